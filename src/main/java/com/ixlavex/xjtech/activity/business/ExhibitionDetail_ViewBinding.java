@@ -1,0 +1,56 @@
+package com.ixlavex.xjtech.activity.business;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cjj.MaterialRefreshLayout;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+
+/**
+ * Writes ExhibitionDetail's view fields directly from this class, so those fields must stay
+ * visible within the package and must not be made private.
+ */
+public class ExhibitionDetail_ViewBinding implements Unbinder {
+  private ExhibitionDetail target;
+
+  @UiThread
+  public ExhibitionDetail_ViewBinding(ExhibitionDetail target) {
+    // Looks views up under the window's decor view, so setContentView must already have run when
+    // this constructor is used.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ExhibitionDetail_ViewBinding(ExhibitionDetail target, View source) {
+    this.target = target;
+
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExhibitionDetail target = this.target;
+    // A second unbind throws. The target is cleared before the fields, so this instance cannot
+    // bind again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topTitle = null;
+    target.toolbar = null;
+    target.mEmpty_IV = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

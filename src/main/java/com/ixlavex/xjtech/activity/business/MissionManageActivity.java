@@ -1,0 +1,258 @@
+package com.ixlavex.xjtech.activity.business;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
+import com.ixlavex.xjtech.adapter.GenericViewHolder;
+import com.ixlavex.xjtech.application.BaseActivity;
+import com.ixlavex.xjtech.bean.CustomerContractBean;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
+import com.ixlavex.xjtech.utils.DividerDecoration;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+import com.ixlavex.xjtech.utils.ToastUtils;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**任务管理
+ * @Class: MissionManageActivity
+ */
+public class MissionManageActivity extends BaseActivity {
+    /**
+     * These fields stay null until ButterKnife.bind in onCreate, and are nulled again by the
+     * binding's unbind.
+     */
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.topTitle)
+    TextView topTitle;
+    @BindView(R.id.empty_IV)
+    TextView mEmpty_IV;
+    @BindView(R.id.recycleView)
+    EmptyRecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    MaterialRefreshLayout mRefreshLayout;
+    /**
+     * This stays null until the first successful response whose data is not null reaches
+     * setupRecycler.
+     */
+    private BaseRecyclerAdapter<CustomerContractBean> adapter;
+    private boolean loadMore = true;
+    /**
+     * The adapter is built over this same list, and the item click reads it by position. Rows from
+     * every parsed response are appended here and never replaced.
+     */
+    private List<CustomerContractBean> contracts = new ArrayList<>();
+    /**
+     * This starts at 1, and each of the two pull callbacks adds one before re-requesting.
+     */
+    private int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This shares activity_customer_file with QualifyInfoActivity, so the view ids below must
+        // exist in that layout.
+        setContentView(R.layout.activity_customer_file);
+        // Binding must follow setContentView, because the views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void initToolbar() {
+        topTitle.setText("任务管理");
+        // The title is cleared so only topTitle shows the heading. setSupportActionBar must run
+        // before getSupportActionBar, which is null until then.
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Up/home closes this screen. The item is still passed to super.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void initData() {
+        initToolbar();
+    }
+
+    @Override
+    public void initEvents() {
+        // The first request goes out before any adapter exists. The list appears only when the
+        // response reaches setupRecycler.
+        requestList();
+        mRefreshLayout.setLoadMore(loadMore);//设置可以加载更多
+        mRecyclerView.addItemDecoration(new DividerDecoration(this,
+                1));//给RecycleView添加分隔线
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+
+            @Override
+            public void a(MaterialRefreshLayout refreshLayout) {
+                // Both callbacks wait 3000 ms on the current thread's looper, then advance page
+                // and request again.
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        loadMore=true;
+                        page++;
+                        // requestList returns before the response arrives, so the notify below
+                        // shows only rows already in contracts. New rows arrive later through
+                        // setupRecycler.
+                        requestList();
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.show(MissionManageActivity.this,
+                                "已经没有更多数据了");
+                        mRefreshLayout.h();
+                    }
+                }, 3000);
+            }
+
+            @Override
+            public void b(MaterialRefreshLayout materialRefreshLayout) {
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        loadMore=true;
+                        page++;
+                        requestList();
+                        adapter.notifyDataSetChanged();
+                        mRefreshLayout.i();
+                    }
+                }, 3000);
+            }
+        });
+    }
+
+    private void requestList() {
+        // The what value 1 passed below must match the i == 1 check in requestCallback, or the
+        // response is ignored.
+        Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.TASK_URL);
+        request.add("actionType", "listAllTask");
+        System.out.println("----------------任务管理url--"+request.getCacheKey());
+        RequestManager.getInstance().add((Context) MissionManageActivity.this, 1, request,requestCallback,false,true );
+    }
+
+    HttpCallback<String> requestCallback = new HttpCallback<String>() {
+        @Override
+        public void onSucceed(int i, Response<String> response) {
+                // Only responses tagged 1 are parsed. A status other than "1" shows a toast and
+                // leaves the list as it is.
+                if (i == 1) {
+                    try {
+                        JSONObject jb = new JSONObject(response.get());
+                        if ("1".equals(jb.getString("status"))) {
+                            // getString turns a JSON null into "null". In that case nothing is
+                            // added and setupRecycler is skipped, so on the first response no
+                            // adapter or empty view is set.
+                            if(!jb.getString("data").equals("null")){
+                                JSONArray jsonArray=jb.getJSONArray("data");
+                                for(int j = 0;j < jsonArray.length(); j++){
+                                    CustomerContractBean customerContractBean=new CustomerContractBean();
+                                    // The bean's field names are reused. The labels in
+                                    // setupRecycler show what each slot holds here: y01 is shown
+                                    // as 部门代码, up to y08 as 执行人名称. A missing key throws, so rows
+                                    // added earlier in the loop stay in contracts without a
+                                    // refresh.
+                                    customerContractBean.conCode=jsonArray.getJSONObject(j).getString("lid");
+                                    customerContractBean.conName=jsonArray.getJSONObject(j).getString("y01");
+                                    customerContractBean.conAddress=jsonArray.getJSONObject(j).getString("y02");
+                                    customerContractBean.conWorking=jsonArray.getJSONObject(j).getString("y05");
+                                    customerContractBean.conStart=jsonArray.getJSONObject(j).getString("y06");
+                                    customerContractBean.conEnd=jsonArray.getJSONObject(j).getString("y07");
+                                    customerContractBean.conMoney=jsonArray.getJSONObject(j).getString("y08");
+
+                                    contracts.add(customerContractBean);
+                                }
+                                setupRecycler();
+                            }
+                        } else {
+                            ToastUtils.show(MissionManageActivity.this,"请求失败");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+            }
+        }
+        @Override
+        public void onFailed(int i, Response<String> response) {
+            // Every failure is shown as 连接超时, whatever the cause.
+            ToastUtils.show(MissionManageActivity.this,"连接超时");
+        }
+    };
+
+    /**
+     * The first call builds the adapter over contracts, and only while the recycler view is bound.
+     * Later calls pass the same list to setItems.
+     */
+    private void setupRecycler() {
+        if (adapter == null && mRecyclerView != null) {
+            adapter = new BaseRecyclerAdapter<CustomerContractBean>(this, contracts,
+                    R.layout.item_recycle_customer_contract) {
+                @Override
+                public void convert(GenericViewHolder holder, CustomerContractBean customerContractBean, int position, boolean isScrolling) {
+                    ((TextView)holder.findView(R.id.conCode)).setText("逻辑代码："+customerContractBean.conCode);
+                    ((TextView)holder.findView(R.id.conName)).setText("部门代码："+customerContractBean.conName);
+                    ((TextView)holder.findView(R.id.conAddress)).setText("部门名称："+customerContractBean.conAddress);
+                    ((TextView)holder.findView(R.id.conWorking)).setText("发布人代码："+customerContractBean.conWorking);
+                    ((TextView)holder.findView(R.id.conStart)).setText("发布人名称："+customerContractBean.conStart);
+                    ((TextView)holder.findView(R.id.conEnd)).setText("执行人代码："+customerContractBean.conEnd);
+                    ((TextView)holder.findView(R.id.conMoney)).setText("执行人名称："+customerContractBean.conMoney);
+                }
+            };
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            mRecyclerView.setAdapter(adapter);
+            // The empty view is attached only here, when the adapter is first created.
+            mRecyclerView.setEmptyView(mEmpty_IV);
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(RecyclerView parent, View view, int position) {
+                    Intent intent=new Intent(MissionManageActivity.this,MissionDetailActivity.class);
+                    // position indexes contracts, the list the adapter shows. conCode holds the
+                    // row's lid, passed as "lidNeed".
+                    intent.putExtra("lidNeed",contracts.get(position).conCode);
+                    startActivity(intent);
+                }
+            });
+
+        } else {
+            adapter.setItems(contracts);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixlavex.xjtech.activity.business;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cjj.MaterialRefreshLayout;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+
+public class SaleManageActivity_ViewBinding implements Unbinder {
+  private SaleManageActivity target;
+
+  @UiThread
+  public SaleManageActivity_ViewBinding(SaleManageActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SaleManageActivity_ViewBinding(SaleManageActivity target, View source) {
+    this.target = target;
+
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
+    // Throws if recycleView is missing or is not an EmptyRecyclerView.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SaleManageActivity target = this.target;
+    // A second unbind() throws here because target was cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topTitle = null;
+    target.toolbar = null;
+    target.mEmpty_IV = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

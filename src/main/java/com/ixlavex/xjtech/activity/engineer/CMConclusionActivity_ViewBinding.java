@@ -1,0 +1,54 @@
+package com.ixlavex.xjtech.activity.engineer;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cjj.MaterialRefreshLayout;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+
+/**
+ * ButterKnife binding for CMConclusionActivity. Each required view is looked up by id and cast,
+ * and a missing or mistyped view throws during construction.
+ */
+public class CMConclusionActivity_ViewBinding implements Unbinder {
+    private CMConclusionActivity target;
+
+    @UiThread
+    public CMConclusionActivity_ViewBinding(CMConclusionActivity target) {
+        // This binds against the activity's decor view, so setContentView must already have run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public CMConclusionActivity_ViewBinding(CMConclusionActivity target, View source) {
+        this.target = target;
+
+        target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView .class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CMConclusionActivity target = this.target;
+        // Unbinding twice throws. After this, the activity's bound fields are null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topTitle = null;
+        target.toolbar = null;
+        target.mEmpty_IV = null;
+        target.mRecyclerView = null;
+        target.mRefreshLayout = null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixlavex.xjtech.activity.engineer;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cjj.MaterialRefreshLayout;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+
+public class RepairManageDetailActivity_ViewBinding implements Unbinder {
+  private RepairManageDetailActivity target;
+
+  @UiThread
+  public RepairManageDetailActivity_ViewBinding(RepairManageDetailActivity target) {
+    // With no view given, lookups start at the window's decor view, so the whole content tree is
+    // searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RepairManageDetailActivity_ViewBinding(RepairManageDetailActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view is not of the given
+    // type.
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RepairManageDetailActivity target = this.target;
+    // unbind() works once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topTitle = null;
+    target.toolbar = null;
+    target.mEmpty_IV = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

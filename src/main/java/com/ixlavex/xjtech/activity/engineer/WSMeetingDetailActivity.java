@@ -1,0 +1,252 @@
+package com.ixlavex.xjtech.activity.engineer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
+import com.ixlavex.xjtech.adapter.GenericViewHolder;
+import com.ixlavex.xjtech.application.BaseActivity;
+import com.ixlavex.xjtech.bean.WSMeetAbstractBean;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
+import com.ixlavex.xjtech.utils.DividerDecoration;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+import com.ixlavex.xjtech.utils.ToastUtils;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows every row returned for one meeting lid, received through the "lidNeed" extra. It reuses
+ * the list screen's layout and item layout.
+ */
+public class WSMeetingDetailActivity extends BaseActivity {
+
+    @BindView(R.id.topTitle)
+    TextView topTitle;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.empty_IV)
+    TextView mEmpty_IV;
+    @BindView(R.id.recycleView)
+    EmptyRecyclerView mRecyclerView;
+    /**
+     * Stays null until the first response carrying data reaches setupRecyclerView. It is then
+     * created once and reused.
+     */
+    private BaseRecyclerAdapter<WSMeetAbstractBean> mAdapter;
+    @BindView(R.id.refreshLayout)
+    MaterialRefreshLayout mRefreshLayout;
+    private boolean mLoadMore = true;
+
+    /**
+     * The same list instance is given to the adapter, so rows appended here are what the adapter
+     * displays.
+     */
+    private List<WSMeetAbstractBean> mMeetings = new ArrayList<>();
+    private int mPage = 1;
+    private String mLid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customer_file);
+        // Views are bound before init() so the @BindView fields are set for anything that runs
+        // from it.
+        ButterKnife.bind(this);
+
+        init();
+    }
+
+    private void initToolbar() {
+        topTitle.setText("会议纪要详情");
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The up arrow closes this screen. The item is still passed on to the superclass.
+        if(item.getItemId() == android.R.id.home){
+            this.finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void initData() {
+        initToolbar();
+        // getStringExtra returns null when the extra is absent. That null is then sent as
+        // search_lid.
+        mLid = getIntent().getStringExtra("lidNeed");
+    }
+
+    @Override
+    public void initEvents() {
+        // The first request goes out before the listener is attached. The list only fills once the
+        // response arrives.
+        requestList();
+
+        mRefreshLayout.setLoadMore(mLoadMore);
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+            @Override
+            public void a(MaterialRefreshLayout materialRefreshLayout) {
+                // new Handler() binds to the looper of the thread calling the listener. The
+                // runnable runs there 3000 ms later.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoadMore = true;
+                        mPage++;
+                        requestList();
+                        mAdapter.notifyDataSetChanged();
+
+                        ToastUtils.show(WSMeetingDetailActivity.this, "已经没有更多数据了");
+                        mRefreshLayout.h();
+
+                    }
+                }, 3000);
+            }
+
+            @Override
+            public void b(MaterialRefreshLayout materialRefreshLayout) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoadMore = true;
+                        mPage++;
+                        requestList();
+
+                        mAdapter.notifyDataSetChanged();
+                        mRefreshLayout.i();
+                    }
+                }, 3000);
+            }
+        });
+
+
+    }
+
+    private void requestList() {
+        // Same endpoint as the list screen, with a different actionType.
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MEETING_SUMMARY_PATH);
+
+        request.add("actionType","detailMeetingSummary");
+        // search_lid must already be set, so initData has to run before this request is built.
+        request.add("search_lid",mLid);
+
+        System.out.println("----------------会议纪要详情url--" + request.getCacheKey());
+
+        // The request id 1 must match the check in onSucceed, or the response is ignored.
+        RequestManager.getInstance().add((Context) this, 1, request, mCallback,false,true);
+    }
+
+    HttpCallback<String> mCallback = new HttpCallback<String>() {
+        @Override
+        public void onSucceed(int i, Response<String> response) {
+
+            if (i == 1) {
+                JSONObject jsobj = null;
+                try {
+                    jsobj = new JSONObject(response.get());
+                    // status is compared as the string "1". A missing status key throws
+                    // JSONException, which is caught below.
+                    if (("1").equals(jsobj.getString("status"))) {
+                        // org.json returns a JSON null through getString as "null". In that case
+                        // nothing is added or shown.
+                        if (!jsobj.getString("data").equals("null")) {
+                            JSONArray array = jsobj.getJSONArray("data");
+
+                            // Each row needs all ten keys: g02 to g04, lid, and y01 to y05. One
+                            // missing key throws and ends parsing, leaving earlier rows in
+                            // mMeetings without a call to setupRecyclerView.
+                            for (int k = 0; k < array.length(); k++) {
+                                WSMeetAbstractBean meetAbstractBean = new WSMeetAbstractBean();
+                                meetAbstractBean.meetAddPersonCode = array.getJSONObject(k).getString("g02");
+                                meetAbstractBean.meetAddPersonName = array.getJSONObject(k).getString("g03");
+                                meetAbstractBean.meetAddTime = array.getJSONObject(k).getString("g04");
+
+                                meetAbstractBean.meetLid = array.getJSONObject(k).getString("lid");
+                                meetAbstractBean.meetProjectLid = array.getJSONObject(k).getString("y01");
+                                meetAbstractBean.meetProjectName = array.getJSONObject(k).getString("y02");
+                                meetAbstractBean.meetDate = array.getJSONObject(k).getString("y03");
+                                meetAbstractBean.meetContent = array.getJSONObject(k).getString("y04");
+                                meetAbstractBean.meetSign = array.getJSONObject(k).getString("y05");
+
+                                // Rows are appended after those already held. Every parsed
+                                // response adds to the list.
+                                mMeetings.add(meetAbstractBean);
+                            }
+
+                            setupRecyclerView();
+                        }
+                    } else {
+                        ToastUtils.show(WSMeetingDetailActivity.this, "请求失败");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFailed(int i, Response<String> response) {
+            ToastUtils.show(WSMeetingDetailActivity.this,"连接超时");
+        }
+    };
+
+    private void setupRecyclerView() {
+        // The first call builds the adapter and wires the view. Later calls only hand the same
+        // list back through setItems.
+        if (mAdapter == null && mRecyclerView != null) {
+            // item_recycle_ws_meet must contain all nine TextView ids read in convert, including
+            // the five the list screen does not use.
+            mAdapter = new BaseRecyclerAdapter<WSMeetAbstractBean>(this, mMeetings, R.layout.item_recycle_ws_meet) {
+                @Override
+                public void convert(GenericViewHolder holder, WSMeetAbstractBean itemData, int position, boolean isScrolling) {
+                    ((TextView) (holder.findView(R.id.meetLid))).setText("逻辑代码：" + itemData.meetLid);
+                    ((TextView) (holder.findView(R.id.meetProjectLid))).setText("工程lid：" + itemData.meetProjectLid);
+                    ((TextView) (holder.findView(R.id.meetProjectName))).setText("工程名称：" + itemData.meetProjectName);
+                    ((TextView) (holder.findView(R.id.meetDate))).setText("日期：" + itemData.meetDate);
+                    ((TextView) (holder.findView(R.id.meetAddPersonCode))).setText("添加人代码：" + itemData.meetAddPersonCode);
+
+                    ((TextView) (holder.findView(R.id.meetAddPersonName))).setText("添加人姓名：" + itemData.meetAddPersonName);
+
+                    ((TextView) (holder.findView(R.id.meetAddTime))).setText("添加时间：" + itemData.meetAddTime);
+                    ((TextView) (holder.findView(R.id.meetContent))).setText("会议内容：" + itemData.meetContent);
+                    ((TextView) (holder.findView(R.id.meetSign))).setText("参会人员签字：" + itemData.meetSign);
+
+                }
+            };
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setEmptyView(mEmpty_IV);
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            mAdapter.setItems(mMeetings);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixlavex.xjtech.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cjj.MaterialRefreshLayout;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.utils.EmptyRecyclerView;
+
+/**
+ * Binds the five views AllPartnerActivity declares. No clicks are bound, so unbind only has to
+ * null fields.
+ */
+public class AllPartnerActivity_ViewBinding implements Unbinder {
+  private AllPartnerActivity target;
+
+  @UiThread
+  public AllPartnerActivity_ViewBinding(AllPartnerActivity target) {
+    // Looks up views in the window's decor view, so setContentView must come first. onCreate calls
+    // bind right after it.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AllPartnerActivity_ViewBinding(AllPartnerActivity target, View source) {
+    this.target = target;
+
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AllPartnerActivity target = this.target;
+    // A second unbind throws. The target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topTitle = null;
+    target.toolbar = null;
+    target.mEmpty_IV = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

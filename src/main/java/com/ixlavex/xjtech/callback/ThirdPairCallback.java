@@ -1,0 +1,5 @@
+package com.ixlavex.xjtech.callback;
+
+public interface ThirdPairCallback {
+    public void onPairReceived(String msgName, String msgAge);
+}

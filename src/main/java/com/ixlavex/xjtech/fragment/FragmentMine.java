@@ -1,0 +1,215 @@
+package com.ixlavex.xjtech.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e.g;
+import com.easemob.EMCallBack;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.LoginDeadActivity;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.mine.AllProjectActivity;
+import com.ixlavex.xjtech.activity.newma.ProjectPayTotal;
+import com.ixlavex.xjtech.application.XjApplication;
+import com.ixlavex.xjtech.application.BaseFragment;
+import com.ixlavex.xjtech.utils.GlideCircleTransform;
+import com.ixlavex.xjtech.utils.SpUtils;
+
+/**
+ * Profile page. Views are bound in initView, but the toolbar and user data are filled in only in
+ * onFirstVisible.
+ */
+public class FragmentMine extends BaseFragment {
+
+    @BindView(R.id.topTitle)
+    TextView topTitle;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.glide_Pic)
+    ImageView glidePic;
+    @BindView(R.id.mineName)
+    TextView mineName;
+    @BindView(R.id.mineDate)
+    TextView mineDate;
+    @BindView(R.id.mineSex)
+    TextView mineSex;
+    @BindView(R.id.mineDepartName)
+    TextView mineDepartName;
+    @BindView(R.id.mineWorkName)
+    TextView mineWorkName;
+    @BindView(R.id.minePhone)
+    TextView minePhone;
+    @BindView(R.id.mineWeiChat)
+    TextView mineWeiChat;
+    @BindView(R.id.mineEmail)
+    TextView mineEmail;
+    @BindView(R.id.announcements)
+    View announcements;
+    Unbinder unbinder;
+    private String title = "DefaultValue";  // 传递过来的值
+    public static final String ARG_TITLE = "title";
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+
+        if (bundle != null) {
+            title = bundle.getString("title");
+        }
+
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    protected void onFirstVisible() {
+        // setupToolbar and bindUserInfo use bound fields, so initView must have bound the views
+        // first.
+        setupToolbar();
+        bindUserInfo();
+    }
+
+    /**
+     * Reads the profile from SpUtils on every call; nothing is cached in the fragment.
+     */
+    private void bindUserInfo() {
+        g options = new g()
+                .m()
+                .b(new GlideCircleTransform(getActivity()));
+
+        d_2.a(this)
+                .b(Integer.valueOf(R.mipmap.icon_tx))
+                .a(options)
+                .a(glidePic);
+        mineName.setText(SpUtils.getString2(getActivity(),
+                "name"));
+        // The date row is always hidden.
+        mineDate.setVisibility(View.GONE);
+        // Any value other than "1", including a missing one, shows 女.
+        if ("1".equals(SpUtils.getString2(getActivity(),"sex"))){
+            mineSex.setText("男");
+        }else {
+            mineSex.setText("女");
+        }
+        mineDepartName.setText(SpUtils.getString2(getActivity(),"department"));
+        mineWorkName.setText(SpUtils.getString2(getActivity(),"position"));
+        minePhone.setText(SpUtils.getString2(getActivity(),"phone"));
+        mineWeiChat.setText(SpUtils.getString2(getActivity(),"wechat"));
+        mineEmail.setText(SpUtils.getString2(getActivity(),"email"));
+    }
+
+    private void setupToolbar() {
+        topTitle.setText(title);
+        toolbar.setTitle("");
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    }
+
+
+    public static FragmentMine newInstance(String title) {
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        FragmentMine fragment = new FragmentMine();
+        fragment.setArguments(args);
+        return fragment;
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    /**
+     * These raw ids are compared with the R.id constants in the switch below, so the two must
+     * match. A click from a view whose id has no case does nothing.
+     */
+    @OnClick({2131296590, 2131297141, 2131297140, 2131296588, 2131296908, 2131297143, 2131297142, 2131297259,
+            2131296351})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.click_task:
+                startActivity(new Intent(getActivity(), AllProjectActivity.class));
+                break;
+            case R.id.click_perform:
+
+                break;
+            case R.id.jump_sage:
+                startActivity(new Intent(getActivity(), ProjectPayTotal.class));
+                break;
+            case R.id.login_tv_out:
+                logout();
+                break;
+        }
+    }
+
+    private void logout() {
+        final ProgressDialog pd = new ProgressDialog(getActivity());
+        String st = getResources().getString(R.string.Are_logged_out);
+        pd.setMessage(st);
+        // The dialog stays up until the logout success callback dismisses it; touching outside
+        // does not close it.
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+        XjApplication.getInstance().logout(new EMCallBack() {
+
+            @Override
+            public void onSuccess() {
+                // UI work is posted with runOnUiThread so it runs on the UI thread, whatever
+                // thread calls onSuccess.
+                getActivity().runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        pd.dismiss();
+                        // 重新显示登陆页面
+                        startActivity(new Intent(getActivity(), LoginDeadActivity.class));
+                        // Finishing the host removes it from the back stack, so pressing back does
+                        // not return to the logged-out screen.
+                        getActivity().finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same rule as in FragmentJob: the host must be MainActivity, and only one flag is saved,
+        // with isConflict first.
+        if (((MainActivity) getActivity()).isConflict) {
+            outState.putBoolean("isConflict", true);
+        } else if (((MainActivity) getActivity()).isAccountRemoved()) {
+            outState.putBoolean("account_removed", true);
+        }
+    }
+}
