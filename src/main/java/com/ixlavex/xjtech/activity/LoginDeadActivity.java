@@ -116,7 +116,7 @@ public class LoginDeadActivity extends BaseActivity {
                             SpUtils.putBoolean2(LoginDeadActivity.this, "Fir", true);
                             doLogin();
                         } else {
-                            ToastUtils.showToast(LoginDeadActivity.this, "用户名或口令有误！");
+                            ToastUtils.show(LoginDeadActivity.this, "用户名或口令有误！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -128,7 +128,7 @@ public class LoginDeadActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response response) {
             Log.d("登录请求失败", response.getException().getMessage());
-            ToastUtils.showToast(LoginDeadActivity.this, "登录请求失败");
+            ToastUtils.show(LoginDeadActivity.this, "登录请求失败");
         }
     };
 
@@ -291,7 +291,7 @@ public class LoginDeadActivity extends BaseActivity {
                         public void run() {
                             pd.dismiss();
                             XjApplication.getInstance().logout(null);
-                            ToastUtils.showToast(LoginDeadActivity.this, R.string.login_failure_failed);
+                            ToastUtils.show(LoginDeadActivity.this, R.string.login_failure_failed);
                         }
                     });
                     return;
@@ -375,12 +375,12 @@ public class LoginDeadActivity extends BaseActivity {
 
     private void submitLogin() {
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(this, "用户名不能为空");
+            ToastUtils.show(this, "用户名不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(this, "口令不能为空");
+            ToastUtils.show(this, "口令不能为空");
             return;
         }
 
@@ -389,7 +389,7 @@ public class LoginDeadActivity extends BaseActivity {
         request.add("search_d03", password );// 口令
 
         System.out.println("----------------登录链接j--" + ApiUrls.BASE_URL + ApiUrls.LOGIN_PATH);
-        RequestManager.getInstance().addRequest((Context) this, 7, request, this.loginCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 7, request, this.loginCallback, false, true);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class LoginDeadActivity extends BaseActivity {
             // 执行back逻辑操作
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackPressTime) > 2000) {//距上次按下超过2秒，提示再按一次
-                ToastUtils.showToast(this, "再按一次退出程序");
+                ToastUtils.show(this, "再按一次退出程序");
                 lastBackPressTime = currentTime;
                 return true;
             } else {

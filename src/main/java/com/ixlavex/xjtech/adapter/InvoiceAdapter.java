@@ -149,7 +149,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
         request.add("actionType","deleteInvoice");
         request.add("lid",lid);
         System.out.println("----------------发票信息列表和查询url--"+ request.getCacheKey());
-        RequestManager.getInstance().request(context, 3, request, new HttpCallback<String>() {
+        RequestManager.getInstance().add(context, 3, request, new HttpCallback<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 DeleteInvoiceBean deleteInvoiceBean = JSON.parseObject(response.get(),DeleteInvoiceBean.class);

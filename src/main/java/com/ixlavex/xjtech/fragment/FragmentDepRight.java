@@ -145,7 +145,7 @@ public class FragmentDepRight extends BaseFragment {
         req.add("yw10lid", SpUtils.getString2(getActivity(), "projectCode"));
         System.out.println("----------------小图标显示权限url--" + req.getCacheKey());
 
-        RequestManager.getInstance().request((Context) getActivity(), 4, req, callback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 4, req, callback, false, true);
     }
 
     private int purchaseOrder = 0;
@@ -156,7 +156,7 @@ public class FragmentDepRight extends BaseFragment {
     private int invoicesApprove;
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // Replies to other request ids are ignored.
             if (what != 4) {
                 return;
@@ -204,7 +204,7 @@ public class FragmentDepRight extends BaseFragment {
                     } else {
                         // Nothing in this class makes the grid visible again after this.
                         gridV1.setVisibility(View.GONE);
-                        ToastUtils.showToast(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
                 }
             } catch (JSONException e) {
@@ -213,9 +213,9 @@ public class FragmentDepRight extends BaseFragment {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // A timeout only shows a message; items and the counts are left untouched.
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
 
     };

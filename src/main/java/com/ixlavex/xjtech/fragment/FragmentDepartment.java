@@ -228,7 +228,7 @@ public class FragmentDepartment extends BaseFragment {
                 + mRequest.getCacheKey());
 
         // 添加到请求队列
-        RequestManager.instance().execute(getActivity(), 1, mRequest,
+        RequestManager.getInstance().add(getActivity(), 1, mRequest,
                 requestCallback, false, true);
     }
 
@@ -245,7 +245,7 @@ public class FragmentDepartment extends BaseFragment {
                 + mRequest.getCacheKey());
 
         // 添加到请求队列
-        RequestManager.instance().execute(getActivity(), 4, mRequest,
+        RequestManager.getInstance().add(getActivity(), 4, mRequest,
                 requestCallback, false, true);
     }
 
@@ -279,7 +279,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
 
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -466,7 +466,7 @@ public class FragmentDepartment extends BaseFragment {
         public void onFailed(int what, Response<String> response) {
             // Every failed request, for either what code, shows the same toast and leaves the
             // views as they were.
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
 
     };

@@ -76,7 +76,7 @@ public class JobArchives extends BaseFragment {
     private int page = 1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_sale_achievs;
     }
 
@@ -184,7 +184,7 @@ public class JobArchives extends BaseFragment {
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {
             title = args.getString(TITLE_KEY);

@@ -28,7 +28,7 @@ public class JobMission extends BaseFragment {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_job_mission;
     }
 
@@ -38,7 +38,7 @@ public class JobMission extends BaseFragment {
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {
             title = args.getString(TITLE_KEY);

@@ -57,7 +57,7 @@ public class BigListLeftIa extends BaseFragment {
 
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this,view);
 
@@ -125,7 +125,7 @@ public class BigListLeftIa extends BaseFragment {
                                 showSelected();
                             }
                         }else {
-                            ToastUtils.showToast(getActivity(),"请求失败");
+                            ToastUtils.show(getActivity(),"请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -135,7 +135,7 @@ public class BigListLeftIa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 
@@ -144,7 +144,7 @@ public class BigListLeftIa extends BaseFragment {
         request1.add("actionType", "listAllLittleKind");
         request1.add("y02",topCategory);
         System.out.println("----------------二级分类url--"+request1.getCacheKey());
-        RequestManager.getInstance().execute(getActivity(), 1, request1, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request1, callback, false, true);
     }
 
     public void showSelected() {

@@ -87,7 +87,7 @@ public class BigListRightIa extends BaseFragment {
     private JSONArray selectedGoods;
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this,view);
     }
@@ -111,7 +111,7 @@ public class BigListRightIa extends BaseFragment {
                         pageNum = 1;
                         requestList();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(getActivity(),"已刷新");
+                        ToastUtils.show(getActivity(),"已刷新");
                         mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
@@ -151,7 +151,7 @@ public class BigListRightIa extends BaseFragment {
         request2.add("y19", ApiUrls.defaultCategory);
         request2.add("y17", SpUtils.getString2(getActivity(),"projectCode"));
         System.out.println("----------------小类对应材料列表未询价url--"+request2.getCacheKey());
-        RequestManager.getInstance().execute(getActivity(), 1, request2, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request2, callback, false, true);
     }
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
@@ -192,7 +192,7 @@ public class BigListRightIa extends BaseFragment {
                                 setupRecycler();
                             }
                         }else {
-                            ToastUtils.showToast(getActivity(),"请求失败");
+                            ToastUtils.show(getActivity(),"请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -202,7 +202,7 @@ public class BigListRightIa extends BaseFragment {
                     try {
                         JSONObject jsStr3 = new JSONObject(response.get());
                         if("1".equals(jsStr3.getString("status"))) {
-                            ToastUtils.showToast(getActivity(),"已拒绝");
+                            ToastUtils.show(getActivity(),"已拒绝");
                             // After a reject, the pending list reloads from page 1 and the
                             // rejected tab reloads. The pager then moves to index 1. Both static
                             // instances must already be set.
@@ -213,7 +213,7 @@ public class BigListRightIa extends BaseFragment {
 
                             InquiryAuditActivity.instance.mViewPager.setCurrentItem(1);
                         }else {
-                            ToastUtils.showToast(getActivity(),"请求失败");
+                            ToastUtils.show(getActivity(),"请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -223,7 +223,7 @@ public class BigListRightIa extends BaseFragment {
                     try {
                         JSONObject jsStr4 = new JSONObject(response.get());
                         if("1".equals(jsStr4.getString("status"))) {
-                            ToastUtils.showToast(getActivity(),"已通过");
+                            ToastUtils.show(getActivity(),"已通过");
                             // After a pass, same sequence with the other tab, and the pager moves
                             // to index 2.
                             pageNum = 1;
@@ -233,7 +233,7 @@ public class BigListRightIa extends BaseFragment {
 
                             InquiryAuditActivity.instance.mViewPager.setCurrentItem(2);
                         }else {
-                            ToastUtils.showToast(getActivity(),"请求失败");
+                            ToastUtils.show(getActivity(),"请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -243,7 +243,7 @@ public class BigListRightIa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 
@@ -432,7 +432,7 @@ public class BigListRightIa extends BaseFragment {
                 request4.add("data",selectedGoods.toString());
                 System.out.println("----------------通过按钮url--"+request4.getCacheKey());
                 // Uses what 4, so the result goes to case 4 of callback.
-                RequestManager.getInstance().execute(getActivity(), 4, request4, callback, false, true);
+                RequestManager.getInstance().add(getActivity(), 4, request4, callback, false, true);
             }
         });
         gallery.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class BigListRightIa extends BaseFragment {
                 request4.add("data",selectedGoods.toString());
                 System.out.println("----------------拒绝按钮url--"+request4.getCacheKey());
                 // Uses what 3, so the result goes to case 3 of callback.
-                RequestManager.getInstance().execute(getActivity(), 3, request4, callback, false, true);
+                RequestManager.getInstance().add(getActivity(), 3, request4, callback, false, true);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -134,7 +134,7 @@ public class FragIARefuse extends BaseFragment {
   }
 
   @Override
-  protected void bindViews(View view, Bundle savedInstanceState) {
+  protected void initView(View view, Bundle savedInstanceState) {
     // Static reference, updated on each view bind; the click handler reaches the selection maps
     // through it.
     instance = this;
@@ -163,7 +163,7 @@ public class FragIARefuse extends BaseFragment {
 
     Request<String> request = NoHttp.createStringRequest(ApiUrls.XJBASEURL + ApiUrls.SERVICE_PATH);
     request.add("actionType", "enquiryRejectPass");//接口名
-    request.add("lid", SpUtils.getString((Context) getActivity(), "projectCode"));
+    request.add("lid", SpUtils.getString2((Context) getActivity(), "projectCode"));
     request.add("pageSize", "10");
     request.add("pageNum" , "" + pageNum);
     System.out.println("----------------询价拒绝列表url--" + request.getCacheKey());

@@ -54,7 +54,7 @@ public class FragIAUnAlready extends BaseFragment {
   }
 
   @Override
-  protected void bindViews(View view, Bundle savedInstanceState) {
+  protected void initView(View view, Bundle savedInstanceState) {
     Bundle args = getArguments();
     if (args != null) {
       title = args.getString(ARG_TITLE);

@@ -124,7 +124,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         // The first page is requested before the listeners are attached. Results arrive later
         // through requestCallback.
         requestData();
@@ -147,7 +147,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         setAllChecked(false);
                         pageOffset = 0;
                         mRefreshLayout.h();
@@ -203,7 +203,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         jsonObjectRequest.add("pageNum", pageNum + "");
         System.out.println("----------------询价审批未审核url--" + jsonObjectRequest.getCacheKey());
         // what = 1 routes the response to case 1 in onSucceed; other values are ignored there.
-        RequestManager.getInstance().execute((Context) getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -247,7 +247,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                                 showList();
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -258,7 +258,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

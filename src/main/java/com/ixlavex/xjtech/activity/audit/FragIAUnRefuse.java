@@ -25,8 +25,8 @@ import com.ixlavex.xjtech.activity.inquiry.InquiryDetailHadActivity;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -117,7 +117,7 @@ public class FragIAUnRefuse extends BaseFragment {
                         pageNum = 1;
                         requestData();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showShort(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -182,7 +182,7 @@ public class FragIAUnRefuse extends BaseFragment {
         System.out.println("----------------询价审批通过url--" + stringRequest.getCacheKey());
         // Request id 1 must match the what == 1 check in responseCallback; responses with any
         // other id are ignored.
-        RequestManager.getInstance().execute(getActivity(), 1, stringRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, stringRequest, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
@@ -224,7 +224,7 @@ public class FragIAUnRefuse extends BaseFragment {
                             refreshList();
                         }
                     } else {
-                        ToastUtils.showShort(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
 
                 } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class FragIAUnRefuse extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showShort(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

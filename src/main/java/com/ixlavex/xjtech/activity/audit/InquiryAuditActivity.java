@@ -195,7 +195,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     public void onClick(View v) {
                         // A null or empty passIds shows a toast and sends nothing.
                         if (TextUtils.isEmpty(passIds)) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "尚未选择");
+                            ToastUtils.show(InquiryAuditActivity.this, "尚未选择");
                         } else {
                             submitPass();
                         }
@@ -211,7 +211,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(refuseIds)) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "尚未选择");
+                            ToastUtils.show(InquiryAuditActivity.this, "尚未选择");
                         } else {
                             submitRefuse();
                         }
@@ -308,7 +308,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
             case R.id.item_bot_2: {
                 // Null or empty counts as no selection, and no request is sent.
                 if (TextUtils.isEmpty(selectedIds)) {
-                    ToastUtils.showToast(InquiryAuditActivity.this, "尚未选择");
+                    ToastUtils.show(InquiryAuditActivity.this, "尚未选择");
                 } else {
                     //批量审核通过
                     submitApproveAll();
@@ -317,7 +317,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
             }
             case R.id.item_bot_3: {
                 if (TextUtils.isEmpty(selectedIds)) {
-                    ToastUtils.showToast(InquiryAuditActivity.this, "尚未选择");
+                    ToastUtils.show(InquiryAuditActivity.this, "尚未选择");
                 } else {
                     //批量审核不通过
                     submitRejectAll();
@@ -344,7 +344,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         System.out.println("----------------全选审核通过url--" + request.getCacheKey());
         // The what value tells approveCallback which request answered: 1 approve all, 2 reject
         // all, 3 refuse, 4 pass.
-        RequestManager.getInstance().execute((Context) this, 1, request, approveCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, approveCallback, false, true);
     }
 
     /**
@@ -358,7 +358,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("whether", "-1");
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------全选审核拒绝url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 2, request, approveCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, approveCallback, false, true);
     }
 
     private void submitPass() {
@@ -368,7 +368,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("actionType", "approvePass");
         request.add("data", passIds);
         System.out.println("----------------通过按钮url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 4, request, approveCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 4, request, approveCallback, false, true);
     }
 
     private void submitRefuse() {
@@ -377,7 +377,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("actionType", "approveRejectPass");
         request.add("data", refuseIds);
         System.out.println("----------------拒绝按钮url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 3, request, approveCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 3, request, approveCallback, false, true);
 
     }
 
@@ -393,14 +393,14 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "已拒绝");
+                            ToastUtils.show(InquiryAuditActivity.this, "已拒绝");
                             // pageNum is reset to 1 before reloading, so the list restarts from
                             // its first page.
                             FragIARefuse.instance.pageNum = 1;
                             FragIARefuse.instance.loadData();
                             mViewPager.setCurrentItem(1);
                         } else {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "请求失败");
+                            ToastUtils.show(InquiryAuditActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -411,12 +411,12 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "已通过");
+                            ToastUtils.show(InquiryAuditActivity.this, "已通过");
                             FragIAUnRefuse.instance.pageNum = 1;
                             FragIAUnRefuse.instance.requestData();
                             mViewPager.setCurrentItem(2);
                         } else {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "请求失败");
+                            ToastUtils.show(InquiryAuditActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -427,7 +427,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "已审核");
+                            ToastUtils.show(InquiryAuditActivity.this, "已审核");
                             // A successful approve-all reloads both page 0 and page 2, then shows
                             // page 2.
                             FragIAUnRefuse.instance.pageNum = 1;
@@ -436,7 +436,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                             FragIAUnAlreadyTest.instance.requestData();
                             instance.mViewPager.setCurrentItem(2);
                         } else {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "请求失败");
+                            ToastUtils.show(InquiryAuditActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -447,7 +447,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "已审核");
+                            ToastUtils.show(InquiryAuditActivity.this, "已审核");
                             // A successful reject-all reloads both page 0 and page 1, then shows
                             // page 1.
                             FragIARefuse.instance.pageNum = 1;
@@ -456,7 +456,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                             FragIAUnAlreadyTest.instance.requestData();
                             instance.mViewPager.setCurrentItem(1);
                         } else {
-                            ToastUtils.showToast(InquiryAuditActivity.this, "请求失败");
+                            ToastUtils.show(InquiryAuditActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -468,7 +468,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same toast, whatever the request code.
-            ToastUtils.showToast(InquiryAuditActivity.this, "连接超时");
+            ToastUtils.show(InquiryAuditActivity.this, "连接超时");
         }
     };
 

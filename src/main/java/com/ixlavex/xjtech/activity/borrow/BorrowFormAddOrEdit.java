@@ -181,7 +181,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // The what code 1 selects the matching branch in requestCallback.onResponse; 2 and 5 below
         // do the same for save and edit.
-        RequestManager.getInstance().execute((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
     }
 
     //保存提交借款单（完成）
@@ -200,7 +200,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         request.add("file", "");
 
         System.out.println("----------------保存借款单的返回url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
     }
 
     //编辑
@@ -213,14 +213,14 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         request.add("y42", expenseInputEtName.getText().toString());
 
         System.out.println("----------------编辑借款单url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 5, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 5, request, requestCallback, false, true);
     }
 
     //接口请求监听
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
 
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             switch (what) {
                 case 1:         //获取项目列表
                     try {
@@ -277,7 +277,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(BorrowFormAddOrEdit.this, "请求失败");
+                            ToastUtils.show(BorrowFormAddOrEdit.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -303,7 +303,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(BorrowFormAddOrEdit.this, "添加失败");
+                            ToastUtils.show(BorrowFormAddOrEdit.this, "添加失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -313,7 +313,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     try {
                         JSONObject obj = new JSONObject(response.get());
                         if ("1".equals(obj.getString("status"))) {
-                            ToastUtils.showToast(BorrowFormAddOrEdit.this, "编辑成功");
+                            ToastUtils.show(BorrowFormAddOrEdit.this, "编辑成功");
                             // Resetting pageNum to 1 makes the list screen reload from its first
                             // page.
                             BorrowFormActivity.instance.pageNum = 1;
@@ -321,7 +321,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                             BorrowFormActivity.instance.loadTotals();
                             finish();
                         } else {
-                            ToastUtils.showToast(BorrowFormAddOrEdit.this, "请求失败");
+                            ToastUtils.show(BorrowFormAddOrEdit.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -331,8 +331,8 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
-            ToastUtils.showToast(BorrowFormAddOrEdit.this, "连接超时");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(BorrowFormAddOrEdit.this, "连接超时");
         }
     };
 
@@ -341,7 +341,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
 
         // The placeholder at position 0 blocks submission, in edit mode as well as add.
         if ("请选择".equals(feeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString())) {
-            ToastUtils.showToast(BorrowFormAddOrEdit.this, "请选中一个项目");
+            ToastUtils.show(BorrowFormAddOrEdit.this, "请选中一个项目");
             return;
         }
 
@@ -353,7 +353,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
             } else {
                 //判断是否已经添加图片
                 if (TextUtils.isEmpty(firstPicPath)) {
-                    ToastUtils.showToast(BorrowFormAddOrEdit.this, "未选择图片!");
+                    ToastUtils.show(BorrowFormAddOrEdit.this, "未选择图片!");
                     return;
                 }
                 requestSaveBill();
@@ -401,7 +401,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                         JSONObject obj = new JSONObject(json);
                         if ("1".equals(obj.getString("status"))) {
                             if (index==picBase64s.length-1) {
-                                ToastUtils.showToast(BorrowFormAddOrEdit.this, "添加成功");
+                                ToastUtils.show(BorrowFormAddOrEdit.this, "添加成功");
                                 // If a progress dialog was cancelled, the screen stays open after
                                 // the last upload succeeds.
                                 if (!loading) {
@@ -413,7 +413,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtils.showToast(BorrowFormAddOrEdit.this, "添加失败");
+                            ToastUtils.show(BorrowFormAddOrEdit.this, "添加失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -423,7 +423,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 // 上传失败
                 @Override
                 public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    ToastUtils.showToast(BorrowFormAddOrEdit.this, "请求失败");
+                    ToastUtils.show(BorrowFormAddOrEdit.this, "请求失败");
                 }
             });
         }
@@ -512,7 +512,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         if (granted) {
             com.luck.picture.lib.h.e.a(this);
         } else {
-            ToastUtils.showToast(this, getString(R.string.picture_jurisdiction));
+            ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }
     }
 

@@ -193,7 +193,7 @@ public class BorrowFormDetail extends BaseActivity {
                             borrowDetail.setText(jsonArray.getJSONObject(0).getString("y45"));
                         }
                     } else {
-                        ToastUtils.showToast(BorrowFormDetail.this, "请求失败");
+                        ToastUtils.show(BorrowFormDetail.this, "请求失败");
                     }
                     // If "img" is missing, a JSONException jumps to the catch. Any text already
                     // set stays on screen, and the adapter keeps its previous media.
@@ -231,7 +231,7 @@ public class BorrowFormDetail extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure, whatever its cause or id, is reported as a timeout.
-            ToastUtils.showToast(BorrowFormDetail.this, "连接超时");
+            ToastUtils.show(BorrowFormDetail.this, "连接超时");
         }
     };
 
@@ -241,7 +241,7 @@ public class BorrowFormDetail extends BaseActivity {
         request.add("lid", lid);
         System.out.println("----------------借款单详细url--" + request.getCacheKey());
         // 2 is the id that onSucceed checks for.
-        RequestManager.getInstance().execute(this, 2, request, detailCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, detailCallback, false, true);
     }
 
     /**
@@ -304,7 +304,7 @@ public class BorrowFormDetail extends BaseActivity {
                         if (aBoolean) {
                             PictureFileUtils.a(BorrowFormDetail.this);
                         } else {
-                            ToastUtils.showToast(BorrowFormDetail.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(BorrowFormDetail.this, getString(R.string.picture_jurisdiction));
                         }
                     }
 

@@ -36,8 +36,8 @@ import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.InvoiceAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.RequestManager;
-import com.ixlavex.xjtech.http.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.bean.InvoiceListBean;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -324,7 +324,7 @@ public class InvoiceListActivity extends BaseActivity{
         request.add("pageSize", "800");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().request((Context) this, 2, request, responseListener, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, responseListener, false, true);
     }
     private void initRecyclerView() {
         invoiceAdapter = new InvoiceAdapter(invoices);
@@ -547,7 +547,7 @@ public class InvoiceListActivity extends BaseActivity{
         request.add("y20", filterEndTime);
         request.add("y21", filterStatus);
         System.out.println("----------------发票信息列表和查询url--" + request.getCacheKey());
-        RequestManager.getInstance().request((Context) this, 3, request, responseListener, false, true);
+        RequestManager.getInstance().add((Context) this, 3, request, responseListener, false, true);
     }
 
     @Override

@@ -778,14 +778,14 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							paths[i] = selectedMedia.get(i).b();
 							String newPath = "";
 							try {
-								newPath = ImageUtils.processImage(ImageUtils.processImage(paths[i]));
+								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[i]));
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							Bitmap bMap = ImageUtils.decodeBitmap(newPath, 480, 800); // 按合适的大小进行压缩处理
+							Bitmap bMap = ImageUtils.decodeSampledFile(newPath, 480, 800); // 按合适的大小进行压缩处理
 							// Every "+" in the Base64 text becomes the three characters "%2B", so
 							// "ab+c" is sent as "ab%2Bc".
-							encodedPaths[i] = ImageUtils.bitmapToBase64(bMap).replaceAll("[+]", "%2B");
+							encodedPaths[i] = ImageUtils.toBase64(bMap).replaceAll("[+]", "%2B");
 						}
 					}
 					picAdapter.setMedia(selectedMedia);
@@ -802,12 +802,12 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							strings[i] = showMedia.get(i).b();
 							String newPath = "";
 							try {
-								newPath = ImageUtils.processImage(ImageUtils.processImage(strings[i]));
+								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(strings[i]));
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							Bitmap bMap = ImageUtils.decodeBitmap(newPath, 480, 800); // 按合适的大小进行压缩处理
-							encodedPaths[i] = ImageUtils.bitmapToBase64(bMap).replaceAll("[+]", "%2B");
+							Bitmap bMap = ImageUtils.decodeSampledFile(newPath, 480, 800); // 按合适的大小进行压缩处理
+							encodedPaths[i] = ImageUtils.toBase64(bMap).replaceAll("[+]", "%2B");
 						}
 					}
 					picShowAdapter.setMedia(showMedia);
@@ -1009,8 +1009,8 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		request.add("y21", orderNo.equals("请选择") ? "" : orderNo);
 		request.add("y24", invoiceType);
 		request.add("y29", invoiceTypeCode.equals("请选择") ? "" : invoiceTypeCode);
-		request.add("d01", SpUtils.getString(this, "personCode"));
-		request.add("name", SpUtils.getString(this, "name"));
+		request.add("d01", SpUtils.getString2(this, "personCode"));
+		request.add("name", SpUtils.getString2(this, "name"));
 		// Only the first encoded picture is ever sent, which matches maxSelect being 1. With no
 		// picture, or nothing encoded, an empty file field is posted.
 		if (TextUtils.isEmpty(picturePath) || encodedPaths == null) {

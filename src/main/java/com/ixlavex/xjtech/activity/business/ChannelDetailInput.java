@@ -117,7 +117,7 @@ public class ChannelDetailInput extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(ChannelDetailInput.this, "已经没有更多数据了");
+                        ToastUtils.show(ChannelDetailInput.this, "已经没有更多数据了");
                         // Runs as soon as the request is queued, not when its response arrives.
                         mRefreshLayout.h();
                     }
@@ -216,7 +216,7 @@ public class ChannelDetailInput extends BaseActivity {
                             refreshList();
                         }
                     } else {
-                        ToastUtils.showToast(ChannelDetailInput.this, "请求失败");
+                        ToastUtils.show(ChannelDetailInput.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class ChannelDetailInput extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every request failure shows the same timeout message, whatever the cause.
-            ToastUtils.showToast(ChannelDetailInput.this, "连接超时");
+            ToastUtils.show(ChannelDetailInput.this, "连接超时");
         }
     };
 }

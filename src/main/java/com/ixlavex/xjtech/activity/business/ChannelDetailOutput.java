@@ -116,7 +116,7 @@ public class ChannelDetailOutput extends BaseActivity {
                         page = page + 1;
                         loadData();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(ChannelDetailOutput.this, "已经没有更多数据了");
+                        ToastUtils.show(ChannelDetailOutput.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -195,7 +195,7 @@ public class ChannelDetailOutput extends BaseActivity {
                                 setupRecycler();
                             }
                         } else {
-                            ToastUtils.showToast(ChannelDetailOutput.this, "请求失败");
+                            ToastUtils.show(ChannelDetailOutput.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         // Malformed JSON only prints a stack trace, and the user sees no message.
@@ -207,7 +207,7 @@ public class ChannelDetailOutput extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(ChannelDetailOutput.this, "连接超时");
+            ToastUtils.show(ChannelDetailOutput.this, "连接超时");
         }
     };
 

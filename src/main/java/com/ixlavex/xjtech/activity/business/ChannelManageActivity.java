@@ -118,7 +118,7 @@ public class ChannelManageActivity extends BaseActivity {
                         page = page + 1;
                         loadData();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(ChannelManageActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(ChannelManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -180,7 +180,7 @@ public class ChannelManageActivity extends BaseActivity {
                                 setupRecycler();
                             }
                         } else {
-                            ToastUtils.showToast(ChannelManageActivity.this, "请求失败");
+                            ToastUtils.show(ChannelManageActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -191,7 +191,7 @@ public class ChannelManageActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(ChannelManageActivity.this, "连接超时");
+            ToastUtils.show(ChannelManageActivity.this, "连接超时");
         }
     };
 

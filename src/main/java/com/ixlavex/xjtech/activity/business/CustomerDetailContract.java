@@ -129,7 +129,7 @@ public class CustomerDetailContract extends BaseActivity {
                         page++;
                         requestData();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(CustomerDetailContract.this, "已经没有更多数据了");
+                        ToastUtils.show(CustomerDetailContract.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -160,7 +160,7 @@ public class CustomerDetailContract extends BaseActivity {
         System.out.println("----------------总包合同管理列表url--" + request.getCacheKey());
         // The what value 1 must match the check in listener.onSucceed, which ignores any other
         // value.
-        RequestManager.getInstance().request(this, 1, request, listener, false, true);
+        RequestManager.getInstance().add(this, 1, request, listener, false, true);
     }
 
     HttpCallback<String> listener = new HttpCallback<String>() {
@@ -200,7 +200,7 @@ public class CustomerDetailContract extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast(CustomerDetailContract.this, "请求失败");
+                        ToastUtils.show(CustomerDetailContract.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public class CustomerDetailContract extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(CustomerDetailContract.this, "连接超时");
+            ToastUtils.show(CustomerDetailContract.this, "连接超时");
         }
     };
 

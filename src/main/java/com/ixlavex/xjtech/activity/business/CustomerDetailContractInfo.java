@@ -167,7 +167,7 @@ public class CustomerDetailContractInfo extends BaseActivity {
 
         System.out.println("----------------总包合同详细url--" + request.getCacheKey());
         // The what value 2 must match the check in onSucceed, which ignores any other value.
-        RequestManager.getInstance().request(this, 2, request, listener, false, true);
+        RequestManager.getInstance().add(this, 2, request, listener, false, true);
     }
 
 
@@ -244,7 +244,7 @@ public class CustomerDetailContractInfo extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast(CustomerDetailContractInfo.this, "请求失败");
+                        ToastUtils.show(CustomerDetailContractInfo.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     // Parse failures are only printed; no toast is shown, and views set before the
@@ -258,7 +258,7 @@ public class CustomerDetailContractInfo extends BaseActivity {
         public void onFailed(int what, Response<String> response) {
             // Any failure, whatever its what value, shows the same timeout toast and leaves every
             // view unchanged.
-            ToastUtils.showToast(CustomerDetailContractInfo.this, "连接超时");
+            ToastUtils.show(CustomerDetailContractInfo.this, "连接超时");
         }
     };
 

@@ -22,8 +22,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.CustomerContractBean;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -119,7 +119,7 @@ public class ExhibitionManageActivity extends BaseActivity {
                         pageNo = pageNo + 1;
                         requestList();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(ExhibitionManageActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(ExhibitionManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -179,7 +179,7 @@ public class ExhibitionManageActivity extends BaseActivity {
                             loadAdapter();
                         }
                     } else {
-                        ToastUtils.showToast(ExhibitionManageActivity.this, "请求失败");
+                        ToastUtils.show(ExhibitionManageActivity.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public class ExhibitionManageActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(ExhibitionManageActivity.this, "连接超时");
+            ToastUtils.show(ExhibitionManageActivity.this, "连接超时");
         }
     };
 
@@ -199,7 +199,7 @@ public class ExhibitionManageActivity extends BaseActivity {
                 ApiUrls.exhibitionListUrl);
         request.add("actionType", "exhibitionMsg");
         System.out.println("----------------展会活动管理列表url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 1, request, httpListener, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, httpListener, false, true);
     }
 
     private void loadAdapter() {

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -140,7 +140,7 @@ public class MissionDetailActivity extends BaseActivity {
                             missionAuditState.setText("审核状态：" + array.getJSONObject(0).getString("y14"));
                         }
                     } else {
-                        ToastUtils.showToast(MissionDetailActivity.this, "请求失败");
+                        ToastUtils.show(MissionDetailActivity.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ public class MissionDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(MissionDetailActivity.this, "连接超时");
+            ToastUtils.show(MissionDetailActivity.this, "连接超时");
         }
     };
 
@@ -161,6 +161,6 @@ public class MissionDetailActivity extends BaseActivity {
         request.add("search_lid", lid);
         System.out.println("----------------业务员详细url--" + request.getCacheKey());
         // Code 2 ties this response to the what == 2 branch of httpListener.
-        RequestManager.getInstance().execute((Context) this, 2, request, httpListener, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, httpListener, false, true);
     }
 }

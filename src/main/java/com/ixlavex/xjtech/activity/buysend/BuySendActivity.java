@@ -160,7 +160,7 @@ public class BuySendActivity extends BaseActivity {
                     pageNum = 1;
                     loadOrders();
                     adapter.notifyDataSetChanged();
-                    ToastUtils.showMessage(BuySendActivity.this, "已刷新");
+                    ToastUtils.show(BuySendActivity.this, "已刷新");
                     mRefreshLayout.h();
                 }
             }, 3000);
@@ -192,11 +192,11 @@ public class BuySendActivity extends BaseActivity {
         final String urlStr = ApiUrls.baseUrl + ApiUrls.projectsPath;
         Request<String> request = NoHttp.createStringRequest(urlStr);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(this, "personCode"));//登录人的员工编号
+        request.add("y01", SpUtils.getString2(this, "personCode"));//登录人的员工编号
         request.add("pageSize", "800");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
     }
     private List<Map<String, Object>> feeTypeList;
 
@@ -250,7 +250,7 @@ public class BuySendActivity extends BaseActivity {
                                 loadOrders();
                             }
                         } else {
-                            ToastUtils.showMessage(BuySendActivity.this, "请求失败");
+                            ToastUtils.show(BuySendActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -282,7 +282,7 @@ public class BuySendActivity extends BaseActivity {
                                 showBorrowList();
                             }
                         } else {
-                            ToastUtils.showMessage(BuySendActivity.this, "请求失败");
+                            ToastUtils.show(BuySendActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -294,8 +294,8 @@ public class BuySendActivity extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
-            ToastUtils.showMessage(BuySendActivity.this, "连接超时");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(BuySendActivity.this, "连接超时");
         }
     };
 
@@ -354,7 +354,7 @@ public class BuySendActivity extends BaseActivity {
         request.add("actionType", "listOrder");
         request.add("pageNum", "" + pageNum);
         request.add("pageSize", "10");
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         // Shipping filter codes: 0 is not shipped, 1 is shipped, and 2 is sent for the
         // placeholder.
         if ("未发货".equals(selectPayType)){
@@ -375,7 +375,7 @@ public class BuySendActivity extends BaseActivity {
         request.add("yw60lid", writeInExpenseSendLid.getText().toString());//供应商Id
         System.out.println("----------------采购合同列表和查询url--" + request.getCacheKey());
         // what = 3 routes the response to the order branch of requestCallback.
-        RequestManager.getInstance().execute((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.goSearch, R.id.goCancel, R.id.inquirySearch1})

@@ -31,8 +31,8 @@ import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.RequestManager;
-import com.ixlavex.xjtech.http.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -262,7 +262,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private void loadProjects() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(ChaseBaoAddOrEdit.this, "personCode"));
+        request.add("y01", SpUtils.getString2(ChaseBaoAddOrEdit.this, "personCode"));
         // Requests a single page of up to 800 projects; pageNum stays 1 in this class.
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
@@ -432,8 +432,8 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("y41", baoAddTaxRate.getText().toString());// 税率
         request.add("y42", baoAddMonBig.getText().toString());// 合同金额（大写）（含税）
         request.add("y47", baoAddMonPiaoTax.getText().toString());// 未税合同金额（小写）
-        request.add("d01", SpUtils.getString(ChaseBaoAddOrEdit.this, "personCode"));
-        request.add("name", SpUtils.getString(ChaseBaoAddOrEdit.this, "name"));
+        request.add("d01", SpUtils.getString2(ChaseBaoAddOrEdit.this, "personCode"));
+        request.add("name", SpUtils.getString2(ChaseBaoAddOrEdit.this, "name"));
         System.out.println("----------------添加保存分包合同url--" + request.getCacheKey());
         RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 5, request, requestCallback, false, true);
     }
@@ -564,15 +564,15 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                         imagePath = selectedMedia.get(0).b();
                         String imageBase = "";
                         try {
-                            imageBase = ImageUtils.toBase64(ImageUtils.loadImage(imagePath));
-                            imageCode = FileUtils2.getFileCode(imagePath);
+                            imageBase = ImageUtils.toBase64(ImageUtils.decodeScaledFile(imagePath));
+                            imageCode = FileUtils2.encodeFile(imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // Only the first chosen image is encoded, after scaling to 480 by 800.
                         // Each '+' becomes "%2B" so the Base64 text keeps its plus signs when
                         // form-encoded, where a bare '+' reads as a space.
-                        imageBase64 = ImageUtils.compressToBase64(ImageUtils.scaleImage(imageBase, 480, 800)).replaceAll("[+]", "%2B");
+                        imageBase64 = ImageUtils.toBase64(ImageUtils.decodeSampledFile(imageBase, 480, 800)).replaceAll("[+]", "%2B");
                         System.out.println("----------什么base64-------" + imageBase64);
                     }
                     pictureAdapter.setMedia(selectedMedia);

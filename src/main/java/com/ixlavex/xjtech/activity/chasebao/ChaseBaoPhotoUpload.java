@@ -270,13 +270,13 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                 try {
                   // If processing throws, imagePath stays empty and is still passed to the
                   // decoder.
-                  imagePath = ImageUtils.processImage(ImageUtils.processImage(imagePaths[i]));
+                  imagePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(imagePaths[i]));
                 } catch (IOException e) {
                   e.printStackTrace();
                 }
                 // The decoded bitmap is sampled to fit 480 by 800 before it is encoded.
                 Bitmap photo = ImageUtils.decodeSampledFile(imagePath, 480, 800);
-                encodedImages[i] = ImageUtils.encodeBitmap(photo).replaceAll("[+]", "%2B");
+                encodedImages[i] = ImageUtils.toBase64(photo).replaceAll("[+]", "%2B");
               }
             }
             adapter.setMedia(mediaList);

@@ -459,7 +459,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
         request.add("y02", eIEt2.getText().toString());
         request.add("g04_start", expenseInputName.getText().toString()); //起始时间
         request.add("g04_end", expenseInputName3.getText().toString()); //结束时间
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
 
         if ("未审批".equals(statusTypeName)){
             request.add("y36", ""+"0");  //审批状态   已审批 传递 1        未审批 传递 0

@@ -393,7 +393,7 @@ public class DanJuAuditActivity extends BaseActivity {
 		
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.APPROVE_SERVLET);
         request.add("actionType", "listApprove");
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         // The placeholder row sends an empty xmName.
         if("请选择".equals(heTongId)){
         	request.add("xmName", "");
@@ -430,7 +430,7 @@ public class DanJuAuditActivity extends BaseActivity {
     	showLoading();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_SERVLET);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(this,"personCode"));
+        request.add("y01", SpUtils.getString2(this,"personCode"));
         // Asks for up to 800 projects, using the current pageNum, which is 1 at startup.
         request.add("pageSize", "800");
         request.add("pageNum", ""+pageNum);

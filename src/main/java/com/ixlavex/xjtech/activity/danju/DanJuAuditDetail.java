@@ -1357,7 +1357,7 @@ public class DanJuAuditDetail extends BaseActivity {
                     if(new File(mediaList.get(0).b()).exists()){
                         imagePath = mediaList.get(0).b();
                         try {
-                            base64Image = FileUtils2.imageToBase64(imagePath);
+                            base64Image = FileUtils2.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -557,7 +557,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 // reply (case 6) may approve. expenseName keeps its initial value until that reply
                 // arrives, so the buttons depend on that request having returned.
                 if (!expenseName.equals(SpUtils.getString2(this, "name"))) {
-                    ToastUtils.showToast(this, "不是当前审批人,无法审批");
+                    ToastUtils.show(this, "不是当前审批人,无法审批");
                     return;
                 }
                 submitAudit("1");
@@ -565,13 +565,13 @@ public class DanJuGoToAudit extends BaseActivity {
             case R.id.carGoPay:
                 //审核拒绝  0
                 if (!expenseName.equals(SpUtils.getString2(this, "name"))) {
-                    ToastUtils.showToast(this, "不是当前审批人,无法审批");
+                    ToastUtils.show(this, "不是当前审批人,无法审批");
                     return;
                 }
                 // Only refusal requires a reason. Approval sends whatever is in the box as y15,
                 // which may be blank.
                 if (TextUtils.isEmpty(lineTips.getText().toString())) {
-                    ToastUtils.showToast(this, "拒绝原因不能为空");
+                    ToastUtils.show(this, "拒绝原因不能为空");
                 } else {
                     submitAudit("0");
                 }
@@ -650,7 +650,7 @@ public class DanJuGoToAudit extends BaseActivity {
     HttpCallback<String> httpCallback = new HttpCallback<String>() {
 
         @Override
-        public void onResult(int request, Response<String> response) {
+        public void onSucceed(int request, Response<String> response) {
             Log.d("单据审核详情", response.get());
             switch (request) {
                 case 2: //  借款单
@@ -802,7 +802,7 @@ public class DanJuGoToAudit extends BaseActivity {
                                 expenseInputShow.setText(expenseName);
                             }
                         } else {
-                            ToastUtils.showToast(DanJuGoToAudit.this, "请求失败");
+                            ToastUtils.show(DanJuGoToAudit.this, "请求失败");
                         }
 
 
@@ -815,14 +815,14 @@ public class DanJuGoToAudit extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response.get());
                         String success = jsonObject.getString("status");
                         if ("1".equals(success)) {
-                            ToastUtils.showToast(DanJuGoToAudit.this, "审核成功");
+                            ToastUtils.show(DanJuGoToAudit.this, "审核成功");
                             // Before closing, this calls the list screen through its static
                             // instance with state "2". It relies on DanJuAuditActivity.instance
                             // having been set by that screen.
                             DanJuAuditActivity.instance.selectAuditState("2");
                             finish();
                         } else {
-                            ToastUtils.showToast(DanJuGoToAudit.this, "请求失败");
+                            ToastUtils.show(DanJuGoToAudit.this, "请求失败");
                         }
 
                     }catch (JSONException e){
@@ -852,9 +852,9 @@ public class DanJuGoToAudit extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailed(int request, Response<String> response) {
+        public void onFailed(int request, Response<String> response) {
             // The same message is shown for every failed request; no retry is made.
-            ToastUtils.showToast(DanJuGoToAudit.this, "连接超时");
+            ToastUtils.show(DanJuGoToAudit.this, "连接超时");
         }
     };
 
@@ -1254,7 +1254,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 if (b) {
                     e.a(DanJuGoToAudit.this);
                 } else {
-                    ToastUtils.showToast(DanJuGoToAudit.this,
+                    ToastUtils.show(DanJuGoToAudit.this,
                             getString(R.string.picture_jurisdiction));
                 }
             }

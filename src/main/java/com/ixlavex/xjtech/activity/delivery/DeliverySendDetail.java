@@ -256,7 +256,7 @@ public class DeliverySendDetail extends BaseActivity{
         picker.a(new cn.addapp.pickers.d.c_2.d() {
             @Override
             public void a(String year, String month, String day) {
-                ToastUtils.showToast(DeliverySendDetail.this, year+"-"+month+"-"+day);
+                ToastUtils.show(DeliverySendDetail.this, year+"-"+month+"-"+day);
                 deliveryDate.setText(year + "-" + month + "-" + day);
             }
         });
@@ -284,7 +284,7 @@ public class DeliverySendDetail extends BaseActivity{
         Date date = c.getTime();
         if (!TextUtils.isEmpty(deliverySendTime.getText().toString())){
             try {
-                date = DateUtils.parse(deliverySendTime.getText().toString());
+                date = DateUtils.parseDate(deliverySendTime.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -294,7 +294,7 @@ public class DeliverySendDetail extends BaseActivity{
         dialog.setOnOkClickLitener(new MaterialCalendarDialog.OnOkClickLitener() {
             @Override
             public void onOkClick(Date date) {
-                deliverySendTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                deliverySendTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
             }
         });
         dialog.show(getSupportFragmentManager(), className);
@@ -344,7 +344,7 @@ public class DeliverySendDetail extends BaseActivity{
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
                     }
                     @Override
@@ -458,7 +458,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 refreshMaterialList();
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                     case 2:
@@ -523,7 +523,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 picRecyclerView.setAdapter(pictureAdapter);
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                     case 4:
@@ -567,7 +567,7 @@ public class DeliverySendDetail extends BaseActivity{
 
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                 }
@@ -579,7 +579,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onFailed(int i, Response<String> response) {
             // Every failed request, whatever its code, shows the same timeout message.
-            ToastUtils.showToast(DeliverySendDetail.this,"连接超时");
+            ToastUtils.show(DeliverySendDetail.this,"连接超时");
         }
     };
     private void requestMaterialList() {
@@ -822,7 +822,7 @@ public class DeliverySendDetail extends BaseActivity{
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
                     }
                     @Override

@@ -238,14 +238,14 @@ public class DeliverySendDetailNo extends BaseActivity {
                             // The image is compressed twice, then decoded with 480 and 800 as size
                             // arguments before it is encoded. If compression throws, imageString
                             // stays empty and is decoded as is.
-                            imageString = ImageUtils.compressImage(ImageUtils.compressImage(hahah[i]));
+                            imageString = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(hahah[i]));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imageString, 480, 800);
+                        Bitmap bitmap = ImageUtils.decodeSampledFile(imageString, 480, 800);
                         // Every '+' in the encoded text is replaced with the literal "%2B" before
                         // the text is sent as the "file" parameter.
-                        encodedPics[i] = ImageUtils.encodeBitmap(bitmap).replaceAll("[+]", "%2B");
+                        encodedPics[i] = ImageUtils.toBase64(bitmap).replaceAll("[+]", "%2B");
                     }
                 }
                 picAdapter.setList(selectedPics);

@@ -26,8 +26,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -66,7 +66,7 @@ public class FragDeliveryNo extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // instance always points to the fragment whose views were set up last.
         instance = this;
         unbinder = ButterKnife.bind(this, view);
@@ -92,7 +92,7 @@ public class FragDeliveryNo extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -148,7 +148,7 @@ public class FragDeliveryNo extends BaseFragment {
         request.add("pageSize", 10 + "");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------未发货列表url--" + request.getCacheKey());
-        RequestManager.getInstance().request((Context) getActivity(), 1, request, requestListener, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {
@@ -184,7 +184,7 @@ public class FragDeliveryNo extends BaseFragment {
                             updateList();
                         }
                     } else {
-                        ToastUtils.showToast(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +194,7 @@ public class FragDeliveryNo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

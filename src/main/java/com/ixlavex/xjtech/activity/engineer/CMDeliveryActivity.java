@@ -136,7 +136,7 @@ public class CMDeliveryActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(CMDeliveryActivity.this,"已经没有更多数据了");
+                        ToastUtils.show(CMDeliveryActivity.this,"已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -213,7 +213,7 @@ public class CMDeliveryActivity extends BaseActivity {
                             setupAdapter();
                         }
                     }else {
-                        ToastUtils.showToast(CMDeliveryActivity.this,"请求失败");
+                        ToastUtils.show(CMDeliveryActivity.this,"请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class CMDeliveryActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure is reported as a timeout, whatever its cause or tag.
-            ToastUtils.showToast(CMDeliveryActivity.this,"连接超时");
+            ToastUtils.show(CMDeliveryActivity.this,"连接超时");
         }
     };
 

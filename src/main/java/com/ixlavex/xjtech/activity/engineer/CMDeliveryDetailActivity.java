@@ -125,7 +125,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                ToastUtils.showToast(CMDeliveryDetailActivity.this, "已经没有更多数据了");
+                                ToastUtils.show(CMDeliveryDetailActivity.this, "已经没有更多数据了");
                                 mRefreshLayout.h();
                             }
                         }, 3000);
@@ -157,7 +157,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
         System.out.println("----------------项目交付培训详情url--"+request.getCacheKey());
         // Request id 1 must match the what == 1 check in onSucceed, because responses with any
         // other id are ignored.
-        RequestManager.getInstance().execute(this, 1,request, responseListener,false, true);
+        RequestManager.getInstance().add(this, 1,request, responseListener,false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
@@ -194,7 +194,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast(CMDeliveryDetailActivity.this, "请求失败");
+                        ToastUtils.show(CMDeliveryDetailActivity.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     // Parse errors are only logged, and the user sees no message.
@@ -206,7 +206,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // This toast is shown for every failure passed to onFailed, whatever its cause.
-            ToastUtils.showToast(CMDeliveryDetailActivity.this, "连接超时");
+            ToastUtils.show(CMDeliveryDetailActivity.this, "连接超时");
         }
     };
 

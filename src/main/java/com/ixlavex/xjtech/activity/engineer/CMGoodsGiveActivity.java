@@ -132,7 +132,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                ToastUtils.showToast(CMGoodsGiveActivity.this, "已经没有更多数据了");
+                                ToastUtils.show(CMGoodsGiveActivity.this, "已经没有更多数据了");
                                 mRefreshLayout.h();
                             }
                         }, 3000);
@@ -163,7 +163,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
         System.out.println("----------------物品交接管理url--"+request.getCacheKey());
         // Request id 1 must match the what == 1 check in onSucceed, because responses with any
         // other id are ignored.
-        RequestManager.getInstance().execute(this, 1,request, responseListener,false, true);
+        RequestManager.getInstance().add(this, 1,request, responseListener,false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
@@ -198,7 +198,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast(CMGoodsGiveActivity.this, "请求失败");
+                        ToastUtils.show(CMGoodsGiveActivity.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     // Parse errors are only logged, and the user sees no message.
@@ -209,7 +209,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(CMGoodsGiveActivity.this, "连接超时");
+            ToastUtils.show(CMGoodsGiveActivity.this, "连接超时");
         }
     };
 

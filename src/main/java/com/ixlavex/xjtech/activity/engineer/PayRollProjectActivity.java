@@ -152,10 +152,10 @@ public class PayRollProjectActivity extends BaseActivity {
         // carries the "personCode" value saved in SpUtils.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SERVLET_PATH);
         request.add("actionType", "backmanPayrollProject");
-        request.add("search_y01", SpUtils.getString(this, "personCode"));
+        request.add("search_y01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------杂工工资单项目url--" + request.getCacheKey());
         // what = 1 is the tag that onSucceed checks before it parses.
-        RequestManager.getInstance().addRequest((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -22,8 +22,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.WSContactBean;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -96,7 +96,7 @@ public class WSContactActivity extends BaseActivity {
                                 bindAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(WSContactActivity.this, "请求失败");
+                            ToastUtils.show(WSContactActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -112,7 +112,7 @@ public class WSContactActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure, whatever its cause, shows the timeout toast.
-            ToastUtils.showToast(WSContactActivity.this, "连接超时");
+            ToastUtils.show(WSContactActivity.this, "连接超时");
         }
     };
 
@@ -175,7 +175,7 @@ public class WSContactActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        ToastUtils.showToast(WSContactActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(WSContactActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);

@@ -19,8 +19,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.WSContactBean;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -103,7 +103,7 @@ public class WSContactDetailActivity extends BaseActivity {
                                 bindAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(WSContactDetailActivity.this, "请求失败");
+                            ToastUtils.show(WSContactDetailActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -119,7 +119,7 @@ public class WSContactDetailActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the timeout toast.
-            ToastUtils.showToast(WSContactDetailActivity.this, "连接超时");
+            ToastUtils.show(WSContactDetailActivity.this, "连接超时");
         }
     };
 
@@ -183,7 +183,7 @@ public class WSContactDetailActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        ToastUtils.showToast(WSContactDetailActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(WSContactDetailActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);

@@ -123,7 +123,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
 							}
-                            ToastUtils.showToast(WSGoodsLedActivity.this, "已经没有更多数据了");
+                            ToastUtils.show(WSGoodsLedActivity.this, "已经没有更多数据了");
 							mRefreshLayout.h();
 					}
 				}, 3000);
@@ -155,7 +155,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 		System.out.println("----------------物品领用列表url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; a response under any other value is
 		// ignored.
-		com.ixlavex.xjtech.net.RequestManager.getInstance().execute((Context) this, 1, request, requestCallback, false, true);
+		com.ixlavex.xjtech.net.RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
 	}
 	
 	HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -188,7 +188,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 						}
 
 					} else {
-						ToastUtils.showToast(WSGoodsLedActivity.this, "请求失败");
+						ToastUtils.show(WSGoodsLedActivity.this, "请求失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -201,7 +201,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		// Shown for any failure, whatever its cause or what value.
-		ToastUtils.showToast(WSGoodsLedActivity.this, "连接超时");
+		ToastUtils.show(WSGoodsLedActivity.this, "连接超时");
 	}
 };
 

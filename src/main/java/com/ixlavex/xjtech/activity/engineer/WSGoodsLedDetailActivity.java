@@ -118,7 +118,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
 							}
-                            ToastUtils.showToast(WSGoodsLedDetailActivity.this, "已经没有更多数据了");
+                            ToastUtils.show(WSGoodsLedDetailActivity.this, "已经没有更多数据了");
 							mRefreshLayout.h();
 					}
 				}, 3000);
@@ -149,7 +149,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		request.add("search_y01",lidNeed);
 		System.out.println("----------------物品领用详情url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; any other value is ignored.
-		com.ixlavex.xjtech.net.RequestManager.getInstance().execute((Context) this, 1, request, requestCallback, false, true);
+		com.ixlavex.xjtech.net.RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
 	}
 	
 	HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -192,7 +192,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 						}
 
 					} else {
-						ToastUtils.showToast(WSGoodsLedDetailActivity.this, "请求失败");
+						ToastUtils.show(WSGoodsLedDetailActivity.this, "请求失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -205,7 +205,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		// Same message for every failure, whatever the what value.
-		ToastUtils.showToast(WSGoodsLedDetailActivity.this, "连接超时");
+		ToastUtils.show(WSGoodsLedDetailActivity.this, "连接超时");
 	}
 };
 

@@ -22,8 +22,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.SafeStudyBean;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -166,7 +166,7 @@ public class WSSafeStudyActivity extends BaseActivity{
                 + ApiUrls.AFTERSALESSERVER);
         request.add("actionType","detailSafetyEducation");
         System.out.println("----------------安全教育列表url--"+request.getCacheKey());
-        RequestManager.getInstance().addRequest((Context) this, 1, request,
+        RequestManager.getInstance().add((Context) this, 1, request,
                 responseCallback, false, true);
     }
 

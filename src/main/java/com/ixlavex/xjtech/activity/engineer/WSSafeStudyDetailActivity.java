@@ -19,8 +19,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.SafeStudyBean;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -157,7 +157,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
         // search_y01 matches that record.
         request.add("search_y01",lidNeed);
         System.out.println("----------------安全教育详情url--"+request.getCacheKey());
-        RequestManager.getInstance().addRequest((Context) this, 1, request,
+        RequestManager.getInstance().add((Context) this, 1, request,
                 responseCallback, false, true);
     }
 

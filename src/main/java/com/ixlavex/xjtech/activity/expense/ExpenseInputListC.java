@@ -484,7 +484,7 @@ public class ExpenseInputListC extends BaseActivity {
                     if (tempFile.exists()) {
                         currentPhotoPath = selectedMedia.get(0).b();
                         try {
-                            compressedPath = FileUtils2.getCompressedPath(currentPhotoPath);
+                            compressedPath = FileUtils2.compressImage(currentPhotoPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

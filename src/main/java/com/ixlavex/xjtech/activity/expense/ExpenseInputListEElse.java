@@ -30,8 +30,8 @@ import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.FileUtils2;
@@ -369,7 +369,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                         try {
                             // If encoding fails, the exception is printed and picBase64 keeps its
                             // previous value.
-                            picBase64 = FileUtils2.fileToBase64(picFilePath);
+                            picBase64 = FileUtils2.encodeFile(picFilePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

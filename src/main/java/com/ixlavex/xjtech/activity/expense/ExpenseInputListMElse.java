@@ -550,7 +550,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                 pictureFilePath = selectedMedia.get(0).b();
                 try {
                     // If the conversion fails, picturePath keeps its previous value.
-                    picturePath = FileUtils2.fileToString(pictureFilePath);
+                    picturePath = FileUtils2.encodeFile(pictureFilePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -616,12 +616,12 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                         pics[i]=selectedMedia.get(i).b();
                         String base64="";
                         try {
-                            base64=ImageUtils.prepareImage(ImageUtils.prepareImage(pics[i]));
+                            base64=ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics[i]));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        bitmap = ImageUtils.decodeScaledBitmap(base64, 480, 800);
-                        base64 = ImageUtils.bitmapToBase64(bitmap);
+                        bitmap = ImageUtils.decodeSampledFile(base64, 480, 800);
+                        base64 = ImageUtils.toBase64(bitmap);
                         // Every '+' in the Base64 text is replaced by the literal %2B before it
                         // goes into the upload params.
                         base64Pics[i]=base64.replaceAll("[+]", "%2B");

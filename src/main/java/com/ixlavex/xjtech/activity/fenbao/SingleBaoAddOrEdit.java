@@ -32,8 +32,8 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -256,7 +256,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     private void loadProjects() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(SingleBaoAddOrEdit.this, "personCode"));
+        request.add("y01", SpUtils.getString2(SingleBaoAddOrEdit.this, "personCode"));
         // All projects are fetched as one page of up to 800 rows, and pageNum stays 1.
         request.add("pageSize", 800 + "");  //每页显示多少条
         request.add("pageNum", pageNum + "");  //第几页
@@ -387,7 +387,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         request.add("y30", baoAddTaxCode.getText().toString());
         request.add("y31", baoAddDateStart.getText().toString());    //合同有效期限开始时间
         request.add("y32", baoAddDateEnd.getText().toString()); //合同有效期限结束时间
-        request.add("name", SpUtils.getString(SingleBaoAddOrEdit.this, "name"));
+        request.add("name", SpUtils.getString2(SingleBaoAddOrEdit.this, "name"));
         System.out.println("----------------添加保存分包合同url--" + request.getCacheKey());
         RequestManager.getInstance().add(SingleBaoAddOrEdit.this, 5, request, requestListener, false, true);
     }
@@ -895,7 +895,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                         try {
                             Bitmap slcBitmap = ImageUtils.decodeScaledFile(picPath);
                             decodePath = ImageUtils.saveBitmap(slcBitmap);
-                            picDigest = FileUtils2.convertPath(picPath);
+                            picDigest = FileUtils2.compressImage(picPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -206,7 +206,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "approveUser");
         urlRequest.add("yw16lid", needLid);
         System.out.println("----------------判断是否可以审批审核人url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 11, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 11, urlRequest, responseCallback, false, true);
     }
 
     //判断是否可以审批人
@@ -217,7 +217,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "approveUser");
         urlRequest.add("yw17lid", needLid);
         System.out.println("----------------判断是否可以审批审核人url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 10, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 10, urlRequest, responseCallback, false, true);
     }
 
     //判断是否可以审批人
@@ -227,7 +227,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "approveUser");
         urlRequest.add("yw18lid", needLid);
         System.out.println("----------------判断是否可以审批审核人url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 9, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 9, urlRequest, responseCallback, false, true);
     }
 
     //合同审核 - 分包审批
@@ -245,7 +245,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
             urlRequest.add("whether", "0");//1是通过 , 0 是拒绝
         }
         System.out.println("----------------分包提交审核url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 4, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 4, urlRequest, responseCallback, false, true);
     }
 
     //合同审核 - 采购审批
@@ -262,7 +262,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
             urlRequest.add("whether", "0");//1是通过 , 0 是拒绝
         }
         System.out.println("----------------采购合同提交审核url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 6, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 6, urlRequest, responseCallback, false, true);
     }
 
     //合同审核 - 总包审批
@@ -279,7 +279,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
             urlRequest.add("whether", "0");//1是通过 , 0 是拒绝
         }
         System.out.println("----------------总包合同提交审核url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 8, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 8, urlRequest, responseCallback, false, true);
     }
 
     //分包合同 - 获取合同条款 和 审批意见图文
@@ -290,7 +290,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "listSubcontractParticulars");
         urlRequest.add("lid", needLid);
         System.out.println("----------------分别包合同详情url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 3, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 3, urlRequest, responseCallback, false, true);
     }
 
     //采购合同 - 获取合同条款 和 审批意见图文
@@ -300,7 +300,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "listProcurementContractParticulars");
         urlRequest.add("lid", needLid);
         System.out.println("----------------采购合同详情url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 5, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 5, urlRequest, responseCallback, false, true);
     }
 
     //总包合同 - 获取合同条款 和 审批意见图文
@@ -310,7 +310,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         urlRequest.add("actionType", "listGeneralContractParticulars");
         urlRequest.add("lid", needLid);
         System.out.println("----------------总包合同详情url--" + urlRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 7, urlRequest, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 7, urlRequest, responseCallback, false, true);
     }
 
     /**

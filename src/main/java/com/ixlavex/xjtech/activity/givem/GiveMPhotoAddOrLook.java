@@ -34,8 +34,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ImageUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -268,7 +268,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                         if (permission) {
                             e.a(GiveMPhotoAddOrLook.this);
                         } else {
-                            ToastUtils.showToast(GiveMPhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(GiveMPhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }
                     }
                 });
@@ -393,7 +393,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtils.showToast(GiveMPhotoAddOrLook.this, "请求失败");
+                            ToastUtils.show(GiveMPhotoAddOrLook.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -405,7 +405,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(GiveMPhotoAddOrLook.this, "连接超时");
+            ToastUtils.show(GiveMPhotoAddOrLook.this, "连接超时");
         }
     };
 
@@ -446,7 +446,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                         // Only the response for the last index finishes the screen; with three
                         // images that is index 2. Earlier indices report only failures.
                         if(index == compressedPaths.length -1) {
-                            ToastUtils.showToast(GiveMPhotoAddOrLook.this,
+                            ToastUtils.show(GiveMPhotoAddOrLook.this,
                                     "添加成功");
                             // The success toast still shows after a cancel, but the list reload
                             // and finish are skipped.
@@ -457,7 +457,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast(GiveMPhotoAddOrLook.this, "添加失败");
+                        ToastUtils.show(GiveMPhotoAddOrLook.this, "添加失败");
                     }
 
                 } catch (Exception e) {
@@ -467,7 +467,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.showToast(GiveMPhotoAddOrLook.this, "请求失败");
+                ToastUtils.show(GiveMPhotoAddOrLook.this, "请求失败");
             }
         });
     }
@@ -478,7 +478,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         switch (view.getId()) {
             case R.id.topTitleRight:
                 if (TextUtils.isEmpty(firstPicPath)) {
-                    ToastUtils.showToast(this, "未选择图片!");
+                    ToastUtils.show(this, "未选择图片!");
                     return;
                 }
                 // The check on firstPicPath repeats the guard above; upload only starts when the

@@ -167,7 +167,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             GiveMoneyQueryBack.this.queryType = "SEARCH";
                         }
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(GiveMoneyQueryBack.this, "已刷新");
+                        ToastUtils.show(GiveMoneyQueryBack.this, "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -264,7 +264,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------付款单退款单列表url--" + request.getCacheKey());
         // what = 1 marks refund-list responses; onSucceed parses only this code.
-        RequestManager.getInstance().request((Context) GiveMoneyQueryBack.this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add((Context) GiveMoneyQueryBack.this, 1, request, requestListener, false, true);
     }
 
 
@@ -279,7 +279,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("---------------- 查询付款退款单列表url--" + request.getCacheKey());
-        RequestManager.getInstance().request((Context) GiveMoneyQueryBack.this, 2, request, requestListener, false, true);
+        RequestManager.getInstance().add((Context) GiveMoneyQueryBack.this, 2, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {
@@ -324,7 +324,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             refreshListView();
                         }
                     } else {
-                        ToastUtils.showToast(GiveMoneyQueryBack.this, "请求失败");
+                        ToastUtils.show(GiveMoneyQueryBack.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,7 +334,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(GiveMoneyQueryBack.this, "连接超时");
+            ToastUtils.show(GiveMoneyQueryBack.this, "连接超时");
         }
     };
 

@@ -183,7 +183,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(GiveMoneyQueryMa.this, "已刷新");
+                        ToastUtils.show(GiveMoneyQueryMa.this, "已刷新");
                         mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
@@ -267,7 +267,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
 
                             }
                         } else {
-                            ToastUtils.showToast(GiveMoneyQueryMa.this, "请求失败");
+                            ToastUtils.show(GiveMoneyQueryMa.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -278,7 +278,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(GiveMoneyQueryMa.this, "连接超时");
+            ToastUtils.show(GiveMoneyQueryMa.this, "连接超时");
         }
     };
 

@@ -24,8 +24,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -149,7 +149,7 @@ public class GiveMoneyQueryPerson extends BaseActivity {
     request.add("pageNum", "" + pageNum);
     System.out.println("----------------搜的联系人列表url--" + request.getCacheKey());
     // The 1 passed here is the what code. onSucceed ignores responses carrying any other code.
-    RequestManager.getInstance().addRequest((Context) this, 1, request, requestCallback, false, true);
+    RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
   }
 
   HttpCallback<String> requestCallback = new HttpCallback<String>() {

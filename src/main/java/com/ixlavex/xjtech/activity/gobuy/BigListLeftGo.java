@@ -80,7 +80,7 @@ public class BigListLeftGo extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestSubKinds();
     }
 
@@ -176,7 +176,7 @@ public class BigListLeftGo extends BaseFragment {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

@@ -130,7 +130,7 @@ public class BigListRightGo extends BaseFragment {
 
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // Resetting to page 1 before the first request makes the callback start a fresh
         // materialList.
         pageNum = 1;

@@ -48,8 +48,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ColoredDividerDecoration;
@@ -391,7 +391,7 @@ public class MaSearchShowAct extends BaseActivity{
         System.out.println("----------------查询查询材料零购增购申购url--" + request.getCacheKey());
         // Request code 1 selects the matching parser in httpCallback. queryListMaterial uses 2 and
         // the detail dialog uses 4.
-        RequestManager.getInstance().request(this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     // 查询申请新材料
@@ -404,7 +404,7 @@ public class MaSearchShowAct extends BaseActivity{
         request.add("y02", search_box.getText().toString());
 
         System.out.println("----------------查询查询材料申请新材料url--" + request.getCacheKey());
-        RequestManager.getInstance().request(this, 2, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, httpCallback, false, true);
     }
 
     private void refreshMaterialList() {
@@ -743,7 +743,7 @@ public class MaSearchShowAct extends BaseActivity{
         // adapter.
         request.add("lid", materialList.get(position).marLid);
         System.out.println("----工地下单-详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().request(MaSearchShowAct.this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(MaSearchShowAct.this, 4, request, httpCallback, false, true);
 
         deleteView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

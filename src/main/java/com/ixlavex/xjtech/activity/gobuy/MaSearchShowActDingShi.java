@@ -320,7 +320,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         mRequest.add("pageSize", "10");
         mRequest.add("pageNum", pageNum + "");
         mRequest.add("y02", search_box.getText().toString());//关键字
-        mRequest.add("y17", SpUtils.getString(this, "projectCode"));//工程code
+        mRequest.add("y17", SpUtils.getString2(this, "projectCode"));//工程code
         System.out.println("----------------查询查询材料DingShi_url--" + mRequest.getCacheKey());
         // Request code 1 routes the reply to the list branch of httpCallback.
         RequestManager.getInstance().add((Context) this, 1, mRequest, httpCallback, false, true);

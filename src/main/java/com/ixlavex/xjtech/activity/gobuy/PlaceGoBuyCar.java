@@ -169,13 +169,13 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             switch (what) {
                 case 3://下单结果
                     try {
                         JSONObject j1 = new JSONObject(response.get());
                         if ("1".equals(j1.getString("status"))) {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "已下单");
+                            ToastUtils.show(PlaceGoBuyCar.this, "已下单");
                             if (cartItems.size() > 0) {
                                 // Because cartItems is the shared cached list, a successful order
                                 // also empties the cache that other screens read.
@@ -189,7 +189,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                             PlaceGBMainActivity.instance.mViewPager.setCurrentItem(1);
                             PlaceGoBuyCar.this.finish();
                         } else {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "请求失败");
+                            ToastUtils.show(PlaceGoBuyCar.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -234,7 +234,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "请求失败");
+                            ToastUtils.show(PlaceGoBuyCar.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -244,8 +244,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         }
 
         @Override
-        public void onConnectTimeout(int what, Response<String> response) {
-            ToastUtils.showToast(PlaceGoBuyCar.this, "连接超时");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(PlaceGoBuyCar.this, "连接超时");
         }
     };
 
@@ -447,7 +447,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                 if (aBoolean) {
                     e.a(PlaceGoBuyCar.this);
                 } else {
-                    ToastUtils.showToast(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
+                    ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                 }
             }
         });

@@ -26,8 +26,8 @@ import com.ixlavex.xjtech.activity.writein.WriteInUploadAddEdit;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -193,7 +193,7 @@ public class FragGoodAuditHad extends BaseFragment {
         System.out.println("----------------到货单已审核列表url--" + request.getCacheKey());
         // What-code 1 marks the plain list; both codes are parsed the same way in
         // responseCallback.
-        RequestManager.getInstance().addRequest(getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     /**
@@ -212,7 +212,7 @@ public class FragGoodAuditHad extends BaseFragment {
         System.out.println("----------------到货单已审核列表查询url--" + request.getCacheKey());
         // What-code 2 marks a search; it shares the callback and the pageNum counter with the
         // plain list.
-        RequestManager.getInstance().addRequest(getActivity(), 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

@@ -25,8 +25,8 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoCanScrollViewPager;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -300,7 +300,7 @@ public class GoodAuditActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // The request code 2 is how responseCallback recognises this reply. onSucceed ignores
         // every other code.
-        RequestManager.getInstance().addRequest((Context) this, 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

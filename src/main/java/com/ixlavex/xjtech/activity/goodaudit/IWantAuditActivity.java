@@ -138,7 +138,7 @@ public class IWantAuditActivity extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(IWantAuditActivity.this, "连接超时");
         }
     };
@@ -228,7 +228,7 @@ public class IWantAuditActivity extends BaseActivity {
         // The list request sends only `indentLid`; `pageNo` is not added to it.
         mRequest.add("y01", indentLid);
         System.out.println("----------------我要审核列表url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 1, mRequest, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, requestListener, false, true);
     }
 
     //设置适配器
@@ -363,6 +363,6 @@ public class IWantAuditActivity extends BaseActivity {
         // `whether` carries "1" for agree or "0" for refuse, as set by the radio group.
         mRequest.add("whether", approveResult);
         System.out.println("----------------提交审核url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().request(this, 4, mRequest, requestListener, false, true);
+        RequestManager.getInstance().add(this, 4, mRequest, requestListener, false, true);
     }
 }

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -61,7 +61,7 @@ public class BigListLeftMi extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadKinds();
     }
 
@@ -133,7 +133,7 @@ public class BigListLeftMi extends BaseFragment {
                             showSelectedKind();
                         }
                     }else{
-                        ToastUtils.showToast(getActivity(),"请求失败");
+                        ToastUtils.show(getActivity(),"请求失败");
                     }
                 } catch(JSONException e) {
                     e.printStackTrace();
@@ -143,7 +143,7 @@ public class BigListLeftMi extends BaseFragment {
 
         @Override
         public void onFailed(int i, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

@@ -21,8 +21,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ColoredDividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -69,7 +69,7 @@ public class BigListRightMi extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         pageNum = 1;//分页初始值
         requestMaterials();     //初始化显示材料数据
         // hasMore is true here, so load-more starts enabled.
@@ -91,7 +91,7 @@ public class BigListRightMi extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -162,7 +162,7 @@ public class BigListRightMi extends BaseFragment {
                             setupAdapter();
                         }
                     } else {
-                        ToastUtils.showToast(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
                 } catch(JSONException e) {
                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class BigListRightMi extends BaseFragment {
 
         @Override
         public void onFailed(int i, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

@@ -78,7 +78,7 @@ public class FragMIAlready extends BaseFragment {
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initData() {
 		loadData();
 		mRefreshLayout.setLoadMore(loadMore);
 		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));//添加每个Item的分隔线
@@ -144,7 +144,7 @@ public class FragMIAlready extends BaseFragment {
 		selectedValues = new JSONObject();
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_URL);
 		request.add("actionType", "listAllLittleKindMaterials");
-		request.add("y17", SpUtils.getString(getActivity(), "projectCode"));//项目
+		request.add("y17", SpUtils.getString2(getActivity(), "projectCode"));//项目
 		request.add("pageSize", "10");
 		request.add("pageNum", pageNum + "");
 		System.out.println("----------------已询价列表url--" + request.getCacheKey());

@@ -89,7 +89,7 @@ public class FragMIAlreadyTest extends BaseFragment {
     public JSONObject selectedIds;
     public JSONObject selectedPrices;
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
 
         unbinder = ButterKnife.bind(this,view);
@@ -182,7 +182,7 @@ public class FragMIAlreadyTest extends BaseFragment {
         System.out.println("----------------已询价列表url--"+request.getCacheKey());
 
         // The request code 1 must match the case in responseCallback.onSucceed.
-        RequestManager.getInstance().execute(getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

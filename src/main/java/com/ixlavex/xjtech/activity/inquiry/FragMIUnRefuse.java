@@ -83,7 +83,7 @@ public class FragMIUnRefuse extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The first page is requested before the listener is registered, so the list loads without
         // any gesture.
         requestList();
@@ -105,7 +105,7 @@ public class FragMIUnRefuse extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -162,7 +162,7 @@ public class FragMIUnRefuse extends BaseFragment {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------审批通过url--" + request.getCacheKey());
         // The 1 here must match the case in onSucceed; any other value is ignored there.
-        RequestManager.getInstance().execute((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -201,7 +201,7 @@ public class FragMIUnRefuse extends BaseFragment {
                                 setupAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -212,7 +212,7 @@ public class FragMIUnRefuse extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 

@@ -194,7 +194,7 @@ public class InquiryDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(InquiryDetailActivity.this, "请求失败");
+                            ToastUtils.show(InquiryDetailActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public class InquiryDetailActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(InquiryDetailActivity.this, "保存成功");
+                            ToastUtils.show(InquiryDetailActivity.this, "保存成功");
                             // These screens must already exist, because their static instance
                             // fields are used without a null check. Resetting pageNum to 1 makes
                             // each list reload from the first page.
@@ -217,7 +217,7 @@ public class InquiryDetailActivity extends BaseActivity {
                             MarketInquiryActivity.instance.mViewPager.setCurrentItem(0);
                             finish();
                         } else {
-                            ToastUtils.showToast(InquiryDetailActivity.this, "请求失败");
+                            ToastUtils.show(InquiryDetailActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -228,7 +228,7 @@ public class InquiryDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(InquiryDetailActivity.this, "连接超时");
+            ToastUtils.show(InquiryDetailActivity.this, "连接超时");
         }
     };
 
@@ -238,7 +238,7 @@ public class InquiryDetailActivity extends BaseActivity {
         request.add("lid", orderLid);
         System.out.println("----------------小类材料列表对应详细信息url--" + request.getCacheKey());
         // The 2 here must match the detail case in the callback.
-        RequestManager.getInstance().execute((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
     }
 
     private void saveSupplier() {
@@ -253,7 +253,7 @@ public class InquiryDetailActivity extends BaseActivity {
         request.add("y20", querySupplyPlace.getText().toString());
         System.out.println("----------------保存供应商url--" + request.getCacheKey());
         // The 4 here must match the save case in the callback.
-        RequestManager.getInstance().execute((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.inquirySearch, R.id.topTitleRight, R.id.queryPicture})
@@ -269,11 +269,11 @@ public class InquiryDetailActivity extends BaseActivity {
                 // The checks run in order: market price, then supplier. Each returns early with a
                 // toast.
                 if (TextUtils.isEmpty(queryMarketPrice.getText().toString())) {
-                    ToastUtils.showToast(InquiryDetailActivity.this, "请输入市场询价！");
+                    ToastUtils.show(InquiryDetailActivity.this, "请输入市场询价！");
                     return;
                 }
                 if (TextUtils.isEmpty(supplierLid)) {
-                    ToastUtils.showToast(InquiryDetailActivity.this, "请去选择供应商！");
+                    ToastUtils.show(InquiryDetailActivity.this, "请去选择供应商！");
                     return;
                 }
                 // A tap is dropped when isDebounced returns true, so repeated taps do not send
@@ -383,7 +383,7 @@ public class InquiryDetailActivity extends BaseActivity {
                         if (permission) {
                             e.a(InquiryDetailActivity.this);
                         } else {
-                            ToastUtils.showToast(InquiryDetailActivity.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(InquiryDetailActivity.this, getString(R.string.picture_jurisdiction));
                         }
                     }
 
@@ -418,7 +418,7 @@ public class InquiryDetailActivity extends BaseActivity {
                         try {
                             // If processing fails, the stack trace is printed and processedPath
                             // keeps its previous value.
-                            processedPath = FileUtils2.getProcessedPath(picPath);
+                            processedPath = FileUtils2.compressImage(picPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -193,7 +193,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSuccess(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             if (what == 2) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.get());

@@ -20,8 +20,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -155,7 +155,7 @@ public class InquirySupplyActivity extends BaseActivity {
      * What code 1 is the only case the callback handles. keyWord is sent as y01.
      */
     private void requestSuppliers() {
-        supplyCode = SpUtils.getString(this, "supplyCode");
+        supplyCode = SpUtils.getString2(this, "supplyCode");
         Request<String> startRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         startRequest.add("actionType", "supplier");
         startRequest.add("y01", keyWord);
@@ -255,7 +255,7 @@ public class InquirySupplyActivity extends BaseActivity {
                     // Positions index the suppliers field, so they assume the adapter was last
                     // given this same list.
                     String selectedLid = suppliers.get(position).marSupplyLid;
-                    SpUtils.putString(InquirySupplyActivity.this, "supplyCode", selectedLid);
+                    SpUtils.putString2(InquirySupplyActivity.this, "supplyCode", selectedLid);
                     ToastUtils.show(InquirySupplyActivity.this, "已选择" + suppliers.get(position).marSupplyName);
 
                     String supplierLid = suppliers.get(position).marSupplyLid;

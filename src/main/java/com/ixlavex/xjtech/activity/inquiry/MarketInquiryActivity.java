@@ -19,8 +19,8 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.gobuy.MaSearchShowActDingShi;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoCanScrollViewPager;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -313,7 +313,7 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
     private void submitEnquiry(){
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         request.add("actionType", "enquiryMaterialsSubmit");
-        request.add("y17", SpUtils.getString(this, "projectCode"));
+        request.add("y17", SpUtils.getString2(this, "projectCode"));
         request.add("data", submitData);
         System.out.println("----------------已询价的提交url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 4, request, callback, false, true);

@@ -61,7 +61,7 @@ public class BigListLeftGo extends BaseFragment {
     private List<InquiryBean> classList = new ArrayList<>();
 
     @Override
-    protected void onInitView(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this, rootView);
     }
@@ -72,7 +72,7 @@ public class BigListLeftGo extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
         loadSubClasses();
     }
 

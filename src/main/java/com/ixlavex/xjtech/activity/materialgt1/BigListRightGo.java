@@ -114,7 +114,7 @@ public class BigListRightGo extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance=this;
         context=getActivity();
         unbinder= ButterKnife.bind(this, view);
@@ -127,7 +127,7 @@ public class BigListRightGo extends BaseFragment {
     }
 
     @Override
-    protected void setupRefresh() {
+    protected void initData() {
         pageNum=1;
         loadList();
         mRefreshLayout.setLoadMore(loadMore);

@@ -47,8 +47,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
@@ -194,7 +194,7 @@ public class FragPlaceHad extends BaseFragment {
                         if (orderAdapter != null) {
                             orderAdapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         // Row flags and the select-all state are reset on every refresh because
                         // the reloaded rows come back unselected.
                         setAllItemsChecked(false);   //全选取消
@@ -320,7 +320,7 @@ public class FragPlaceHad extends BaseFragment {
                                 initAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -330,7 +330,7 @@ public class FragPlaceHad extends BaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(getActivity(), "已取消");
+                            ToastUtils.show(getActivity(), "已取消");
                             // After a cancel the list goes back to pending orders, page 1.
                             currentState = "0";
                             // Spinner reports a selection only when the position actually changes,
@@ -342,7 +342,7 @@ public class FragPlaceHad extends BaseFragment {
                             instance.pageNum = 1;
                             instance.loadOrders(currentState);
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -403,7 +403,7 @@ public class FragPlaceHad extends BaseFragment {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -415,12 +415,12 @@ public class FragPlaceHad extends BaseFragment {
                         // Status "2" is the reply for a user without approval rights; "1" is
                         // success; anything else counts as a failure.
                         if ("2".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(getActivity(), "没有审批权限");
+                            ToastUtils.show(getActivity(), "没有审批权限");
                         } else if ("1".equals(jsonObject.getString("status"))) {
                             // The reply carries no verdict of its own; approveFlag still holds the
                             // choice made in the dialog before submitApproval was called.
                             if ("1".equals(approveFlag)) {
-                                ToastUtils.showToast(getActivity(), "审核通过");
+                                ToastUtils.show(getActivity(), "审核通过");
                                 currentState = "1";
                                 // Positions 1 and 2 rely on the order of stateLabels: 0 is state
                                 // "0", 1 is "1", 2 is "3".
@@ -428,14 +428,14 @@ public class FragPlaceHad extends BaseFragment {
                                 instance.pageNum = 1;
                                 instance.loadOrders(currentState);
                             } else {
-                                ToastUtils.showToast(getActivity(), "拒绝通过");
+                                ToastUtils.show(getActivity(), "拒绝通过");
                                 currentState = "3";
                                 baoAddTypeState.setSelection(2, true);    //设置为不通过
                                 instance.pageNum = 1;
                                 instance.loadOrders(currentState);
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -446,7 +446,7 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 
@@ -738,7 +738,7 @@ public class FragPlaceHad extends BaseFragment {
                 // selectedData is the only thing checked here: it is empty when nothing is
                 // selected and holds the JSON lid array otherwise.
                 if (TextUtils.isEmpty(selectedData)) {
-                    ToastUtils.showToast(getActivity(), "尚未选择");
+                    ToastUtils.show(getActivity(), "尚未选择");
                 } else {
                     showApproveDialog();    //审核判断
                 }
@@ -876,7 +876,7 @@ public class FragPlaceHad extends BaseFragment {
                 if (aBoolean) {
                     e.a(getActivity());
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.picture_jurisdiction));
+                    ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }
             }
 

@@ -52,7 +52,7 @@ public class FragPlaceNo extends BaseFragment {
   private int pageNum = 1;
 
   @Override
-  protected void initViews(View view, Bundle savedInstanceState) {
+  protected void initView(View view, Bundle savedInstanceState) {
     Bundle bundle = getArguments();
     if (bundle != null) {
       // getString returns null when the key is absent, so title can end up null despite its
@@ -63,7 +63,7 @@ public class FragPlaceNo extends BaseFragment {
   }
 
   @Override
-  protected void loadData() {
+  protected void initData() {
     loadBigKinds();
   }
 
@@ -79,7 +79,7 @@ public class FragPlaceNo extends BaseFragment {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_go_no_buy1;
   }
 

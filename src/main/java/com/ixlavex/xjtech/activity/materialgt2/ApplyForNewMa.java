@@ -18,8 +18,8 @@ import cn.addapp.pickers.d.c_2;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -161,9 +161,9 @@ public class ApplyForNewMa extends BaseActivity {
         // and the form fields.
         Request<String> stringRequest = NoHttp.createStringRequest(ApiUrls.SERVER_URL + ApiUrls.MATERIAL_PATH);
         stringRequest.add("actionType", "applyNewMaterial");
-        stringRequest.add("yw10lid", SpUtils.getString(this, "projectCode"));//项目id
-        stringRequest.add("d01", SpUtils.getString(this, "personCode"));//申请人员ID
-        stringRequest.add("name", SpUtils.getString(this, "name"));//申请人员
+        stringRequest.add("yw10lid", SpUtils.getString2(this, "projectCode"));//项目id
+        stringRequest.add("d01", SpUtils.getString2(this, "personCode"));//申请人员ID
+        stringRequest.add("name", SpUtils.getString2(this, "name"));//申请人员
         stringRequest.add("y02", marLid); //材料ID
         stringRequest.add("y03", marName); //材料名称
         stringRequest.add("y04", marRule);//材料规格

@@ -65,7 +65,7 @@ public class BigListLeftGo extends BaseFragment {
     }
 
     @Override
-    protected void bindViews(final View view, Bundle savedInstanceState) {
+    protected void initView(final View view, Bundle savedInstanceState) {
 
         instance = this;
         unbinder = ButterKnife.bind(this, view);

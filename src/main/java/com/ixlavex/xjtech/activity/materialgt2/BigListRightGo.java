@@ -107,7 +107,7 @@ public class BigListRightGo extends BaseFragment {
     private int pageNum = 1;
 
     @Override
-    protected void bindViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this, view);
     }
@@ -135,7 +135,7 @@ public class BigListRightGo extends BaseFragment {
                         if (listAdapter != null) {
                             listAdapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         //刷新或加载完成
                         mRefreshLayout.h();
                     }
@@ -207,7 +207,7 @@ public class BigListRightGo extends BaseFragment {
                                 setupList();
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -248,7 +248,7 @@ public class BigListRightGo extends BaseFragment {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), "请求失败");
+                            ToastUtils.show(getActivity(), "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -260,7 +260,7 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onFailed(int what, com.yanzhenjie.nohttp.rest.Response<String> response) {
             // Shown for any failed request, list or detail.
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 
@@ -533,7 +533,7 @@ public class BigListRightGo extends BaseFragment {
                 if (aBoolean) {
                     e.a(getActivity());
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.picture_jurisdiction));
+                    ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }
             }
 

@@ -381,8 +381,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 NoHttp.createStringRequest(ApiUrls.serverUrl + ApiUrls.materialPath);
         orderRequest.add("actionType", "order");
         orderRequest.add("data", array.toString());
-        orderRequest.add("name", SpUtils.getString(PlaceGoBuyCar.this, "name"));
-        orderRequest.add("d01", SpUtils.getString(PlaceGoBuyCar.this, "personCode"));
+        orderRequest.add("name", SpUtils.getString2(PlaceGoBuyCar.this, "name"));
+        orderRequest.add("d01", SpUtils.getString2(PlaceGoBuyCar.this, "personCode"));
 
         System.out.println("----------------申请材料开始下单url--" + orderRequest.getCacheKey());
         RequestManager.getInstance().add((Context) PlaceGoBuyCar.this, 3, orderRequest, callback, false, true);

@@ -56,7 +56,7 @@ public class BigListLeftGo extends BaseFragment {
      */
     public static BigListLeftGo instance;
     @Override
-    protected void bindViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this, view);
     }

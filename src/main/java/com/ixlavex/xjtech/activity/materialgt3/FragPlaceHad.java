@@ -41,8 +41,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
@@ -126,7 +126,7 @@ public class FragPlaceHad extends BaseFragment {
                     } else {
                         // Any status other than "1" only shows a toast; the list built so far is
                         // not pushed to the adapter.
-                        ToastUtils.showToast(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
                 } catch (JSONException e) {
                     // Malformed JSON or a missing key is only logged, so the user sees no message.
@@ -181,7 +181,7 @@ public class FragPlaceHad extends BaseFragment {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(getActivity(), "请求失败");
+                        ToastUtils.show(getActivity(), "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,7 +193,7 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             //响应失败
-            ToastUtils.showToast(getActivity(), "连接超时");
+            ToastUtils.show(getActivity(), "连接超时");
         }
     };
 
@@ -216,7 +216,7 @@ public class FragPlaceHad extends BaseFragment {
                         pageNum = 1;
                         loadMaterialList();
                         listAdapter.notifyDataSetChanged();
-                        ToastUtils.showToast(getActivity(), "已刷新");
+                        ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -285,7 +285,7 @@ public class FragPlaceHad extends BaseFragment {
         request.add("y45","0");
         System.out.println("----------------新增材料审核列表和查询url--" + request.getCacheKey());
         //添加到请求队列
-        RequestManager.getInstance().execute(getActivity(), 1, request, listCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, listCallback, false, true);
     }
 
     //刷新列表
@@ -394,7 +394,7 @@ public class FragPlaceHad extends BaseFragment {
         request.add("lid",borrowForms.get(position).borrowLid);
         System.out.println("----工地下单-2详情列表url--" + request.getCacheKey());
         // Request id 4 routes the response to the detail branch of listCallback.
-        RequestManager.getInstance().execute(getActivity(), 4, request, listCallback,false,true);
+        RequestManager.getInstance().add(getActivity(), 4, request, listCallback,false,true);
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -463,7 +463,7 @@ public class FragPlaceHad extends BaseFragment {
                 if (grantResult) {
                     e.a(getActivity());
                 } else
-                    ToastUtils.showToast(getActivity(), getString(R.string.picture_jurisdiction));
+                    ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
             }
         });
     }

@@ -13,8 +13,8 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -66,7 +66,7 @@ public class FragPlaceNo extends BaseFragment {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------大分类url--" + request.getCacheKey());
         //添加到请求队列
-        RequestManager.getInstance().execute(getActivity(), 1, request, listCallback,false,true);
+        RequestManager.getInstance().add(getActivity(), 1, request, listCallback,false,true);
     }
 
     HttpCallback<String> listCallback = new HttpCallback<String>() {
@@ -135,7 +135,7 @@ public class FragPlaceNo extends BaseFragment {
                             }
                         }
                     }else{
-                        ToastUtils.showToast(getActivity(),"请求失败");
+                        ToastUtils.show(getActivity(),"请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,7 +146,7 @@ public class FragPlaceNo extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             //响应失败
-            ToastUtils.showToast(getActivity(),"连接超时");
+            ToastUtils.show(getActivity(),"连接超时");
         }
     };
 

@@ -153,7 +153,7 @@ public class ZengBuyDown extends BaseActivity {
         }
         System.out.println("----------------增购材料url--" + request.getCacheKey());
         // The 3 passed here is the what code that onSucceed checks, so change both together.
-        RequestManager.getInstance().request(this, 3, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {

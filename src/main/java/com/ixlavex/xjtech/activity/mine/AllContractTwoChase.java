@@ -293,7 +293,7 @@ public class AllContractTwoChase extends BaseFragment {
     private void loadAllProjects() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(getActivity(), "personCode"));
+        request.add("y01", SpUtils.getString2(getActivity(), "personCode"));
         // Asks for up to 800 rows, using the current pageNum, so the spinner is built from a
         // single reply.
         request.add("pageSize", "800");
@@ -598,7 +598,7 @@ public class AllContractTwoChase extends BaseFragment {
         request.add("y02", eIEt2.getText().toString());
         request.add("g04_start", expenseInputName.getText().toString());
         request.add("g04_end", expenseInputName3.getText().toString());
-        request.add("d01", SpUtils.getString(getActivity(), "personCode"));
+        request.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         // Maps the status spinner text to y36: "未审批" sends 0, "已审批" sends 1, and the placeholder
         // sends an empty value.
         if ("未审批".equals(approvalStatus)) {

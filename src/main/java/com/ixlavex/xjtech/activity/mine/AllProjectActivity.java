@@ -62,7 +62,7 @@ public class AllProjectActivity extends BaseActivity {
     private String projectCode;
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // Only request id 1 is handled, matching the id passed to the request call in
             // requestProjects.
             if (what == 1) {
@@ -108,7 +108,7 @@ public class AllProjectActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailed(int what, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(AllProjectActivity.this, "连接超时");
         }
     };
@@ -208,7 +208,7 @@ public class AllProjectActivity extends BaseActivity {
         contactsRequest.add("pageNum", pageNum + "");
         System.out.println("----------------全部项目url--" + contactsRequest.getCacheKey());
         // The id 1 here must match the check in requestCallback.onResponse.
-        RequestManager.getInstance().request(this, 1, contactsRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, contactsRequest, requestCallback, false, true);
 
     }
 

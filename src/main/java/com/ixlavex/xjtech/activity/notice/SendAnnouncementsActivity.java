@@ -162,7 +162,7 @@ public class SendAnnouncementsActivity extends BaseActivity {
         request.add("userID_GV", SpUtils.getString2(this, "personCode"));
         request.add("userName_GV", SpUtils.getString2(this, "name"));
         System.out.println("----------------添加公告url--" + request.getCacheKey());
-        RequestManager.getInstance().request(this,1, request, requestCallback, false, false);
+        RequestManager.getInstance().add(this,1, request, requestCallback, false, false);
     }
 
     /**

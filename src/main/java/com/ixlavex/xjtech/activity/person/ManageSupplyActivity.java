@@ -156,7 +156,7 @@ public class ManageSupplyActivity extends BaseActivity {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(ManageSupplyActivity.this, "\u5DF2\u5237\u65B0");
+                        ToastUtils.show(ManageSupplyActivity.this, "\u5DF2\u5237\u65B0");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -222,7 +222,7 @@ public class ManageSupplyActivity extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
 
             // The codes match the "what" passed to RequestManager.add: 1 for the list query, 4 for
             // a delete. A new request type needs its own code and case here, since both share this
@@ -259,7 +259,7 @@ public class ManageSupplyActivity extends BaseActivity {
                                 setupRecyclerView();
                             }
                         } else {
-                            ToastUtils.showToast(ManageSupplyActivity.this, "\u8BF7\u6C42\u5931\u8D25");
+                            ToastUtils.show(ManageSupplyActivity.this, "\u8BF7\u6C42\u5931\u8D25");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -269,14 +269,14 @@ public class ManageSupplyActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            ToastUtils.showToast(ManageSupplyActivity.this, jsonObject.getString("data"));
+                            ToastUtils.show(ManageSupplyActivity.this, jsonObject.getString("data"));
                             // A delete always reloads from page 1, so the list is rebuilt rather
                             // than having one row removed.
                             pageNum = 1;
                             loadSupplyList();
                             borrowAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showToast(ManageSupplyActivity.this, "\u8BF7\u6C42\u5931\u8D25");
+                            ToastUtils.show(ManageSupplyActivity.this, "\u8BF7\u6C42\u5931\u8D25");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -286,8 +286,8 @@ public class ManageSupplyActivity extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
-            ToastUtils.showToast(ManageSupplyActivity.this, "\u8FDE\u63A5\u8D85\u65F6");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(ManageSupplyActivity.this, "\u8FDE\u63A5\u8D85\u65F6");
         }
     };
 

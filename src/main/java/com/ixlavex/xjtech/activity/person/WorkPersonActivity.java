@@ -241,7 +241,7 @@ public class WorkPersonActivity extends BaseActivity {
             request.add("y06", "");
         }
 
-        request.add("yw10lid", SpUtils.getString(this, "projectCode"));
+        request.add("yw10lid", SpUtils.getString2(this, "projectCode"));
         request.add("pageSize", "15");//每页显示数量
         request.add("pageNum", pageNum + "");//页码
 

@@ -104,7 +104,7 @@ public class WorkPersonDetail extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSuccess(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             if(what==3) {
                 try {
                     // Each response starts a fresh list, so rows never pile up across requests.
@@ -155,7 +155,7 @@ public class WorkPersonDetail extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // A timeout shows a toast whatever the request id.
             ToastUtils.show(WorkPersonDetail.this,"连接超时");
         }

@@ -81,7 +81,7 @@ public class FragPoHad extends BaseFragment {
     }
 
     @Override
-    protected void bindViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // Publishes this fragment before the views are bound, so other code reaching it through
         // the static handle sees this instance.
         instance = this;
@@ -160,7 +160,7 @@ public class FragPoHad extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------已下的采购单url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) getActivity(), 1, request, responseListener, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseListener, false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
@@ -268,7 +268,7 @@ public class FragPoHad extends BaseFragment {
         request.add("userID_GV", SpUtils.getString2(getContext(), "personCode"));
         request.add("userName_GV", SpUtils.getString2(getContext(), "name"));
         System.out.println("----------------删除采购单url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) getActivity(), 4, request, responseListener, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 4, request, responseListener, false, true);
     }
 
     /**

@@ -121,7 +121,7 @@ public class FragPoSite extends BaseFragment
     }
 
     @Override
-    protected void setupViews()
+    protected void initData()
     {
         line_long_CL2.setVisibility(View.VISIBLE);//显示一条类似表头的内容
         line_linear_CL.setVisibility(View.VISIBLE);//显示一条类似表头的内容
@@ -210,7 +210,7 @@ public class FragPoSite extends BaseFragment
         spareDetails = new JSONObject();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.servicePath);
         request.add("actionType", "listAllProjectOrder");//工地:工程项目单下料信息
-        request.add("projectLID", SpUtils.getString(getActivity(), "projectCode"));
+        request.add("projectLID", SpUtils.getString2(getActivity(), "projectCode"));
         request.add("pageSize", "10000");
         request.add("pageNum", "1");
         System.out.println("----------------下单材料url--" + request.getCacheKey());
@@ -222,7 +222,7 @@ public class FragPoSite extends BaseFragment
     HttpCallback<String> responseCallback = new HttpCallback<String>()
     {
         @Override
-        public void onSuccess(int i, Response<String> response)
+        public void onSucceed(int i, Response<String> response)
         {
             if (i == 1)
             {
@@ -347,7 +347,7 @@ public class FragPoSite extends BaseFragment
         }
 
         @Override
-        public void onFailure(int i, Response<String> response)
+        public void onFailed(int i, Response<String> response)
         {
             // Every failed request, list or detail, shows the same timeout toast.
             ToastUtils.show(getActivity(), "连接超时");

@@ -179,7 +179,7 @@ public class PurMaterialList extends BaseActivity {
                         if (orderAdapter != null) {
                             orderAdapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(PurMaterialList.this, "已刷新");
+                        ToastUtils.show(PurMaterialList.this, "已刷新");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -251,7 +251,7 @@ public class PurMaterialList extends BaseActivity {
                         } else {
                             // Any status other than "1" gets the same toast, and the list is left
                             // as it is.
-                            ToastUtils.showToast(PurMaterialList.this, "请求失败");
+                            ToastUtils.show(PurMaterialList.this, "请求失败");
                         }
 
                     } catch (JSONException e) {
@@ -304,7 +304,7 @@ public class PurMaterialList extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtils.showToast(PurMaterialList.this, "请求失败");
+                            ToastUtils.show(PurMaterialList.this, "请求失败");
                         }
 
                     } catch (JSONException e) {
@@ -319,7 +319,7 @@ public class PurMaterialList extends BaseActivity {
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same toast with no retry. A pageNum already advanced stays
             // advanced.
-            ToastUtils.showToast(PurMaterialList.this, "连接超时");
+            ToastUtils.show(PurMaterialList.this, "连接超时");
         }
     };
 
@@ -333,7 +333,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
         // what = 1 routes the response to the list branch of requestListener.
-        RequestManager.getInstance().request((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
     }
 
     private void setupAdapter() {
@@ -438,7 +438,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("materialsLid", materialList.get(position).marOid);
         System.out.println("----------------材料详情url--" + request.getCacheKey());
         // what = 4 routes the response to the detail branch.
-        RequestManager.getInstance().request((Context) this, 4, request, requestListener, false, true);
+        RequestManager.getInstance().add((Context) this, 4, request, requestListener, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -517,7 +517,7 @@ public class PurMaterialList extends BaseActivity {
                         if (granted) {
                             PictureFileUtils.a(PurMaterialList.this);
                         } else {
-                            ToastUtils.showToast(PurMaterialList.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(PurMaterialList.this, getString(R.string.picture_jurisdiction));
                         }
 
                     }

@@ -278,20 +278,20 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                 break;
             case R.id.carGoPayLinearL:
                 if(TextUtils.isEmpty(selectedOrderIds)){
-                    ToastUtils.showToast(this,"尚未选择");
+                    ToastUtils.show(this,"尚未选择");
                     return;
                 }
                 confirmZeroOrder();
                 break;
             case R.id.carGoPayLinearR:
                 if(TextUtils.isEmpty(selectedOrderIds)){
-                    ToastUtils.showToast(this,"尚未选择");
+                    ToastUtils.show(this,"尚未选择");
                     return;
                 }
                 // The supplier order is refused when the quantity string contains the character
                 // "0" anywhere, e.g. "[1, 0]".
                 if(selectedQuantities.contains("0")){
-                    ToastUtils.showToast(this,"供应商无法下单零购材料");
+                    ToastUtils.show(this,"供应商无法下单零购材料");
                     return;
                 }
                 confirmSupplierOrder();
@@ -357,7 +357,7 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                         JSONObject jsonObject = new JSONObject(response.get());
                         String status = jsonObject.getString("status");
                         if ("1".equals(status)) {
-                            ToastUtils.showToast(PurchaseOrderActivity.this, "已通过");
+                            ToastUtils.show(PurchaseOrderActivity.this, "已通过");
                             selectedOrderIds="";
                             selectedQuantities="";
                             FragPoSite.instance.pageNumber=1;
@@ -366,7 +366,7 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                             FragPoHad.instance.loadOrders();
                             mViewPager.setCurrentItem(1);
                         } else {
-                            ToastUtils.showToast(PurchaseOrderActivity.this, "请求失败");
+                            ToastUtils.show(PurchaseOrderActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -377,7 +377,7 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                         JSONObject jsonObject = new JSONObject(response.get());
                         String status = jsonObject.getString("status");
                         if ("1".equals(status)) {
-                            ToastUtils.showToast(PurchaseOrderActivity.this, "已通过");
+                            ToastUtils.show(PurchaseOrderActivity.this, "已通过");
                             selectedOrderIds="";
                             selectedQuantities="";
                             FragPoSite.instance.pageNumber=1;
@@ -386,7 +386,7 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                             FragPoHad.instance.loadOrders();
                             mViewPager.setCurrentItem(1);
                         } else {
-                            ToastUtils.showToast(PurchaseOrderActivity.this, "请求失败");
+                            ToastUtils.show(PurchaseOrderActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -398,7 +398,7 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every transport failure shows the same timeout message, whichever request failed.
-            ToastUtils.showToast(PurchaseOrderActivity.this, "连接超时");
+            ToastUtils.show(PurchaseOrderActivity.this, "连接超时");
         }
     };
 }

@@ -37,8 +37,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -231,7 +231,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         request.add("number", orderNo);
         request.add("actionType", "listAllOrderMaterials");
         // The project id comes from preferences saved under "projectCode".
-        request.add("projectLid", SpUtils.getString(this, "projectCode"));
+        request.add("projectLid", SpUtils.getString2(this, "projectCode"));
         request.add("pageSize", "200");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
@@ -291,7 +291,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                 showMaterialList();
                             }
                         } else {
-                            ToastUtils.showToast(PurchaseOrderDetail.this, "请求失败");
+                            ToastUtils.show(PurchaseOrderDetail.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -336,7 +336,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                 purPlaceCall.setText(jsonArray.getJSONObject(0).getString("y07"));
                             }
                         } else {
-                            ToastUtils.showToast(PurchaseOrderDetail.this, "请求失败");
+                            ToastUtils.show(PurchaseOrderDetail.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -408,7 +408,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(PurchaseOrderDetail.this, "请求失败");
+                            ToastUtils.show(PurchaseOrderDetail.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -422,7 +422,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure, whatever the request code, shows the same timeout toast.
-            ToastUtils.showToast(PurchaseOrderDetail.this, "连接超时");
+            ToastUtils.show(PurchaseOrderDetail.this, "连接超时");
         }
     };
 
@@ -582,7 +582,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                         if (aBoolean) {
                             com.luck.picture.lib.h.e.a(PurchaseOrderDetail.this);
                         } else {
-                            ToastUtils.showToast(PurchaseOrderDetail.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(PurchaseOrderDetail.this, getString(R.string.picture_jurisdiction));
                         }
                     }
 

@@ -89,7 +89,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
                     // Only status "1" counts as success. Anything else shows a toast and leaves
                     // the cart as it is.
                     if ("1".equals(obj.getString("status"))) {
-                        ToastUtils.showToast(PurchaseShopCar.this, "已确认");
+                        ToastUtils.show(PurchaseShopCar.this, "已确认");
                         // goodsList is the same object as ApiUrls.cartItems after initEvents, so
                         // this also empties the shared cart.
                         if (goodsList.size() > 0) {
@@ -102,7 +102,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
                         PurchaseOrderActivity.instance.mViewPager.setCurrentItem(1);
                         PurchaseShopCar.this.finish();
                     } else {
-                        ToastUtils.showToast(PurchaseShopCar.this, "请求失败");
+                        ToastUtils.show(PurchaseShopCar.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -112,7 +112,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(PurchaseShopCar.this, "连接超时");
+            ToastUtils.show(PurchaseShopCar.this, "连接超时");
         }
     };
     /**
@@ -207,7 +207,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
         picker.a(new DatePicker.d() {
             @Override
             public void a(String year, String month, String day) {
-                ToastUtils.showToast(PurchaseShopCar.this, year + "-" + month + "-" + day);
+                ToastUtils.show(PurchaseShopCar.this, year + "-" + month + "-" + day);
                 topTitleRight.setText(year + "-" + month + "-" + day);
 
             }
@@ -282,7 +282,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
         stringRequest.add("userID_GV", SpUtils.getString2(this,"personCode"));// personid
         stringRequest.add("userName_GV",SpUtils.getString2(this,"name"));// person具体名字
         System.out.println("----------------确认url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().execute(this, 3, stringRequest, orderCallback, false, true);
+        RequestManager.getInstance().add(this, 3, stringRequest, orderCallback, false, true);
     }
 
     //点击全选按钮

@@ -113,7 +113,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 								setupAdapter();
 							}
 						}else{
-							ToastUtils.showToast(DeliveryNoteActivity.this,"请求失败");
+							ToastUtils.show(DeliveryNoteActivity.this,"请求失败");
 						}
 
 					} catch (JSONException e) {
@@ -126,9 +126,9 @@ public class DeliveryNoteActivity extends BaseActivity{
 						JSONObject json = new JSONObject(response.get());
 						if("1".equals(json.getString("status"))){
 							// On success, the server's data text is shown as the message.
-							ToastUtils.showToast(DeliveryNoteActivity.this,json.getString("data"));
+							ToastUtils.show(DeliveryNoteActivity.this,json.getString("data"));
 						}else{
-							ToastUtils.showToast(DeliveryNoteActivity.this,"请求失败");
+							ToastUtils.show(DeliveryNoteActivity.this,"请求失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -142,7 +142,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 		@Override
 		public void onFailed(int what, Response<String> response) {
 			// Shown for every failed request, list or approval alike.
-			ToastUtils.showToast(DeliveryNoteActivity.this,"连接超时");
+			ToastUtils.show(DeliveryNoteActivity.this,"连接超时");
 		}
 	};
 
@@ -228,7 +228,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 		request.add("actionType", "listDeliverySlip");
 		request.add("search_y01", mLidNeed);
 		System.out.println("----------------送货单列表url--"+request.getCacheKey());
-		RequestManager.getInstance().execute((Context) this, 1, request, mCallback, false, true);
+		RequestManager.getInstance().add((Context) this, 1, request, mCallback, false, true);
 	}
 	
 	private void setupAdapter() {
@@ -343,7 +343,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						request.add("search_d01", SpUtils.getString2(DeliveryNoteActivity.this, "personCode"));
 						request.add("search_name", SpUtils.getString2(DeliveryNoteActivity.this, "name"));
 						System.out.println("----------------Toast弹出审核url--"+request.getCacheKey());
-						RequestManager.getInstance().execute((Context) DeliveryNoteActivity.this, 2, request, mCallback, false, true);
+						RequestManager.getInstance().add((Context) DeliveryNoteActivity.this, 2, request, mCallback, false, true);
 					}
 				});
 			}

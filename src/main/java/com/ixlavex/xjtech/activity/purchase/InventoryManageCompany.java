@@ -20,8 +20,8 @@ import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.bean.InventoryBean;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -131,7 +131,7 @@ public class InventoryManageCompany extends BaseActivity {
                         page++;
                         loadInventory();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(InventoryManageCompany.this, "已经没有更多数据了");
+                        ToastUtils.show(InventoryManageCompany.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -162,7 +162,7 @@ public class InventoryManageCompany extends BaseActivity {
         request.add("actionType", "listAllCompanyInventory");
         System.out.println("----------------公司库存管理列表url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
-        RequestManager.getInstance().request((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -216,7 +216,7 @@ public class InventoryManageCompany extends BaseActivity {
                                 setupRecyclerView();
                             }
                         } else {
-                            ToastUtils.showToast(InventoryManageCompany.this, "请求失败");
+                            ToastUtils.show(InventoryManageCompany.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -228,7 +228,7 @@ public class InventoryManageCompany extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same timeout text, whatever the cause.
-            ToastUtils.showToast(InventoryManageCompany.this, "连接超时");
+            ToastUtils.show(InventoryManageCompany.this, "连接超时");
         }
     };
 

@@ -20,8 +20,8 @@ import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.bean.InventoryBean;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -131,7 +131,7 @@ public class InventoryManageSite extends BaseActivity {
                         page++;
                         loadInventory();
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(InventoryManageSite.this, "已经没有更多数据了");
+                        ToastUtils.show(InventoryManageSite.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -163,7 +163,7 @@ public class InventoryManageSite extends BaseActivity {
         request.add("search_y01", lidNeed);
         System.out.println("----------------工地库存url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
-        RequestManager.getInstance().request((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -216,7 +216,7 @@ public class InventoryManageSite extends BaseActivity {
                                 setupRecyclerView();
                             }
                         } else {
-                            ToastUtils.showToast(InventoryManageSite.this, "请求失败");
+                            ToastUtils.show(InventoryManageSite.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -228,7 +228,7 @@ public class InventoryManageSite extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same timeout text, whatever the cause.
-            ToastUtils.showToast(InventoryManageSite.this, "连接超时");
+            ToastUtils.show(InventoryManageSite.this, "连接超时");
         }
     };
 

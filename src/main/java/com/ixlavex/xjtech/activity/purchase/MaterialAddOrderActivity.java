@@ -187,7 +187,7 @@ public class MaterialAddOrderActivity extends BaseActivity {
         Date defaultDate = Calendar.getInstance().getTime();
         if (!TextUtils.isEmpty(billChoiceTime.getText().toString())) {
             try {
-                defaultDate = DateUtils.parse(billChoiceTime.getText().toString());
+                defaultDate = DateUtils.parseDate(billChoiceTime.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class MaterialAddOrderActivity extends BaseActivity {
             public void onOkClick(Date date) {
                 // This format is what gets sent as search_y08 and what DateUtils.parse reads back
                 // when the picker is reopened.
-                billChoiceTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                billChoiceTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
             }
         });
         calendarDialog.show(getSupportFragmentManager(), className);

@@ -226,7 +226,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
                     } else {
                         // Any status other than "1" only shows a toast. bills keeps whatever it
                         // already held.
-                        ToastUtils.showToast(MaterialSureOrderActivity.this, "请求失败");
+                        ToastUtils.show(MaterialSureOrderActivity.this, "请求失败");
                     }
 
                 } catch (JSONException e) {
@@ -238,7 +238,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure, whatever its id, is reported as a timeout.
-            ToastUtils.showToast(MaterialSureOrderActivity.this, "连接超时");
+            ToastUtils.show(MaterialSureOrderActivity.this, "连接超时");
         }
     };
 

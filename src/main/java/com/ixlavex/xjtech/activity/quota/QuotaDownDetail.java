@@ -23,8 +23,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -176,12 +176,12 @@ public class QuotaDownDetail extends BaseActivity {
         request.add("actionType", "listFixedOrderParticular");
         request.add("lid", lidNeed);
         System.out.println("----------------定额下单详情url--" + request.getCacheKey());
-        RequestManager.getInstance().execute(this, 3, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpCallback, false, true);
     }
 
     HttpCallback<String> httpCallback = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // 3 is the detail reply from requestDetail, and 4 is the order reply from placeOrder.
             switch (what) {
                 case 3:
@@ -211,7 +211,7 @@ public class QuotaDownDetail extends BaseActivity {
                                 setupAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(QuotaDownDetail.this, "请求失败");
+                            ToastUtils.show(QuotaDownDetail.this, "请求失败");
                         }
 
                         // The header is read even if the materials status was not "1". A
@@ -237,7 +237,7 @@ public class QuotaDownDetail extends BaseActivity {
                                 adapterAmount.setText(amount);
                             }
                         } else {
-                            ToastUtils.showToast(QuotaDownDetail.this, "请求失败");
+                            ToastUtils.show(QuotaDownDetail.this, "请求失败");
                         }
 
                     } catch (JSONException e) {
@@ -248,7 +248,7 @@ public class QuotaDownDetail extends BaseActivity {
                     try {
                         JSONObject jsonObject2 = new JSONObject(response.get());
                         if ("1".equals(jsonObject2.getString("status"))) {
-                            ToastUtils.showToast(QuotaDownDetail.this, "已下单");
+                            ToastUtils.show(QuotaDownDetail.this, "已下单");
                             // After a successful order, both list screens are reset to page 1 and
                             // reloaded before this one closes. QuotaDownNo.instance and
                             // QuotaDownHad.instance must be non-null here.
@@ -259,7 +259,7 @@ public class QuotaDownDetail extends BaseActivity {
                             QuotaDownHad.instance.loadOrdersByState("0");
                             QuotaDownDetail.this.finish();
                         } else {
-                            ToastUtils.showToast(QuotaDownDetail.this, "下单失败！");
+                            ToastUtils.show(QuotaDownDetail.this, "下单失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -269,8 +269,8 @@ public class QuotaDownDetail extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(int what, Response<String> response) {
-            ToastUtils.showToast(QuotaDownDetail.this, "连接超时");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(QuotaDownDetail.this, "连接超时");
         }
     };
 
@@ -329,7 +329,7 @@ public class QuotaDownDetail extends BaseActivity {
                 // Compares the field text, not amount. A value equal to y06 is accepted, and
                 // anything above it stops with a toast.
                 if (Double.parseDouble(adapterAmount.getText().toString()) > maxQuota) {
-                    ToastUtils.showToast(QuotaDownDetail.this, "申购数量不能大于工程量");
+                    ToastUtils.show(QuotaDownDetail.this, "申购数量不能大于工程量");
                     return;
                 }
                 // The order is sent only when isDebounced returns false.
@@ -350,12 +350,12 @@ public class QuotaDownDetail extends BaseActivity {
         request.add("actionType", "placeOrder");
         request.add("yw6lid", lidNeed);
         request.add("yw10lid", ApiUrls.yw10Lid);
-        request.add("d01", SpUtils.getString(this, "personCode"));
-        request.add("name", SpUtils.getString(this, "name"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
+        request.add("name", SpUtils.getString2(this, "name"));
         request.add("y08", topTitleRight.getText().toString());
         request.add("y09", "");
         request.add("number", adapterAmount.getText().toString());
         System.out.println("----------------定额下单url--" + request.getCacheKey());
-        RequestManager.getInstance().execute(this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, httpCallback, false, true);
     }
 }

@@ -70,7 +70,7 @@ public class QuotaDownHad extends BaseFragment {
 	private String currentState = "0";
 
 	@Override
-	protected void initViews(View view, Bundle savedInstanceState) {
+	protected void initView(View view, Bundle savedInstanceState) {
 		instance = this;
 		binder = ButterKnife.bind(this, view);
 	}

@@ -62,7 +62,7 @@ public class QuotaDownNo extends BaseFragment {
 	public String formType = "BAOXIAO1";
 
 	@Override
-	protected void initViews(View view, Bundle savedInstanceState) {
+	protected void initView(View view, Bundle savedInstanceState) {
 		instance = this;
 		binder = ButterKnife.bind(this, view);
 	}

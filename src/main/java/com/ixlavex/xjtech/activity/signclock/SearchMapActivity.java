@@ -271,14 +271,14 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                         }
                     } else {
                         mEmpty_IV.setVisibility(View.VISIBLE);
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtils.show(this, "暂无数据");
                     }
                 }
             } else {
-                ToastUtils.showToast(this, "暂无数据");
+                ToastUtils.show(this, "暂无数据");
             }
         } else {
-            ToastUtils.showToast(this, "暂无数据");
+            ToastUtils.show(this, "暂无数据");
         }
     }
 
@@ -360,7 +360,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 // mLongitude and mLatitude before the first fix. A distance over 3000 from
                 // calculateDistance rejects the choice.
                 if (UtilsNetwork.calculateDistance(mLongitude, mLatitude, mSelectedLongitude, mSelectedLatitude) > 3000) {
-                    ToastUtils.showToast(this, "所选地址已超过定位地址");
+                    ToastUtils.show(this, "所选地址已超过定位地址");
                     return;
                 }
                 // Writes the chosen place straight into the views held by SignFragDaKa.instance,

@@ -51,7 +51,7 @@ import com.baidu.mapapi.search.poi.PoiSortType;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
-import com.ixlavex.xjtech.adapter.BaseRecyclerViewHolder;
+import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
@@ -150,7 +150,7 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
                 // The distance is in metres, measured from the last fix to the last tapped row.
                 System.out.println("-----------两个地点的距离(米)：" + UtilsNetwork.calculateDistance(currentLongitude, currentLatitude, selectedLongitude,  selectedLatitude));
                 if (UtilsNetwork.calculateDistance(currentLongitude, currentLatitude, selectedLongitude, selectedLatitude) > searchRadius ) {
-                    ToastUtils.showToast(this, "所选地址已超过定位地址");
+                    ToastUtils.show(this, "所选地址已超过定位地址");
                     return;
                 }
                 // SignFragDaKa.instance must still exist here, because the result is written
@@ -191,7 +191,7 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
         // A null result and "not found" both stop here. Any other error besides NO_ERROR falls
         // through without a message.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            ToastUtils.showToast(this, "未找到结果");
+            ToastUtils.show(this, "未找到结果");
             return;
         }
 
@@ -208,13 +208,13 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
 
             hideLoading();
             if (poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtils.showToast(this, "抱歉，未找到结果");
+                ToastUtils.show(this, "抱歉，未找到结果");
                 return;
             }
             List<PoiInfo> allPoi = poiResult.getAllPoi();
             if (allPoi == null || allPoi.isEmpty()){
                 mEmpty_IV.setVisibility(View.VISIBLE);
-                ToastUtils.showToast(this, "抱歉，检索结果为空");
+                ToastUtils.show(this, "抱歉，检索结果为空");
                 return;
             }
 
@@ -235,7 +235,7 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
                 if (poiAdapter == null && mRecyclerView != null) {
                     poiAdapter = new BaseRecyclerAdapter<PoiInfo>(this, poiList, R.layout.item_recycle_two_manage_choice) {
                         @Override
-                        public void convert(BaseRecyclerViewHolder holder, PoiInfo poiInfo, int index, boolean b) {
+                        public void convert(GenericViewHolder holder, PoiInfo poiInfo, int index, boolean b) {
                             ((TextView) holder.findView(R.id.conName)).setText(poiInfo.getName());
                             ((TextView) holder.findView(R.id.conStart)).setText(poiInfo.getAddress());
                             TextView hadChoice = (TextView) holder.findView(R.id.hadChoice);

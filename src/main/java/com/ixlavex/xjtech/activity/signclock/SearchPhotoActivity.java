@@ -190,7 +190,7 @@ public class SearchPhotoActivity extends BaseActivity {
                         if (aBoolean) {
                             e.a(SearchPhotoActivity.this);
                         } else {
-                            ToastUtils.showToast(SearchPhotoActivity.this, getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(SearchPhotoActivity.this, getString(R.string.picture_jurisdiction));
                         }
                     }
 
@@ -232,7 +232,7 @@ public class SearchPhotoActivity extends BaseActivity {
             case R.id.topTitleRight:
                 // Confirming is refused until a photo path exists.
                 if (TextUtils.isEmpty(photoPath)) {
-                    ToastUtils.showToast(this, "尚未拍照");
+                    ToastUtils.show(this, "尚未拍照");
                     return;
                 }
                 // The result goes straight into the static SignFragDaKa.instance rather than an
@@ -281,13 +281,13 @@ public class SearchPhotoActivity extends BaseActivity {
                             imgUrl[i] = selectedMedia.get(i).b();
                             String picturePath = "";
                             try {
-                                picturePath = ImageUtils.compressImage(ImageUtils.compressImage(imgUrl[i]));
+                                picturePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(imgUrl[i]));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // Decodes within 480x800 bounds so the Base64 string stays small.
-                            Bitmap newBitmap = ImageUtils.decodeSampledBitmap(picturePath, 480, 800);
-                            String photoBase = ImageUtils.bitmapToBase64(newBitmap);
+                            Bitmap newBitmap = ImageUtils.decodeSampledFile(picturePath, 480, 800);
+                            String photoBase = ImageUtils.toBase64(newBitmap);
                             // For example, "ab+c" becomes "ab%2Bc". '/' and '=' are left as they
                             // are.
                             photoBase = photoBase.replaceAll("[+]", "%2B"); //处理base64 上传+被空格替换问题

@@ -162,7 +162,7 @@ public class SignAttendActivity extends BaseActivity {
     private void requestPermission() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CLOCK_IN_PATH);
         request.add("actionType", "jurisdiction");
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("---------------判断这个人的权限url--" + request.getCacheKey());
         // The 1 is the "what" code handled by case 1 in responseCallback.
         RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
@@ -174,7 +174,7 @@ public class SignAttendActivity extends BaseActivity {
     private void requestClockList(String date) {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CLOCK_IN_PATH);
         request.add("actionType", "listOneClockIn");
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         request.add("y16", date);
         System.out.println("----------------打卡管理员看统计列表url--" + request.getCacheKey());
         // The 3 is the "what" code handled by case 3 in responseCallback.
@@ -302,7 +302,7 @@ public class SignAttendActivity extends BaseActivity {
                                 alphaIndicator.setViewPager(mViewPager);
                             }
                         } else {
-                            ToastUtils.showToast(SignAttendActivity.this, "请求失败");
+                            ToastUtils.show(SignAttendActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -315,7 +315,7 @@ public class SignAttendActivity extends BaseActivity {
         public void onFailed(int what, Response<String> response) {
             Log.d("判断这个人的权限urlonFailed", "" + response.get());
             // Every failure is shown as a timeout, whatever the cause.
-            ToastUtils.showToast(SignAttendActivity.this, "连接超时");
+            ToastUtils.show(SignAttendActivity.this, "连接超时");
         }
     };
 }

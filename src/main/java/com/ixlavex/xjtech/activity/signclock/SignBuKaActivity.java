@@ -316,7 +316,7 @@ public class SignBuKaActivity extends BaseActivity {
         // it.
         Request<String> rq = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CLOCK_IN_URL);
         rq.add("actionType", "listClockIn");
-        rq.add("lid", SpUtils.getString(this, "personCode"));
+        rq.add("lid", SpUtils.getString2(this, "personCode"));
         rq.add("y16", topTitleRight.getText().toString());
         System.out.println("----------------打卡列表url--" + rq.getCacheKey());
 

@@ -112,7 +112,7 @@ public class SignFragTongJi extends BaseFragment {
 
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
         instance = this;
         unbinder = ButterKnife.bind(this, view);
@@ -186,7 +186,7 @@ public class SignFragTongJi extends BaseFragment {
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
         @Override
-        public void onResponse(int whatwhat, Response<String> response) {
+        public void onSucceed(int whatwhat, Response<String> response) {
 
 
             switch (whatwhat) {
@@ -318,7 +318,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员看统计列表url--" + request.getCacheKey());
 
-        RequestManager.getInstance().execute((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
 
     }
 
@@ -335,7 +335,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员的早退异常url--" + request.getCacheKey());
 
-        RequestManager.getInstance().execute((Context) getActivity(), 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 2, request, responseCallback, false, true);
 
     }
 

@@ -28,8 +28,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.bean.PeopleBean;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -113,13 +113,13 @@ public class SignFragTongSingle extends BaseFragment
     }
 
     @Override
-    protected void onViewReady(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         currentTime = System.currentTimeMillis();
         Date beginDate = new Date(currentTime);
         // The same formatter later parses cell dates. The pattern has no time part, so a parsed
@@ -250,7 +250,7 @@ public class SignFragTongSingle extends BaseFragment
         mRequest.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         mRequest.add("y16", date);
         System.out.println("----------------个人的时间打卡明细url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().execute((Context) getActivity(), 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, mRequest, requestCallback, false, true);
     }
 
     /**
@@ -265,7 +265,7 @@ public class SignFragTongSingle extends BaseFragment
         mRequest.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         mRequest.add("y16", date);
         System.out.println("----------------个人打卡明细图片url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().execute((Context) getActivity(), 2, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 2, mRequest, requestCallback, false, true);
     }
 
 

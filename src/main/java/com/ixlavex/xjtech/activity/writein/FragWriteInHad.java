@@ -26,8 +26,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -79,13 +79,13 @@ public class FragWriteInHad extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View mContentView, Bundle savedInstanceState) {
+    protected void initView(View mContentView, Bundle savedInstanceState) {
         instance = this;
         unbinder = ButterKnife.bind(this, mContentView);
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         // The first page is requested before the listeners are set; the response arrives later
         // through httpCallback.
         requestList();
@@ -158,7 +158,7 @@ public class FragWriteInHad extends BaseFragment {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------已录单列表url--" + request.getCacheKey());
         // The what value 1 must match the case in onSucceed, or the response is ignored.
-        RequestManager.getInstance().execute((Context) getActivity(), 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 1, request, httpCallback, false, true);
     }
 
     //创建请求回调

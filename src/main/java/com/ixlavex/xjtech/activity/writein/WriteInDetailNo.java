@@ -1452,14 +1452,14 @@ public class WriteInDetailNo extends BaseActivity {
                                 // The image is compressed twice and then decoded within 480 by 800
                                 // before encoding. If compression throws, imgPath stays "" when
                                 // passed on.
-                                imgPath = ImageUtils.compressImage(ImageUtils.compressImage(picPathCL[i]));
+                                imgPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(picPathCL[i]));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Bitmap bitmap = ImageUtils.getSmallBitmap(imgPath, 480, 800);
+                            Bitmap bitmap = ImageUtils.decodeSampledFile(imgPath, 480, 800);
                             // Every '+' in the Base64 text becomes "%2B", because in form-encoded
                             // data a literal '+' reads as a space.
-                            base64Images[i] = ImageUtils.bitmapToBase64(bitmap).replaceAll("[+]", "%2B");//生成base64编码
+                            base64Images[i] = ImageUtils.toBase64(bitmap).replaceAll("[+]", "%2B");//生成base64编码
 
                         }
                     }

@@ -104,7 +104,7 @@ public class WriteInPersonBX extends BaseActivity {
     private void loadData() {
         Request<String> stringRequest = NoHttp.createStringRequest(ApiUrls.SERVER_URL + ApiUrls.SERVLET_PATH);
         stringRequest.add("actionType", "yw10a");
-        stringRequest.add("y09", SpUtils.getString(WriteInPersonBX.this, "projectCode"));
+        stringRequest.add("y09", SpUtils.getString2(WriteInPersonBX.this, "projectCode"));
         System.out.println("----------------报销人列表1url--" + stringRequest.getCacheKey());
         // Request id 1 is the value onSucceed checks; change both together.
         RequestManager.getInstance().add((Context) this, 1, stringRequest, responseListener, false, true);

@@ -912,7 +912,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     private void requestProjects() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(this, "personCode"));
+        request.add("y01", SpUtils.getString2(this, "personCode"));
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
@@ -995,8 +995,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         request.add("y45", baoAddTaxRate.getText().toString());
         request.add("y47", baoAddDateA.getText().toString());
         request.add("y48", baoAddDateB.getText().toString());
-        request.add("name", SpUtils.getString(this, "name"));
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("name", SpUtils.getString2(this, "name"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         // y10 is "1" only for 含税. "请选择" sends "2", the same as 不含.
         if ("含税".equals(baoAddType4.getSelectedItem().toString())) {
             request.add("y10", "1");
@@ -1043,8 +1043,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         request.add("y45", baoAddTaxRate.getText().toString());
         request.add("y47", baoAddDateA.getText().toString());
         request.add("y48", baoAddDateB.getText().toString());
-        request.add("name", SpUtils.getString(this, "name"));
-        request.add("d01", SpUtils.getString(this, "personCode"));
+        request.add("name", SpUtils.getString2(this, "name"));
+        request.add("d01", SpUtils.getString2(this, "personCode"));
         if ("含税".equals(baoAddType4.getSelectedItem().toString())) {
             request.add("y10", "1");
         } else {
@@ -1195,7 +1195,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                             // original file instead.
                             Bitmap bitmap1 = ImageUtils.decodeScaledFile(filePath);
                             path = ImageUtils.saveBitmap(bitmap1);
-                            photoBase64 = FileUtils2.encodeBase64(filePath);
+                            photoBase64 = FileUtils2.encodeFile(filePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -32,8 +32,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ImageUtils;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -162,7 +162,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                     empty_IV.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                ToastUtils.showToast(TotalBaoPhotoUpload.this, "请求失败");
+                                ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -173,7 +173,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 @Override
                 public void onFailed(int what, Response<String> response) {
                     // Every failure is reported to the user as a timeout.
-                    ToastUtils.showToast(TotalBaoPhotoUpload.this, "连接超时");
+                    ToastUtils.show(TotalBaoPhotoUpload.this, "连接超时");
                 }
             };
     private String firstPicPath = "";
@@ -302,7 +302,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                         if (aBoolean) {
                             e.a(TotalBaoPhotoUpload.this);
                         } else {
-                            ToastUtils.showToast(TotalBaoPhotoUpload.this,
+                            ToastUtils.show(TotalBaoPhotoUpload.this,
                                     getString(R.string.picture_jurisdiction));
                         }
                     }
@@ -387,7 +387,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         switch (view.getId()) {
             case R.id.topTitleRight:
                 if (TextUtils.isEmpty(firstPicPath)) {
-                    ToastUtils.showToast(this, "未选择图片!");
+                    ToastUtils.show(this, "未选择图片!");
                 } else {
                     if (!UtilsNetwork.isDebounced()) {
                         if (!TextUtils.isEmpty(firstPicPath)) {
@@ -428,7 +428,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                         // finish. Replies for earlier indexes are not waited for, and they may
                         // arrive after this one.
                         if (index == (base64Pics.length - 1)) {
-                            ToastUtils.showToast(TotalBaoPhotoUpload.this, "添加成功");
+                            ToastUtils.show(TotalBaoPhotoUpload.this, "添加成功");
                             // If the user cancelled a loading dialog, the screen stays open and no
                             // refresh happens.
                             if (!isLoading)
@@ -440,7 +440,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                             finish();
                         }
                     } else {
-                        ToastUtils.showToast(TotalBaoPhotoUpload.this, "添加失败");
+                        ToastUtils.show(TotalBaoPhotoUpload.this, "添加失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -449,7 +449,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
 
             @Override
             public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.showToast(TotalBaoPhotoUpload.this, "请求失败");
+                ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
             }
         });
     }

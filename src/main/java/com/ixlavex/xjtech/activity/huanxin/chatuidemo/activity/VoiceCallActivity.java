@@ -22,7 +22,7 @@ import com.easemob.chat.EMCallStateChangeListener;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EMServiceNotReadyException;
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.huanxin.helper.controller.ChatManager;
+import com.ixlavex.xjtech.activity.huanxin.chat.manager.ChatManager;
 
 import java.util.UUID;
 

@@ -114,7 +114,7 @@ public class XAllUserActivity extends BaseActivity {
                         // Runs before the new page arrives. The adapter exists only after the
                         // first successful response.
                         adapter.notifyDataSetChanged();
-                        ToastUtils.showToast(XAllUserActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(XAllUserActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -160,7 +160,7 @@ public class XAllUserActivity extends BaseActivity {
                             setupList();
                         }
                     } else {
-                        ToastUtils.showToast(XAllUserActivity.this, "请求失败");
+                        ToastUtils.show(XAllUserActivity.this, "请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class XAllUserActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(XAllUserActivity.this, "连接超时");
+            ToastUtils.show(XAllUserActivity.this, "连接超时");
         }
     };
 
@@ -182,7 +182,7 @@ public class XAllUserActivity extends BaseActivity {
         stringRequest.add("limit", "10");//分页
         stringRequest.add("cursor", cursor);//分页
         System.out.println("----------------人员用户列表url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 1, stringRequest, requestListener, false, true);
+        RequestManager.getInstance().add((Context) this, 1, stringRequest, requestListener, false, true);
     }
 
     private void setupList() {

@@ -139,7 +139,7 @@ public class XCreateGroupActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(XCreateGroupActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(XCreateGroupActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -194,7 +194,7 @@ public class XCreateGroupActivity extends BaseActivity {
                                 setupAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(XCreateGroupActivity.this, "请求失败");
+                            ToastUtils.show(XCreateGroupActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -207,9 +207,9 @@ public class XCreateGroupActivity extends BaseActivity {
                         // Both outcomes only show a toast; the screen stays open with its inputs
                         // kept.
                         if ("1".equals(object.getString("status"))) {
-                            ToastUtils.showToast(XCreateGroupActivity.this, "创建成功");
+                            ToastUtils.show(XCreateGroupActivity.this, "创建成功");
                         } else {
-                            ToastUtils.showToast(XCreateGroupActivity.this, "创建失败");
+                            ToastUtils.show(XCreateGroupActivity.this, "创建失败");
                         }
 
                     } catch (JSONException e) {
@@ -222,7 +222,7 @@ public class XCreateGroupActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(XCreateGroupActivity.this, "连接超时");
+            ToastUtils.show(XCreateGroupActivity.this, "连接超时");
         }
     };
 
@@ -261,7 +261,7 @@ public class XCreateGroupActivity extends BaseActivity {
             e.printStackTrace();
         }
         System.out.println("----------------创建群组url--" + request.getCacheKey());
-        RequestManager.getInstance().execute(this, 2, request, callback, false, true);
+        RequestManager.getInstance().add(this, 2, request, callback, false, true);
     }
 
     /**
@@ -274,7 +274,7 @@ public class XCreateGroupActivity extends BaseActivity {
         request.add("limit", "10");
         request.add("cursor", cursor);
         System.out.println("----------------人员用户列表url--" + request.getCacheKey());
-        RequestManager.getInstance().execute(this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     private void setupAdapter() {

@@ -112,7 +112,7 @@ public class XGroupsActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(XGroupsActivity.this, "已经没有更多数据了");
+                        ToastUtils.show(XGroupsActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -164,7 +164,7 @@ public class XGroupsActivity extends BaseActivity {
                                 setupAdapter();
                             }
                         } else {
-                            ToastUtils.showToast(XGroupsActivity.this, "请求失败");
+                            ToastUtils.show(XGroupsActivity.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class XGroupsActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            ToastUtils.showToast(XGroupsActivity.this, "连接超时");
+            ToastUtils.show(XGroupsActivity.this, "连接超时");
         }
     };
 
@@ -188,7 +188,7 @@ public class XGroupsActivity extends BaseActivity {
         request.add("actionType", "userAllGroup");
         request.add("username", SpUtils.getString2(XGroupsActivity.this, "phone"));
         System.out.println("----------------群列表url--" + request.getCacheKey());
-        RequestManager.getInstance().execute(this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     private void setupAdapter() {

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -56,7 +56,7 @@ public class XGroupsDetailActivity extends BaseActivity {
 	HttpCallback<String> responseListener = new HttpCallback<String>() {
 
 		@Override
-		public void onSuccess(int what, Response<String> response) {
+		public void onSucceed(int what, Response<String> response) {
 			// 2 is the request id passed in requestGroupDetail. Responses with any other id are
 			// ignored.
 			switch (what) {

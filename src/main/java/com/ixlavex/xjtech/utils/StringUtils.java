@@ -1,0 +1,17 @@
+package com.ixlavex.xjtech.utils;
+
+/**
+ * Text helpers.
+ */
+public class StringUtils {
+
+    /** Joins the parts with commas: {"alice","bob"} gives "alice,bob". */
+    public static String join(String[] parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}
