@@ -1,0 +1,114 @@
+package com.ixlavex.xjtech.testing;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.SpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Server;
+import backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the parts' tests share: the back-end stand-in, a signed-in user, and waiting for replies.
+ * <p>
+ * {@link #reset()} (call it in {@code @Before}) starts the stand-in once per test JVM, on the port
+ * of ApiUrls.SERVER (the build gives the tests a free one through xjtech.server), and puts its
+ * records back to the seed data. {@link #signIn(String)} stores a seeded user's session as the
+ * sign-in screen does, for tests that start behind it. {@link #waitFor(Callable)} runs the main
+ * looper until a condition holds, while requests are answered on their own threads.
+ */
+public final class Backend {
+
+    private static Server server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in if it is not running, and restores its seed data. */
+    public static Server reset() {
+        Server s = running();
+        s.reset();
+        return s;
+    }
+
+    /** The stand-in's records, to seed a test's own rows or to check what a request stored. */
+    public static Store store() {
+        return running().store();
+    }
+
+    private static synchronized Server running() {
+        if (server == null) {
+            try {
+                server = Server.start(new URL(ApiUrls.SERVER).getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot start the back-end stand-in at " + ApiUrls.SERVER, e);
+            }
+        }
+        return server;
+    }
+
+    /** Stores the seeded user's session (by user name, y14) as LoginDeadActivity does on sign-in. */
+    public static Map<String, Object> signIn(String userName) {
+        Store store = store();
+        Map<String, Object> user = store.find("user", "y14", userName);
+        if (user == null) {
+            throw new IllegalArgumentException("no seeded user " + userName);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        String[][] fields = {{"personCode", "d01"}, {"email", "email"}, {"name", "name"}, {"phone", "phone"},
+                {"photo", "photo"}, {"sex", "sex"}, {"position", "position"}, {"wechat", "wechat"}, {"quanxian", "quanxian"}};
+        for (String[] f : fields) {
+            SpUtils.putString2(context, f[0], String.valueOf(user.get(f[1])));
+        }
+        Map<String, Object> department = store.find("department", "lid", user.get("departmentLid"));
+        SpUtils.putString2(context, "department", department == null ? "" : String.valueOf(department.get("y02")));
+        String project = "";
+        for (Map<String, Object> p : store.table("project")) {
+            if (("," + p.get("members") + ",").contains("," + user.get("d01") + ",")) {
+                project = String.valueOf(p.get("lid"));
+                break;
+            }
+        }
+        SpUtils.putString2(context, "projectCode", project);
+        SpUtils.putString2(context, "versionName", String.valueOf(store.table("app").get(0).get("version")));
+        SpUtils.putString2(context, "supplyCode", "417704537839632384");
+        SpUtils.putLong2(context, "localDelayTime", -1L);
+        Map<String, String> login = new HashMap<String, String>();
+        login.put("userName", userName);
+        login.put("passWord", String.valueOf(user.get("d03")));
+        SpUtils.saveStrings(context, "loginInfo", login);
+        SpUtils.putBoolean2(context, "Fir", true);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met within 5 s");
+                }
+                Thread.sleep(5);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
