@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.g;
 import com.ixlavex.xjtech.R;
@@ -172,11 +172,11 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
             if (mimeType == com.luck.picture.lib.config.b_2.d()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
-                com.bumptech.glide.e.g options = new com.bumptech.glide.e.g().m().f(R.color.btn_white_normal).b(i.a);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.btn_white_normal).diskCacheStrategy(DiskCacheStrategy.ALL);
                 // 加载图片
                 Glide.with(holder.itemView.getContext())
                         .load(path)
-                        .a(options)
+                        .apply(options)
                         .into(holder.image);
             }
             // Attached only if the listener was set before this bind; setting it later needs a

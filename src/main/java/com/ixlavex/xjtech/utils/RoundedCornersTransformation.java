@@ -10,16 +10,16 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * Glide 的圆角效果
  */
-public class RoundedCornersTransformation extends g {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private static float radius = 0f; //圆角大小
 
@@ -31,21 +31,21 @@ public class RoundedCornersTransformation extends g {
     }
 
     public RoundedCornersTransformation(final Context context, final int radius) {
-        super(context);
+        super();
         // The dp value becomes pixels using the system density; the default 4 gives 12 px at
         // density 3.
         RoundedCornersTransformation.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return roundCorners(pool, x.a(pool, toTransform, outWidth, outHeight));
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCorners(@NonNull e pool, @NonNull Bitmap source) {
+    private static Bitmap roundCorners(@NonNull BitmapPool pool, @NonNull Bitmap source) {
         if (source == null) return null;
 
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // When no bitmap comes back, a new ARGB_8888 one of the source size is created.
         if(bitmap==null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,7 +62,7 @@ public class RoundedCornersTransformation extends g {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

@@ -361,9 +361,9 @@ public class BuySendDetailNo extends BaseActivity {
                                 String p2 = p1.replaceAll("\\\\", "/");
 
                                 if (TextUtils.isEmpty(picPath)) {
-                                    Glide.with(BuySendDetailNo.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    Glide.with(BuySendDetailNo.this).b(p2).a(queryPicture);
+                                    Glide.with(BuySendDetailNo.this).load(p2).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(p2);
                                     // The preview list is cleared before adding, so it always
@@ -932,9 +932,9 @@ public class BuySendDetailNo extends BaseActivity {
                     // The URL is built before this check, but an empty picture path shows the
                     // launcher icon instead.
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        Glide.with(BuySendDetailNo.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        Glide.with(BuySendDetailNo.this).b(p2).a(adapterPic);
+                        Glide.with(BuySendDetailNo.this).load(p2).into(adapterPic);
                     }
                 }
             };

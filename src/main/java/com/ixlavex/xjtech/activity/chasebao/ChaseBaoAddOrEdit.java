@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -844,9 +844,9 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                                     String ds = (ApiUrls.IMAGE_BASE_URL + imagePaths[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     String result = (ApiUrls.IMAGE_BASE_URL + imagePaths[i]).replaceAll(ds, URLEncoder.encode(ds)).replaceAll("\\\\", "/");
                                     if (TextUtils.isEmpty(imagePaths[i])) {
-                                        d_2.a(ChaseBaoAddOrEdit.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(queryPicture);
+                                        Glide.with(ChaseBaoAddOrEdit.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(queryPicture);
                                     } else {
-                                        d_2.a(ChaseBaoAddOrEdit.this).b(result).a(queryPicture);
+                                        Glide.with(ChaseBaoAddOrEdit.this).load(result).into(queryPicture);
                                         LocalMedia info = new LocalMedia();
                                         info.b(result);
                                         // Server images are added to selectedMedia after any

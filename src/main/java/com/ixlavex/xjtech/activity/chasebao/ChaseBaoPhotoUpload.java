@@ -325,11 +325,11 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                       .replaceAll("\\\\", "/");
                   // An empty y01 shows the launcher icon and adds no grid item.
                   if (TextUtils.isEmpty(picUrls[i])) {
-                    Glide.a(ChaseBaoPhotoUpload.this)
-                        .b(R.mipmap.ic_launcher)
-                        .a(queryPicture);
+                    Glide.with(ChaseBaoPhotoUpload.this)
+                        .load(R.mipmap.ic_launcher)
+                        .into(queryPicture);
                   } else {
-                    Glide.a(ChaseBaoPhotoUpload.this).b(needUrl).a(queryPicture);
+                    Glide.with(ChaseBaoPhotoUpload.this).load(needUrl).into(queryPicture);
                     LocalMedia mm = new LocalMedia();
                     mm.b(needUrl);
                     mediaList.add(mm);

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -557,9 +557,9 @@ public class DeliverySendDetail extends BaseActivity{
                                 // With no picture key, the launcher icon is shown, and
                                 // dialogSelectedPictures stays empty.
                                 if (TextUtils.isEmpty(pictureUrl)){
-                                    d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(dialogPictureView);
                                 }else {
-                                    d_2.a(DeliverySendDetail.this).b(encodeCharset).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(encodeCharset).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
                                     localMedia.b(encodeCharset);
                                     dialogSelectedPictures.add(localMedia);
@@ -626,9 +626,9 @@ public class DeliverySendDetail extends BaseActivity{
 
                     String encodeCharset = all.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(baseBean.marPicture)) {
-                        d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(mImageView);
                     } else {
-                        d_2.a(DeliverySendDetail.this).b(encodeCharset).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(encodeCharset).into(mImageView);
                     }
 
                 }

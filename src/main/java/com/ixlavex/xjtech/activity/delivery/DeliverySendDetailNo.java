@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -453,12 +453,12 @@ public class DeliverySendDetailNo extends BaseActivity {
                                 String urls = (ApiUrls.imageUrl + materialPicUrl)
                                         .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(materialPicUrl)) {
-                                    d_2.a(DeliverySendDetailNo.this).b(R.mipmap.ic_launcher).a(dialogPicture);
+                                    Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(dialogPicture);
                                 } else {
                                     // The remote picture becomes the only entry in dialogPics, so
                                     // the preview opened from dialogPicture starts at index 0 with
                                     // this image.
-                                    d_2.a(DeliverySendDetailNo.this).b(urls).a(dialogPicture);
+                                    Glide.with(DeliverySendDetailNo.this).load(urls).into(dialogPicture);
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(urls);
                                     dialogPics.clear();
@@ -709,9 +709,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                     String urls = (ApiUrls.imageUrl + data.marPicture)
                             .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(data.marPicture)) {
-                        d_2.a(DeliverySendDetailNo.this).b(R.mipmap.ic_launcher).a(pic);
+                        Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(pic);
                     } else {
-                        d_2.a(DeliverySendDetailNo.this).b(urls).a(pic);
+                        Glide.with(DeliverySendDetailNo.this).load(urls).into(pic);
                     }
                 }
             };

@@ -233,9 +233,9 @@ public class MaterialList extends BaseActivity {
                     newAddress = newAddress.replaceAll("\\\\", "/");
                     //--------判断地址是否为空-----------
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        Glide.a(MaterialList.this).b(R.mipmap.ic_launcher).a(li_supplierType);
+                        Glide.with(MaterialList.this).load(R.mipmap.ic_launcher).into(li_supplierType);
                     } else {
-                        Glide.a(MaterialList.this).b(newAddress).a(li_supplierType);
+                        Glide.with(MaterialList.this).load(newAddress).into(li_supplierType);
                     }
                 }
             };
@@ -525,9 +525,9 @@ public class MaterialList extends BaseActivity {
                                 // As in the list, the empty test is on the raw path, not the
                                 // prefixed URL. An empty path leaves selectedMedia as it was.
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    Glide.a(MaterialList.this).b(R.mipmap.ic_launcher).a(pictureView);
+                                    Glide.with(MaterialList.this).load(R.mipmap.ic_launcher).into(pictureView);
                                 } else {
-                                    Glide.a(MaterialList.this).b(newAddress).a(pictureView);
+                                    Glide.with(MaterialList.this).load(newAddress).into(pictureView);
                                     LocalMedia picMedia = new LocalMedia();
                                     picMedia.b(newAddress);
                                     // 只保留当前材料的图片，预览时取第0张

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -469,11 +469,11 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 									URLEncoder.encode(prePhotoChinesePart))
 							.replaceAll("\\\\", "/");
 					if (TextUtils.isEmpty(material.marPicture)) {
-						d_2.a(ExpenseInputListMatDetail.this).b(R.mipmap.ic_launcher)
-								.a(iv);
+						Glide.with(ExpenseInputListMatDetail.this).load(R.mipmap.ic_launcher)
+								.into(iv);
 					} else {
-						d_2.a(ExpenseInputListMatDetail.this).b(youAreMyknob)
-								.a(iv);
+						Glide.with(ExpenseInputListMatDetail.this).load(youAreMyknob)
+								.into(iv);
 					}
 
 				}

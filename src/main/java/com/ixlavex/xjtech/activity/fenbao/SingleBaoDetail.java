@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -238,9 +238,9 @@ public class SingleBaoDetail extends BaseActivity {
                                 // pictureList. pictureList can therefore hold fewer items than the
                                 // server returned.
                                 if (TextUtils.isEmpty(picUrls[i])) {
-                                    d_2.a(SingleBaoDetail.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(SingleBaoDetail.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    d_2.a(SingleBaoDetail.this).b(url).a(queryPicture);
+                                    Glide.with(SingleBaoDetail.this).load(url).into(queryPicture);
                                     LocalMedia sm = new LocalMedia();
                                     sm.b(url);
                                     pictureList.add(sm);

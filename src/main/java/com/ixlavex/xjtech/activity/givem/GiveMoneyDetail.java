@@ -211,13 +211,13 @@ public class GiveMoneyDetail extends BaseActivity {
                                 // selectedMedia. Every image goes into queryPicture, which
                                 // initData hides, so only the grid shows the pictures.
                                 if (TextUtils.isEmpty(imgPaths[j])) {
-                                    Glide.a(GiveMoneyDetail.this)
-                                            .b(R.mipmap.ic_launcher)
-                                            .a(queryPicture);
+                                    Glide.with(GiveMoneyDetail.this)
+                                            .load(R.mipmap.ic_launcher)
+                                            .into(queryPicture);
                                 } else {
-                                    Glide.a(GiveMoneyDetail.this)
-                                            .b(end)
-                                            .a(queryPicture);
+                                    Glide.with(GiveMoneyDetail.this)
+                                            .load(end)
+                                            .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(end);
                                     selectedMedia.add(media);

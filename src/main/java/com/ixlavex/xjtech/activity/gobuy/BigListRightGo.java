@@ -290,9 +290,9 @@ public class BigListRightGo extends BaseFragment {
                                 String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
                                 data = data.replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    Glide.with(getActivity()).b(Integer.valueOf(R.mipmap.ic_launcher)).a(picImage);
+                                    Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImage);
                                 } else {
-                                    Glide.with(getActivity()).b(data).a(picImage);
+                                    Glide.with(getActivity()).load(data).into(picImage);
                                     LocalMedia media = new LocalMedia();
                                     media.b(data);
                                     // selectedMedia then holds exactly this one image, which the
@@ -559,9 +559,9 @@ public class BigListRightGo extends BaseFragment {
                     String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
                     data = data.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(myBean.marPicture)) {
-                        Glide.with(getActivity()).b(Integer.valueOf(R.mipmap.ic_launcher)).a(adapterImage);
+                        Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(adapterImage);
                     } else {
-                        Glide.with(getActivity()).b(data).a(adapterImage);
+                        Glide.with(getActivity()).load(data).into(adapterImage);
                     }
 
                     CheckBox checkBox = (CheckBox) holder.findView(R.id.adapterCB);

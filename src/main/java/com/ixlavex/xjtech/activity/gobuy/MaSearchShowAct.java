@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
@@ -242,11 +242,11 @@ public class MaSearchShowAct extends BaseActivity{
                                 // always starts with the image base. An empty path shows the
                                 // launcher icon and adds nothing to selectedPictures.
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    d_2.a(MaSearchShowAct.this).b(R.mipmap.ic_launcher)
-                                            .a(queryPictureView);
+                                    Glide.with(MaSearchShowAct.this).load(R.mipmap.ic_launcher)
+                                            .into(queryPictureView);
                                 } else {
-                                    d_2.a(MaSearchShowAct.this).b(picPath)
-                                            .a(queryPictureView);
+                                    Glide.with(MaSearchShowAct.this).load(picPath)
+                                            .into(queryPictureView);
                                     LocalMedia media = new LocalMedia();
                                     media.b(picPath);
                                     // The click on queryPictureView previews selectedPictures
@@ -457,9 +457,9 @@ public class MaSearchShowAct extends BaseActivity{
                     String str = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
                     String picPath = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll(str, URLEncoder.encode(str)).replaceAll("\\\\","/");
                     if (TextUtils.isEmpty(listBean.marPicture)) {
-                        d_2.a(MaSearchShowAct.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(MaSearchShowAct.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        d_2.a(MaSearchShowAct.this).b(picPath).a(adapterPic);
+                        Glide.with(MaSearchShowAct.this).load(picPath).into(adapterPic);
                     }
 
                     CheckBox adapterCB = (CheckBox) holder.findView(R.id.adapterCB);

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -225,9 +225,9 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                 // single-argument encode uses the platform default charset.
                                 String newStr = (ApiUrls.imageBaseUrl + imagePath).replaceAll(oldStr, URLEncoder.encode(oldStr)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(imagePath)) {
-                                    d_2.a(PlaceGoBuyCar.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(picImageView);
+                                    Glide.with(PlaceGoBuyCar.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImageView);
                                 } else {
-                                    d_2.a(PlaceGoBuyCar.this).b(newStr).a(picImageView);
+                                    Glide.with(PlaceGoBuyCar.this).load(newStr).into(picImageView);
                                     LocalMedia originalPicture = new LocalMedia();
                                     originalPicture.b(newStr);
                                     selectedMedia.add(originalPicture);

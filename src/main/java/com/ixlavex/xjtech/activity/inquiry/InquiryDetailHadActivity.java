@@ -235,10 +235,10 @@ public class InquiryDetailHadActivity extends BaseActivity {
                             // picUrl is built before this check but is used only when imagePath is
                             // non-empty. An empty path shows the launcher icon.
                             if (TextUtils.isEmpty(imagePath)) {
-                                Glide.a(InquiryDetailHadActivity.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(queryPicture);
+                                Glide.with(InquiryDetailHadActivity.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(queryPicture);
                             } else {
                                 //显示图片
-                                Glide.a(InquiryDetailHadActivity.this).b(picUrl).a(queryPicture);
+                                Glide.with(InquiryDetailHadActivity.this).load(picUrl).into(queryPicture);
 
                                 //为了查看大图
                                 LocalMedia localMedia = new LocalMedia();

@@ -268,9 +268,9 @@ public class BigListRightGo extends BaseFragment {
                                 // An empty picture path shows the launcher icon and adds nothing
                                 // to selectedMedia.
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(queryPictureView);
+                                    Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(queryPictureView);
                                 } else {
-                                    Glide.a(getActivity()).b(dd).a(queryPictureView);
+                                    Glide.with(getActivity()).load(dd).into(queryPictureView);
                                     LocalMedia kk=new LocalMedia();
                                     kk.b(dd);
                                     // Adding the image here lets a tap on the picture open it in
@@ -323,9 +323,9 @@ public class BigListRightGo extends BaseFragment {
                     String cc=(ApiUrls.imageBaseUrl+bean.marPicture).replaceAll(bb, URLEncoder.encode(bb));
                     String dd=cc.replaceAll("\\\\","/");
                     if(TextUtils.isEmpty(bean.marPicture)){
-                        Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(adapterPic);
                     }else{
-                        Glide.a(getActivity()).b(dd).a(adapterPic);
+                        Glide.with(getActivity()).load(dd).into(adapterPic);
                     }
                     CheckBox adapterCB=((CheckBox)holder.getView(R.id.adapterCB));
                     adapterCB.setChecked(bean.checkboxTwo);

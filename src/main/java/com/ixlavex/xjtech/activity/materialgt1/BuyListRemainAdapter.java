@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
@@ -125,9 +125,9 @@ public class BuyListRemainAdapter extends BaseAdapter {
             url = url.replaceAll("\\\\", "/");
             // With no picture path, the launcher icon is shown instead.
             if (TextUtils.isEmpty(item.get("picture"))) {
-                d_2.c(context).b(Integer.valueOf(R.mipmap.ic_launcher)).a(holder.picture);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into(holder.picture);
             } else {
-                d_2.c(context).b(url).a(holder.picture);
+                Glide.with(context).load(url).into(holder.picture);
             }
             // The tag carries the row position so the touch listener knows which row was touched.
             holder.amountEdit.setTag(position);

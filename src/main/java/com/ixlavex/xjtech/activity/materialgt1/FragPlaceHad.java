@@ -387,12 +387,12 @@ public class FragPlaceHad extends BaseFragment {
                                 String imageUrl = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(pp, URLEncoder.encode(pp)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(pictureUrl)) {
                                     Glide.with(getActivity())
-                                            .b(R.mipmap.ic_launcher)
-                                            .a(queryPicture);
+                                            .load(R.mipmap.ic_launcher)
+                                            .into(queryPicture);
                                 } else {
                                     Glide.with(getActivity())
-                                            .b(imageUrl)
-                                            .a(queryPicture);
+                                            .load(imageUrl)
+                                            .into(queryPicture);
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(imageUrl);
                                     // Only the current document's picture is kept for preview.
@@ -486,11 +486,11 @@ public class FragPlaceHad extends BaseFragment {
                     String pp = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
                     String imageUrl = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll(pp, URLEncoder.encode(pp)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(inquiryBean.marPicture)) {
-                        Glide.with(getActivity()).b(R.mipmap.ic_launcher)
-                                .a(adapterPic);
+                        Glide.with(getActivity()).load(R.mipmap.ic_launcher)
+                                .into(adapterPic);
                     } else {
-                        Glide.with(getActivity()).b(imageUrl)
-                                .a(adapterPic);
+                        Glide.with(getActivity()).load(imageUrl)
+                                .into(adapterPic);
                     }
 
                     //设置选中状态

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -204,15 +204,15 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                 // With no path, the launcher icon is shown and nothing is added to
                                 // selectedMedia, so tapping the picture does nothing.
                                 if (!TextUtils.isEmpty(picturePath)) {
-                                    d_2.a(PlaceGoBuyCar.this).b(filterWord).a(queryPicture);
+                                    Glide.with(PlaceGoBuyCar.this).load(filterWord).into(queryPicture);
 
                                     LocalMedia media = new LocalMedia();
                                     media.b(filterWord);
                                     selectedMedia.add(media);
                                 } else {
-                                    d_2.a(PlaceGoBuyCar.this)
-                                            .b(Integer.valueOf(R.mipmap.ic_launcher))
-                                            .a(queryPicture);
+                                    Glide.with(PlaceGoBuyCar.this)
+                                            .load(Integer.valueOf(R.mipmap.ic_launcher))
+                                            .into(queryPicture);
                                 }
                             }
                         } else {

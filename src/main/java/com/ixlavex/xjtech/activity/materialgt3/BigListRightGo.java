@@ -255,9 +255,9 @@ public class BigListRightGo extends BaseFragment {
                                 // An empty path shows the launcher icon. Only a real picture is
                                 // added to selectedMedia for preview.
                                 if (TextUtils.isEmpty(picPath)) {
-                                    Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(pictureView);
+                                    Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(pictureView);
                                 } else {
-                                    Glide.a(getActivity()).b(newurl).a(pictureView);
+                                    Glide.with(getActivity()).load(newurl).into(pictureView);
                                     //已选的照片展示
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(newurl);
@@ -315,9 +315,9 @@ public class BigListRightGo extends BaseFragment {
                     String url1 = url2.replaceAll(encodeUrl2, URLEncoder.encode(encodeUrl2));
                     String newurl = url1.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(model.marPicture)) {
-                        Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(minPicture);
+                        Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(minPicture);
                     } else {
-                        Glide.a(getActivity()).b(newurl).a(minPicture);
+                        Glide.with(getActivity()).load(newurl).into(minPicture);
                     }
                     final CheckBox checkBox = (CheckBox) holder.findView(R.id.adapterCB);
                     // The checkbox is restored from the model on every bind, because the recycled

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
@@ -384,7 +384,7 @@ public class AllSignListActivity extends BaseActivity {
                 @Override
                 public void convert(GenericViewHolder holder, PeopleBean peopleBean, int position, boolean isScrolling) {
                     ImageView homeImage = (ImageView) holder.findView(R.id.homeImage);
-                    d_2.a(AllSignListActivity.this).b(Integer.valueOf(R.mipmap.icon_tx)).a(homeImage);
+                    Glide.with(AllSignListActivity.this).load(Integer.valueOf(R.mipmap.icon_tx)).into(homeImage);
                     ((TextView) holder.findView(R.id.inquirySName)).setText(peopleBean.personName);
                     ((TextView) holder.findView(R.id.inquirySPeople)).setText(peopleBean.personDep);
                     ((TextView) holder.findView(R.id.inquirySCall)).setText("打卡" + peopleBean.dakaNum + "次");

@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -505,9 +505,9 @@ public class WriteInDetailNo extends BaseActivity {
                     String replaceStr = (ApiUrls.IMAGE_BASE_URL + item.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
                     String encodePath = (ApiUrls.IMAGE_BASE_URL + item.marPicture).replaceAll(replaceStr, URLEncoder.encode(replaceStr)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        d_2.a(WriteInDetailNo.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(WriteInDetailNo.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        d_2.a(WriteInDetailNo.this).b(encodePath).a(adapterPic);
+                        Glide.with(WriteInDetailNo.this).load(encodePath).into(adapterPic);
                     }
                 }
             };
@@ -805,9 +805,9 @@ public class WriteInDetailNo extends BaseActivity {
 
                                 if (TextUtils.isEmpty(picPath)) {
 
-                                    d_2.a(WriteInDetailNo.this).b(R.mipmap.ic_launcher).a(picView);
+                                    Glide.with(WriteInDetailNo.this).load(R.mipmap.ic_launcher).into(picView);
                                 } else {
-                                    d_2.a(WriteInDetailNo.this).b(encodePath).a(picView);
+                                    Glide.with(WriteInDetailNo.this).load(encodePath).into(picView);
 
                                     // picMedia is replaced only when a picture path exists.
                                     // Otherwise it keeps the previous dialog's entries, and the

@@ -336,9 +336,9 @@ public class WriteInUploadAddEdit extends BaseActivity {
                                 // Empty entries put the launcher icon into queryPicture and are
                                 // not added to the grid.
                                 if (TextUtils.isEmpty(picUrls[i])) {
-                                    Glide.a(WriteInUploadAddEdit.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(WriteInUploadAddEdit.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    Glide.a(WriteInUploadAddEdit.this).b(enStr).a(queryPicture);
+                                    Glide.with(WriteInUploadAddEdit.this).load(enStr).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(enStr);
                                     selectList.add(media);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.c_2;
 import com.luck.picture.lib.config.b_2;
@@ -144,14 +144,14 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                         // Records with an empty y01 only get the launcher icon and
                                         // are not added to the grid.
                                         if (!TextUtils.isEmpty(picUrls[i])) {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(newUrl).a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(newUrl).into(queryPicture);
                                             //回显图片
                                             LocalMedia localMedia = new LocalMedia();
                                             localMedia.b(newUrl);
                                             selectedMedia.add(localMedia);
                                         } else {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(Integer.valueOf(R.mipmap.ic_launcher))
-                                                    .a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(Integer.valueOf(R.mipmap.ic_launcher))
+                                                    .into(queryPicture);
                                         }
                                     }
                                     picAdapter.setMedia(selectedMedia);
