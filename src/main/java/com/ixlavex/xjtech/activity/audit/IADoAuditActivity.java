@@ -585,7 +585,7 @@ public class IADoAuditActivity extends BaseActivity {
         // message.
         rxPermission.c(
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

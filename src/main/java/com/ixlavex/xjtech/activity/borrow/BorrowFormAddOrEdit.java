@@ -483,7 +483,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         });
 
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -286,7 +286,7 @@ public class BorrowFormDetail extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // The permission result arrives in onNext. Errors and completion are ignored.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

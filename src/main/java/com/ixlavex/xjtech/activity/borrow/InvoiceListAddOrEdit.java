@@ -723,7 +723,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		});
 		new RxPermissions(this)
 				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.d(new Observer() {
+				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -861,7 +861,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		});
 		new RxPermissions(this)
 				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.d(new Observer() {
+				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {
 

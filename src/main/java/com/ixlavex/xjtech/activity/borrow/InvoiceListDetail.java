@@ -334,7 +334,7 @@ public class InvoiceListDetail extends BaseActivity {
         // 申请存储权限
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -692,7 +692,7 @@ public class BuySendDetailNo extends BaseActivity {
         // Storage permission is requested each time a picture grid is set up. On refusal a toast
         // is shown and the grid stays usable.
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -758,7 +758,7 @@ public class BuySendDetailNo extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1086,7 +1086,7 @@ public class BuySendDetailNo extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -478,7 +478,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         // 动态申请读写权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {

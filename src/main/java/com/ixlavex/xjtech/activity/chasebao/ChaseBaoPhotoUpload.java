@@ -163,7 +163,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         }
       }
     });
-    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
       @Override public void onSubscribe(Disposable d) {
 
       }

@@ -1268,7 +1268,7 @@ public class DanJuAuditDetail extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Asks for WRITE_EXTERNAL_STORAGE. The result arrives as a single Boolean through onNext.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

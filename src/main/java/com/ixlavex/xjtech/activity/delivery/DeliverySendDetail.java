@@ -49,7 +49,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -339,7 +339,7 @@ public class DeliverySendDetail extends BaseActivity{
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
@@ -348,7 +348,7 @@ public class DeliverySendDetail extends BaseActivity{
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -817,7 +817,7 @@ public class DeliverySendDetail extends BaseActivity{
         //请求权限
         com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
@@ -826,7 +826,7 @@ public class DeliverySendDetail extends BaseActivity{
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

@@ -52,7 +52,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -380,7 +380,7 @@ public class MaterialList extends BaseActivity {
         // 注册需要写的权限
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

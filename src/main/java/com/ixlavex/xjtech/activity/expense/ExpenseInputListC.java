@@ -436,7 +436,7 @@ public class ExpenseInputListC extends BaseActivity {
 
         // 申请写存储权限
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

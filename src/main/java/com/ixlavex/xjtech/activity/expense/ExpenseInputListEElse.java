@@ -284,7 +284,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         // toast.
         RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -473,7 +473,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         });
         // Asks for storage permission once at setup. A denial only shows a toast.
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -685,7 +685,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 				});
 
 		new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.d(new Observer<Boolean>() {
+				.subscribe(new Observer<Boolean>() {
 
 					@Override
 					public void onNext(Boolean value) {

@@ -719,7 +719,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
         // Storage access is requested as soon as the picture list is set up. A refusal only shows
         // a toast.
-        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").d(new Observer<Boolean>() {
+        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -193,7 +193,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         });
         new RxPermissions(ExpensePhotoAddOrLook.this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -817,7 +817,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         // Storage write permission is requested when the screen opens, not when a photo is added.
         // A refusal shows a toast.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -40,7 +40,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -427,9 +427,9 @@ public class SingleBaoDetail extends BaseActivity {
         // Asks for external storage write access at runtime. A denial only shows the
         // picture_jurisdiction message, and onError is ignored.
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this); //动态申请权限
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new ab() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
-            public void onSubscribe(io.reactivex.a.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

@@ -1164,7 +1164,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         // onComplete are empty, so a failed request shows nothing to the user.
         RxPermissions permissions = new RxPermissions(this);
         permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
                     }

@@ -215,7 +215,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         // ignored.
         RxPermissions permissions = new RxPermissions(this);
         permissions.c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

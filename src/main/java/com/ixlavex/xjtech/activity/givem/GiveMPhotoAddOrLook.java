@@ -246,7 +246,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         * 动态申请读写SD卡权限
         * */
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -1371,7 +1371,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         });
         // 动态方式申请 读写 权限
         new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1435,7 +1435,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         });
         // 动态方式申请 读写 权限
         new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

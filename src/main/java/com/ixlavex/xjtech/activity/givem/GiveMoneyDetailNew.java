@@ -565,7 +565,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
         });
         // 注册需要写的权限
         new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -627,7 +627,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
         });
         // 注册需要写的权限
         new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

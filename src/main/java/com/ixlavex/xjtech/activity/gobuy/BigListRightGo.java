@@ -492,7 +492,7 @@ public class BigListRightGo extends BaseFragment {
         picRecycler.setAdapter(picAdapter);
 
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

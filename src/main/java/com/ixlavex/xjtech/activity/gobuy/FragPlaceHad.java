@@ -850,7 +850,7 @@ public class FragPlaceHad extends BaseFragment {
         /*可以动态申请权限*/
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(getActivity());
         // When storage permission is refused, a message is shown instead.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onComplete() {
             }

@@ -787,9 +787,9 @@ public class MaSearchShowAct extends BaseActivity{
 
         RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                     @Override

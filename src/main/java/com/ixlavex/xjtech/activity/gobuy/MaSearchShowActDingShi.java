@@ -489,7 +489,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         // Storage write permission is requested each time the selector is set up. A denial only
         // shows a toast.
         rxPermission.c(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -399,7 +399,7 @@ public class GoodAuditDetail extends BaseActivity {
         // 动态授权
         new RxPermissions(GoodAuditDetail.this).c(Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

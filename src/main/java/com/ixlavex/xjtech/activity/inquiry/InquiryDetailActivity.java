@@ -363,7 +363,7 @@ public class InquiryDetailActivity extends BaseActivity {
         // The Boolean result reaches onPermissionResult through onNext. A denial only shows a
         // toast.
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

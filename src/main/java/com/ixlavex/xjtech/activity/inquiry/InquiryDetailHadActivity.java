@@ -314,7 +314,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(InquiryDetailHadActivity.this);
         // A denial only shows a toast. Errors and completion are ignored.
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
                     }

@@ -504,7 +504,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         // Storage permission is asked each time the dialog is built. A denial only shows a toast.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

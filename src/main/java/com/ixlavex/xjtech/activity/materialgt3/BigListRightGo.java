@@ -514,7 +514,7 @@ public class BigListRightGo extends BaseFragment {
         // Storage permission is requested before picking. The result arrives as a Boolean in
         // onNext.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -308,7 +308,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         //申请文件读写权限
         RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -555,7 +555,7 @@ public class NewMaSHDetail extends BaseActivity {
         // 请求存储权限
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -696,7 +696,7 @@ public class FragPoSite extends BaseFragment
         // 申请运行时权限
         RxPermissions permissions = new RxPermissions(getActivity());
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Object>()
+                .subscribe(new Observer<Object>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)

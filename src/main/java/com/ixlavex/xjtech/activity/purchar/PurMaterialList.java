@@ -495,7 +495,7 @@ public class PurMaterialList extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // On denial the user gets a toast; the grid setup above still stands.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -43,7 +43,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -532,9 +532,9 @@ public class AllSignListDetail extends BaseActivity{
         // from the request is ignored.
         new com.luck.picture.lib.permissions.b_2(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -165,7 +165,7 @@ public class SearchPhotoActivity extends BaseActivity {
         // Asks for storage write permission when the screen opens. A denial only shows a toast,
         // and errors from the request are dropped.
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -58,7 +58,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -1132,10 +1132,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1206,10 +1206,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1279,10 +1279,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -620,7 +620,7 @@ public class WriteInMaterialList extends BaseActivity {
         });
 
         // 请求存储权限
-        new RxPermissions(WriteInMaterialList.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(
+        new RxPermissions(WriteInMaterialList.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
                 new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

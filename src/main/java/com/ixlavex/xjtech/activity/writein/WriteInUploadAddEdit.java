@@ -44,7 +44,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -219,7 +219,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -1130,7 +1130,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         // 权限处理
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     private void handlePermission(Boolean granted) {
                         if (granted) {
                             PictureFileUtils.a(TotalBaoAddOrEdit.this);

@@ -42,7 +42,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -277,9 +277,9 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
