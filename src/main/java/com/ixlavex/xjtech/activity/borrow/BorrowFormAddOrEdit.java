@@ -23,6 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -390,11 +392,11 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         pm.add("lid", billLid);
         pm.add("file", picBase64);
 
-        com.loopj.android.http.a_2 rc = new com.loopj.android.http.a_2();
-            rc.c(url, pm, new com.loopj.android.http.c_2() {
+        AsyncHttpClient rc = new AsyncHttpClient();
+            rc.post(url, pm, new AsyncHttpResponseHandler() {
                 // 上传成功
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
                         // The reply body is decoded as UTF-8 before it is parsed as JSON.
                         String json = new String(responseBody,"utf-8");
@@ -422,7 +424,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
 
                 // 上传失败
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     ToastUtils.showToast(BorrowFormAddOrEdit.this, "请求失败");
                 }
             });

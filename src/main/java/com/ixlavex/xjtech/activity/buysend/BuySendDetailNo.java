@@ -532,9 +532,9 @@ public class BuySendDetailNo extends BaseActivity {
         par.add("file", base64Pic);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(uploadPicUrl, par, new AsyncHttpResponseHandler() {
+        client.post(uploadPicUrl, par, new AsyncHttpResponseHandler() {
             @Override
-            public void a(final int statusCode, Header[] headers, byte[] response) {
+            public void onSuccess(final int statusCode, Header[] headers, byte[] response) {
                 try {
                     // The reply body is read as UTF-8 JSON. A parse error is only logged, with no
                     // toast.
@@ -567,7 +567,7 @@ public class BuySendDetailNo extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // Any failed picture upload shows this toast. The page stays open and the other
                 // uploads go on.
                 ToastUtils.show(BuySendDetailNo.this, "请求失败");

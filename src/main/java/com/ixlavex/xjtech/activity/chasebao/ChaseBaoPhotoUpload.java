@@ -379,8 +379,8 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     requestParams.add("number", "3");
     requestParams.add("file", encodedImage);
     AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
-    mAsyncHttpClient.c(url, requestParams, new AsyncHttpResponseHandler() {
-      @Override public void a(int i, Header[] headers, byte[] time) {
+    mAsyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
+      @Override public void onSuccess(int i, Header[] headers, byte[] time) {
         try {
           String str = new String(time, "utf-8");
           JSONObject object = new JSONObject(str);
@@ -405,7 +405,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         }
       }
 
-      @Override public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+      @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         ToastUtils.show(ChaseBaoPhotoUpload.this, "请求失败");
       }
     });

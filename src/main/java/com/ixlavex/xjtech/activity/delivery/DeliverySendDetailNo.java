@@ -31,6 +31,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -496,10 +499,10 @@ public class DeliverySendDetailNo extends BaseActivity {
         params.add("actionType", "uploadPictures");
         params.add("lid", supplyLid);
         params.add("file", encodePic);
-        com.loopj.android.http.a_2 client2 = new com.loopj.android.http.a_2();
-        client2.c(urlName, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client2 = new AsyncHttpClient();
+        client2.post(urlName, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String string = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(string);
@@ -537,7 +540,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             // The overload that carries a Throwable is the failure path and only shows a toast.
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody,
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable error) {
                 ToastUtils.show(DeliverySendDetailNo.this, "请求失败");
             }

@@ -757,9 +757,9 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         params.add("lid",expenseLid);
         params.add("file",base64);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String response = new String(responseBody, "utf-8");
                     JSONObject object1 = new JSONObject(response);
@@ -787,7 +787,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(ExpenseInputSave.this,"请求失败");
             }
         });

@@ -405,7 +405,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         params.add("lid", lid);
         params.add("file", base64Data);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(ExpensePhotoAddOrLook.this, "请求失败");

@@ -397,7 +397,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         params.add("number", "2");
         params.add("file", fileName);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String string = null;

@@ -435,7 +435,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         params.add("lid", lid);
         params.add("file", imgPath);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -25,6 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
@@ -47,7 +49,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -1040,10 +1042,10 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         requestParams.add("lid", paymentRequestLid);//插入的数据lid
         requestParams.add("file", picBase64);//图片base64
 
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(urlOne, requestParams, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(urlOne, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, d_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject jsonObjectOne = new JSONObject(result);
@@ -1076,7 +1078,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
 
             @Override
-            public void a(int i, d_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 ToastUtils.show(GiveMoneyAddOrEdit.this, "请求失败");
             }
         });
@@ -1094,10 +1096,10 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         requestParams.add("lid", paymentRequestLid);//插入的数据lid
         requestParams.add("file", fpPicBase64);//图片base64
 
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(urlOne, requestParams, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(urlOne, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, d_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject jsonObjectOne = new JSONObject(result);
@@ -1126,7 +1128,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
 
             @Override
-            public void a(int i, d_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 ToastUtils.show(GiveMoneyAddOrEdit.this, "请求失败");
             }

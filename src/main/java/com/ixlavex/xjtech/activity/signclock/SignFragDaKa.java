@@ -388,7 +388,7 @@ public class SignFragDaKa extends BaseFragment {
         map.add("sign", sign);
         map.add("file", file);
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.c(url, map, new AsyncHttpResponseHandler() {
+        httpClient.post(url, map, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 String success = null;

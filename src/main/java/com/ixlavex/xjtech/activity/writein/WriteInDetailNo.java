@@ -35,6 +35,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -1529,10 +1532,10 @@ public class WriteInDetailNo extends BaseActivity {
         params.add("lid", lid);
         params.add("file", base64Image);
 
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(url, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is read as UTF-8 JSON. Any parse error is only printed.
                 try {
                     String s = new String(responseBody, "utf-8");
@@ -1557,7 +1560,7 @@ public class WriteInDetailNo extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(WriteInDetailNo.this, "请求失败");
             }
         });

@@ -22,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
@@ -409,10 +412,10 @@ public class WriteInUploadAddEdit extends BaseActivity {
         params.add("lid", lid);
         // Only the Base64 text of the first picked image is sent, as the "file" parameter.
         params.add("file", base64Image);
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(urlPre, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(urlPre, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject JSONObject = new JSONObject(result);
@@ -443,7 +446,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] bytes,
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                     Throwable throwable) {
                 ToastUtils.show(WriteInUploadAddEdit.this, "请求失败");
             }

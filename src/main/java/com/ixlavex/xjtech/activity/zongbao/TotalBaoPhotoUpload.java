@@ -22,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.c_2;
 import com.luck.picture.lib.config.b_2;
@@ -416,10 +419,10 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         requestParams.add("name", SpUtils.getString2(this, "name"));
         requestParams.add("number", "1");
         requestParams.add("file", file);
-        com.loopj.android.http.a_2 asyncHttpClient = new com.loopj.android.http.a_2();
-        asyncHttpClient.c(url, requestParams, new com.loopj.android.http.c_2() {
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String receiveJson = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(receiveJson);
@@ -448,7 +451,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.showToast(TotalBaoPhotoUpload.this, "请求失败");
             }
         });
