@@ -1267,7 +1267,7 @@ public class DanJuGoToAudit extends BaseActivity {
      */
     private PhotoAdapter.PictureOpenCallback pictureOpenCallback = new PhotoAdapter.PictureOpenCallback() {
         @Override
-        public void openPictureSelector() {
+        public void onAddPicClick() {
 
             // 打开相册选择图片
             PictureSelector.a(DanJuGoToAudit.this)

@@ -135,11 +135,11 @@ public class SignFragDaKa extends BaseFragment {
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
         hideRecyclerView.setLayoutManager(gridLayoutManager);
         photoAdapter = new PhotoAdapter(getActivity(), null);
-        // The adapter shares selectedMedia, and setMaxSize(1) allows a single photo.
-        photoAdapter.setItems(selectedMedia);
-        photoAdapter.setMaxSize(1);
+        // The adapter shares selectedMedia, and setSelectMax(1) allows a single photo.
+        photoAdapter.setList(selectedMedia);
+        photoAdapter.setSelectMax(1);
         hideRecyclerView.setAdapter(photoAdapter);
-        photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
+        photoAdapter.setOnItemClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // Clicks are ignored with no media. Image (1) opens the photo page with the
