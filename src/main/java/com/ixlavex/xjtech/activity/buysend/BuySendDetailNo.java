@@ -553,8 +553,8 @@ public class BuySendDetailNo extends BaseActivity {
                             // The list screen's shared state is reset to page 1 before the
                             // refresh, so the shipped order drops out of the pending list from the
                             // first page on.
-                            BuySendActivity.BuySendState.pageIndex = 1;
-                            BuySendActivity.BuySendState.refreshData();
+                            BuySendActivity.instance.pageNum = 1;
+                            BuySendActivity.instance.loadOrders();
 
                             finish();
                         }

@@ -451,8 +451,8 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                             // The success toast still shows after a cancel, but the list reload
                             // and finish are skipped.
                             if (!uploadActive) return;
-                            GiveMoneyActivity.GiveMoneyState.page = 1;
-                            GiveMoneyActivity.GiveMoneyState.reload();
+                            GiveMoneyActivity.instance.pageNum = 1;
+                            GiveMoneyActivity.instance.loadPaymentList();
                             finish();
                         }
 
