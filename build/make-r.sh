@@ -16,6 +16,8 @@ for aar in "$target"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" 2>/dev/null | head -1)
   [ -n "$p" ] && [ -d "$aar/res" ] && pkgs+=("$p")
 done
+# the picture selector stand-in's R, which the first commit's com/luck files import
+pkgs+=(com.luck.picture.lib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" "${args[@]}" \

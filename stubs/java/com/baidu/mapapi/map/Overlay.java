@@ -1,0 +1,17 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's Overlay: one thing drawn on a map, made from its options. */
+public class Overlay {
+    final OverlayOptions options;
+    BaiduMap map;
+
+    Overlay(OverlayOptions options) {
+        this.options = options;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+        }
+    }
+}

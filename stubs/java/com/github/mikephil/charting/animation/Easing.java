@@ -1,0 +1,16 @@
+package com.github.mikephil.charting.animation;
+
+import android.animation.TimeInterpolator;
+
+/** Stand-in for MPAndroidChart's Easing: the easing curves of chart animations. */
+public class Easing {
+    public interface EasingFunction extends TimeInterpolator {
+    }
+
+    public static final EasingFunction EaseInOutQuad = new EasingFunction() {
+        @Override
+        public float getInterpolation(float t) {
+            return t < 0.5f ? 2 * t * t : 1 - 2 * (1 - t) * (1 - t);
+        }
+    };
+}

@@ -1,0 +1,76 @@
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for PictureSelector 2.x's entry point (c_2 is its obfuscated name). Gallery, camera
+ * and players are the device's: the requests are handed to {@link PictureSelectorActivity}, which
+ * asks the system picker or camera and returns what comes back as LocalMedia; obtainMultipleResult
+ * (also a(Intent)) reads that list from the result intent. a(int) opens the gallery, b(int) the
+ * camera, c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
+ */
+public class PictureSelector {
+    final Activity activity;
+
+    protected PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    public static PictureSelector a(Activity activity) {
+        return create(activity);
+    }
+
+    /** The media list a picker request returned, empty when there is none. */
+    @SuppressWarnings("unchecked")
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
+        Object result = data == null ? null : data.getSerializableExtra(PictureSelectorActivity.EXTRA_RESULT);
+        return result == null ? new ArrayList<LocalMedia>() : (List<LocalMedia>) result;
+    }
+
+    public static List<LocalMedia> a(Intent data) {
+        return obtainMultipleResult(data);
+    }
+
+    /** Opens the gallery for the given media kind (PictureMimeType: 0 all, 1 picture, 2 video, 3 audio). */
+    public PictureSelectionModel a(int mimeType) {
+        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PICK, mimeType);
+    }
+
+    /** Opens the camera (video recording for PictureMimeType 2). */
+    public PictureSelectionModel b(int mimeType) {
+        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_CAMERA, mimeType);
+    }
+
+    /** Sets the theme of an external preview opened next. */
+    public PictureSelectionModel c(int themeStyle) {
+        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).a(themeStyle);
+    }
+
+    public void externalPictureVideo(String path) {
+        activity.startActivity(new Intent(activity, PictureSelectorActivity.class)
+                .putExtra(PictureSelectorActivity.EXTRA_MODE, PictureSelectorActivity.MODE_PLAY)
+                .putExtra(PictureSelectorActivity.EXTRA_PATH, path));
+    }
+
+    public void a(String path) {
+        externalPictureVideo(path);
+    }
+
+    public void externalPictureAudio(String path) {
+        externalPictureVideo(path);
+    }
+
+    public void b(String path) {
+        externalPictureAudio(path);
+    }
+}

@@ -1,0 +1,43 @@
+package com.luck.picture.lib.config;
+
+/**
+ * Stand-in for PictureSelector 2.x's PictureMimeType: the media kinds (0 all, 1 picture, 2 video,
+ * 3 audio) and the kind of a mime string. b() is ofImage, d() ofAudio, h(String) and
+ * isPictureType(String) the kind of a mime string; config.b_2 is the obfuscated name of this class.
+ */
+public class PictureMimeType {
+    public static final int ALL = 0;
+    public static final int IMAGE = 1;
+    public static final int VIDEO = 2;
+    public static final int AUDIO = 3;
+
+    public static int b() {
+        return IMAGE;
+    }
+
+    public static int d() {
+        return AUDIO;
+    }
+
+    /** The kind of a mime string such as image/jpeg: 2 video, 3 audio, else 1 picture. */
+    public static int h(String pictureType) {
+        if (pictureType == null) {
+            return IMAGE;
+        }
+        if (pictureType.startsWith("video")) {
+            return VIDEO;
+        }
+        if (pictureType.startsWith("audio")) {
+            return AUDIO;
+        }
+        return IMAGE;
+    }
+
+    public static int isPictureType(String pictureType) {
+        return h(pictureType);
+    }
+
+    public static int a(String pictureType) {
+        return h(pictureType);
+    }
+}

@@ -1,0 +1,22 @@
+package com.luck.picture.lib.h;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+/**
+ * Stand-in for PictureSelector 2.x's text helper (obfuscated h.g): a(TextView, Drawable, int)
+ * puts the drawable beside the text, 0 left, 1 top, 2 right, 3 bottom.
+ */
+public class g {
+    public static void a(TextView textView, Drawable drawable, int direction) {
+        if (textView == null) {
+            return;
+        }
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        Drawable[] sides = new Drawable[4];
+        sides[direction] = drawable;
+        textView.setCompoundDrawables(sides[0], sides[1], sides[2], sides[3]);
+    }
+}
