@@ -1,0 +1,34 @@
+/*
+ * Stand-in for com.baozi.treerecyclerview.b.b_2, the item factory of the TreeRecyclerView library
+ * (not served by any registry here), written from its callers: a(data, itemClass, parent) makes
+ * one item of the class per datum, under the given group (a group makes its children then).
+ */
+package com.baozi.treerecyclerview.b;
+
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.baozi.treerecyclerview.item.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+
+    @SuppressWarnings("unchecked")
+    public static List<c_2> a(List<?> data, Class<? extends c_2> itemClass, TreeItemGroup parent) {
+        List<c_2> items = new ArrayList<>();
+        if (data == null) {
+            return items;
+        }
+        for (Object datum : data) {
+            try {
+                c_2 item = itemClass.getDeclaredConstructor().newInstance();
+                item.setParentItem(parent);
+                item.setData(datum);
+                items.add(item);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(itemClass + " needs a public no-argument constructor", e);
+            }
+        }
+        return items;
+    }
+}

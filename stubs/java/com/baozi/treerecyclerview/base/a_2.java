@@ -1,0 +1,64 @@
+/*
+ * Stand-in for com.baozi.treerecyclerview.base.a_2, the base RecyclerView adapter of the
+ * TreeRecyclerView library (not served by any registry here), written from its callers: each item
+ * names its row layout, rows are tapped through the item click listener a_3 (set with a(...));
+ * c(position) is the item shown at a position and a() the manager of the items.
+ */
+package com.baozi.treerecyclerview.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baozi.treerecyclerview.manager.ItemManager;
+
+public abstract class a_2<T> extends RecyclerView.Adapter<b_2> {
+
+    /** The item click listener under its short name. */
+    public interface a_3 {
+        void a(b_2 holder, int position);
+    }
+
+    protected a_3 onItemClickListener;
+
+    public void a(a_3 onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /** The item shown at the position. */
+    public abstract T c(int position);
+
+    /** The manager of the items (c(list) replaces them all). */
+    public abstract ItemManager<T> a();
+
+    /** The layout id of the item's row; rows are made from it. */
+    protected abstract int layoutIdOf(T item);
+
+    @Override
+    public int getItemViewType(int position) {
+        return layoutIdOf(c(position));
+    }
+
+    @Override
+    public b_2 onCreateViewHolder(ViewGroup parent, int layoutId) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        final b_2 holder = new b_2(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick(holder, position);
+                }
+            }
+        });
+        return holder;
+    }
+
+    protected void onItemClick(b_2 holder, int position) {
+        if (onItemClickListener != null) {
+            onItemClickListener.a(holder, position);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the item group of the TreeRecyclerView library (not served by any registry here):
+ * a tree item with children, made from its data by b(data); a tap opens or closes it.
+ */
+package com.baozi.treerecyclerview.item;
+
+import com.baozi.treerecyclerview.base.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TreeItemGroup<D> extends c_2<D> {
+
+    private List<c_2> child = new ArrayList<>();
+    private boolean expand;
+
+    /** Makes the children of this group from its data. */
+    protected abstract List<c_2> b(D data);
+
+    @Override
+    public void setData(D data) {
+        super.setData(data);
+        List<c_2> children = b(data);
+        child = children == null ? new ArrayList<c_2>() : children;
+    }
+
+    public List<c_2> getChild() {
+        return child;
+    }
+
+    public boolean isExpand() {
+        return expand;
+    }
+
+    public void setExpand(boolean expand) {
+        this.expand = expand;
+        if (getItemManager() != null) {
+            getItemManager().notifyDataChanged();
+        }
+    }
+
+    @Override
+    public void onClick(b_2 holder) {
+        setExpand(!expand);
+    }
+
+    /** Told of a tap on one of its children before the adapter's listener. */
+    public void onInterceptClick(c_2 childItem) {
+    }
+}

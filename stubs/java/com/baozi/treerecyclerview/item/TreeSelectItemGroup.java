@@ -1,0 +1,41 @@
+/*
+ * Stand-in for com.baozi.treerecyclerview.item.TreeSelectItemGroup of the TreeRecyclerView
+ * library (not served by any registry here), written from its callers: a group whose children are
+ * selected by tapping them; o() the selected children, p() whether all are selected, q() whether
+ * any is, b(select) selects or clears them all.
+ */
+package com.baozi.treerecyclerview.item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
+
+    private final List<c_2> selectItems = new ArrayList<>();
+
+    public List<c_2> o() {
+        return selectItems;
+    }
+
+    public boolean p() {
+        return !getChild().isEmpty() && selectItems.containsAll(getChild());
+    }
+
+    public boolean q() {
+        return !selectItems.isEmpty();
+    }
+
+    public void b(boolean selectAll) {
+        selectItems.clear();
+        if (selectAll) {
+            selectItems.addAll(getChild());
+        }
+    }
+
+    @Override
+    public void onInterceptClick(c_2 childItem) {
+        if (!selectItems.remove(childItem)) {
+            selectItems.add(childItem);
+        }
+    }
+}
