@@ -163,7 +163,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         }
       }
     });
-    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
       @Override public void onSubscribe(Disposable d) {
 
       }
@@ -325,11 +325,11 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                       .replaceAll("\\\\", "/");
                   // An empty y01 shows the launcher icon and adds no grid item.
                   if (TextUtils.isEmpty(picUrls[i])) {
-                    Glide.a(ChaseBaoPhotoUpload.this)
-                        .b(R.mipmap.ic_launcher)
-                        .a(queryPicture);
+                    Glide.with(ChaseBaoPhotoUpload.this)
+                        .load(R.mipmap.ic_launcher)
+                        .into(queryPicture);
                   } else {
-                    Glide.a(ChaseBaoPhotoUpload.this).b(needUrl).a(queryPicture);
+                    Glide.with(ChaseBaoPhotoUpload.this).load(needUrl).into(queryPicture);
                     LocalMedia mm = new LocalMedia();
                     mm.b(needUrl);
                     mediaList.add(mm);
@@ -379,8 +379,8 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     requestParams.add("number", "3");
     requestParams.add("file", encodedImage);
     AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
-    mAsyncHttpClient.c(url, requestParams, new AsyncHttpResponseHandler() {
-      @Override public void a(int i, Header[] headers, byte[] time) {
+    mAsyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
+      @Override public void onSuccess(int i, Header[] headers, byte[] time) {
         try {
           String str = new String(time, "utf-8");
           JSONObject object = new JSONObject(str);
@@ -405,7 +405,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         }
       }
 
-      @Override public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+      @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         ToastUtils.show(ChaseBaoPhotoUpload.this, "请求失败");
       }
     });

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -49,7 +49,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -339,7 +339,7 @@ public class DeliverySendDetail extends BaseActivity{
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
@@ -348,7 +348,7 @@ public class DeliverySendDetail extends BaseActivity{
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -557,9 +557,9 @@ public class DeliverySendDetail extends BaseActivity{
                                 // With no picture key, the launcher icon is shown, and
                                 // dialogSelectedPictures stays empty.
                                 if (TextUtils.isEmpty(pictureUrl)){
-                                    d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(dialogPictureView);
                                 }else {
-                                    d_2.a(DeliverySendDetail.this).b(encodeCharset).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(encodeCharset).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
                                     localMedia.b(encodeCharset);
                                     dialogSelectedPictures.add(localMedia);
@@ -626,9 +626,9 @@ public class DeliverySendDetail extends BaseActivity{
 
                     String encodeCharset = all.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(baseBean.marPicture)) {
-                        d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(mImageView);
                     } else {
-                        d_2.a(DeliverySendDetail.this).b(encodeCharset).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(encodeCharset).into(mImageView);
                     }
 
                 }
@@ -817,7 +817,7 @@ public class DeliverySendDetail extends BaseActivity{
         //请求权限
         com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
@@ -826,7 +826,7 @@ public class DeliverySendDetail extends BaseActivity{
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

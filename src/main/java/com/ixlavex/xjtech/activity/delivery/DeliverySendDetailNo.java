@@ -30,7 +30,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -453,12 +456,12 @@ public class DeliverySendDetailNo extends BaseActivity {
                                 String urls = (ApiUrls.imageUrl + materialPicUrl)
                                         .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(materialPicUrl)) {
-                                    d_2.a(DeliverySendDetailNo.this).b(R.mipmap.ic_launcher).a(dialogPicture);
+                                    Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(dialogPicture);
                                 } else {
                                     // The remote picture becomes the only entry in dialogPics, so
                                     // the preview opened from dialogPicture starts at index 0 with
                                     // this image.
-                                    d_2.a(DeliverySendDetailNo.this).b(urls).a(dialogPicture);
+                                    Glide.with(DeliverySendDetailNo.this).load(urls).into(dialogPicture);
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(urls);
                                     dialogPics.clear();
@@ -496,10 +499,10 @@ public class DeliverySendDetailNo extends BaseActivity {
         params.add("actionType", "uploadPictures");
         params.add("lid", supplyLid);
         params.add("file", encodePic);
-        com.loopj.android.http.a_2 client2 = new com.loopj.android.http.a_2();
-        client2.c(urlName, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client2 = new AsyncHttpClient();
+        client2.post(urlName, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String string = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(string);
@@ -537,7 +540,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             // The overload that carries a Throwable is the failure path and only shows a toast.
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody,
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable error) {
                 ToastUtils.show(DeliverySendDetailNo.this, "请求失败");
             }
@@ -649,7 +652,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         // Requests storage write permission when the picker is set up. On grant a picture library
         // helper runs with this activity; on denial a toast is shown and picking is not blocked
         // here.
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -709,9 +712,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                     String urls = (ApiUrls.imageUrl + data.marPicture)
                             .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(data.marPicture)) {
-                        d_2.a(DeliverySendDetailNo.this).b(R.mipmap.ic_launcher).a(pic);
+                        Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(pic);
                     } else {
-                        d_2.a(DeliverySendDetailNo.this).b(urls).a(pic);
+                        Glide.with(DeliverySendDetailNo.this).load(urls).into(pic);
                     }
                 }
             };
@@ -850,7 +853,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             }
         });
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

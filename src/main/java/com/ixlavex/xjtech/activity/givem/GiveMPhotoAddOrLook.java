@@ -246,7 +246,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         * 动态申请读写SD卡权限
         * */
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -435,7 +435,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         params.add("lid", lid);
         params.add("file", imgPath);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -451,8 +451,8 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                             // The success toast still shows after a cancel, but the list reload
                             // and finish are skipped.
                             if (!uploadActive) return;
-                            GiveMoneyActivity.GiveMoneyState.page = 1;
-                            GiveMoneyActivity.GiveMoneyState.reload();
+                            GiveMoneyActivity.instance.pageNum = 1;
+                            GiveMoneyActivity.instance.loadPaymentList();
                             finish();
                         }
 

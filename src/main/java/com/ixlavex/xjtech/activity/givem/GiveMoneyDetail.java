@@ -211,13 +211,13 @@ public class GiveMoneyDetail extends BaseActivity {
                                 // selectedMedia. Every image goes into queryPicture, which
                                 // initData hides, so only the grid shows the pictures.
                                 if (TextUtils.isEmpty(imgPaths[j])) {
-                                    Glide.a(GiveMoneyDetail.this)
-                                            .b(R.mipmap.ic_launcher)
-                                            .a(queryPicture);
+                                    Glide.with(GiveMoneyDetail.this)
+                                            .load(R.mipmap.ic_launcher)
+                                            .into(queryPicture);
                                 } else {
-                                    Glide.a(GiveMoneyDetail.this)
-                                            .b(end)
-                                            .a(queryPicture);
+                                    Glide.with(GiveMoneyDetail.this)
+                                            .load(end)
+                                            .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(end);
                                     selectedMedia.add(media);
@@ -545,7 +545,7 @@ public class GiveMoneyDetail extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Asks for external storage write permission once, when the screen starts. Only onNext is
         // handled. The cast assumes the emitted item is a Boolean.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

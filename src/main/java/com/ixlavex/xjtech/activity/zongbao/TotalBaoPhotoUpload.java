@@ -21,7 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.c_2;
 import com.luck.picture.lib.config.b_2;
@@ -42,7 +45,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,14 +147,14 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                         // Records with an empty y01 only get the launcher icon and
                                         // are not added to the grid.
                                         if (!TextUtils.isEmpty(picUrls[i])) {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(newUrl).a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(newUrl).into(queryPicture);
                                             //回显图片
                                             LocalMedia localMedia = new LocalMedia();
                                             localMedia.b(newUrl);
                                             selectedMedia.add(localMedia);
                                         } else {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(Integer.valueOf(R.mipmap.ic_launcher))
-                                                    .a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(Integer.valueOf(R.mipmap.ic_launcher))
+                                                    .into(queryPicture);
                                         }
                                     }
                                     picAdapter.setMedia(selectedMedia);
@@ -277,9 +280,9 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -416,10 +419,10 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         requestParams.add("name", SpUtils.getString2(this, "name"));
         requestParams.add("number", "1");
         requestParams.add("file", file);
-        com.loopj.android.http.a_2 asyncHttpClient = new com.loopj.android.http.a_2();
-        asyncHttpClient.c(url, requestParams, new com.loopj.android.http.c_2() {
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String receiveJson = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(receiveJson);
@@ -448,7 +451,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
             }
         });
