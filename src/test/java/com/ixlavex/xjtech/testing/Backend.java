@@ -8,7 +8,10 @@ import com.ixlavex.xjtech.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -22,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * What the parts' tests share: the back-end stand-in, a signed-in user, and waiting for replies.
  * <p>
  * {@link #reset()} (call it in {@code @Before}) starts the stand-in once per test JVM, on the port
- * of ApiUrls.SERVER (the build gives the tests a free one through xjtech.server), and puts its
- * records back to the seed data. {@link #signIn(String)} stores a seeded user's session as the
+ * of ApiUrls.SERVER (the build gives the tests a free one through xjtech.server), puts its
+ * records back to the seed data and empties ApiUrls' run-time values. {@link #signIn(String)} stores a seeded user's session as the
  * sign-in screen does, for tests that start behind it. {@link #waitFor(Callable)} runs the main
  * looper until a condition holds, while requests are answered on their own threads.
  */
@@ -34,10 +37,26 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in if it is not running, and restores its seed data. */
+    /**
+     * Starts the stand-in if it is not running and restores its seed data; also empties the values
+     * that screens leave in ApiUrls, which outlive a test in the shared sandbox.
+     */
     public static Server reset() {
         Server s = running();
         s.reset();
+        for (Field f : ApiUrls.class.getFields()) {
+            if (!Modifier.isFinal(f.getModifiers())) {
+                try {
+                    if (f.getType() == String.class) {
+                        f.set(null, "");
+                    } else {
+                        f.set(null, new ArrayList<Object>());
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         return s;
     }
 
