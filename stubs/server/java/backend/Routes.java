@@ -19,15 +19,16 @@ import java.util.Map;
  * In {@link #define()} a part registers its actions:
  * <ul>
  * <li>{@code table("expense", "addExpenseAccount", "listExpense", ...)}: generic rules on a table,
- * chosen by the action's prefix. {@code add*} stores the sent fields as a new record (with a new
- * lid); {@code edit*}/{@code update*} change the record whose key field (lid, see {@link #key})
- * was sent; {@code remove*}/{@code delete*} delete the records whose keys were sent
- * (comma-separated); {@code list*}/{@code detail*}/{@code query*} return the stored records that
- * match the sent fields, paged by pageNum/pageSize. Matching: a sent field that names a field of
- * the table's records must equal it; {@code search_X} must be contained in field X; empty values
- * and fields the table does not have are ignored. Replies: {"status":"1","data":[records]} for
- * reads, {"status":"1","data":"操作成功"} for writes, {"status":"0","data":"记录不存在"} when the
- * record to change is missing.</li>
+ * chosen by the action's prefix. {@code add*} stores the sent fields as a new record under a new
+ * lid (a sent lid stays readable as {@code call.param("lid")}); {@code edit*}/{@code update*}
+ * change the record whose key field (lid, see {@link #key}) was sent; {@code remove*}/{@code
+ * delete*} delete the records whose keys were sent (comma-separated); {@code list*}/{@code
+ * detail*}/{@code query*} return the stored records that match the sent fields, paged by
+ * pageNum/pageSize. Matching: a sent field that names a field of the table's records must equal
+ * it; {@code search_X} must be contained in field X; empty values and fields the table does not
+ * have are ignored. Replies: {"status":"1","data":[records]} for reads, {"status":"1","data":
+ * "操作成功"} for writes, {"status":"0","data":"记录不存在"} when the record to change is
+ * missing. {@code tableOn(path, table, ...)} does the same for requests on one path only.</li>
  * <li>{@code on("fee", call -> ok(...))}: an action of its own; {@code on(ApiUrls.EXPENSE_PATH,
  * "fee", ...)} only on that path; {@code path(ApiUrls.LOGIN_PATH, ...)} for a path sent without
  * actionType. A handler returns the whole reply (a Map, List or String), usually
@@ -219,9 +220,13 @@ public abstract class Routes {
         }
     }
 
-    /** Stores the sent fields as a new record (derive rules applied) and returns it. */
+    /**
+     * Stores the sent fields as a new record under a new lid (a sent lid, often the key of the
+     * record it belongs to, stays readable as call.param("lid") for derive rules) and returns it.
+     */
     protected final Map<String, Object> insert(Call call, String table) {
         Map<String, Object> record = call.fields();
+        record.put("lid", call.store().newId());
         apply(derivers, table, record, call);
         return call.store().insert(table, record);
     }
