@@ -205,7 +205,7 @@ public class FragmentDepartment extends BaseFragment {
         // conflict takes precedence over a removed account.
         if (((MainActivity) getActivity()).isConflict) {
             outState.putBoolean("isConflict", true);
-        } else if (((MainActivity) getActivity()).isCurrentAccountRemoved()) {
+        } else if (((MainActivity) getActivity()).isAccountRemoved()) {
             outState.putBoolean("account_removed", true);
         }
     }

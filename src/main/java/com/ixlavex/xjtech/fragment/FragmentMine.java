@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.easemob.EMCallBack;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.LoginDeadActivity;
@@ -84,14 +84,14 @@ public class FragmentMine extends BaseFragment {
      * Reads the profile from SpUtils on every call; nothing is cached in the fragment.
      */
     private void bindUserInfo() {
-        g options = new g()
-                .m()
-                .b(new GlideCircleTransform(getActivity()));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .transform(new GlideCircleTransform(getActivity()));
 
-        d_2.a(this)
-                .b(Integer.valueOf(R.mipmap.icon_tx))
-                .a(options)
-                .a(glidePic);
+        Glide.with(this)
+                .load(Integer.valueOf(R.mipmap.icon_tx))
+                .apply(options)
+                .into(glidePic);
         mineName.setText(SpUtils.getString2(getActivity(),
                 "name"));
         // The date row is always hidden.

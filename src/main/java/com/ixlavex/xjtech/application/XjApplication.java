@@ -1,0 +1,93 @@
+package com.ixlavex.xjtech.application;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.domain.User;
+
+import java.util.Map;
+
+/**
+ * The application: keeps the signed-in user's name and password (saved, so a later start can skip
+ * the login screen), the current nick and the contact list, and signs out of the chat service.
+ */
+public class XjApplication extends Application {
+    private static final String PREF_USERNAME = "username";
+    private static final String PREF_PASSWORD = "pwd";
+
+    private static XjApplication instance;
+    public static String currentUserNick = "";
+
+    private Map<String, User> contactList;
+
+    public static XjApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        JPushInterface.init(this);
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public String getUserName() {
+        return prefs().getString(PREF_USERNAME, null);
+    }
+
+    public void setUserName(String userName) {
+        prefs().edit().putString(PREF_USERNAME, userName).apply();
+    }
+
+    public String getPassword() {
+        return prefs().getString(PREF_PASSWORD, null);
+    }
+
+    public void setPassword(String password) {
+        prefs().edit().putString(PREF_PASSWORD, password).apply();
+    }
+
+    public void setContactList(Map<String, User> contactList) {
+        this.contactList = contactList;
+    }
+
+    /**
+     * Signs out of the chat service and forgets the password and contacts; the user name stays to
+     * fill the login screen.
+     */
+    public void logout(final EMCallBack callBack) {
+        EMChatManager.getInstance().logout(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                setPassword(null);
+                setContactList(null);
+                if (callBack != null) {
+                    callBack.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callBack != null) {
+                    callBack.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+                if (callBack != null) {
+                    callBack.onProgress(progress, status);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the EaseMob chat SDK 2.x (com.easemob), not served by any registry. The chat
+// service is a sign-in service that can't be had: login and logout succeed at once and keep the
+// signed-in user in memory (the company server has already checked the password), and a voice
+// call finds nobody online.
+package com.easemob.chat;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EMServiceNotReadyException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMChatManager {
+    private static final EMChatManager INSTANCE = new EMChatManager();
+    private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
+    private String currentUser;
+    private String currentUserNick;
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void login(String userName, String password, EMCallBack callBack) {
+        synchronized (this) {
+            currentUser = userName;
+        }
+        callBack.onSuccess();
+    }
+
+    public void logout(EMCallBack callBack) {
+        synchronized (this) {
+            currentUser = null;
+            currentUserNick = null;
+        }
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    /** Conversations are only ever kept in memory, so there is nothing to load. */
+    public void loadAllConversations() {
+    }
+
+    public synchronized boolean updateCurrentUserNick(String nick) {
+        if (currentUser == null) {
+            return false;
+        }
+        currentUserNick = nick;
+        return true;
+    }
+
+    public synchronized void addCallStateChangeListener(EMCallStateChangeListener listener) {
+        callListeners.add(listener);
+    }
+
+    public void makeVoiceCall(String userName) throws EMServiceNotReadyException {
+        synchronized (this) {
+            if (currentUser == null) {
+                throw new EMServiceNotReadyException("not signed in to the chat service");
+            }
+        }
+        notifyCall(EMCallStateChangeListener.CallState.CONNECTING, EMCallStateChangeListener.CallError.ERROR_NONE);
+        notifyCall(EMCallStateChangeListener.CallState.DISCONNNECTED, EMCallStateChangeListener.CallError.ERROR_INAVAILABLE);
+    }
+
+    public boolean isDirectCall() {
+        return false;
+    }
+
+    public void answerCall() {
+        notifyCall(EMCallStateChangeListener.CallState.ACCEPTED, EMCallStateChangeListener.CallError.ERROR_NONE);
+    }
+
+    public void rejectCall() {
+        notifyCall(EMCallStateChangeListener.CallState.DISCONNNECTED, EMCallStateChangeListener.CallError.ERROR_NONE);
+    }
+
+    public void endCall() {
+        notifyCall(EMCallStateChangeListener.CallState.DISCONNNECTED, EMCallStateChangeListener.CallError.ERROR_NONE);
+    }
+
+    private void notifyCall(EMCallStateChangeListener.CallState state, EMCallStateChangeListener.CallError error) {
+        List<EMCallStateChangeListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<EMCallStateChangeListener>(callListeners);
+        }
+        for (EMCallStateChangeListener listener : listeners) {
+            listener.onCallStateChanged(state, error);
+        }
+    }
+}
