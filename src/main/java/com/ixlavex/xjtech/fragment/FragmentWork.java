@@ -77,6 +77,7 @@ public class FragmentWork extends BaseFragment {
     @Override
     protected void onFirstVisible() {
         initToolbar();
+        queryClockIn();
     }
 
     /**
