@@ -56,12 +56,12 @@ public class JobMeeting extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_job_meeting;
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {
             title = args.getString(TITLE_KEY);
