@@ -361,9 +361,9 @@ public class BuySendDetailNo extends BaseActivity {
                                 String p2 = p1.replaceAll("\\\\", "/");
 
                                 if (TextUtils.isEmpty(picPath)) {
-                                    Glide.with(BuySendDetailNo.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    Glide.with(BuySendDetailNo.this).b(p2).a(queryPicture);
+                                    Glide.with(BuySendDetailNo.this).load(p2).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(p2);
                                     // The preview list is cleared before adding, so it always
@@ -532,9 +532,9 @@ public class BuySendDetailNo extends BaseActivity {
         par.add("file", base64Pic);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(uploadPicUrl, par, new AsyncHttpResponseHandler() {
+        client.post(uploadPicUrl, par, new AsyncHttpResponseHandler() {
             @Override
-            public void a(final int statusCode, Header[] headers, byte[] response) {
+            public void onSuccess(final int statusCode, Header[] headers, byte[] response) {
                 try {
                     // The reply body is read as UTF-8 JSON. A parse error is only logged, with no
                     // toast.
@@ -553,8 +553,8 @@ public class BuySendDetailNo extends BaseActivity {
                             // The list screen's shared state is reset to page 1 before the
                             // refresh, so the shipped order drops out of the pending list from the
                             // first page on.
-                            BuySendActivity.BuySendState.pageIndex = 1;
-                            BuySendActivity.BuySendState.refreshData();
+                            BuySendActivity.instance.pageNum = 1;
+                            BuySendActivity.instance.loadOrders();
 
                             finish();
                         }
@@ -567,7 +567,7 @@ public class BuySendDetailNo extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // Any failed picture upload shows this toast. The page stays open and the other
                 // uploads go on.
                 ToastUtils.show(BuySendDetailNo.this, "请求失败");
@@ -692,7 +692,7 @@ public class BuySendDetailNo extends BaseActivity {
         // Storage permission is requested each time a picture grid is set up. On refusal a toast
         // is shown and the grid stays usable.
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -758,7 +758,7 @@ public class BuySendDetailNo extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -932,9 +932,9 @@ public class BuySendDetailNo extends BaseActivity {
                     // The URL is built before this check, but an empty picture path shows the
                     // launcher icon instead.
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        Glide.with(BuySendDetailNo.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        Glide.with(BuySendDetailNo.this).b(p2).a(adapterPic);
+                        Glide.with(BuySendDetailNo.this).load(p2).into(adapterPic);
                     }
                 }
             };
@@ -1086,7 +1086,7 @@ public class BuySendDetailNo extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

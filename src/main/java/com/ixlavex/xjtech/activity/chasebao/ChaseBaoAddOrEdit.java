@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -31,8 +31,8 @@ import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.RequestManager;
-import com.ixlavex.xjtech.http.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -262,7 +262,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private void loadProjects() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
         request.add("actionType", "listAllProject");
-        request.add("y01", SpUtils.getString(ChaseBaoAddOrEdit.this, "personCode"));
+        request.add("y01", SpUtils.getString2(ChaseBaoAddOrEdit.this, "personCode"));
         // Requests a single page of up to 800 projects; pageNum stays 1 in this class.
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
@@ -432,8 +432,8 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("y41", baoAddTaxRate.getText().toString());// 税率
         request.add("y42", baoAddMonBig.getText().toString());// 合同金额（大写）（含税）
         request.add("y47", baoAddMonPiaoTax.getText().toString());// 未税合同金额（小写）
-        request.add("d01", SpUtils.getString(ChaseBaoAddOrEdit.this, "personCode"));
-        request.add("name", SpUtils.getString(ChaseBaoAddOrEdit.this, "name"));
+        request.add("d01", SpUtils.getString2(ChaseBaoAddOrEdit.this, "personCode"));
+        request.add("name", SpUtils.getString2(ChaseBaoAddOrEdit.this, "name"));
         System.out.println("----------------添加保存分包合同url--" + request.getCacheKey());
         RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 5, request, requestCallback, false, true);
     }
@@ -478,7 +478,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         // 动态申请读写权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -564,15 +564,15 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                         imagePath = selectedMedia.get(0).b();
                         String imageBase = "";
                         try {
-                            imageBase = ImageUtils.toBase64(ImageUtils.loadImage(imagePath));
-                            imageCode = FileUtils2.getFileCode(imagePath);
+                            imageBase = ImageUtils.toBase64(ImageUtils.decodeScaledFile(imagePath));
+                            imageCode = FileUtils2.encodeFile(imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // Only the first chosen image is encoded, after scaling to 480 by 800.
                         // Each '+' becomes "%2B" so the Base64 text keeps its plus signs when
                         // form-encoded, where a bare '+' reads as a space.
-                        imageBase64 = ImageUtils.compressToBase64(ImageUtils.scaleImage(imageBase, 480, 800)).replaceAll("[+]", "%2B");
+                        imageBase64 = ImageUtils.toBase64(ImageUtils.decodeSampledFile(imageBase, 480, 800)).replaceAll("[+]", "%2B");
                         System.out.println("----------什么base64-------" + imageBase64);
                     }
                     pictureAdapter.setMedia(selectedMedia);
@@ -844,9 +844,9 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                                     String ds = (ApiUrls.IMAGE_BASE_URL + imagePaths[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     String result = (ApiUrls.IMAGE_BASE_URL + imagePaths[i]).replaceAll(ds, URLEncoder.encode(ds)).replaceAll("\\\\", "/");
                                     if (TextUtils.isEmpty(imagePaths[i])) {
-                                        d_2.a(ChaseBaoAddOrEdit.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(queryPicture);
+                                        Glide.with(ChaseBaoAddOrEdit.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(queryPicture);
                                     } else {
-                                        d_2.a(ChaseBaoAddOrEdit.this).b(result).a(queryPicture);
+                                        Glide.with(ChaseBaoAddOrEdit.this).load(result).into(queryPicture);
                                         LocalMedia info = new LocalMedia();
                                         info.b(result);
                                         // Server images are added to selectedMedia after any

@@ -1268,7 +1268,7 @@ public class DanJuAuditDetail extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Asks for WRITE_EXTERNAL_STORAGE. The result arrives as a single Boolean through onNext.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1357,7 +1357,7 @@ public class DanJuAuditDetail extends BaseActivity {
                     if(new File(mediaList.get(0).b()).exists()){
                         imagePath = mediaList.get(0).b();
                         try {
-                            base64Image = FileUtils2.imageToBase64(imagePath);
+                            base64Image = FileUtils2.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -49,7 +49,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -256,7 +256,7 @@ public class DeliverySendDetail extends BaseActivity{
         picker.a(new cn.addapp.pickers.d.c_2.d() {
             @Override
             public void a(String year, String month, String day) {
-                ToastUtils.showToast(DeliverySendDetail.this, year+"-"+month+"-"+day);
+                ToastUtils.show(DeliverySendDetail.this, year+"-"+month+"-"+day);
                 deliveryDate.setText(year + "-" + month + "-" + day);
             }
         });
@@ -284,7 +284,7 @@ public class DeliverySendDetail extends BaseActivity{
         Date date = c.getTime();
         if (!TextUtils.isEmpty(deliverySendTime.getText().toString())){
             try {
-                date = DateUtils.parse(deliverySendTime.getText().toString());
+                date = DateUtils.parseDate(deliverySendTime.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -294,7 +294,7 @@ public class DeliverySendDetail extends BaseActivity{
         dialog.setOnOkClickLitener(new MaterialCalendarDialog.OnOkClickLitener() {
             @Override
             public void onOkClick(Date date) {
-                deliverySendTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                deliverySendTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
             }
         });
         dialog.show(getSupportFragmentManager(), className);
@@ -339,16 +339,16 @@ public class DeliverySendDetail extends BaseActivity{
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -458,7 +458,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 refreshMaterialList();
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                     case 2:
@@ -523,7 +523,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 picRecyclerView.setAdapter(pictureAdapter);
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                     case 4:
@@ -557,9 +557,9 @@ public class DeliverySendDetail extends BaseActivity{
                                 // With no picture key, the launcher icon is shown, and
                                 // dialogSelectedPictures stays empty.
                                 if (TextUtils.isEmpty(pictureUrl)){
-                                    d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(dialogPictureView);
                                 }else {
-                                    d_2.a(DeliverySendDetail.this).b(encodeCharset).a(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(encodeCharset).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
                                     localMedia.b(encodeCharset);
                                     dialogSelectedPictures.add(localMedia);
@@ -567,7 +567,7 @@ public class DeliverySendDetail extends BaseActivity{
 
                             }
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this, "请求失败");
+                            ToastUtils.show(DeliverySendDetail.this, "请求失败");
                         }
                         break;
                 }
@@ -579,7 +579,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onFailed(int i, Response<String> response) {
             // Every failed request, whatever its code, shows the same timeout message.
-            ToastUtils.showToast(DeliverySendDetail.this,"连接超时");
+            ToastUtils.show(DeliverySendDetail.this,"连接超时");
         }
     };
     private void requestMaterialList() {
@@ -626,9 +626,9 @@ public class DeliverySendDetail extends BaseActivity{
 
                     String encodeCharset = all.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(baseBean.marPicture)) {
-                        d_2.a(DeliverySendDetail.this).b(R.mipmap.ic_launcher).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(mImageView);
                     } else {
-                        d_2.a(DeliverySendDetail.this).b(encodeCharset).a(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(encodeCharset).into(mImageView);
                     }
 
                 }
@@ -817,16 +817,16 @@ public class DeliverySendDetail extends BaseActivity{
         //请求权限
         com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
                             com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
                         } else {
-                            ToastUtils.showToast(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
+                            ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
                     }
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

@@ -52,7 +52,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -204,7 +204,7 @@ public class MaterialList extends BaseActivity {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 1, request, this.httpCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 1, request, this.httpCallback, false, true);
     }
 
     private void showMaterialList() {
@@ -233,9 +233,9 @@ public class MaterialList extends BaseActivity {
                     newAddress = newAddress.replaceAll("\\\\", "/");
                     //--------判断地址是否为空-----------
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        Glide.a(MaterialList.this).b(R.mipmap.ic_launcher).a(li_supplierType);
+                        Glide.with(MaterialList.this).load(R.mipmap.ic_launcher).into(li_supplierType);
                     } else {
-                        Glide.a(MaterialList.this).b(newAddress).a(li_supplierType);
+                        Glide.with(MaterialList.this).load(newAddress).into(li_supplierType);
                     }
                 }
             };
@@ -313,7 +313,7 @@ public class MaterialList extends BaseActivity {
         // The marOid of the tapped row identifies the material; code 4 routes the reply to case 4.
         request.add("materialsLid", materialItems.get(position).marOid);
         System.out.println("----------------D材料详情url--" + request.getCacheKey());
-        RequestManager.getInstance().execute((Context) this, 4, request, this.httpCallback, false, true);
+        RequestManager.getInstance().add((Context) this, 4, request, this.httpCallback, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class MaterialList extends BaseActivity {
         // 注册需要写的权限
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -525,9 +525,9 @@ public class MaterialList extends BaseActivity {
                                 // As in the list, the empty test is on the raw path, not the
                                 // prefixed URL. An empty path leaves selectedMedia as it was.
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    Glide.a(MaterialList.this).b(R.mipmap.ic_launcher).a(pictureView);
+                                    Glide.with(MaterialList.this).load(R.mipmap.ic_launcher).into(pictureView);
                                 } else {
-                                    Glide.a(MaterialList.this).b(newAddress).a(pictureView);
+                                    Glide.with(MaterialList.this).load(newAddress).into(pictureView);
                                     LocalMedia picMedia = new LocalMedia();
                                     picMedia.b(newAddress);
                                     // 只保留当前材料的图片，预览时取第0张

@@ -473,7 +473,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         });
         // Asks for storage permission once at setup. A denial only shows a toast.
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -550,7 +550,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                 pictureFilePath = selectedMedia.get(0).b();
                 try {
                     // If the conversion fails, picturePath keeps its previous value.
-                    picturePath = FileUtils2.fileToString(pictureFilePath);
+                    picturePath = FileUtils2.encodeFile(pictureFilePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

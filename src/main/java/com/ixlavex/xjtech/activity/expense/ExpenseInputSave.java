@@ -616,12 +616,12 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                         pics[i]=selectedMedia.get(i).b();
                         String base64="";
                         try {
-                            base64=ImageUtils.prepareImage(ImageUtils.prepareImage(pics[i]));
+                            base64=ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics[i]));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        bitmap = ImageUtils.decodeScaledBitmap(base64, 480, 800);
-                        base64 = ImageUtils.bitmapToBase64(bitmap);
+                        bitmap = ImageUtils.decodeSampledFile(base64, 480, 800);
+                        base64 = ImageUtils.toBase64(bitmap);
                         // Every '+' in the Base64 text is replaced by the literal %2B before it
                         // goes into the upload params.
                         base64Pics[i]=base64.replaceAll("[+]", "%2B");
@@ -719,7 +719,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
         // Storage access is requested as soon as the picture list is set up. A refusal only shows
         // a toast.
-        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").d(new Observer<Boolean>() {
+        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -757,9 +757,9 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         params.add("lid",expenseLid);
         params.add("file",base64);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String response = new String(responseBody, "utf-8");
                     JSONObject object1 = new JSONObject(response);
@@ -787,7 +787,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(ExpenseInputSave.this,"请求失败");
             }
         });

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -40,7 +40,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -238,9 +238,9 @@ public class SingleBaoDetail extends BaseActivity {
                                 // pictureList. pictureList can therefore hold fewer items than the
                                 // server returned.
                                 if (TextUtils.isEmpty(picUrls[i])) {
-                                    d_2.a(SingleBaoDetail.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(SingleBaoDetail.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    d_2.a(SingleBaoDetail.this).b(url).a(queryPicture);
+                                    Glide.with(SingleBaoDetail.this).load(url).into(queryPicture);
                                     LocalMedia sm = new LocalMedia();
                                     sm.b(url);
                                     pictureList.add(sm);
@@ -427,9 +427,9 @@ public class SingleBaoDetail extends BaseActivity {
         // Asks for external storage write access at runtime. A denial only shows the
         // picture_jurisdiction message, and onError is ignored.
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this); //动态申请权限
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new ab() {
+        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
-            public void onSubscribe(io.reactivex.a.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

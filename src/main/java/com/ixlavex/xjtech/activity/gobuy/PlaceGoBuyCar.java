@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -169,13 +169,13 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
         @Override
-        public void onResponse(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             switch (what) {
                 case 3://下单结果
                     try {
                         JSONObject j1 = new JSONObject(response.get());
                         if ("1".equals(j1.getString("status"))) {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "已下单");
+                            ToastUtils.show(PlaceGoBuyCar.this, "已下单");
                             if (cartItems.size() > 0) {
                                 // Because cartItems is the shared cached list, a successful order
                                 // also empties the cache that other screens read.
@@ -189,7 +189,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                             PlaceGBMainActivity.instance.mViewPager.setCurrentItem(1);
                             PlaceGoBuyCar.this.finish();
                         } else {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "请求失败");
+                            ToastUtils.show(PlaceGoBuyCar.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -225,16 +225,16 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                 // single-argument encode uses the platform default charset.
                                 String newStr = (ApiUrls.imageBaseUrl + imagePath).replaceAll(oldStr, URLEncoder.encode(oldStr)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(imagePath)) {
-                                    d_2.a(PlaceGoBuyCar.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(picImageView);
+                                    Glide.with(PlaceGoBuyCar.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImageView);
                                 } else {
-                                    d_2.a(PlaceGoBuyCar.this).b(newStr).a(picImageView);
+                                    Glide.with(PlaceGoBuyCar.this).load(newStr).into(picImageView);
                                     LocalMedia originalPicture = new LocalMedia();
                                     originalPicture.b(newStr);
                                     selectedMedia.add(originalPicture);
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(PlaceGoBuyCar.this, "请求失败");
+                            ToastUtils.show(PlaceGoBuyCar.this, "请求失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -244,8 +244,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         }
 
         @Override
-        public void onConnectTimeout(int what, Response<String> response) {
-            ToastUtils.showToast(PlaceGoBuyCar.this, "连接超时");
+        public void onFailed(int what, Response<String> response) {
+            ToastUtils.show(PlaceGoBuyCar.this, "连接超时");
         }
     };
 
@@ -425,7 +425,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         RxPermissions rxPermission = new RxPermissions(PlaceGoBuyCar.this);
         // Storage permission is requested each time the dialog is built. If it is denied, a toast
         // is shown.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer() {
+        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onComplete() {
             }
@@ -447,7 +447,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                 if (aBoolean) {
                     e.a(PlaceGoBuyCar.this);
                 } else {
-                    ToastUtils.showToast(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
+                    ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                 }
             }
         });

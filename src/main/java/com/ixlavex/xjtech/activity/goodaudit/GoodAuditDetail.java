@@ -42,8 +42,8 @@ import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -399,7 +399,7 @@ public class GoodAuditDetail extends BaseActivity {
         // 动态授权
         new RxPermissions(GoodAuditDetail.this).c(Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

@@ -193,7 +193,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSuccess(int what, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             if (what == 2) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.get());
@@ -235,10 +235,10 @@ public class InquiryDetailHadActivity extends BaseActivity {
                             // picUrl is built before this check but is used only when imagePath is
                             // non-empty. An empty path shows the launcher icon.
                             if (TextUtils.isEmpty(imagePath)) {
-                                Glide.a(InquiryDetailHadActivity.this).b(Integer.valueOf(R.mipmap.ic_launcher)).a(queryPicture);
+                                Glide.with(InquiryDetailHadActivity.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(queryPicture);
                             } else {
                                 //显示图片
-                                Glide.a(InquiryDetailHadActivity.this).b(picUrl).a(queryPicture);
+                                Glide.with(InquiryDetailHadActivity.this).load(picUrl).into(queryPicture);
 
                                 //为了查看大图
                                 LocalMedia localMedia = new LocalMedia();
@@ -314,7 +314,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(InquiryDetailHadActivity.this);
         // A denial only shows a toast. Errors and completion are ignored.
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
                     }

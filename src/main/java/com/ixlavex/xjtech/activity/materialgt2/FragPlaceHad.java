@@ -43,8 +43,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
@@ -116,7 +116,7 @@ public class FragPlaceHad extends BaseFragment {
 
 
     @Override
-    protected void initViews(View v, Bundle savedInstanceState) {
+    protected void initView(View v, Bundle savedInstanceState) {
         // Every new view makes this fragment the one reachable through the static instance field.
         instance = FragPlaceHad.this;
         // Fills the @BindView fields. initData uses mRefreshLayout and mRecyclerView, so they must
@@ -494,7 +494,7 @@ public class FragPlaceHad extends BaseFragment {
         picRecycler.setAdapter(pictureAdapter);
         // Asks for WRITE_EXTERNAL_STORAGE. The emitted Boolean chooses between the e.a call and
         // the denial toast.
-        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer() {
+        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -135,11 +135,11 @@ public class SignFragDaKa extends BaseFragment {
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
         hideRecyclerView.setLayoutManager(gridLayoutManager);
         photoAdapter = new PhotoAdapter(getActivity(), null);
-        // The adapter shares selectedMedia, and setMaxSize(1) allows a single photo.
-        photoAdapter.setItems(selectedMedia);
-        photoAdapter.setMaxSize(1);
+        // The adapter shares selectedMedia, and setSelectMax(1) allows a single photo.
+        photoAdapter.setList(selectedMedia);
+        photoAdapter.setSelectMax(1);
         hideRecyclerView.setAdapter(photoAdapter);
-        photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
+        photoAdapter.setOnItemClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // Clicks are ignored with no media. Image (1) opens the photo page with the
@@ -376,7 +376,7 @@ public class SignFragDaKa extends BaseFragment {
         request.add("name", SpUtils.getString2(getActivity(), "name"));
         System.out.println("----------------打卡成功了么url--" + request.getCacheKey());
         // 4 is the request id matched by callback's what == 4 branch.
-        RequestManager.getInstance().request((Context) getActivity(), 4, request, callback, false, true);
+        RequestManager.getInstance().add((Context) getActivity(), 4, request, callback, false, true);
 
     }
     //拍照上传
@@ -388,7 +388,7 @@ public class SignFragDaKa extends BaseFragment {
         map.add("sign", sign);
         map.add("file", file);
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.c(url, map, new AsyncHttpResponseHandler() {
+        httpClient.post(url, map, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 String success = null;

@@ -21,7 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.c_2;
 import com.luck.picture.lib.config.b_2;
@@ -32,8 +35,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.ImageUtils;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -42,7 +45,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,14 +147,14 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                         // Records with an empty y01 only get the launcher icon and
                                         // are not added to the grid.
                                         if (!TextUtils.isEmpty(picUrls[i])) {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(newUrl).a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(newUrl).into(queryPicture);
                                             //回显图片
                                             LocalMedia localMedia = new LocalMedia();
                                             localMedia.b(newUrl);
                                             selectedMedia.add(localMedia);
                                         } else {
-                                            d_2.a(TotalBaoPhotoUpload.this).b(Integer.valueOf(R.mipmap.ic_launcher))
-                                                    .a(queryPicture);
+                                            Glide.with(TotalBaoPhotoUpload.this).load(Integer.valueOf(R.mipmap.ic_launcher))
+                                                    .into(queryPicture);
                                         }
                                     }
                                     picAdapter.setMedia(selectedMedia);
@@ -162,7 +165,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                     empty_IV.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                ToastUtils.showToast(TotalBaoPhotoUpload.this, "请求失败");
+                                ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -173,7 +176,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 @Override
                 public void onFailed(int what, Response<String> response) {
                     // Every failure is reported to the user as a timeout.
-                    ToastUtils.showToast(TotalBaoPhotoUpload.this, "连接超时");
+                    ToastUtils.show(TotalBaoPhotoUpload.this, "连接超时");
                 }
             };
     private String firstPicPath = "";
@@ -277,9 +280,9 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -302,7 +305,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                         if (aBoolean) {
                             e.a(TotalBaoPhotoUpload.this);
                         } else {
-                            ToastUtils.showToast(TotalBaoPhotoUpload.this,
+                            ToastUtils.show(TotalBaoPhotoUpload.this,
                                     getString(R.string.picture_jurisdiction));
                         }
                     }
@@ -387,7 +390,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         switch (view.getId()) {
             case R.id.topTitleRight:
                 if (TextUtils.isEmpty(firstPicPath)) {
-                    ToastUtils.showToast(this, "未选择图片!");
+                    ToastUtils.show(this, "未选择图片!");
                 } else {
                     if (!UtilsNetwork.isDebounced()) {
                         if (!TextUtils.isEmpty(firstPicPath)) {
@@ -416,10 +419,10 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         requestParams.add("name", SpUtils.getString2(this, "name"));
         requestParams.add("number", "1");
         requestParams.add("file", file);
-        com.loopj.android.http.a_2 asyncHttpClient = new com.loopj.android.http.a_2();
-        asyncHttpClient.c(url, requestParams, new com.loopj.android.http.c_2() {
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String receiveJson = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(receiveJson);
@@ -428,7 +431,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                         // finish. Replies for earlier indexes are not waited for, and they may
                         // arrive after this one.
                         if (index == (base64Pics.length - 1)) {
-                            ToastUtils.showToast(TotalBaoPhotoUpload.this, "添加成功");
+                            ToastUtils.show(TotalBaoPhotoUpload.this, "添加成功");
                             // If the user cancelled a loading dialog, the screen stays open and no
                             // refresh happens.
                             if (!isLoading)
@@ -440,7 +443,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                             finish();
                         }
                     } else {
-                        ToastUtils.showToast(TotalBaoPhotoUpload.this, "添加失败");
+                        ToastUtils.show(TotalBaoPhotoUpload.this, "添加失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,8 +451,8 @@ public class TotalBaoPhotoUpload extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.showToast(TotalBaoPhotoUpload.this, "请求失败");
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
             }
         });
     }
