@@ -2,7 +2,7 @@
  * Stand-in for com.chad.library.adapter.base.BaseQuickAdapter of BaseRecyclerViewAdapterHelper 2.x
  * (not served by any registry here), written from its callers: a RecyclerView adapter over a data
  * list that inflates one row layout and lets the subclass bind each item in convert; while the
- * list is empty it shows the empty view, if one is set.
+ * list is empty it shows the empty view, if one is set; a tap on a row tells the item click listener.
  */
 package com.chad.library.adapter.base;
 
@@ -25,6 +25,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected List<T> mData;
     private FrameLayout emptyLayout;
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -32,6 +37,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
 
     public List<T> getData() {
         return mData;
@@ -96,9 +105,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(K holder, int position) {
+    public void onBindViewHolder(final K holder, int position) {
         if (holder.getItemViewType() != EMPTY_VIEW) {
             convert(holder, mData.get(position));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                    }
+                }
+            });
         }
     }
 }
