@@ -363,6 +363,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("3")) {
                                 buttonV3.setText("采购管理");
+                                buttonV3.setOnClickListener(v -> startActivity(new Intent(getActivity(), com.ixlavex.xjtech.activity.purchase.PurChaseTotalActivity.class)));
                                 JSONArray jsonArray = jsonObj3.getJSONArray("3");
                                 names3 = new String[jsonArray.length()];
                                 icons3 = new Integer[jsonArray.length()];

@@ -161,8 +161,8 @@ public class MaterialListingOrderActivity extends BaseActivity {
         request.add("search_y08", billChoiceTime.getText().toString()); //计划进场时间
         request.add("search_y09", billChoiceTips.getText().toString()); //备注
         request.add("search_y13", "1");
-        request.add("search_y13", SpUtils.getString2(this, "personCode")); //下单人代码
-        request.add("search_y13", SpUtils.getString2(this, "name")); //下单人名称
+        request.add("search_d01", SpUtils.getString2(this, "personCode")); //下单人代码
+        request.add("search_name", SpUtils.getString2(this, "name")); //下单人名称
         System.out.println("----------------开始下单提交url--" + request.getCacheKey());
         // Id 2 is what onSucceed matches on.
         RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);

@@ -333,9 +333,9 @@ public class MaterialLookOrderActivity extends BaseActivity {
                      */
                     Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PURCHASE_PATH);
                     request.add("actionType", "confirmAnOrder");
-                    request.add("search_lid", orderLid);
+                    request.add("search_lid", bills.get(pos).materLid);
                     // pos indexes bills, so it relies on the adapter having been given this same
-                    // list. The order id is this screen's; the row adds only its project lid.
+                    // list. The tapped row's order is confirmed; its project lid goes along.
                     request.add("search_d01", bills.get(pos).materProjectLid);
                     // The user name read from SpUtils under "name" goes with the confirm.
                     request.add("search_name", SpUtils.getString2(MaterialLookOrderActivity.this, "name"));

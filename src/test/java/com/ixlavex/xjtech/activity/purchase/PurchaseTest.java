@@ -1,0 +1,316 @@
+package com.ixlavex.xjtech.activity.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Purchasing (activity.purchase) through its screens against the back-end stand-in: inventory,
+ * delivery notes, and a material order from the material list through confirmation to a purchase
+ * order and its delivery notes and pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+    }
+
+    @Test
+    public void inventoryShowsTheTappedProjectsSiteStockCompanyStockAndApprovals() {
+        InventoryManage1Activity projects = Robolectric.buildActivity(InventoryManage1Activity.class).setup().get();
+        RecyclerView list = rows(projects, 3);
+        assertTrue(text(list.getChildAt(0)).contains("项目名称：信捷科技园一期"));
+
+        Dialog options = open(list, 0);
+        tap(options, "工地库存");
+        InventoryManageSite site = next(projects, InventoryManageSite.class);
+        assertEquals("PRJ001", site.getIntent().getStringExtra("lidNeed"));
+        String stock = text(rows(site, 3));
+        assertTrue(stock.contains("材料名称：螺纹钢") && stock.contains("数量：15") && !stock.contains("加气砖"));
+
+        tap(open(list, 0), "公司库存");
+        String company = text(rows(next(projects, InventoryManageCompany.class), 3));
+        assertTrue(company.contains("摆放位置：一号仓库A区") && company.contains("总价：5400"));
+
+        tap(open(list, 0), "审核列表");
+        String approvals = text(rows(next(projects, InventoryManageAuditList.class), 2));
+        assertTrue(approvals.contains("审批状态：通过") && approvals.contains("审批意见：运费有误"));
+    }
+
+    @Test
+    public void deliveryNotesAreApprovedAndTheirFeesAndMaterialsChanged() {
+        DeliveryNoteActivity notes = start(DeliveryNoteActivity.class, "AB001");
+        RecyclerView list = rows(notes, 2);
+        assertTrue(text(list.getChildAt(0)).contains("到货单编号：SH-2019-001") && text(list.getChildAt(0)).contains("审批状态：审批中"));
+        assertTrue(text(list.getChildAt(1)).contains("审批状态：未通过"));
+
+        Dialog options = open(list, 0);
+        tap(options, "送货单审核");
+        Backend.waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", slip("DS001").get("y18"));
+        Map<String, Object> approval = Backend.store().find("deliverySlipApproval", "y02", "DS001");
+        assertEquals("PRJ001", approval.get("y01"));
+        assertEquals("张三", approval.get("y22"));
+
+        tap(options, "修改送货单");
+        DeliveryNoteChange change = next(notes, DeliveryNoteChange.class);
+        EditText freight = change.findViewById(R.id.change_freight);
+        assertEquals("800", freight.getText().toString());
+        freight.setText("950");
+        change.findViewById(R.id.bill_click_submit).performClick();
+        Backend.waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("950", slip("DS001").get("y16"));
+        assertEquals("300", slip("DS001").get("y17"));
+
+        tap(open(list, 0), "送货单材料");
+        DeliveryNoteMaterial materials = next(notes, DeliveryNoteMaterial.class);
+        RecyclerView materialList = rows(materials, 1);
+        assertTrue(text(materialList).contains("送货数量：15"));
+        materialList.getChildAt(0).performClick();
+        DeliveryNoteMaterialChange arrival = next(materials, DeliveryNoteMaterialChange.class);
+        EditText number = arrival.findViewById(R.id.change_arrive_number);
+        assertEquals("15", number.getText().toString());
+        number.setText("14");
+        ((EditText) arrival.findViewById(R.id.change_arrive_tips)).setText("一吨锈蚀退回");
+        ((EditText) arrival.findViewById(R.id.change_arrive_total)).setText("58800");
+        arrival.findViewById(R.id.bill_click_submit).performClick();
+        Backend.waitFor(arrival::isFinishing);
+        Map<String, Object> dm = Backend.store().find("deliverySlipMaterial", "lid", "DM001");
+        assertEquals("14", dm.get("y13"));
+        assertEquals("一吨锈蚀退回", dm.get("y14"));
+
+        String again = text(rows(start(DeliveryNoteActivity.class, "AB001"), 2));
+        assertTrue(again.contains("运费：950") && again.contains("审批状态：已通过"));
+    }
+
+    @Test
+    public void aMaterialOrderIsPlacedAndConfirmed() {
+        InventoryManage2Activity projects = Robolectric.buildActivity(InventoryManage2Activity.class).setup().get();
+        RecyclerView list = rows(projects, 3);
+        tap(open(list, 0), "材料清单");
+        MaterialListingActivity materials = next(projects, MaterialListingActivity.class);
+        RecyclerView materialList = rows(materials, 3);
+        assertTrue(text(materialList.getChildAt(2)).contains("名称：PVC给水管"));
+        assertTrue(text(materialList.getChildAt(2)).contains("已经采购数量：50"));
+
+        materialList.getChildAt(2).performClick();
+        MaterialListingOrderActivity form = next(materials, MaterialListingOrderActivity.class);
+        assertEquals("PVC给水管", ((EditText) form.findViewById(R.id.bill_material_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.bill_material_number)).setText("30");
+        pickDate(form);
+        ((EditText) form.findViewById(R.id.bill_choice_tips)).setText("三层卫生间");
+        form.findViewById(R.id.bill_click_submit).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = Backend.store().findAll("listingOrder", "y02", "LM003").get(1);
+        assertEquals("30", order.get("y07"));
+        assertEquals("1", order.get("y13"));
+        assertEquals("P001", order.get("g02"));
+        assertEquals("张三", order.get("g03"));
+        assertEquals(today(), order.get("y08"));
+        assertEquals("80", Backend.store().find("listingMaterial", "lid", "LM003").get("yicaigou"));
+
+        tap(open(list, 0), "查看下单");
+        MaterialLookOrderActivity placed = next(projects, MaterialLookOrderActivity.class);
+        RecyclerView placedList = rows(placed, 2);
+        View row = placedList.getChildAt(1);
+        assertTrue(text(row).contains("逻辑代码：" + order.get("lid")) && text(row).contains("添加人姓名：张三"));
+        row.performClick();
+        Backend.waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", order.get("y13"));
+        assertEquals("1", Backend.store().find("listingOrder", "lid", "LO001").get("y13"));
+
+        tap(open(list, 0), "确认采购");
+        String confirmed = text(rows(next(projects, MaterialSureOrderActivity.class), 3));
+        assertTrue(confirmed.contains("逻辑代码：" + order.get("lid")) && confirmed.contains("执行人姓名：张三"));
+        assertFalse(confirmed.contains("逻辑代码：LO001"));
+    }
+
+    @Test
+    public void aConfirmedOrderBecomesAPurchaseOrderWithDeliveryNotesAndPictures() {
+        MaterialSureOrderActivity confirmed = start(MaterialSureOrderActivity.class, "PRJ001");
+        RecyclerView list = rows(confirmed, 2);
+        assertTrue(text(list.getChildAt(1)).contains("采购状态：未采购"));
+        list.getChildAt(1).performClick();
+        MaterialAddOrderActivity form = next(confirmed, MaterialAddOrderActivity.class);
+        assertEquals("张三", ((EditText) form.findViewById(R.id.bill_material_domen)).getText().toString());
+        pickDate(form);
+        form.findViewById(R.id.bill_click_submit).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> bill = Backend.store().find("arrivalBill", "y09", "LO003");
+        assertEquals("信捷科技园一期", bill.get("y04"));
+        assertEquals(today(), bill.get("y08"));
+        assertEquals(bill.get("y01"), Backend.store().find("listingOrder", "lid", "LO003").get("y33"));
+
+        MaterialInvoiceOrderActivity bills = start(MaterialInvoiceOrderActivity.class, "PRJ001");
+        RecyclerView billList = rows(bills, 3);
+        assertTrue(text(billList.getChildAt(2)).contains("订单编号：" + bill.get("y01")));
+        assertTrue(text(billList.getChildAt(2)).contains("供应商名称：江苏建材混凝土有限公司"));
+
+        tap(open(billList, 0), "查看单据图");
+        LookDocImageActivity pictures = next(bills, LookDocImageActivity.class);
+        String shown = text(rows(pictures, 2));
+        assertTrue(shown.contains("单据名称：验收单") && shown.contains("信捷科技园一期"));
+
+        tap(open(billList, 0), "送货单列表");
+        assertTrue(text(rows(next(bills, DeliveryNoteActivity.class), 2)).contains("到货单编号：SH-2019-001-2"));
+    }
+
+    @Test
+    public void formsStopAtTheFirstEmptyRequiredField() {
+        Intent intent = new Intent().putExtra("lidNeed", "DS001");
+        DeliveryNoteChange change = Robolectric.buildActivity(DeliveryNoteChange.class, intent).setup().get();
+        change.findViewById(R.id.bill_click_submit).performClick();
+        assertEquals("运费不能为空！", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((EditText) change.findViewById(R.id.change_freight)).setText("1");
+        change.findViewById(R.id.bill_click_submit).performClick();
+        assertEquals("搬运费不能为空！", ShadowToast.getTextOfLatestToast());
+
+        DeliveryNoteMaterialChange arrival = start(DeliveryNoteMaterialChange.class, "DM001");
+        ((EditText) arrival.findViewById(R.id.change_arrive_number)).setText("3");
+        arrival.findViewById(R.id.bill_click_submit).performClick();
+        assertEquals("到货说明不能为空！", ShadowToast.getTextOfLatestToast());
+
+        MaterialListingOrderActivity order = start(MaterialListingOrderActivity.class, "LM001");
+        ((EditText) order.findViewById(R.id.bill_material_number)).setText("5");
+        order.findViewById(R.id.bill_click_submit).performClick();
+        assertEquals("计划进场时间不能为空！", ShadowToast.getTextOfLatestToast());
+
+        MaterialAddOrderActivity purchase = start(MaterialAddOrderActivity.class, "LO003");
+        purchase.findViewById(R.id.bill_click_submit).performClick();
+        assertEquals("到货时间不能为空！", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        assertFalse(change.isFinishing() || arrival.isFinishing() || order.isFinishing() || purchase.isFinishing());
+        assertEquals("800", Backend.store().find("purchaseDeliverySlip", "lid", "DS001").get("y16"));
+        assertEquals(3, Backend.store().table("listingOrder").size());
+        assertEquals(3, Backend.store().table("arrivalBill").size());
+    }
+
+    @Test
+    public void aRefusedOrderKeepsTheFormOpen() {
+        MaterialListingOrderActivity order = start(MaterialListingOrderActivity.class, "LM001");
+        ((EditText) order.findViewById(R.id.bill_material_number)).setText("十吨");
+        pickDate(order);
+        order.findViewById(R.id.bill_click_submit).performClick();
+        Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(order.isFinishing());
+        assertEquals(3, Backend.store().table("listingOrder").size());
+        assertEquals("20", Backend.store().find("listingMaterial", "lid", "LM001").get("yicaigou"));
+    }
+
+    private static Map<String, Object> slip(String lid) {
+        return Backend.store().find("purchaseDeliverySlip", "lid", lid);
+    }
+
+    /** The screen started as the screen before it starts it, with the lid it passes. */
+    private static <T extends Activity> T start(Class<T> type, String lidNeed) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("lidNeed", lidNeed)).setup().get();
+    }
+
+    /** The screen that the given one started last, created from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
+    private static RecyclerView rows(Activity screen, int n) {
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(n, list.getChildCount());
+        return list;
+    }
+
+    /** Taps the row and returns the options dialog it opens. */
+    private static Dialog open(RecyclerView list, int row) {
+        list.getChildAt(row).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, String label) {
+        View view = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("no " + label, view);
+        view.performClick();
+        idle();
+    }
+
+    /** Opens the date field's picker and takes the day it shows (today). */
+    private static void pickDate(Activity form) {
+        form.findViewById(R.id.bill_choice_time).performClick();
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals(today(), ((TextView) form.findViewById(R.id.bill_choice_time)).getText().toString());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
