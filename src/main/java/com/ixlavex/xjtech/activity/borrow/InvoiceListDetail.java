@@ -28,8 +28,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.signclock.PhotoAdapter;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -334,7 +334,7 @@ public class InvoiceListDetail extends BaseActivity {
         // 申请存储权限
         new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -436,7 +436,7 @@ public class ExpenseInputListC extends BaseActivity {
 
         // 申请写存储权限
         new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -484,7 +484,7 @@ public class ExpenseInputListC extends BaseActivity {
                     if (tempFile.exists()) {
                         currentPhotoPath = selectedMedia.get(0).b();
                         try {
-                            compressedPath = FileUtils2.getCompressedPath(currentPhotoPath);
+                            compressedPath = FileUtils2.compressImage(currentPhotoPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

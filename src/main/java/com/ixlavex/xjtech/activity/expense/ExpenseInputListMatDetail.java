@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -42,8 +42,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -469,11 +469,11 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 									URLEncoder.encode(prePhotoChinesePart))
 							.replaceAll("\\\\", "/");
 					if (TextUtils.isEmpty(material.marPicture)) {
-						d_2.a(ExpenseInputListMatDetail.this).b(R.mipmap.ic_launcher)
-								.a(iv);
+						Glide.with(ExpenseInputListMatDetail.this).load(R.mipmap.ic_launcher)
+								.into(iv);
 					} else {
-						d_2.a(ExpenseInputListMatDetail.this).b(youAreMyknob)
-								.a(iv);
+						Glide.with(ExpenseInputListMatDetail.this).load(youAreMyknob)
+								.into(iv);
 					}
 
 				}
@@ -685,7 +685,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 				});
 
 		new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.d(new Observer<Boolean>() {
+				.subscribe(new Observer<Boolean>() {
 
 					@Override
 					public void onNext(Boolean value) {

@@ -130,7 +130,7 @@ public class BigListRightGo extends BaseFragment {
 
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // Resetting to page 1 before the first request makes the callback start a fresh
         // materialList.
         pageNum = 1;
@@ -290,9 +290,9 @@ public class BigListRightGo extends BaseFragment {
                                 String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
                                 data = data.replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    Glide.with(getActivity()).b(Integer.valueOf(R.mipmap.ic_launcher)).a(picImage);
+                                    Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImage);
                                 } else {
-                                    Glide.with(getActivity()).b(data).a(picImage);
+                                    Glide.with(getActivity()).load(data).into(picImage);
                                     LocalMedia media = new LocalMedia();
                                     media.b(data);
                                     // selectedMedia then holds exactly this one image, which the
@@ -492,7 +492,7 @@ public class BigListRightGo extends BaseFragment {
         picRecycler.setAdapter(picAdapter);
 
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).d(new Observer<Boolean>() {
+        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -559,9 +559,9 @@ public class BigListRightGo extends BaseFragment {
                     String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
                     data = data.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(myBean.marPicture)) {
-                        Glide.with(getActivity()).b(Integer.valueOf(R.mipmap.ic_launcher)).a(adapterImage);
+                        Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(adapterImage);
                     } else {
-                        Glide.with(getActivity()).b(data).a(adapterImage);
+                        Glide.with(getActivity()).load(data).into(adapterImage);
                     }
 
                     CheckBox checkBox = (CheckBox) holder.findView(R.id.adapterCB);

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
@@ -48,8 +48,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ColoredDividerDecoration;
@@ -242,11 +242,11 @@ public class MaSearchShowAct extends BaseActivity{
                                 // always starts with the image base. An empty path shows the
                                 // launcher icon and adds nothing to selectedPictures.
                                 if (TextUtils.isEmpty(picturePath)) {
-                                    d_2.a(MaSearchShowAct.this).b(R.mipmap.ic_launcher)
-                                            .a(queryPictureView);
+                                    Glide.with(MaSearchShowAct.this).load(R.mipmap.ic_launcher)
+                                            .into(queryPictureView);
                                 } else {
-                                    d_2.a(MaSearchShowAct.this).b(picPath)
-                                            .a(queryPictureView);
+                                    Glide.with(MaSearchShowAct.this).load(picPath)
+                                            .into(queryPictureView);
                                     LocalMedia media = new LocalMedia();
                                     media.b(picPath);
                                     // The click on queryPictureView previews selectedPictures
@@ -391,7 +391,7 @@ public class MaSearchShowAct extends BaseActivity{
         System.out.println("----------------查询查询材料零购增购申购url--" + request.getCacheKey());
         // Request code 1 selects the matching parser in httpCallback. queryListMaterial uses 2 and
         // the detail dialog uses 4.
-        RequestManager.getInstance().request(this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     // 查询申请新材料
@@ -404,7 +404,7 @@ public class MaSearchShowAct extends BaseActivity{
         request.add("y02", search_box.getText().toString());
 
         System.out.println("----------------查询查询材料申请新材料url--" + request.getCacheKey());
-        RequestManager.getInstance().request(this, 2, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, httpCallback, false, true);
     }
 
     private void refreshMaterialList() {
@@ -457,9 +457,9 @@ public class MaSearchShowAct extends BaseActivity{
                     String str = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
                     String picPath = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll(str, URLEncoder.encode(str)).replaceAll("\\\\","/");
                     if (TextUtils.isEmpty(listBean.marPicture)) {
-                        d_2.a(MaSearchShowAct.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(MaSearchShowAct.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        d_2.a(MaSearchShowAct.this).b(picPath).a(adapterPic);
+                        Glide.with(MaSearchShowAct.this).load(picPath).into(adapterPic);
                     }
 
                     CheckBox adapterCB = (CheckBox) holder.findView(R.id.adapterCB);
@@ -743,7 +743,7 @@ public class MaSearchShowAct extends BaseActivity{
         // adapter.
         request.add("lid", materialList.get(position).marLid);
         System.out.println("----工地下单-详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().request(MaSearchShowAct.this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(MaSearchShowAct.this, 4, request, httpCallback, false, true);
 
         deleteView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -787,9 +787,9 @@ public class MaSearchShowAct extends BaseActivity{
 
         RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                     @Override

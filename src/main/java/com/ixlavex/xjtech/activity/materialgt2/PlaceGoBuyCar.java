@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -204,15 +204,15 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                 // With no path, the launcher icon is shown and nothing is added to
                                 // selectedMedia, so tapping the picture does nothing.
                                 if (!TextUtils.isEmpty(picturePath)) {
-                                    d_2.a(PlaceGoBuyCar.this).b(filterWord).a(queryPicture);
+                                    Glide.with(PlaceGoBuyCar.this).load(filterWord).into(queryPicture);
 
                                     LocalMedia media = new LocalMedia();
                                     media.b(filterWord);
                                     selectedMedia.add(media);
                                 } else {
-                                    d_2.a(PlaceGoBuyCar.this)
-                                            .b(Integer.valueOf(R.mipmap.ic_launcher))
-                                            .a(queryPicture);
+                                    Glide.with(PlaceGoBuyCar.this)
+                                            .load(Integer.valueOf(R.mipmap.ic_launcher))
+                                            .into(queryPicture);
                                 }
                             }
                         } else {
@@ -381,8 +381,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 NoHttp.createStringRequest(ApiUrls.serverUrl + ApiUrls.materialPath);
         orderRequest.add("actionType", "order");
         orderRequest.add("data", array.toString());
-        orderRequest.add("name", SpUtils.getString(PlaceGoBuyCar.this, "name"));
-        orderRequest.add("d01", SpUtils.getString(PlaceGoBuyCar.this, "personCode"));
+        orderRequest.add("name", SpUtils.getString2(PlaceGoBuyCar.this, "name"));
+        orderRequest.add("d01", SpUtils.getString2(PlaceGoBuyCar.this, "personCode"));
 
         System.out.println("----------------申请材料开始下单url--" + orderRequest.getCacheKey());
         RequestManager.getInstance().add((Context) PlaceGoBuyCar.this, 3, orderRequest, callback, false, true);
@@ -504,7 +504,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         // Storage permission is asked each time the dialog is built. A denial only shows a toast.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -48,8 +48,8 @@ import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -255,9 +255,9 @@ public class BigListRightGo extends BaseFragment {
                                 // An empty path shows the launcher icon. Only a real picture is
                                 // added to selectedMedia for preview.
                                 if (TextUtils.isEmpty(picPath)) {
-                                    Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(pictureView);
+                                    Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(pictureView);
                                 } else {
-                                    Glide.a(getActivity()).b(newurl).a(pictureView);
+                                    Glide.with(getActivity()).load(newurl).into(pictureView);
                                     //已选的照片展示
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(newurl);
@@ -315,9 +315,9 @@ public class BigListRightGo extends BaseFragment {
                     String url1 = url2.replaceAll(encodeUrl2, URLEncoder.encode(encodeUrl2));
                     String newurl = url1.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(model.marPicture)) {
-                        Glide.a(getActivity()).b(R.mipmap.ic_launcher).a(minPicture);
+                        Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(minPicture);
                     } else {
-                        Glide.a(getActivity()).b(newurl).a(minPicture);
+                        Glide.with(getActivity()).load(newurl).into(minPicture);
                     }
                     final CheckBox checkBox = (CheckBox) holder.findView(R.id.adapterCB);
                     // The checkbox is restored from the model on every bind, because the recycled
@@ -514,7 +514,7 @@ public class BigListRightGo extends BaseFragment {
         // Storage permission is requested before picking. The result arrives as a Boolean in
         // onNext.
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

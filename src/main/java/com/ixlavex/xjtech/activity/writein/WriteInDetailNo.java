@@ -34,7 +34,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -58,7 +61,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import io.reactivex.ab;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -505,9 +508,9 @@ public class WriteInDetailNo extends BaseActivity {
                     String replaceStr = (ApiUrls.IMAGE_BASE_URL + item.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
                     String encodePath = (ApiUrls.IMAGE_BASE_URL + item.marPicture).replaceAll(replaceStr, URLEncoder.encode(replaceStr)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(item.marPicture)) {
-                        d_2.a(WriteInDetailNo.this).b(R.mipmap.ic_launcher).a(adapterPic);
+                        Glide.with(WriteInDetailNo.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        d_2.a(WriteInDetailNo.this).b(encodePath).a(adapterPic);
+                        Glide.with(WriteInDetailNo.this).load(encodePath).into(adapterPic);
                     }
                 }
             };
@@ -805,9 +808,9 @@ public class WriteInDetailNo extends BaseActivity {
 
                                 if (TextUtils.isEmpty(picPath)) {
 
-                                    d_2.a(WriteInDetailNo.this).b(R.mipmap.ic_launcher).a(picView);
+                                    Glide.with(WriteInDetailNo.this).load(R.mipmap.ic_launcher).into(picView);
                                 } else {
-                                    d_2.a(WriteInDetailNo.this).b(encodePath).a(picView);
+                                    Glide.with(WriteInDetailNo.this).load(encodePath).into(picView);
 
                                     // picMedia is replaced only when a picture path exists.
                                     // Otherwise it keeps the previous dialog's entries, and the
@@ -1132,10 +1135,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1206,10 +1209,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1279,10 +1282,10 @@ public class WriteInDetailNo extends BaseActivity {
         //权限
         com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new ab<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.a.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1452,14 +1455,14 @@ public class WriteInDetailNo extends BaseActivity {
                                 // The image is compressed twice and then decoded within 480 by 800
                                 // before encoding. If compression throws, imgPath stays "" when
                                 // passed on.
-                                imgPath = ImageUtils.compressImage(ImageUtils.compressImage(picPathCL[i]));
+                                imgPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(picPathCL[i]));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Bitmap bitmap = ImageUtils.getSmallBitmap(imgPath, 480, 800);
+                            Bitmap bitmap = ImageUtils.decodeSampledFile(imgPath, 480, 800);
                             // Every '+' in the Base64 text becomes "%2B", because in form-encoded
                             // data a literal '+' reads as a space.
-                            base64Images[i] = ImageUtils.bitmapToBase64(bitmap).replaceAll("[+]", "%2B");//生成base64编码
+                            base64Images[i] = ImageUtils.toBase64(bitmap).replaceAll("[+]", "%2B");//生成base64编码
 
                         }
                     }
@@ -1529,10 +1532,10 @@ public class WriteInDetailNo extends BaseActivity {
         params.add("lid", lid);
         params.add("file", base64Image);
 
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(url, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is read as UTF-8 JSON. Any parse error is only printed.
                 try {
                     String s = new String(responseBody, "utf-8");
@@ -1557,7 +1560,7 @@ public class WriteInDetailNo extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(WriteInDetailNo.this, "请求失败");
             }
         });

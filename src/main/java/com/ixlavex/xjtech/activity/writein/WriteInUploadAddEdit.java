@@ -22,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
@@ -44,7 +47,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -219,7 +222,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
 
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -336,9 +339,9 @@ public class WriteInUploadAddEdit extends BaseActivity {
                                 // Empty entries put the launcher icon into queryPicture and are
                                 // not added to the grid.
                                 if (TextUtils.isEmpty(picUrls[i])) {
-                                    Glide.a(WriteInUploadAddEdit.this).b(R.mipmap.ic_launcher).a(queryPicture);
+                                    Glide.with(WriteInUploadAddEdit.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    Glide.a(WriteInUploadAddEdit.this).b(enStr).a(queryPicture);
+                                    Glide.with(WriteInUploadAddEdit.this).load(enStr).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
                                     media.b(enStr);
                                     selectList.add(media);
@@ -409,10 +412,10 @@ public class WriteInUploadAddEdit extends BaseActivity {
         params.add("lid", lid);
         // Only the Base64 text of the first picked image is sent, as the "file" parameter.
         params.add("file", base64Image);
-        com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-        client.c(urlPre, params, new com.loopj.android.http.c_2() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(urlPre, params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject JSONObject = new JSONObject(result);
@@ -443,7 +446,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] bytes,
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                     Throwable throwable) {
                 ToastUtils.show(WriteInUploadAddEdit.this, "请求失败");
             }
