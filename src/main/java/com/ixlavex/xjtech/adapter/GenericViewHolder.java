@@ -45,6 +45,10 @@ public class GenericViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
     public GenericViewHolder setText2(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);

@@ -66,6 +66,14 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
         this.media = media;
     }
 
+    public void setList(List<LocalMedia> list) {
+        setMedia(list);
+    }
+
+    public void setSelectMax(int selectMax) {
+        setMaxCount(selectMax);
+    }
+
     @Override
     public int getItemCount() {
         // Example with max 9: 3 media give 4 items, the last being the add tile; 9 media give 9

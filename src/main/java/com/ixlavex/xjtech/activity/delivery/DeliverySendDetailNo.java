@@ -614,7 +614,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         picRecyclerView.setLayoutManager(manager);
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
-            public void onAddPicClick() {
+            public void onAddClick() {
                 PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
@@ -728,7 +728,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 }
             });
         } else {
-            materialAdapter.setData(materialList);
+            materialAdapter.setItems(materialList);
         }
     }
 
@@ -820,7 +820,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         dialogPicRecycler.setLayoutManager(manager);
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
-            public void onAddPicClick() {
+            public void onAddClick() {
                 PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)

@@ -144,7 +144,7 @@ public class ExpenseChoiceAdapter2 extends BaseAdapter
 	}
 
 	/** 注册监听器的方法 */
-	public void setListener( OnSelectionChangedListener listener )
+	public void setOnSelectionChangedListener( OnSelectionChangedListener listener )
 	{
 		this.listener = listener;
 	}

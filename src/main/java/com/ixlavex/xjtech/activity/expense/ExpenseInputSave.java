@@ -653,7 +653,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
     private SelectedMediaAdapter.OnAddClickListener pictureCallback=new SelectedMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             // 打开相册选择图片
             PictureSelector.a(ExpenseInputSave.this)
                     .a(selectMode)

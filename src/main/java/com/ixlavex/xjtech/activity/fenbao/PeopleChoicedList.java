@@ -405,7 +405,7 @@ public class PeopleChoicedList extends BaseActivity
             } );
         }
         else
-            deliveryAdapter.setData( suppliers );
+            deliveryAdapter.setItems( suppliers );
     }
 
 	/** 展示供应商列表 */
@@ -472,7 +472,7 @@ public class PeopleChoicedList extends BaseActivity
 			} );
 		}
 		else
-			deliveryAdapter.setData( suppliers );
+			deliveryAdapter.setItems( suppliers );
 	}
 
     /** 展示供应商列表 */
@@ -547,6 +547,6 @@ public class PeopleChoicedList extends BaseActivity
             } );
         }
         else
-            deliveryAdapter.setData( suppliers );
+            deliveryAdapter.setItems( suppliers );
     }
 }

@@ -134,7 +134,7 @@ public class FragPlaceHad extends BaseFragment {
     private int pictureSelectionMode = com.luck.picture.lib.config.b_2.b();
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             com.luck.picture.lib.c_2.a(getActivity())
                     .a(pictureSelectionMode)
                     .a(picStyle)

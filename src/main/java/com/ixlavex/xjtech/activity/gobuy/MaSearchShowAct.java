@@ -812,7 +812,7 @@ public class MaSearchShowAct extends BaseActivity{
 
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             PictureSelector.a(MaSearchShowAct.this)
                     .a(pictureSelectMode)
                     .a(pictureStyle)

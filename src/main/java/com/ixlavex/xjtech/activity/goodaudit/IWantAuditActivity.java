@@ -326,7 +326,7 @@ public class IWantAuditActivity extends BaseActivity {
             mRecyclerView.setEmptyView(mEmpty_IV);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         } else {
-            adapter.refresh(auditItems);
+            adapter.setItems(auditItems);
         }
     }
 

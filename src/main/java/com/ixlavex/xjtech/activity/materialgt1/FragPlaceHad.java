@@ -894,7 +894,7 @@ public class FragPlaceHad extends BaseFragment {
     //添加图片
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             PictureSelector.create(getActivity())
                     .a(pictureConfigCode)
                     .a(pictureStyle)

@@ -206,12 +206,12 @@ public class BuyRemainAdapter extends BaseAdapter {
      *
      * @return 内容的id与选择状态(1选中,0未选)
      */
-    public Map<String, Integer> getCheckedMap() {
+    public Map<String, Integer> getSelectionStates() {
         // Returns the live map, not a copy.
         return checkedCounts;
     }
 
-    public void setCheckedMap(Map<String, Integer> checkedCounts) {
+    public void setSelectionStates(Map<String, Integer> checkedCounts) {
         // Copies the entries, so later changes to the caller's map are not seen here.
         this.checkedCounts = new HashMap<>();
         this.checkedCounts.putAll(checkedCounts);

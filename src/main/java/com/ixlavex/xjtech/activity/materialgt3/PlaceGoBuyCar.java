@@ -553,7 +553,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
     //图片适配器的添加点击：打开相册
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             //启动相册
             PictureSelector.create(PlaceGoBuyCar.this).a(chooseMode)
                     .a(themeStyle)

@@ -335,7 +335,7 @@ public class AllContractTwoChase extends BaseFragment {
                 }
             });
         } else {
-            adapter.setData(borrowForms);
+            adapter.setItems(borrowForms);
         }
     }
 

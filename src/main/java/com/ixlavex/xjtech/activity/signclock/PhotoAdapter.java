@@ -3,14 +3,11 @@ package com.ixlavex.xjtech.activity.signclock;
 import android.content.Context;
 
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import java.util.List;
 
 /**
  * The picture grid of the clock-in, invoice and document screens: the chosen media and, while
  * there are fewer than the maximum, an add tile that asks the screen to open the picker. It is the
- * adapter package's SelectedMediaAdapter under the names these screens call.
+ * adapter package's SelectedMediaAdapter with the add-tile callback these screens pass.
  */
 public class PhotoAdapter extends SelectedMediaAdapter {
 
@@ -24,17 +21,6 @@ public class PhotoAdapter extends SelectedMediaAdapter {
                 }
             }
         });
-    }
-
-    /**
-     * Shows the caller's list itself, so later changes to it show after a notify.
-     */
-    public void setList(List<LocalMedia> list) {
-        setMedia(list);
-    }
-
-    public void setSelectMax(int selectMax) {
-        setMaxCount(selectMax);
     }
 
     /**
