@@ -3,7 +3,8 @@ package com.ixlavex.xjtech.bean;
 import java.util.List;
 
 /**
- * One general contract's particulars (number, total amount).
+ * One general contract's particulars (number: the payment ratio already given out, in percent;
+ * y12: the total amount).
  */
 public class ContractDetailsBean {
 
@@ -40,14 +41,14 @@ public class ContractDetailsBean {
 
         public static class DataBean {
 
-            private String number;
+            private int number;
             private String y12;
 
-            public String getNumber() {
+            public int getNumber() {
                 return number;
             }
 
-            public void setNumber(String number) {
+            public void setNumber(int number) {
                 this.number = number;
             }
 

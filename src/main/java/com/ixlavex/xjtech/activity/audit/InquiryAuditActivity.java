@@ -231,12 +231,12 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     FragIAUnAlreadyTest.instance.setAllChecked(true);
                     for (int i = 0; i < FragIAUnAlreadyTest.instance.items.size(); i++) {
                             try {
-                                // All four maps are keyed by recordId, so a duplicate id collapses
+                                // All four maps are keyed by checkboxId, so a duplicate id collapses
                                 // into one entry.
-                                FragIAUnAlreadyTest.instance.checkedNames.put(FragIAUnAlreadyTest.instance.items.get(i).recordId,FragIAUnAlreadyTest.instance.items.get(i).recordId);
-                                FragIAUnAlreadyTest.instance.checkedStates.put(FragIAUnAlreadyTest.instance.items.get(i).recordId,FragIAUnAlreadyTest.instance.items.get(i).recordState);
-                                FragIAUnAlreadyTest.instance.selectedIds.put(FragIAUnAlreadyTest.instance.items.get(i).recordId,FragIAUnAlreadyTest.instance.items.get(i).recordId);
-                                FragIAUnAlreadyTest.instance.selectedValues.put(FragIAUnAlreadyTest.instance.items.get(i).recordId,FragIAUnAlreadyTest.instance.items.get(i).recordState);
+                                FragIAUnAlreadyTest.instance.checkedNames.put(FragIAUnAlreadyTest.instance.items.get(i).checkboxId,FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
+                                FragIAUnAlreadyTest.instance.checkedStates.put(FragIAUnAlreadyTest.instance.items.get(i).checkboxId,FragIAUnAlreadyTest.instance.items.get(i).checkboxIdP);
+                                FragIAUnAlreadyTest.instance.selectedIds.put(FragIAUnAlreadyTest.instance.items.get(i).checkboxId,FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
+                                FragIAUnAlreadyTest.instance.selectedValues.put(FragIAUnAlreadyTest.instance.items.get(i).checkboxId,FragIAUnAlreadyTest.instance.items.get(i).checkboxIdP);
 
                                 // The whole JSON array is rebuilt after every item is added, so
                                 // only the pass for the last item determines the final
@@ -292,10 +292,10 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                 } else {
                     FragIAUnAlreadyTest.instance.setAllChecked(false);
                     for (int i = 0; i < FragIAUnAlreadyTest.instance.items.size(); i++) {
-                        FragIAUnAlreadyTest.instance.checkedNames.remove(FragIAUnAlreadyTest.instance.items.get(i).recordId);
-                        FragIAUnAlreadyTest.instance.checkedStates.remove(FragIAUnAlreadyTest.instance.items.get(i).recordId);
-                        FragIAUnAlreadyTest.instance.selectedIds.remove(FragIAUnAlreadyTest.instance.items.get(i).recordId);
-                        FragIAUnAlreadyTest.instance.selectedValues.remove(FragIAUnAlreadyTest.instance.items.get(i).recordId);
+                        FragIAUnAlreadyTest.instance.checkedNames.remove(FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
+                        FragIAUnAlreadyTest.instance.checkedStates.remove(FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
+                        FragIAUnAlreadyTest.instance.selectedIds.remove(FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
+                        FragIAUnAlreadyTest.instance.selectedValues.remove(FragIAUnAlreadyTest.instance.items.get(i).checkboxId);
                     }
                     // An empty string makes the approve and reject buttons stop at the "尚未选择"
                     // toast.

@@ -88,5 +88,16 @@ public class BorrowFormBean implements Serializable{
     public String gm24;
     public String gm25;
 
+    public String miscText1;
+    public String miscText2;
+    public String miscText3;
+    public String miscText4;
+    public String miscText5;
+    public String miscText6;
+    public String miscText7;
+    public String miscText8;
+    public String miscText9;
+    public String miscText10;
+
 
 }

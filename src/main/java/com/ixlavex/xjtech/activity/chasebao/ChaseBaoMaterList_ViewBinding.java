@@ -62,9 +62,9 @@ public class ChaseBaoMaterList_ViewBinding implements Unbinder {
     target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
-    target.eIEt1 = Utils.findRequiredViewAsType(source, R.id.eIEt1, "field 'eIEt1'", EditText.class);
-    target.eIEt2 = Utils.findRequiredViewAsType(source, R.id.eIEt2, "field 'eIEt2'", EditText.class);
-    target.eIEt0 = Utils.findRequiredViewAsType(source, R.id.eIEt0, "field 'eIEt0'", EditText.class);
+    target.searchEdit1 = Utils.findRequiredViewAsType(source, R.id.eIEt1, "field 'searchEdit1'", EditText.class);
+    target.searchEdit2 = Utils.findRequiredViewAsType(source, R.id.eIEt2, "field 'searchEdit2'", EditText.class);
+    target.searchEdit0 = Utils.findRequiredViewAsType(source, R.id.eIEt0, "field 'searchEdit0'", EditText.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
     target.expenseInputType = Utils.findRequiredViewAsType(source, R.id.expenseInputType, "field 'expenseInputType'", Spinner.class);
@@ -120,9 +120,9 @@ public class ChaseBaoMaterList_ViewBinding implements Unbinder {
     target.topTitle = null;
     target.toolbar = null;
     target.mEmpty_IV = null;
-    target.eIEt1 = null;
-    target.eIEt2 = null;
-    target.eIEt0 = null;
+    target.searchEdit1 = null;
+    target.searchEdit2 = null;
+    target.searchEdit0 = null;
     target.mRecyclerView = null;
     target.mRefreshLayout = null;
     target.expenseInputType = null;

@@ -522,7 +522,7 @@ public class BigListRightGo extends BaseFragment {
     }
 
     /**
-     * Index of the last tapped row. onRefreshEvent resets it to 0.
+     * Index of the last tapped row. setSmallKind resets it to 0.
      */
     private int clickedPosition = 0;//点击的哪一条，用于展示信息
 
@@ -540,7 +540,7 @@ public class BigListRightGo extends BaseFragment {
                     ((TextView) holder.findView(R.id.adapterUnit)).setText("单位：" + myBean.marUnit);
                     ((TextView) holder.findView(R.id.adapterName)).setText(myBean.marName);
                     ((TextView) holder.findView(R.id.adapterRule)).setText("规格：" + myBean.marRule);
-                    ((TextView) holder.findView(R.id.adapterRemain)).setText("剩余：" + UtilsNetwork.formatNumber(myBean.marRemain));
+                    ((TextView) holder.findView(R.id.adapterRemain)).setText("剩余：" + UtilsNetwork.formatToFourDecimals(myBean.marRemain));
                     final TextView joinText = (TextView) holder.findView(R.id.adapterJoin);
                     ((TextView) holder.findView(R.id.adapterUnit1)).setText("定价：" + myBean.marSupplyPlace);
                     ((TextView) holder.findView(R.id.adapterUnit2)).setText(Html.fromHtml("询价：" + "<font color = '#ff0000'>" + "￥" + myBean.marBuyState + "/" + myBean.marUnit + "</font>"));
@@ -683,7 +683,7 @@ public class BigListRightGo extends BaseFragment {
      * "999" re-shows the current materialList without a request. Any other value reloads from page
      * 1.
      */
-    public void onRefreshEvent(String str) {
+    public void setSmallKind(String str) {
         clickedPosition = 0;
         if ("999".equals(str)) {
             if (adapter != null) {

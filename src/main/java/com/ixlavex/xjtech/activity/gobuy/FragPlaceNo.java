@@ -69,9 +69,9 @@ public class FragPlaceNo extends BaseFragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 InquiryBean inquiryBean = new InquiryBean();
-                                inquiryBean.name = jsonArray.getJSONObject(i).getString("y02");
-                                inquiryBean.lid = jsonArray.getJSONObject(i).getString("lid");
-                                inquiryBean.code = jsonArray.getJSONObject(i).getString("y01");
+                                inquiryBean.titleOne = jsonArray.getJSONObject(i).getString("y02");
+                                inquiryBean.lidOne = jsonArray.getJSONObject(i).getString("lid");
+                                inquiryBean.shortOne = jsonArray.getJSONObject(i).getString("y01");
                                 categories.add(inquiryBean);
 
                                 TextView textView = new TextView(getActivity());
@@ -85,7 +85,7 @@ public class FragPlaceNo extends BaseFragment {
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 // These margins are raw pixels, not dp.
                                 lp.setMargins(20,26,20,26);
-                                textView.setText(categories.get(i).getDisplayText());
+                                textView.setText(categories.get(i).getTitleOne());
                                 textView.setTextSize(18.0f);
                                 textView.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -97,12 +97,12 @@ public class FragPlaceNo extends BaseFragment {
                                                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                                                 leftFragment = (BigListLeftGo) getFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                                                 selectedIndex = i;
-                                                String kindCode = categories.get(selectedIndex).code;
+                                                String kindCode = categories.get(selectedIndex).shortOne;
                                                 // If the left fragment is not in the layout, a tap
                                                 // only changes the highlight.
                                                 if(leftFragment != null) {
-                                                    leftFragment.loadByKind(kindCode);
-                                                    BigListLeftGo.instance.refresh();
+                                                    leftFragment.setParentKind(kindCode);
+                                                    BigListLeftGo.instance.refreshRightList();
                                                 }
                                             }else {
                                                 tv.setTextColor(getResources().getColor(R.color.gray_normal));

@@ -17,6 +17,7 @@ public class InquiryBean {
     public String marDPrice;
     public String marXPrice;
     public String marPicture;
+    public String picPath;
     public String marName;
     public String marUnit;
     public String marRule;

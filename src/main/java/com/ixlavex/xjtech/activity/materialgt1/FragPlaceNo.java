@@ -148,9 +148,9 @@ public class FragPlaceNo extends BaseFragment {
                           if (leftFragment != null) {
                             //重新显示数据
                             leftFragment.switchTopClass(s);
-                            // The refresh goes through the static BigListLeftGo.current, not
+                            // The refresh goes through the static BigListLeftGo.instance, not
                             // through leftFragment.
-                            BigListLeftGo.current.refreshRightPanel();
+                            BigListLeftGo.instance.refreshRightPanel();
                           }
                         } else {
                           linInnerView.setTextColor(getResources().getColor(R.color.gray_normal));

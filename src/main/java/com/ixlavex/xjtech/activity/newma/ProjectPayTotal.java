@@ -108,6 +108,8 @@ public class ProjectPayTotal extends BaseActivity {
     TextView goCancel;
     @BindView(R.id.linearSearch)
     LinearLayout linearSearch;
+    @BindView(R.id.topTitle)
+    TextView topTitle;
     @BindView(R.id.topTitleRight)
     TextView topTitleRight;
     @BindView(R.id.tv6)

@@ -101,8 +101,8 @@ public class FragPoSite extends BaseFragment
     public int pageNumber = 1;
     public JSONObject selectedIds;//用来存储选中的条目主键lid
     public JSONObject selectedSupplies;//用来存储采购条目中的零供信息
-    public JSONObject spareData;
-    public JSONObject spareDetails;
+    public JSONObject orderDetails;
+    public JSONObject orderExtras;
     public final static String ARG_TITLE = "title";
 
     @Override
@@ -206,8 +206,8 @@ public class FragPoSite extends BaseFragment
         //每次加载列表数据的时候重新建立存储lid的容器
         selectedIds = new JSONObject();
         selectedSupplies = new JSONObject();//采购时将对应的零供信息也记录下
-        spareData = new JSONObject();
-        spareDetails = new JSONObject();
+        orderDetails = new JSONObject();
+        orderExtras = new JSONObject();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.servicePath);
         request.add("actionType", "listAllProjectOrder");//工地:工程项目单下料信息
         request.add("projectLID", SpUtils.getString2(getActivity(), "projectCode"));

@@ -204,14 +204,14 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                 //添加全选
                 for (int i = 0; i < FragPoSite.instance.items.size(); i++) {
                     try {
-                        // All four objects are keyed by orderId, so selecting an item twice
+                        // All four objects are keyed by checkboxId, so selecting an item twice
                         // overwrites its entry rather than adding another. orderDetails and
                         // selectedIds map id to id; orderExtras and selectedSupplies map id to
-                        // supplyType.
-                        FragPoSite.instance.orderDetails.put(FragPoSite.instance.items.get(i).orderId, FragPoSite.instance.items.get(i).orderId);
-                        FragPoSite.instance.orderExtras.put(FragPoSite.instance.items.get(i).orderId, FragPoSite.instance.items.get(i).supplyType);
-                        FragPoSite.instance.selectedIds.put(FragPoSite.instance.items.get(i).orderId, FragPoSite.instance.items.get(i).orderId);
-                        FragPoSite.instance.selectedSupplies.put(FragPoSite.instance.items.get(i).orderId, FragPoSite.instance.items.get(i).supplyType);
+                        // checkboxIdP.
+                        FragPoSite.instance.orderDetails.put(FragPoSite.instance.items.get(i).checkboxId, FragPoSite.instance.items.get(i).checkboxId);
+                        FragPoSite.instance.orderExtras.put(FragPoSite.instance.items.get(i).checkboxId, FragPoSite.instance.items.get(i).checkboxIdP);
+                        FragPoSite.instance.selectedIds.put(FragPoSite.instance.items.get(i).checkboxId, FragPoSite.instance.items.get(i).checkboxId);
+                        FragPoSite.instance.selectedSupplies.put(FragPoSite.instance.items.get(i).checkboxId, FragPoSite.instance.items.get(i).checkboxIdP);
 
                         // The strings are rebuilt on every pass, so only the values from the last
                         // item, covering all entries, remain.
@@ -263,10 +263,10 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
                 FragPoSite.instance.setAllChecked(false);
                 //取消全选
                 for (int i = 0; i < FragPoSite.instance.items.size(); i++) {
-                    FragPoSite.instance.orderDetails.remove(FragPoSite.instance.items.get(i).orderId);
-                    FragPoSite.instance.orderExtras.remove(FragPoSite.instance.items.get(i).orderId);
-                    FragPoSite.instance.selectedIds.remove(FragPoSite.instance.items.get(i).orderId);
-                    FragPoSite.instance.selectedSupplies.remove(FragPoSite.instance.items.get(i).orderId);
+                    FragPoSite.instance.orderDetails.remove(FragPoSite.instance.items.get(i).checkboxId);
+                    FragPoSite.instance.orderExtras.remove(FragPoSite.instance.items.get(i).checkboxId);
+                    FragPoSite.instance.selectedIds.remove(FragPoSite.instance.items.get(i).checkboxId);
+                    FragPoSite.instance.selectedSupplies.remove(FragPoSite.instance.items.get(i).checkboxId);
                 }
                     // Cleared so that the confirm buttons report "尚未选择" until something is
                     // selected again.

@@ -113,8 +113,8 @@ public class SearchPhotoActivity extends BaseActivity {
         initPhotoPicker();
         // Restores a photo confirmed earlier from SignFragDaKa.instance, which must be non-null
         // here. Only the path is restored; base64Photos stays null.
-        if (!TextUtils.isEmpty(SignFragDaKa.instance.tipsPhotoPath)) {
-            photoPath = SignFragDaKa.instance.tipsPhotoPath;
+        if (!TextUtils.isEmpty(SignFragDaKa.instance.photoPath)) {
+            photoPath = SignFragDaKa.instance.photoPath;
             LocalMedia selectedTipsBean = new LocalMedia();
             selectedTipsBean.b(photoPath);
             selectedMedia.add(selectedTipsBean);
@@ -237,7 +237,7 @@ public class SearchPhotoActivity extends BaseActivity {
                 }
                 // The result goes straight into the static SignFragDaKa.instance rather than an
                 // Intent result, so that fragment must still exist.
-                SignFragDaKa.instance.tipsPhotoPath = photoPath;
+                SignFragDaKa.instance.photoPath = photoPath;
                 SignFragDaKa.instance.addTips.setVisibility(View.GONE);
                 SignFragDaKa.instance.hideTips.setText("" + signClockTips.getText().toString());
                 SignFragDaKa.instance.hideRecyclerView.setVisibility(View.VISIBLE);

@@ -47,6 +47,7 @@ import org.json.JSONObject;
  */
 public class SignFragDaKaDepPerson extends BaseActivity {
 
+	public static SignFragDaKaDepPerson instance;
 	private int pageNum = 1;
 	private List<PeopleBean> peopleList;
 	@BindView(R.id.recycleView)

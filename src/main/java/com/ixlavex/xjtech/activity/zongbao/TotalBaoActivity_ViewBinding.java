@@ -58,9 +58,9 @@ public class TotalBaoActivity_ViewBinding implements Unbinder {
     // The layout id is empty_IV but the activity field is mEmpty_IV. The error message names the
     // field, not the id.
     target.mEmpty_IV = Utils.findRequiredViewAsType(source, R.id.empty_IV, "field 'mEmpty_IV'", TextView.class);
-    target.eIEt1 = Utils.findRequiredViewAsType(source, R.id.eIEt1, "field 'eIEt1'", EditText.class);
-    target.eIEt2 = Utils.findRequiredViewAsType(source, R.id.eIEt2, "field 'eIEt2'", EditText.class);
-    target.eIEt0 = Utils.findRequiredViewAsType(source, R.id.eIEt0, "field 'eIEt0'", EditText.class);
+    target.contractCodeInput = Utils.findRequiredViewAsType(source, R.id.eIEt1, "field 'contractCodeInput'", EditText.class);
+    target.contractNameInput = Utils.findRequiredViewAsType(source, R.id.eIEt2, "field 'contractNameInput'", EditText.class);
+    target.projectInput = Utils.findRequiredViewAsType(source, R.id.eIEt0, "field 'projectInput'", EditText.class);
     // The recycleView id must be an EmptyRecyclerView, not a plain RecyclerView, or the cast
     // fails.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", EmptyRecyclerView.class);
@@ -104,9 +104,9 @@ public class TotalBaoActivity_ViewBinding implements Unbinder {
     target.topTitle = null;
     target.toolbar = null;
     target.mEmpty_IV = null;
-    target.eIEt1 = null;
-    target.eIEt2 = null;
-    target.eIEt0 = null;
+    target.contractCodeInput = null;
+    target.contractNameInput = null;
+    target.projectInput = null;
     target.mRecyclerView = null;
     target.mRefreshLayout = null;
     target.expenseInputType = null;
