@@ -58,6 +58,20 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The host screen's loading dialog (BaseActivity.showLoading / hideLoading).
+     */
+    public void showLoading() {
+        ((BaseActivity) getActivity()).showLoading();
+    }
+
+    public void hideLoading() {
+        // An answer may come back after the page has left its screen.
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

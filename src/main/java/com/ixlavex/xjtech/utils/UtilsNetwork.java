@@ -194,7 +194,7 @@ public class UtilsNetwork {
     /**
      * 数字转换成人民币数字格式
      */
-    public static String formatAmountInChinese(BigDecimal amount) {
+    public static String toCapitalAmount(BigDecimal amount) {
         // 汉字的数字
         String[] cnNums = new String[]{"零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖"};
         // 从分开始依次对应的单位
@@ -295,7 +295,7 @@ public class UtilsNetwork {
     /**
      * 计算相差天数
      */
-    public static String formatDateDifference(String date_start, String date_end) {
+    public static String daysBetween(String date_start, String date_end) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long days = 0;
         try {

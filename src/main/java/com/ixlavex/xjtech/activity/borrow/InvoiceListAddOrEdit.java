@@ -902,8 +902,8 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 				showDatePicker("2");
 				break;
 			case R.id.save:
-				// Submits only when UtilsNetwork.isFastClick returns false.
-				if (!UtilsNetwork.isFastClick()) {
+				// Submits only when UtilsNetwork.isDebounced returns false.
+				if (!UtilsNetwork.isDebounced()) {
 					submitInvoice();
 				}
 				break;

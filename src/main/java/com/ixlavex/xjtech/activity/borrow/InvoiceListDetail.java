@@ -224,7 +224,7 @@ public class InvoiceListDetail extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
-        // Views must be bound before init() runs, since initView and initData use the @BindView
+        // Views must be bound before init() runs, since initEvents and initData use the @BindView
         // fields.
         ButterKnife.bind(this);
         init();
@@ -252,7 +252,7 @@ public class InvoiceListDetail extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initEvents() {
         initToolbar();
     }
 

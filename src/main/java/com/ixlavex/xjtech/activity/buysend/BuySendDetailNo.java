@@ -478,7 +478,7 @@ public class BuySendDetailNo extends BaseActivity {
                 } else if (TextUtils.isEmpty(localPicPath)) {
                     ToastUtils.show(this, "未选择图片!");
                 } else {
-                    if (!UtilsNetwork.isFastDoubleClick()) requestSaveShipping();
+                    if (!UtilsNetwork.isDebounced()) requestSaveShipping();
                 }
                 break;
         }

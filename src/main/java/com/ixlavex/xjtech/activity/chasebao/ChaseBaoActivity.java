@@ -133,7 +133,7 @@ public class ChaseBaoActivity extends BaseActivity{
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public void initView() {
+    public void initEvents() {
         initToolbar();
         ArrayAdapter<String> myAdapter2 = new ArrayAdapter<String>(this, R.layout.item_spinner_tv, statusOptions);
         myAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

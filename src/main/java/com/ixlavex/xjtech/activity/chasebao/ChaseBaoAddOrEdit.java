@@ -1034,7 +1034,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     ToastUtils.show(ChaseBaoAddOrEdit.this, "对公账号税点不能为空");
                     return;
                 }
-                showContracts();
+                showLoading();
                 // Anything other than "BoAdd", including a missing extra, saves as an edit of
                 // lidNeed.
                 if ("BoAdd".equals(goWhich)) {

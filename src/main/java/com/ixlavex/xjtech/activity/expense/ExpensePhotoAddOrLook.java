@@ -458,8 +458,8 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     ToastUtils.show(ExpensePhotoAddOrLook.this, "未选择图片!");
                     return;
                 }
-                // With no network nothing is sent and no message appears.
-                if (!UtilsNetwork.isNetworkUnavailable()) {
+                // A tap within 3 s of the last one sends nothing and shows no message.
+                if (!UtilsNetwork.isDebounced()) {
                     if (!TextUtils.isEmpty(firstPath)) {
                         // All uploads start together, each carrying its slot index.
                         for (int i = 0; i < base64Images.length; i++) {

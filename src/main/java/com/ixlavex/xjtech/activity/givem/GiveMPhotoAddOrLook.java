@@ -481,9 +481,9 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     ToastUtils.show(this, "未选择图片!");
                     return;
                 }
-                // The check on firstPicPath repeats the guard above; upload only starts when the
-                // network is available.
-                if (!UtilsNetwork.isNetworkUnavailable() && !TextUtils.isEmpty(firstPicPath)) {
+                // The check on firstPicPath repeats the guard above; upload only starts when no tap
+                // came in the last 3 s (isDebounced).
+                if (!UtilsNetwork.isDebounced() && !TextUtils.isEmpty(firstPicPath)) {
                     // Uploads one request per image, in parallel, each tagged with its index.
                     for(int i = 0; i < compressedPaths.length; i++) {
                         showLoadingDialog();

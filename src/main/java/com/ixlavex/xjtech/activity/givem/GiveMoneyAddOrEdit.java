@@ -1062,8 +1062,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                                 }
                                 //请求完成
                                 GiveMoneyActivity.instance.pageNum = 1;
-                                GiveMoneyActivity.instance.refreshList();
-                                GiveMoneyActivity.instance.loadList();
+                                GiveMoneyActivity.instance.loadPaymentList();
+                                GiveMoneyActivity.instance.loadTotals();
 
                                 GiveMoneyAddOrEdit.this.finish();
                             }
@@ -1115,8 +1115,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                             }
                             //请求完成
                             GiveMoneyActivity.instance.pageNum = 1;
-                            GiveMoneyActivity.instance.refreshList();
-                            GiveMoneyActivity.instance.loadList();
+                            GiveMoneyActivity.instance.loadPaymentList();
+                            GiveMoneyActivity.instance.loadTotals();
                             GiveMoneyAddOrEdit.this.finish();
                         }
                     } else {

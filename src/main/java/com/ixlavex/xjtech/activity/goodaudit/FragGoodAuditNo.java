@@ -17,8 +17,8 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
 import com.ixlavex.xjtech.application.BaseFragment;
-import com.ixlavex.xjtech.http.HttpCallback;
-import com.ixlavex.xjtech.http.RequestManager;
+import com.ixlavex.xjtech.net.HttpCallback;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
 import com.ixlavex.xjtech.utils.EmptyRecyclerView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -136,7 +136,7 @@ public class FragGoodAuditNo extends BaseFragment {
         request.add("y14", state);
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
-        RequestManager.getInstance().addRequest(getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

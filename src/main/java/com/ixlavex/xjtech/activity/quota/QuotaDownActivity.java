@@ -106,7 +106,7 @@ public class QuotaDownActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initEvents() {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(tabPagerAdapter);
         // With two pages, a limit of 2 keeps both fragments alive instead of destroying the hidden

@@ -286,10 +286,10 @@ public class AllSignListDetail extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_sign_detail);
-        // Binding must come before initialize() and anything else that touches the @BindView
+        // Binding must come before init() and anything else that touches the @BindView
         // fields.
         ButterKnife.bind(this);
-        initialize();
+        init();
     }
 
     private void setupToolbar() {

@@ -248,7 +248,7 @@ public class SignFragDaKa extends BaseFragment {
                     String adCode = amapLocation.getAdCode();
                     String aoiName = amapLocation.getAoiName();
                     String buildingId = amapLocation.getBuildingId();
-                    int floor = amapLocation.getFloor();
+                    String floor = amapLocation.getFloor();
                     int gpsAccuracyStatus = amapLocation.getGpsAccuracyStatus();
                     //解析定位结果，
                     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -419,7 +419,7 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
 
-                if (!UtilsNetwork.isFastClick()) {
+                if (!UtilsNetwork.isDebounced()) {
                     saveDeliverySlip();
                     // Uploads happen only after outer photos have been picked through request code
                     // 909.

@@ -2,6 +2,7 @@ package com.ixlavex.xjtech.view.calender;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -56,5 +57,13 @@ public class MaterialCalendarDialog extends Dialog {
 
     public void setOnOkClickLitener(OnOkClickLitener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Shows the dialog; the screens call it the way a dialog fragment is shown, and the tag names
+     * nothing here.
+     */
+    public void show(FragmentManager manager, String tag) {
+        show();
     }
 }
