@@ -53,6 +53,19 @@ public class EMChatManager {
         callListeners.add(listener);
     }
 
+    public synchronized void removeCallStateChangeListener(EMCallStateChangeListener listener) {
+        callListeners.remove(listener);
+    }
+
+    /** No messages are kept (see loadAllConversations), so there is none to clear. */
+    public boolean clearConversation(String userName) {
+        return true;
+    }
+
+    /** Chat rooms are not kept either: leaving one leaves nothing behind. */
+    public void leaveChatRoom(String roomId) {
+    }
+
     public void makeVoiceCall(String userName) throws EMServiceNotReadyException {
         synchronized (this) {
             if (currentUser == null) {

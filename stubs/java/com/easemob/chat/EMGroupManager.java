@@ -5,7 +5,9 @@ package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EMGroupManager {
@@ -26,5 +28,19 @@ public class EMGroupManager {
             throw new EaseMobException(-1017, "group " + groupId + " does not exist");
         }
         return group;
+    }
+
+    /** Every group kept here is a public one. */
+    public synchronized List<EMGroupInfo> getAllPublicGroupsFromServer() throws EaseMobException {
+        List<EMGroupInfo> infos = new ArrayList<EMGroupInfo>();
+        for (EMGroup group : groups.values()) {
+            infos.add(new EMGroupInfo(group.getGroupId(), group.getGroupName()));
+        }
+        return infos;
+    }
+
+    /** A public group is open to all, so joining only needs the group to exist. */
+    public void joinGroup(String groupId) throws EaseMobException {
+        getGroupFromServer(groupId);
     }
 }
