@@ -207,10 +207,10 @@ public class JobArchives extends BaseFragment {
             adapter = new BaseRecyclerAdapter<CustomerBean>(getActivity(), customers, R.layout.item_recycle_customer) {
                 @Override
                 public void convert(GenericViewHolder holder, CustomerBean item, int position, boolean isScrolling) {
-                    ((TextView) holder.getView(R.id.customerId)).setText("编号：" + item.customerId);
-                    ((TextView) holder.getView(R.id.customerName)).setText("客户名称：" + item.customerName);
-                    ((TextView) holder.getView(R.id.companyName)).setText("公司名称：" + item.companyName);
-                    ((TextView) holder.getView(R.id.customerTel)).setText("手机号：" + item.customerTel);
+                    ((TextView) holder.findView(R.id.customerId)).setText("编号：" + item.customerId);
+                    ((TextView) holder.findView(R.id.customerName)).setText("客户名称：" + item.customerName);
+                    ((TextView) holder.findView(R.id.companyName)).setText("公司名称：" + item.companyName);
+                    ((TextView) holder.findView(R.id.customerTel)).setText("手机号：" + item.customerTel);
                 }
             };
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
