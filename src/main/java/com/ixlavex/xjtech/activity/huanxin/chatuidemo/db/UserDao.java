@@ -42,6 +42,7 @@ public class UserDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
 
