@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,23 @@ public class PurchaseTest {
     public void setUp() {
         Backend.reset();
         Backend.signIn("zhangsan");
+    }
+
+    @Test
+    public void purchasingOpensFromTheDepartmentTabHeader() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.buttonV3) != null
+                && "采购管理".equals(((TextView) main.findViewById(R.id.buttonV3)).getText().toString()));
+        main.findViewById(R.id.buttonV3).performClick();
+        PurChaseTotalActivity total = next(main, PurChaseTotalActivity.class);
+        assertEquals("采购管理", ((TextView) total.findViewById(R.id.topTitle)).getText().toString());
+
+        total.findViewById(R.id.linear_inventory).performClick();
+        assertEquals(InventoryManage1Activity.class.getName(), shadowOf(total).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        total.findViewById(R.id.linear_order).performClick();
+        assertEquals(InventoryManage2Activity.class.getName(), shadowOf(total).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
