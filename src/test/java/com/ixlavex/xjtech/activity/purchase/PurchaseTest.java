@@ -57,10 +57,9 @@ public class PurchaseTest {
         PurChaseTotalActivity total = next(main, PurChaseTotalActivity.class);
         assertEquals("采购管理", ((TextView) total.findViewById(R.id.topTitle)).getText().toString());
 
-        total.findViewById(R.id.linear_inventory).performClick();
+        click(total.findViewById(R.id.linear_inventory));
         assertEquals(InventoryManage1Activity.class.getName(), shadowOf(total).getNextStartedActivity().getComponent().getClassName());
-        idle();
-        total.findViewById(R.id.linear_order).performClick();
+        click(total.findViewById(R.id.linear_order));
         assertEquals(InventoryManage2Activity.class.getName(), shadowOf(total).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -106,7 +105,7 @@ public class PurchaseTest {
         EditText freight = change.findViewById(R.id.change_freight);
         assertEquals("800", freight.getText().toString());
         freight.setText("950");
-        change.findViewById(R.id.bill_click_submit).performClick();
+        click(change.findViewById(R.id.bill_click_submit));
         Backend.waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("950", slip("DS001").get("y16"));
@@ -123,7 +122,7 @@ public class PurchaseTest {
         number.setText("14");
         ((EditText) arrival.findViewById(R.id.change_arrive_tips)).setText("一吨锈蚀退回");
         ((EditText) arrival.findViewById(R.id.change_arrive_total)).setText("58800");
-        arrival.findViewById(R.id.bill_click_submit).performClick();
+        click(arrival.findViewById(R.id.bill_click_submit));
         Backend.waitFor(arrival::isFinishing);
         Map<String, Object> dm = Backend.store().find("deliverySlipMaterial", "lid", "DM001");
         assertEquals("14", dm.get("y13"));
@@ -149,7 +148,7 @@ public class PurchaseTest {
         ((EditText) form.findViewById(R.id.bill_material_number)).setText("30");
         pickDate(form);
         ((EditText) form.findViewById(R.id.bill_choice_tips)).setText("三层卫生间");
-        form.findViewById(R.id.bill_click_submit).performClick();
+        click(form.findViewById(R.id.bill_click_submit));
         Backend.waitFor(form::isFinishing);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> order = Backend.store().findAll("listingOrder", "y02", "LM003").get(1);
@@ -185,7 +184,7 @@ public class PurchaseTest {
         MaterialAddOrderActivity form = next(confirmed, MaterialAddOrderActivity.class);
         assertEquals("张三", ((EditText) form.findViewById(R.id.bill_material_domen)).getText().toString());
         pickDate(form);
-        form.findViewById(R.id.bill_click_submit).performClick();
+        click(form.findViewById(R.id.bill_click_submit));
         Backend.waitFor(form::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> bill = Backend.store().find("arrivalBill", "y09", "LO003");
@@ -211,25 +210,24 @@ public class PurchaseTest {
     public void formsStopAtTheFirstEmptyRequiredField() {
         Intent intent = new Intent().putExtra("lidNeed", "DS001");
         DeliveryNoteChange change = Robolectric.buildActivity(DeliveryNoteChange.class, intent).setup().get();
-        change.findViewById(R.id.bill_click_submit).performClick();
+        click(change.findViewById(R.id.bill_click_submit));
         assertEquals("运费不能为空！", ShadowToast.getTextOfLatestToast());
-        idle();
         ((EditText) change.findViewById(R.id.change_freight)).setText("1");
-        change.findViewById(R.id.bill_click_submit).performClick();
+        click(change.findViewById(R.id.bill_click_submit));
         assertEquals("搬运费不能为空！", ShadowToast.getTextOfLatestToast());
 
         DeliveryNoteMaterialChange arrival = start(DeliveryNoteMaterialChange.class, "DM001");
         ((EditText) arrival.findViewById(R.id.change_arrive_number)).setText("3");
-        arrival.findViewById(R.id.bill_click_submit).performClick();
+        click(arrival.findViewById(R.id.bill_click_submit));
         assertEquals("到货说明不能为空！", ShadowToast.getTextOfLatestToast());
 
         MaterialListingOrderActivity order = start(MaterialListingOrderActivity.class, "LM001");
         ((EditText) order.findViewById(R.id.bill_material_number)).setText("5");
-        order.findViewById(R.id.bill_click_submit).performClick();
+        click(order.findViewById(R.id.bill_click_submit));
         assertEquals("计划进场时间不能为空！", ShadowToast.getTextOfLatestToast());
 
         MaterialAddOrderActivity purchase = start(MaterialAddOrderActivity.class, "LO003");
-        purchase.findViewById(R.id.bill_click_submit).performClick();
+        click(purchase.findViewById(R.id.bill_click_submit));
         assertEquals("到货时间不能为空！", ShadowToast.getTextOfLatestToast());
 
         idle();
@@ -244,7 +242,7 @@ public class PurchaseTest {
         MaterialListingOrderActivity order = start(MaterialListingOrderActivity.class, "LM001");
         ((EditText) order.findViewById(R.id.bill_material_number)).setText("十吨");
         pickDate(order);
-        order.findViewById(R.id.bill_click_submit).performClick();
+        click(order.findViewById(R.id.bill_click_submit));
         Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order.isFinishing());
         assertEquals(3, Backend.store().table("listingOrder").size());
@@ -294,7 +292,7 @@ public class PurchaseTest {
 
     /** Opens the date field's picker and takes the day it shows (today). */
     private static void pickDate(Activity form) {
-        form.findViewById(R.id.bill_choice_time).performClick();
+        click(form.findViewById(R.id.bill_choice_time));
         tap(ShadowDialog.getLatestDialog(), "确定");
         assertEquals(today(), ((TextView) form.findViewById(R.id.bill_choice_time)).getText().toString());
     }
@@ -327,6 +325,12 @@ public class PurchaseTest {
             }
         }
         return out.toString();
+    }
+
+    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void idle() {
