@@ -29,6 +29,7 @@ import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoSHActivity;
 import com.ixlavex.xjtech.activity.danju.DanJuAuditActivity;
+import com.ixlavex.xjtech.activity.engineer.EngineerTotalActivity;
 import com.ixlavex.xjtech.activity.expense.ExpenseInputActivity;
 import com.ixlavex.xjtech.activity.fenbao.SingleBaoActivity;
 import com.ixlavex.xjtech.activity.fenbao.SingleBaoSHActivity;
@@ -399,6 +400,12 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("5")) {
                                 buttonV5.setText("工程管理");
+                                buttonV5.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        startActivity(new Intent(getActivity(), EngineerTotalActivity.class));
+                                    }
+                                });
                                 JSONArray jsonArray = jsonObj3.getJSONArray("5");
                                 names5 = new String[jsonArray.length()];
                                 icons5 = new Integer[jsonArray.length()];

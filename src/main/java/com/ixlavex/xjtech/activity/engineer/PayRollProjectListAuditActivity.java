@@ -180,7 +180,7 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
                                 bean.proIfPass = data.getJSONObject(i).getString("y08");
                                 bean.proAuditOrder = data.getJSONObject(i).getString("y09");
                                 bean.proAuditSuggest = data.getJSONObject(i).getString("y10");
-                                bean.proSubmitState = data.getJSONObject(i).getString("y11");
+                                bean.proAuditState = data.getJSONObject(i).getString("y11");
 
                                 // beans is never cleared, so repeating a load with the same
                                 // lidNeed adds duplicate rows.
