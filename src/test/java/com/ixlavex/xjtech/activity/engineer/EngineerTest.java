@@ -1,0 +1,265 @@
+package com.ixlavex.xjtech.activity.engineer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Engineering management from its hub (工程管理): completion, odd-job payrolls, repairs and the work
+ * site, each list and detail as the stand-in holds them, and the list screens' empty and failed
+ * replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineerTest {
+
+    private EngineerTotalActivity hub;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+        hub = Robolectric.buildActivity(EngineerTotalActivity.class).setup().get();
+    }
+
+    /** Taps the view and opens the screen it started. */
+    private static Activity tap(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return next(from);
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's rows once the reply is shown, each row's texts joined by new lines. */
+    private static List<String> rows(Activity screen) {
+        final RecyclerView list = screen.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 40000);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps the row and opens the screen it started. */
+    private static Activity open(Activity screen, int row) {
+        rows(screen);
+        ((RecyclerView) screen.findViewById(R.id.recycleView)).getChildAt(row).performClick();
+        return next(screen);
+    }
+
+    /** Taps the row, then the dialog's choice, and opens the screen it started. */
+    private static Activity choose(Activity screen, int row, int choice) {
+        rows(screen);
+        ((RecyclerView) screen.findViewById(R.id.recycleView)).getChildAt(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.getWindow().findViewById(choice).performClick();
+        return next(screen);
+    }
+
+    private static void assertRow(String row, String... texts) {
+        for (String text : texts) {
+            assertTrue(row + " lacks " + text, row.contains(text + "\n"));
+        }
+    }
+
+    @Test
+    public void projectSummariesAreThePersonsOwn() {
+        Activity complete = tap(hub, R.id.linear_complete);
+        List<String> rows = rows(tap(complete, R.id.complete_conclusion));
+        assertEquals(2, rows.size());
+        assertRow(rows.get(0), "添加人姓名：张三", "工程名称：信捷科技园一期", "项目行政：王行政");
+        assertRow(rows.get(1), "工程名称：滨江花园住宅");
+    }
+
+    @Test
+    public void deliveryTrainingsShowTheirWayAndOpenTheirItems() {
+        Activity trainings = tap(tap(hub, R.id.linear_complete), R.id.complete_delivery);
+        List<String> rows = rows(trainings);
+        assertEquals(3, rows.size());
+        assertRow(rows.get(0), "建设单位名称：南京信捷置业有限公司", "培训方式：授课");
+        assertRow(rows.get(1), "培训方式：实操");
+        assertRow(rows.get(2), "培训方式：其他");
+
+        List<String> items = rows(open(trainings, 0));
+        assertEquals(2, items.size());
+        assertRow(items.get(0), "项目交付培训模板培训项目：空调系统操作", "使用规范：按季度清洗滤网");
+        assertRow(items.get(1), "项目交付培训模板培训项目：消防系统操作");
+    }
+
+    @Test
+    public void articleHandoverOpensItsArticlesOrItsDetail() {
+        Activity handovers = tap(tap(hub, R.id.linear_complete), R.id.complete_goods);
+        assertEquals(2, rows(handovers).size());
+
+        List<String> articles = rows(choose(handovers, 0, R.id.open_from_camera));
+        assertEquals(2, articles.size());
+        assertRow(articles.get(0), "物品名称：配电房钥匙", "备注：共3把");
+        assertRow(articles.get(1), "物品名称：竣工图纸");
+
+        List<String> detail = rows(choose(handovers, 1, R.id.open_album));
+        assertEquals(1, detail.size());
+        assertRow(detail.get(0), "项目名称：滨江花园住宅", "接收人姓名：吴甲方", "审核状态：未审核", "移交时间：2019-06-05");
+    }
+
+    @Test
+    public void acceptanceMaterialsAreListedByTheMembersProjects() {
+        Activity projects = tap(tap(hub, R.id.linear_complete), R.id.complete_material);
+        List<String> rows = rows(projects);
+        assertEquals(2, rows.size());
+        assertRow(rows.get(0), "项目编号：XM-2019-001", "项目地址：江宁区科创路8号");
+        assertRow(rows.get(1), "项目名称：滨江花园住宅");
+
+        List<String> catalogue = rows(open(projects, 0));
+        assertEquals(2, catalogue.size());
+        assertRow(catalogue.get(0), "资料名称：竣工验收报告", "页数：12", "份数：3", "备注：原件");
+        assertRow(catalogue.get(1), "资料名称：隐蔽工程验收记录");
+    }
+
+    @Test
+    public void payrollsShowTheStateTheirAuditsGive() {
+        Activity projects = tap(hub, R.id.linear_settle);
+        assertEquals(2, rows(projects).size());
+
+        Activity payrolls = open(projects, 0);
+        List<String> rows = rows(payrolls);
+        assertEquals(2, rows.size());
+        assertRow(rows.get(0), "姓名：陈杂工", "金额：4600", "提交状态：已提交", "审批状态：已通过");
+        assertRow(rows.get(1), "姓名：林杂工", "审批状态：未通过");
+
+        List<String> audits = rows(open(payrolls, 0));
+        assertEquals(2, audits.size());
+        assertRow(audits.get(0), "杂工工资单lid：BP01", "审批人姓名：张三", "是否通过：是", "审批状态：通过");
+        assertRow(audits.get(1), "审批人部门名称：财务部", "审批意见：金额无误");
+
+        assertRow(rows(open(projects, 1)).get(0), "姓名：何杂工", "审批状态：未审批");
+    }
+
+    @Test
+    public void repairsOpenTheirDetailOrTheirAudits() {
+        Activity repairs = tap(hub, R.id.linear_repair);
+        assertEquals(3, rows(repairs).size());
+
+        List<String> detail = rows(choose(repairs, 0, R.id.open_from_camera));
+        assertEquals(1, detail.size());
+        assertRow(detail.get(0), "逻辑代码：RP01", "维修内容：更换漏水水管", "维修状态：待维修", "审批状态：已审批",
+                "本次维修是否是本工程最后一次维修：否");
+
+        List<String> audits = rows(choose(repairs, 0, R.id.open_album));
+        assertEquals(1, audits.size());
+        assertRow(audits.get(0), "维修单lid：RP01", "审批意见：同意维修", "审批状态：通过");
+        assertRow(rows(choose(repairs, 1, R.id.open_album)).get(0), "审批意见：请补充照片", "审批状态：没通过");
+    }
+
+    @Test
+    public void myRepairsAreTheOnesIAdded() {
+        Activity mine = tap(tap(hub, R.id.linear_repair), R.id.topTitleRight);
+        List<String> rows = rows(mine);
+        assertEquals(2, rows.size());
+        assertRow(rows.get(0), "逻辑代码：RP01");
+        assertRow(rows.get(1), "逻辑代码：RP03");
+
+        List<String> detail = rows(open(mine, 1));
+        assertEquals(1, detail.size());
+        assertRow(detail.get(0), "工程部位：地下车库", "维修状态：已完成", "审批状态：未审批", "提交状态：已提交");
+    }
+
+    @Test
+    public void workSiteContactLettersAndMeetingSummaries() {
+        Activity site = tap(hub, R.id.linear_approach);
+        assertEquals("工程联系函", ((TextView) site.findViewById(R.id.com_title2)).getText().toString());
+
+        Activity letters = tap(site, R.id.complete_delivery);
+        assertEquals(2, rows(letters).size());
+        List<String> letter = rows(open(letters, 0));
+        assertEquals(1, letter.size());
+        assertRow(letter.get(0), "联系函内容：三层楼板开洞位置变更", "联系函回复内容：同意变更");
+
+        Activity meetings = tap(site, R.id.complete_goods);
+        assertRow(rows(meetings).get(1), "工程名称：滨江花园住宅", "日期：2019-06-10");
+        assertRow(rows(open(meetings, 1)).get(0), "会议内容：外墙施工交底", "参会人员签字：张三、吴甲方");
+    }
+
+    @Test
+    public void workSiteArticleUseAndSafetyEducation() {
+        Activity site = tap(hub, R.id.linear_approach);
+        List<String> uses = rows(open(tap(site, R.id.complete_material), 0));
+        assertEquals(2, uses.size());
+        assertRow(uses.get(0), "物品名称：安全帽", "领用人：陈杂工", "是否归还：是");
+        assertRow(uses.get(1), "物品名称：电钻", "备注：尚在使用");
+
+        Activity educations = tap(site, R.id.complete_conclusion);
+        assertRow(rows(educations).get(0), "教育内容：进场三级安全教育", "被教育人签字：陈杂工、林杂工");
+        List<String> contents = rows(open(educations, 0));
+        assertEquals(2, contents.size());
+        assertRow(contents.get(0), "教育内容名称：安全帽佩戴", "序号：1");
+        assertRow(contents.get(1), "教育内容：不得私拉乱接电线");
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyView() {
+        Backend.store().table("repair").clear();
+        Activity mine = tap(tap(hub, R.id.linear_repair), R.id.topTitleRight);
+        assertEquals(0, rows(mine).size());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_IV).getVisibility());
+    }
+
+    @Test
+    public void aFailedReplyIsReportedAsATimeout() {
+        // a record the stand-in cannot read makes it answer HTTP 500
+        Map<String, Object> broken = new LinkedHashMap<String, Object>();
+        broken.put("lid", new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        Backend.store().table("repair").add(broken);
+        Activity repairs = tap(hub, R.id.linear_repair);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((RecyclerView) repairs.findViewById(R.id.recycleView)).getAdapter());
+    }
+}
