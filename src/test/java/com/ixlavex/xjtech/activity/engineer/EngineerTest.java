@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.Before;
@@ -20,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +50,29 @@ public class EngineerTest {
         Backend.reset();
         Backend.signIn("zhangsan");
         hub = Robolectric.buildActivity(EngineerTotalActivity.class).setup().get();
+    }
+
+    @Test
+    public void theDepartmentTabsEngineeringHeaderOpensTheHub() {
+        // from the launcher: splash, sign-in, the main screen's department tab
+        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final Activity login = next(splash);
+        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        Backend.waitFor(login::isFinishing);
+        Activity main = next(login);
+        assertTrue(main instanceof MainActivity);
+
+        final TextView header = main.findViewById(R.id.buttonV5);
+        Backend.waitFor(() -> "工程管理".equals(header.getText().toString()));
+        header.performClick();
+        Activity engineering = next(main);
+        assertTrue(engineering instanceof EngineerTotalActivity);
+        assertEquals("工程管理", ((TextView) engineering.findViewById(R.id.topTitle)).getText().toString());
     }
 
     /** Taps the view and opens the screen it started. */
