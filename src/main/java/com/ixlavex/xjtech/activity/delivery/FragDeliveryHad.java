@@ -235,6 +235,13 @@ public class FragDeliveryHad extends BaseFragment {
                     startActivity(intent);
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
+                    showActionDialog(position);
+                    return true;
+                }
+            });
         } else if (adapter != null) {
             adapter.setItems(items);
         }

@@ -233,6 +233,13 @@ public class FragDeliveryNo extends BaseFragment {
                     startActivity(intent);
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
+                    showItemMenu(position);
+                    return true;
+                }
+            });
         } else {
             adapter.setItems(deliveryList);
         }

@@ -14,10 +14,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.fragment.FragmentPartner;
 import com.ixlavex.xjtech.testing.Backend;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
@@ -29,8 +33,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
+import com.ixlavex.xjtech.activity.buysend.BuySendDetailNo;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendActivity;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendDetail;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendDetailNo;
+import com.ixlavex.xjtech.activity.delivery.MaterialList;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Purchase orders (activity.purchar), the supplier's delivery (activity.delivery) and the buyer's
@@ -71,6 +89,179 @@ public class PurcharTest {
         Backend.waitFor(() -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void selectionRulesAndAZeroPurchaseOfAllOpenLines() {
+        PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
+        RecyclerView site = rows(orders, 0, 3);
+        click(orders.findViewById(R.id.carGoPayLinearL));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
+        site.getChildAt(2).findViewById(R.id.item_BBB).performClick();
+        click(orders.findViewById(R.id.carGoPayLinearR));
+        assertEquals("供应商无法下单零购材料", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Backend.store().table("poOrder").size());
+
+        site.getChildAt(2).findViewById(R.id.item_BBB).performClick();
+        click(orders.findViewById(R.id.topTitleRight));
+        click(orders.findViewById(R.id.carGoPayLinearL));
+        Backend.waitFor(() -> "已通过".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = Backend.store().find("poOrder", "y64", "零购");
+        assertEquals("零星采购", order.get("y11"));
+        assertEquals(3, Backend.store().findAll("poMaterial", "number", order.get("y01")).size());
+        rows(orders, 0, 0);
+        rows(orders, 1, 4);
+    }
+
+    @Test
+    public void anUnshippedOrderIsCancelledAndAShippedOneRefused() {
+        PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
+        RecyclerView had = rows(orders, 1, 3);
+        had.getChildAt(1).findViewById(R.id.purReduce).performClick();
+        answer("是");
+        Backend.waitFor(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Backend.store().find("poOrder", "lid", "PO002"));
+
+        had.getChildAt(0).findViewById(R.id.purReduce).performClick();
+        answer("是");
+        Backend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, Backend.store().find("poOrder", "lid", "PO001"));
+        assertEquals("", Backend.store().find("poLine", "lid", "PL005").get("orderLid"));
+        rows(orders, 1, 2);
+        assertTrue(text(rows(orders, 0, 4)).contains("螺纹钢/HRB400 Φ20"));
+    }
+
+    @Test
+    public void aSupplierShipsAnOrderWithAPictureFromThePartnerTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(4).performClick();
+        idle();
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FragmentPartner) click(tab.getView().findViewById(R.id.click_engineer));
+        }
+        DeliverySendActivity delivery = next(main, DeliverySendActivity.class);
+        RecyclerView open = rows(delivery, 0, 2);
+        assertTrue(text(open.getChildAt(0)).contains("订单编号：CG-2019-101") && text(open.getChildAt(1)).contains("项目名称：滨江花园住宅"));
+        rows(delivery, 1, 1);
+
+        open.getChildAt(0).performLongClick();
+        tap(ShadowDialog.getLatestDialog(), "材料列表");
+        MaterialList materials = next(delivery, MaterialList.class);
+        RecyclerView materialRows = materials.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> materialRows.getAdapter() != null && materialRows.getAdapter().getItemCount() == 1);
+
+        open.getChildAt(0).performClick();
+        DeliverySendDetailNo ship = next(delivery, DeliverySendDetailNo.class);
+        Backend.waitFor(() -> "CG-2019-101".equals(((TextView) ship.findViewById(R.id.deliveryCode)).getText().toString()));
+        assertEquals("未发货", ((TextView) ship.findViewById(R.id.deliveryIfOut)).getText().toString());
+        click(ship.findViewById(R.id.topTitleRight));
+        assertEquals("请选择发货时间！", ShadowToast.getTextOfLatestToast());
+        click(ship.findViewById(R.id.deliverySendTime));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        click(ship.findViewById(R.id.topTitleRight));
+        assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
+        pickPicture(ship);
+        ((TextView) ship.findViewById(R.id.deliveryBusName)).setText("顺达物流");
+        ((TextView) ship.findViewById(R.id.deliveryMoveMoney)).setText("260");
+        click(ship.findViewById(R.id.topTitleRight));
+        Backend.waitFor(ship::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = Backend.store().find("poOrder", "lid", "PO001");
+        assertEquals("1", order.get("y20"));
+        assertEquals("顺达物流", order.get("y27"));
+        assertEquals("260", order.get("y32"));
+        Map<String, Object> picture = Backend.store().find("poPicture", "y03", "PO001");
+        assertTrue(Backend.store().file(String.valueOf(picture.get("y01"))).length > 0);
+
+        rows(delivery, 0, 1);
+        RecyclerView shipped = rows(delivery, 1, 2);
+        shipped.getChildAt(0).performClick();
+        DeliverySendDetail detail = next(delivery, DeliverySendDetail.class);
+        Backend.waitFor(() -> "顺达物流".equals(((TextView) detail.findViewById(R.id.deliveryBusName)).getText().toString()));
+        assertEquals("已发货", ((TextView) detail.findViewById(R.id.deliveryIfOut)).getText().toString());
+        RecyclerView pictures = detail.findViewById(R.id.picRecyclerView);
+        Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 1 && pictures.getAdapter().getItemViewType(0) == 2);
+    }
+
+    @Test
+    public void theBuyerFiltersOrdersAndShipsOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BuySendActivity list = next(main, openFromDepartment(main, "采购发货"), BuySendActivity.class);
+        RecyclerView orders = rows(list, 3);
+        assertTrue(text(orders.getChildAt(1)).contains("订单号：CG-2019-102") && text(orders.getChildAt(1)).contains("发货状态：已发货"));
+        assertTrue(text(orders.getChildAt(2)).contains("供应商：江苏建材混凝土有限公司") && text(orders.getChildAt(2)).contains("发货状态：未发货"));
+
+        click(list.findViewById(R.id.topTitleRight));
+        ((Spinner) list.findViewById(R.id.expenseInputName2)).setSelection(1);
+        ((TextView) list.findViewById(R.id.eIEt1)).setText("103");
+        click(list.findViewById(R.id.goSearch));
+        orders = rows(list, 1);
+        assertTrue(text(orders).contains("订单号：CG-2019-103"));
+
+        orders.getChildAt(0).performClick();
+        BuySendDetailNo ship = next(list, BuySendDetailNo.class);
+        Backend.waitFor(() -> "江苏建材混凝土有限公司".equals(((TextView) ship.findViewById(R.id.deliverySupName)).getText().toString()));
+        RecyclerView materials = ship.findViewById(R.id.recyclerViewBack);
+        Backend.waitFor(() -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 1);
+        layout(ship);
+        assertTrue(text(materials).contains("规格：C35") && text(materials).contains("加工费：0"));
+        materials.getChildAt(0).performClick();
+        Backend.waitFor(() -> "商品混凝土".equals(shown(R.id.queryName).getText().toString()));
+        assertEquals("2019-05-25", shown(R.id.queryPlanTime).getText().toString());
+
+        click(ship.findViewById(R.id.topTitleRight));
+        assertEquals("请选择发货时间！", ShadowToast.getTextOfLatestToast());
+        click(ship.findViewById(R.id.deliverySendTime));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        click(ship.findViewById(R.id.topTitleRight));
+        assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
+        pickPicture(ship);
+        ((TextView) ship.findViewById(R.id.deliverySendMoney)).setText("16600");
+        click(ship.findViewById(R.id.topTitleRight));
+        Backend.waitFor(ship::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Backend.store().find("poOrder", "lid", "PO003").get("y20"));
+        assertEquals("16600", Backend.store().find("poOrder", "lid", "PO003").get("y29"));
+        assertNotNull(Backend.store().find("poPicture", "y03", "PO003"));
+        rows(list, 0);
+    }
+
+    @Test
+    public void theCartConfirmsItsCheckedRows() {
+        ApiUrls.cartItems.add(cartRow("1", "PL001", "12", "4150"));
+        ApiUrls.cartItems.add(cartRow("2", "PL002", "80", "415"));
+        PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
+        rows(orders, 1, 3);
+        click(orders.findViewById(R.id.goOrder));
+        PurchaseShopCar cart = next(orders, PurchaseShopCar.class);
+        ListView rows = cart.findViewById(R.id.carListView);
+        assertEquals(2, rows.getAdapter().getCount());
+        layout(cart);
+        assertTrue(text(rows.getChildAt(0)).contains("螺纹钢") && text(rows.getChildAt(1)).contains("￥ 415"));
+        click(cart.findViewById(R.id.carGoPay));
+        assertEquals("请选择要下单的材料", ShadowToast.getTextOfLatestToast());
+
+        click(cart.findViewById(R.id.carAllChoice));
+        assertEquals("￥ 83000.0000", ((TextView) cart.findViewById(R.id.carAllMoney)).getText().toString());
+        click(cart.findViewById(R.id.carGoPay));
+        Backend.waitFor(cart::isFinishing);
+        assertEquals("已确认", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiUrls.cartItems.isEmpty());
+        assertEquals(6, Backend.store().table("poOrder").size());
+        rows(orders, 1, 5);
+    }
+
+    @Test
+    public void anOrdersMaterialListShowsEachMaterialsDetail() {
+        PurMaterialList list = Robolectric.buildActivity(PurMaterialList.class,
+                new Intent().putExtra("purCode", "CG-2019-101")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertTrue(text(rows).contains("规格：HRB400 Φ20") && text(rows).contains("询价：4250"));
+        rows.getChildAt(0).performClick();
+        Backend.waitFor(() -> "信捷科技园一期".equals(shown(R.id.queryProjectName).getText().toString()));
+        assertEquals("王五", shown(R.id.querySupplyPeo).getText().toString());
+    }
+
     /** Opens the department tab and taps the grid item with the label; returns the screen it started. */
     private static Intent openFromDepartment(MainActivity main, String label) {
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
@@ -79,6 +270,57 @@ public class PurcharTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    private static HashMap<String, String> cartRow(String id, String lid, String count, String price) {
+        HashMap<String, String> row = new HashMap<String, String>();
+        row.put("id", id);
+        row.put("lid", lid);
+        row.put("count", count);
+        row.put("price", price);
+        row.put("name", Backend.store().find("poLine", "lid", lid).get("y03").toString());
+        row.put("picture", "");
+        return row;
+    }
+
+    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
+    private static RecyclerView rows(Activity screen, int n) {
+        return rows((RecyclerView) screen.findViewById(R.id.recycleView), n);
+    }
+
+    /** Taps the add tile of the screen's picture grid and hands back a picture as the picker would. */
+    private static void pickPicture(Activity screen) throws Exception {
+        layout(screen);
+        RecyclerView grid = screen.findViewById(R.id.picRecyclerView);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = new File(screen.getFilesDir(), "pick.jpg");
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "jpg", file);
+        ArrayList<LocalMedia> picked = new ArrayList<LocalMedia>();
+        picked.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, picked));
+    }
+
+    /** The view with the id in a shown dialog. */
+    private static TextView shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** Taps the button with the label in the latest dialog. */
+    private static void answer(String label) {
+        idle();
+        tap(ShadowDialog.getLatestDialog(), label);
+    }
+
+    private static void tap(Dialog dialog, String label) {
+        View view = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("no " + label, view);
+        view.performClick();
+        idle();
     }
 
     private static View layout(Activity screen) {
@@ -103,8 +345,10 @@ public class PurcharTest {
 
     /** Waits until the list of the tab's fragment holds n rows, then lays it out tall enough to show them all. */
     private static RecyclerView rows(FragmentActivity screen, int tab, int n) {
-        View page = screen.getSupportFragmentManager().getFragments().get(tab).getView();
-        RecyclerView list = page.findViewById(R.id.recycleView);
+        return rows((RecyclerView) screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleView), n);
+    }
+
+    private static RecyclerView rows(final RecyclerView list, int n) {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
