@@ -127,7 +127,7 @@ public class FragMIUnAlready extends BaseFragment {
                                                 child.setTextColor(getResources().getColor(R.color.colorPrimary));
                                                 // If the left fragment is not in
                                                 // R.id.personStoreLeftMi, only the colours change.
-                                                leftFragment = (BigListLeftMi) getFragmentManager().findFragmentById(R.id.personStoreLeftMi);
+                                                leftFragment = (BigListLeftMi) getChildFragmentManager().findFragmentById(R.id.personStoreLeftMi);
                                                 selectedIndex = j;
                                                 // The short code comes from field y01 of the
                                                 // category.
