@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,13 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 
@@ -29,17 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Market inquiry from the department tab (市场询价): pricing a material with a supplier, submitting
+ * Market inquiry (市场询价, opened from the department tab in PersonTest): pricing a material with a supplier, submitting
  * priced materials, re-pricing refused ones, the approved ones, the kinds; and the checks and refused
  * replies on the way.
  */
@@ -57,22 +52,8 @@ public class InquiryTest {
     }
 
     @Test
-    public void fromTheDepartmentTabAMaterialIsPricedWithASupplier() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-        tap(login.findViewById(R.id.login_tv));
-        Backend.waitFor(login::isFinishing);
-        Activity main = next(login);
-        final GridView purchasing = main.findViewById(R.id.gridV3);
-        Backend.waitFor(() -> purchasing.getAdapter() != null);
-        assertEquals("市场询价", ((Map<?, ?>) purchasing.getAdapter().getItem(0)).get("text"));
-        tap(purchasing.getAdapter().getView(0, null, purchasing).findViewById(R.id.linearTotal));
-        MarketInquiryActivity inquiry = (MarketInquiryActivity) next(main);
+    public void aMaterialIsPricedWithASupplier() {
+        MarketInquiryActivity inquiry = start();
 
         // 未询价: the first little kind's materials that the person's project needs priced
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
