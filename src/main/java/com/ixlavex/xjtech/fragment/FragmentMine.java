@@ -22,6 +22,7 @@ import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.mine.AllProjectActivity;
 import com.ixlavex.xjtech.activity.newma.ProjectPayTotal;
+import com.ixlavex.xjtech.activity.person.NoticeSendActivity;
 import com.ixlavex.xjtech.application.XjApplication;
 import com.ixlavex.xjtech.application.BaseFragment;
 import com.ixlavex.xjtech.utils.GlideCircleTransform;
@@ -153,6 +154,9 @@ public class FragmentMine extends BaseFragment {
                 break;
             case R.id.login_tv_out:
                 logout();
+                break;
+            case R.id.announcements:
+                startActivity(new Intent(getActivity(), NoticeSendActivity.class));
                 break;
         }
     }

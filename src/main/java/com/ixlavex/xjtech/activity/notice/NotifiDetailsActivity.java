@@ -88,7 +88,7 @@ public class NotifiDetailsActivity extends BaseActivity {
     // 进度对话框
     private ProgressDialog progressDialog;
     private String fileName = "TBS测试.docx";
-    private String downloadUrl = "http://203.0.113.10:8081/upload/photo/notification.docx";
+    private String downloadUrl = ApiUrls.FILE_SERVER_URL + "upload/photo/notification.docx";
     private AttachmentAdapter attachmentAdapter;
 
     @Override
