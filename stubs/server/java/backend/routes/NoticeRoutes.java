@@ -53,7 +53,12 @@ public class NoticeRoutes extends Routes {
         // readStatus "0" while a receiver has not opened it; pageNum is sent back
         on(ApiUrls.NOTIFICATION_URL, "listNotification", call -> {
             String me = call.param("userID_GV");
-            if (call.store().find("user", "d01", me) == null) return fail("用户不存在");
+            if (call.store().find("user", "d01", me) == null) {
+                // refused with an empty list, the shape the list parses
+                Map<String, Object> refused = ok(Collections.emptyList());
+                refused.put("status", "0");
+                return refused;
+            }
             List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> n : match(call, "notification", Collections.<String, Object>emptyMap())) {
                 boolean receiver = codes(n, "y17").contains(me);
