@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.adapter.AnnouncementsAdapter;
 import com.ixlavex.xjtech.bean.NotifiListBean;
 import com.ixlavex.xjtech.testing.Backend;
@@ -276,14 +277,20 @@ public class NoticeTest {
 
     // --- helpers ---
 
-    /** The announcements from the Work tab's entry. */
+    /** The announcements from the Work tab's entry of the main screen (signed in). */
     private static AnnouncementsActivity openAnnouncements() {
-        return Robolectric.buildActivity(AnnouncementsActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.click_engineer));
+        return (AnnouncementsActivity) open(shadowOf(main).getNextStartedActivity());
     }
 
     /** The sent notices from the Mine tab's 公告 entry. */
     private static Activity openSentNotices() {
-        return Robolectric.buildActivity(com.ixlavex.xjtech.activity.person.NoticeSendActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.announcements));
+        return open(shadowOf(main).getNextStartedActivity());
     }
 
     /** The sent notices' rows once the reply has been handled. */
