@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -85,8 +86,10 @@ public class NoticeTest {
         layout(receivers.getWindow().getDecorView(), 1600);
         assertEquals("未读1人", pager.getAdapter().getPageTitle(0));
         assertEquals("已读2人", pager.getAdapter().getPageTitle(1));
-        assertEquals("赵六", row(((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView(), 0));
-        assertEquals("张三", row(((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView(), 0));
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("赵六", row(pages.getItem(0).getView(), 0));
+        assertEquals("张三", row(pages.getItem(1).getView(), 0));
+        assertEquals("王五", row(pages.getItem(1).getView(), 1));
 
         // the attachment: the first tap asks for storage, a refusal says so, then it is fetched
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "安全生产月活动方案.txt");
@@ -115,19 +118,25 @@ public class NoticeTest {
         SelectContactActivity select = (SelectContactActivity) open(toSelect.intent);
         RecyclerView tree = (RecyclerView) select.findViewById(R.id.rv_content);
         Backend.waitFor(() -> tree.getAdapter().getItemCount() > 0);
-        assertEquals(3, tree.getAdapter().getItemCount());
-        assertEquals("财务部", row(select, R.id.rv_content, 1));
-        clickIn(select, R.id.rv_content, 1, 0);
-        assertEquals(5, tree.getAdapter().getItemCount());
-        assertEquals("李四", row(select, R.id.rv_content, 2));
-        clickIn(select, R.id.rv_content, 2, 0);
+        int departments = Backend.store().table("department").size();
+        assertEquals(departments, tree.getAdapter().getItemCount());
+        // 财务部 opens to its staff; 李四 is ticked, then all of 采购部 by its box
+        clickIn(select, R.id.rv_content, rowOf(select, "财务部"), 0);
+        assertEquals(departments + Backend.store().findAll("user", "departmentLid", "D02").size(), tree.getAdapter().getItemCount());
+        clickIn(select, R.id.rv_content, rowOf(select, "李四"), 0);
         assertEquals("已选择李四等1人", text(select, R.id.seleteNum));
-        clickIn(select, R.id.rv_content, 4, R.id.cb_ischeck);
-        assertEquals("已选择李四等2人", text(select, R.id.seleteNum));
+        clickIn(select, R.id.rv_content, rowOf(select, "采购部"), R.id.cb_ischeck);
+        List<String> codes = new ArrayList<String>();
+        List<String> names = new ArrayList<String>();
+        for (Map<String, Object> purchaser : Backend.store().findAll("user", "departmentLid", "D03")) {
+            codes.add(",".concat(String.valueOf(purchaser.get("d01"))));
+            names.add(",".concat(String.valueOf(purchaser.get("name"))));
+        }
+        assertEquals("已选择李四等" + (1 + codes.size()) + "人", text(select, R.id.seleteNum));
         click(select.findViewById(R.id.tv_next));
         assertTrue(select.isFinishing());
         shadowOf(send).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("已选择李四等2人", text(send, R.id.select_members));
+        assertEquals("已选择李四等" + (1 + codes.size()) + "人", text(send, R.id.select_members));
 
         click(send.findViewById(R.id.select_application));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.openContract2));
@@ -138,8 +147,8 @@ public class NoticeTest {
         click(sendAction(send));
         Backend.waitFor(() -> dialogText().contains("发布成功"));
         Map<String, Object> stored = Backend.store().find("notification", "y05", "十月安全检查");
-        assertEquals("P002,P102", stored.get("y17"));
-        assertEquals("李四,赵六", stored.get("y18"));
+        assertEquals("P002" + String.join("", codes), stored.get("y17"));
+        assertEquals("李四" + String.join("", names), stored.get("y18"));
         assertEquals("2", stored.get("y15"));
         assertEquals("P001", stored.get("userID_GV"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -336,6 +345,15 @@ public class NoticeTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return texts(holder.itemView).trim();
+    }
+
+    /** The position of the tree row that reads the text. */
+    private static int rowOf(Activity select, String text) {
+        RecyclerView tree = (RecyclerView) select.findViewById(R.id.rv_content);
+        for (int i = 0; i < tree.getAdapter().getItemCount(); i++) {
+            if (row(tree, i).equals(text)) return i;
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static String texts(View view) {
