@@ -25,6 +25,7 @@ import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.audit.InquiryAuditActivity;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormActivity;
 import com.ixlavex.xjtech.activity.borrow.InvoiceListActivity;
+import com.ixlavex.xjtech.activity.business.BusinessTotalActivity;
 import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoSHActivity;
@@ -319,6 +320,12 @@ public class FragmentDepartment extends BaseFragment {
                             // missing key hides both the header row and the grid.
                             if (showkeys.contains("1")) {
                                 buttonV1.setText("经营管理");
+                                buttonV1.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        startActivity(new Intent(getActivity(), BusinessTotalActivity.class));
+                                    }
+                                });
                                 JSONArray jsonArray = jsonObj3.getJSONArray("1");
                                 // names1 and icons1 get the same length so buildItems1 can index
                                 // both with i. Icons start null and get a value only when the name

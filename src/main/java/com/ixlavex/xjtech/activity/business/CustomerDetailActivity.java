@@ -128,33 +128,34 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The reply names the customer's fields as CustomerBean does; each view shows its label and
-     * the field of the same name.
+     * The customer's record as ExhibitionDetailInfo reads it on the same layout (lid, y01 company,
+     * y02 rank ... y23), with the fields that screen hides: y04 nature, y06 registration date, y16
+     * audit state; g03/g04 are who added it and when.
      */
     private void showCustomer(JSONObject o) throws JSONException {
-        ((TextView) findViewById(R.id.customerId)).setText("编号：" + o.getString("customerId"));
-        ((TextView) findViewById(R.id.customerName)).setText("客户姓名：" + o.getString("customerName"));
-        ((TextView) findViewById(R.id.customerSex)).setText("性别：" + o.getString("customerSex"));
-        ((TextView) findViewById(R.id.customerTel)).setText("电话：" + o.getString("customerTel"));
-        ((TextView) findViewById(R.id.customerWei)).setText("微信：" + o.getString("customerWei"));
-        ((TextView) findViewById(R.id.customerEmail)).setText("邮箱：" + o.getString("customerEmail"));
-        ((TextView) findViewById(R.id.customerRegion)).setText("客户地区：" + o.getString("customerRegion"));
-        ((TextView) findViewById(R.id.customerRank)).setText("客户等级：" + o.getString("customerRank"));
-        ((TextView) findViewById(R.id.customerFrom)).setText("信息来源：" + o.getString("customerFrom"));
-        ((TextView) findViewById(R.id.customerTip)).setText("备注：" + o.getString("customerTip"));
-        ((TextView) findViewById(R.id.companyName)).setText("公司名称：" + o.getString("companyName"));
-        ((TextView) findViewById(R.id.companyAddress)).setText("地址：" + o.getString("companyAddress"));
-        ((TextView) findViewById(R.id.companyNature)).setText("公司性质：" + o.getString("companyNature"));
-        ((TextView) findViewById(R.id.companyIndustry)).setText("公司行业：" + o.getString("companyIndustry"));
-        ((TextView) findViewById(R.id.companyScore)).setText("公司评分：" + o.getString("companyScore"));
-        ((TextView) findViewById(R.id.companyMoney)).setText("注册资本（万元）：" + o.getString("companyMoney"));
-        ((TextView) findViewById(R.id.companyRegDate)).setText("注册日期：" + o.getString("companyRegDate"));
-        ((TextView) findViewById(R.id.companyCoopDate)).setText("合作日期：" + o.getString("companyCoopDate"));
-        ((TextView) findViewById(R.id.companyDispute)).setText("争议：" + o.getString("companyDispute"));
-        ((TextView) findViewById(R.id.companyBackground)).setText("公司背景：" + o.getString("companyBackground"));
-        ((TextView) findViewById(R.id.companyBrand)).setText("主营品牌：" + o.getString("companyBrand"));
-        ((TextView) findViewById(R.id.addPerson)).setText("添加人：" + o.getString("addPerson"));
-        ((TextView) findViewById(R.id.addDate)).setText("添加日期：" + o.getString("addDate"));
-        ((TextView) findViewById(R.id.customerAuditState)).setText("审核状态：" + o.getString("customerAuditState"));
+        ((TextView) findViewById(R.id.customerId)).setText("编号：" + o.getString("lid"));
+        ((TextView) findViewById(R.id.customerName)).setText("客户姓名：" + o.getString("y08"));
+        ((TextView) findViewById(R.id.customerSex)).setText("性别：" + o.getString("y09"));
+        ((TextView) findViewById(R.id.customerTel)).setText("电话：" + o.getString("y10"));
+        ((TextView) findViewById(R.id.customerWei)).setText("微信：" + o.getString("y11"));
+        ((TextView) findViewById(R.id.customerEmail)).setText("邮箱：" + o.getString("y12"));
+        ((TextView) findViewById(R.id.customerRegion)).setText("客户地区：" + o.getString("y17"));
+        ((TextView) findViewById(R.id.customerRank)).setText("客户等级：" + o.getString("y02"));
+        ((TextView) findViewById(R.id.customerFrom)).setText("信息来源：" + o.getString("y07"));
+        ((TextView) findViewById(R.id.customerTip)).setText("备注：" + o.getString("y15"));
+        ((TextView) findViewById(R.id.companyName)).setText("公司名称：" + o.getString("y01"));
+        ((TextView) findViewById(R.id.companyAddress)).setText("地址：" + o.getString("y13"));
+        ((TextView) findViewById(R.id.companyNature)).setText("公司性质：" + o.getString("y04"));
+        ((TextView) findViewById(R.id.companyIndustry)).setText("公司行业：" + o.getString("y05"));
+        ((TextView) findViewById(R.id.companyScore)).setText("公司评分：" + o.getString("y21"));
+        ((TextView) findViewById(R.id.companyMoney)).setText("注册资本（万元）：" + o.getString("y18"));
+        ((TextView) findViewById(R.id.companyRegDate)).setText("注册日期：" + o.getString("y06"));
+        ((TextView) findViewById(R.id.companyCoopDate)).setText("合作日期：" + o.getString("y14"));
+        ((TextView) findViewById(R.id.companyDispute)).setText("争议：" + o.getString("y20"));
+        ((TextView) findViewById(R.id.companyBackground)).setText("公司背景：" + o.getString("y19"));
+        ((TextView) findViewById(R.id.companyBrand)).setText("主营品牌：" + o.getString("y03"));
+        ((TextView) findViewById(R.id.addPerson)).setText("添加人：" + o.getString("g03"));
+        ((TextView) findViewById(R.id.addDate)).setText("添加日期：" + o.getString("g04"));
+        ((TextView) findViewById(R.id.customerAuditState)).setText("审核状态：" + o.getString("y16"));
     }
 }

@@ -229,7 +229,7 @@ public class CustomerDetailContract extends BaseActivity {
                     ((TextView) holder.findView(R.id.conAddress)).setText("工程地址：" + bean.conAddress);
                     ((TextView) holder.findView(R.id.conWorking)).setText("工程工作日：" + bean.conWorking);
                     ((TextView) holder.findView(R.id.conStart)).setText("开工日期：" + bean.conStart);
-                    ((TextView) holder.findView(R.id.conStart)).setText("竣工日期：" + bean.conEnd);
+                    ((TextView) holder.findView(R.id.conEnd)).setText("竣工日期：" + bean.conEnd);
                     ((TextView) holder.findView(R.id.conMoney)).setText("合同预算价款：" + bean.conMoney);
 
                 }

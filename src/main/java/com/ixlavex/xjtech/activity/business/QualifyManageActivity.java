@@ -229,7 +229,7 @@ public class QualifyManageActivity extends BaseActivity {
                     ((TextView) holder.findView(R.id.conAddress)).setText("部门名称：" + item.conAddress);
                     ((TextView) holder.findView(R.id.conWorking)).setText("岗位名称：" + item.conWorking);
                     ((TextView) holder.findView(R.id.conStart)).setText("人员姓名：" + item.conStart);
-                    ((TextView) holder.findView(R.id.conWorking)).setText("级别名称：" + item.conEnd);
+                    ((TextView) holder.findView(R.id.conEnd)).setText("级别名称：" + item.conEnd);
                     ((TextView) holder.findView(R.id.conMoney)).setText("存放位置：" + item.conMoney);
                 }
             };

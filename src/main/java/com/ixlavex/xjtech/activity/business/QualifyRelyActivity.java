@@ -229,7 +229,7 @@ public class QualifyRelyActivity extends BaseActivity {
                     ((TextView) holder.findView(R.id.conAddress)).setText("资质级别ID：" + item.conAddress);
                     ((TextView) holder.findView(R.id.conWorking)).setText("资质级别名称：" + item.conWorking);
                     ((TextView) holder.findView(R.id.conStart)).setText("挂靠说明：" + item.conStart);
-                    ((TextView) holder.findView(R.id.conWorking)).setText("挂靠费用：" + item.conEnd);
+                    ((TextView) holder.findView(R.id.conEnd)).setText("挂靠费用：" + item.conEnd);
                     ((TextView) holder.findView(R.id.conMoney)).setText("挂靠方向：" + item.conMoney);
                 }
             };
