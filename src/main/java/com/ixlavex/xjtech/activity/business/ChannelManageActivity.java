@@ -165,7 +165,7 @@ public class ChannelManageActivity extends BaseActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomerContractBean bean = new CustomerContractBean();
-                                    // conCode carries the "lid" key, and showChannelDialog later passes
+                                    // conCode carries the "lid" key, and showOptionDialog later passes
                                     // it on as "lidNeed". A missing key throws and stops the loop
                                     // part-way, after earlier rows have already been added.
                                     bean.conCode = jsonArray.getJSONObject(i).getString("lid");
@@ -229,7 +229,7 @@ public class ChannelManageActivity extends BaseActivity {
                         pressState = 0;
                     }
                     // The dialog opens on every tap, whichever way the toggle went.
-                    showChannelDialog(position);
+                    showOptionDialog(position);
                 }
             });
         } else {
@@ -237,7 +237,7 @@ public class ChannelManageActivity extends BaseActivity {
         }
     }
 
-    private void showChannelDialog(final int position) {
+    private void showOptionDialog(final int position) {
         // show() must come before setContentView. The dialog installs its own layout when first
         // shown, which would replace a view set earlier.
         dialog = new AlertDialog.Builder(this).create();
