@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.fragment.FragmentJob;
+import com.ixlavex.xjtech.fragment.JobArchives;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.Before;
@@ -22,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -45,6 +55,35 @@ public class BusinessTest {
         Backend.reset();
         Backend.signIn("zhangsan");
         menu = Robolectric.buildActivity(BusinessTotalActivity.class).setup().get();
+    }
+
+    @Test
+    public void theDepartmentTabsFirstHeaderOpensTheMenuFromTheLauncher() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity login = open(shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        Backend.waitFor(login::isFinishing);
+        Activity main = open(shadowOf(login).getNextStartedActivity());
+        assertTrue(main instanceof MainActivity);
+        TextView header = main.findViewById(R.id.buttonV1);
+        Backend.waitFor(() -> "经营管理".equals(header.getText().toString()));
+        header.performClick();
+        assertEquals(BusinessTotalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the Job tab's 客户档案 page opens a customer's file too
+        Fragment archives = FragmentJob.instance.getChildFragmentManager().getFragments().get(3);
+        assertTrue(archives instanceof JobArchives);
+        RecyclerView customers = archives.getView().findViewById(R.id.recycleView);
+        assertEquals("编号：KH002 客户名称：陈美华 公司名称：苏州园林置业 手机号：13900000102", rows(customers).get(1));
+        Activity file = open(clickRow(main, customers, 1));
+        assertTrue(file instanceof CustomerDetailActivity);
+        Backend.waitFor(() -> text(file, R.id.customerName).length() > 0);
+        assertEquals("公司名称：苏州园林置业", text(file, R.id.companyName));
     }
 
     @Test
@@ -215,7 +254,10 @@ public class BusinessTest {
 
     /** Each row of the screen's list as its views show it, once the reply has filled the list. */
     private static List<String> rows(Activity screen) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycleView);
+        return rows((RecyclerView) screen.findViewById(R.id.recycleView));
+    }
+
+    private static List<String> rows(RecyclerView list) {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<String>();
@@ -245,8 +287,11 @@ public class BusinessTest {
 
     /** Taps the row as the user does and returns the screen it started, if any. */
     private static Intent clickRow(Activity screen, int position) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycleView);
-        rows(screen);
+        return clickRow(screen, (RecyclerView) screen.findViewById(R.id.recycleView), position);
+    }
+
+    private static Intent clickRow(Activity screen, RecyclerView list, int position) {
+        rows(list);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
