@@ -30,6 +30,7 @@ import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoActivity;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoSHActivity;
 import com.ixlavex.xjtech.activity.danju.DanJuAuditActivity;
+import com.ixlavex.xjtech.activity.engineer.EngineerTotalActivity;
 import com.ixlavex.xjtech.activity.expense.ExpenseInputActivity;
 import com.ixlavex.xjtech.activity.fenbao.SingleBaoActivity;
 import com.ixlavex.xjtech.activity.fenbao.SingleBaoSHActivity;
@@ -370,6 +371,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("3")) {
                                 buttonV3.setText("采购管理");
+                                buttonV3.setOnClickListener(v -> startActivity(new Intent(getActivity(), com.ixlavex.xjtech.activity.purchase.PurChaseTotalActivity.class)));
                                 JSONArray jsonArray = jsonObj3.getJSONArray("3");
                                 names3 = new String[jsonArray.length()];
                                 icons3 = new Integer[jsonArray.length()];
@@ -406,6 +408,12 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("5")) {
                                 buttonV5.setText("工程管理");
+                                buttonV5.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        startActivity(new Intent(getActivity(), EngineerTotalActivity.class));
+                                    }
+                                });
                                 JSONArray jsonArray = jsonObj3.getJSONArray("5");
                                 names5 = new String[jsonArray.length()];
                                 icons5 = new Integer[jsonArray.length()];
