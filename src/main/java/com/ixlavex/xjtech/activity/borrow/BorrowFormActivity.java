@@ -295,6 +295,13 @@ public class BorrowFormActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showItemMenu(position);
+                    return true;
+                }
+            });
 
 
         } else {

@@ -212,7 +212,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         // lidNeed comes from the launching intent and identifies the bill being edited.
         request.add("lid", lidNeed);
         request.add("y37", expenseInputName.getText().toString());
-        request.add("y42", expenseInputEtName.getText().toString());
+        request.add("y45", expenseInputEtName.getText().toString());
 
         System.out.println("----------------编辑借款单url--" + request.getCacheKey());
         RequestManager.getInstance().add((Context) this, 5, request, requestCallback, false, true);

@@ -1,0 +1,217 @@
+package com.ixlavex.xjtech.activity.borrow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.utils.UtilsNetwork;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Borrow forms as 借款单录入 shows them to zhangsan (seed: JK001 paid, JK002 pending, JK003
+ * rejected): the list with its totals, adding a form with a picture, its detail, editing, deleting,
+ * searching by state, and the add screen's checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BorrowFormTest {
+
+    private BorrowFormActivity list;
+
+    @Before
+    public void openList() {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+        list = Robolectric.buildActivity(BorrowFormActivity.class).setup().get();
+        waitForRows(3);
+    }
+
+    @Test
+    public void listShowsTheFormsAndTotals() {
+        assertEquals("项目名称：信捷科技园一期", rowText(0, R.id.conName));
+        assertEquals("借款金额：1200.5", rowText(1, R.id.conAddress));
+        assertEquals("单据状态：未通过", rowText(2, R.id.conEnd));
+        Backend.waitFor(() -> list.item_bot_3.getText().length() > 0);
+        assertEquals("总借款：7000.500", list.item_bot_1.getText().toString());
+        assertEquals("已还款：2000.000", list.item_bot_2.getText().toString());
+        assertEquals("未还款：5000.500", list.item_bot_3.getText().toString());
+    }
+
+    @Test
+    public void addFormWithPictureShowsInListTotalAndDetail() throws Exception {
+        BorrowFormAddOrEdit add = openAdd();
+        add.expenseInputType.setSelection(1);
+        add.expenseInputName.setText("1500");
+        add.expenseInputEtName.setText("购买劳保用品");
+        pickPicture(add);
+        submit(add.findViewById(R.id.carGoPay));
+        Backend.waitFor(add::isFinishing);
+        waitForRows(4);
+        assertEquals("借款金额：1500", rowText(3, R.id.conAddress));
+        Backend.waitFor(() -> list.item_bot_1.getText().toString().equals("总借款：8500.500"));
+
+        Map<String, Object> bill = Backend.store().find("loanBill", "y45", "购买劳保用品");
+        assertEquals("PRJ001", bill.get("y01"));
+        List<Map<String, Object>> pictures = Backend.store().findAll("loanBillImg", "yw24lid", bill.get("lid"));
+        assertEquals(1, pictures.size());
+        assertTrue(Backend.store().file((String) pictures.get(0).get("y01")).length > 0);
+
+        list.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        BorrowFormDetail detail = Robolectric.buildActivity(BorrowFormDetail.class, nextStarted(list)).setup().get();
+        Backend.waitFor(() -> detail.borrowMoneyGive.getText().length() > 0);
+        assertEquals("信捷科技园一期", detail.borrowPName.getText().toString());
+        assertEquals("1500", detail.borrowMoneyGive.getText().toString());
+        assertEquals("待审核", detail.borrowFormState.getText().toString());
+        assertEquals("张三", detail.borrowAddP.getText().toString());
+        assertEquals("1500", detail.borrowMoneyRemain.getText().toString());
+        Backend.waitFor(() -> detail.picRecyclerView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void editPendingForm() {
+        Dialog menu = openMenu(1);
+        menu.findViewById(R.id.open_Three).performClick();
+        BorrowFormAddOrEdit edit = Robolectric.buildActivity(BorrowFormAddOrEdit.class, nextStarted(list)).setup().get();
+        assertEquals("编辑借款单", edit.topTitle.getText().toString());
+        assertEquals("1200.5", edit.expenseInputName.getText().toString());
+        Backend.waitFor(() -> edit.expenseInputType.getSelectedItemPosition() == 2);
+        edit.expenseInputName.setText("1300");
+        edit.expenseInputEtName.setText("现场临时用工费（补）");
+        submit(edit.findViewById(R.id.carGoPay));
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> rowText(1, R.id.conAddress).equals("借款金额：1300"));
+        assertEquals("现场临时用工费（补）", Backend.store().find("loanBill", "lid", "JK002").get("y45"));
+    }
+
+    @Test
+    public void onlyPendingOrRejectedFormsCanBeEdited() {
+        assertEquals(View.GONE, openMenu(0).findViewById(R.id.open_Three).getVisibility());
+        assertEquals(View.VISIBLE, openMenu(2).findViewById(R.id.open_Three).getVisibility());
+    }
+
+    @Test
+    public void deleteForm() {
+        openMenu(2).findViewById(R.id.open_album).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRows(2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Backend.store().find("loanBill", "lid", "JK003"));
+    }
+
+    @Test
+    public void searchByState() {
+        list.topTitleRight.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_album).performClick();
+        assertEquals(View.VISIBLE, list.linearSearch.getVisibility());
+        list.expenseInputName.setSelection(4);
+        list.findViewById(R.id.goSearch).performClick();
+        waitForRows(1);
+        assertEquals("单据编号：JK20190301001", rowText(0, R.id.conStart));
+    }
+
+    @Test
+    public void addNeedsAProjectAndAPicture() {
+        BorrowFormAddOrEdit add = openAdd();
+        add.expenseInputName.setText("100");
+        submit(add.findViewById(R.id.carGoPay));
+        assertEquals("请选中一个项目", ShadowToast.getTextOfLatestToast());
+        add.expenseInputType.setSelection(1);
+        submit(add.findViewById(R.id.carGoPay));
+        assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Backend.store().table("loanBill").size());
+    }
+
+    private BorrowFormAddOrEdit openAdd() {
+        list.topTitleRight.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_from_camera).performClick();
+        BorrowFormAddOrEdit add = Robolectric.buildActivity(BorrowFormAddOrEdit.class, nextStarted(list)).setup().get();
+        assertEquals("添加借款单", add.topTitle.getText().toString());
+        Backend.waitFor(() -> add.expenseInputType.getCount() == 3);
+        return add;
+    }
+
+    /** Taps the add tile and hands back a picture as the picker does. */
+    private void pickPicture(BorrowFormAddOrEdit add) throws Exception {
+        Backend.waitFor(() -> add.picRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        add.picRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
+        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+    }
+
+    /** Long-presses a row for its menu. */
+    private Dialog openMenu(int position) {
+        list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("借款单详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
+        return menu;
+    }
+
+    /** A tap on a submit button, past the app's three-second guard against repeated taps. */
+    private static void submit(View button) {
+        try {
+            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        button.performClick();
+        Backend.waitFor(() -> true);
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private void waitForRows(int n) {
+        Backend.waitFor(() -> {
+            RecyclerView.Adapter<?> adapter = list.mRecyclerView.getAdapter();
+            return adapter != null && adapter.getItemCount() == n && list.mRecyclerView.findViewHolderForAdapterPosition(n - 1) != null;
+        });
+    }
+
+    private String rowText(int position, int id) {
+        return ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
