@@ -2,6 +2,7 @@ package com.ixlavex.xjtech.activity.borrow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ import java.util.Map;
  * searching by state, and the add screen's checks.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class BorrowFormTest {
 
     private BorrowFormActivity list;
@@ -126,7 +129,7 @@ public class BorrowFormTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRows(2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Backend.store().find("loanBill", "lid", "JK003"));
+        assertNull(Backend.store().find("loanBill", "lid", "JK003"));
     }
 
     @Test
@@ -135,6 +138,7 @@ public class BorrowFormTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_album).performClick();
         assertEquals(View.VISIBLE, list.linearSearch.getVisibility());
         list.expenseInputName.setSelection(4);
+        Backend.waitFor(() -> true);
         list.findViewById(R.id.goSearch).performClick();
         waitForRows(1);
         assertEquals("单据编号：JK20190301001", rowText(0, R.id.conStart));

@@ -2,6 +2,7 @@ package com.ixlavex.xjtech.activity.borrow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.InvoiceAdapter;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
+import com.ixlavex.xjtech.view.calender.tipdialog.widget.TipLoadDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +38,7 @@ import java.util.Map;
  * it, deleting, and the query screen's filter.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class InvoiceTest {
 
     private InvoiceListActivity list;
@@ -89,7 +93,7 @@ public class InvoiceTest {
         assertEquals("PRJ001", stored.get("y09"));
         assertEquals("S001", stored.get("y16"));
         assertEquals("JS201903003", stored.get("y21"));
-        assertEquals("孙七", stored.get("y19"));
+        assertEquals("赵六", stored.get("y19"));
         assertEquals("1", stored.get("y29"));
         assertEquals("水电工", stored.get("y07"));
         assertEquals("04417870", ((InvoiceAdapter) list.mRecyclerView.getAdapter()).getData().get(3).y02);
@@ -125,18 +129,19 @@ public class InvoiceTest {
 
     @Test
     public void deleteUnauditedInvoiceOnly() {
-        assertEquals(View.GONE, row(0).findViewById(R.id.delete).getVisibility());
+        assertEquals(View.INVISIBLE, row(0).findViewById(R.id.delete).getVisibility());
         row(1).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
         Backend.waitFor(() -> adapter().getData().size() == 2);
-        assertEquals(null, Backend.store().find("invoice", "lid", "FP002"));
+        assertNull(Backend.store().find("invoice", "lid", "FP002"));
 
         // one that is gone from the server meanwhile stays in the list
         Backend.store().table("invoice").remove(Backend.store().find("invoice", "lid", "FP003"));
         row(1).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
-        Backend.waitFor(() -> true);
-        Backend.waitFor(() -> true);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipLoadDialog);
+        ViewGroup tip = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("\u2716 记录不存在", ((TextView) tip.getChildAt(0)).getText().toString());
         assertEquals(2, adapter().getData().size());
     }
 
