@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
+import com.ixlavex.xjtech.activity.LoginDeadActivity;
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +65,52 @@ public class BorrowFormTest {
         Backend.signIn("zhangsan");
         list = Robolectric.buildActivity(BorrowFormActivity.class).setup().get();
         waitForRows(3);
+    }
+
+    @Test
+    public void departmentTabOpensBorrowFormsAndInvoices() {
+        // from the launcher, signed in as zhangsan: the department tab's 单据录入 and 财务管理 groups
+        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity main = start(nextStarted(splash));
+        if (main instanceof LoginDeadActivity) {
+            Activity login = main;
+            ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
+            ((EditText) login.findViewById(R.id.passWord)).setText("123456");
+            login.findViewById(R.id.login_tv).performClick();
+            Backend.waitFor(login::isFinishing);
+            main = start(nextStarted(login));
+        }
+        assertTrue(main instanceof MainActivity);
+        assertTrue(tapModule(main, R.id.gridV4, "借款单录入") instanceof BorrowFormActivity);
+        assertTrue(tapModule(main, R.id.gridV7, "添加发票") instanceof InvoiceListActivity);
+    }
+
+    /** Taps the department grid's module with the label; the screen it opens. */
+    private static Activity tapModule(Activity main, int gridId, String label) {
+        GridView grid = main.findViewById(gridId);
+        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
+                while (shadowOf(main).getNextStartedActivity() != null) {
+                    // what the main screen started before (its own requests' screens) is not asked for here
+                }
+                grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
+                return start(nextStarted(main));
+            }
+        }
+        throw new AssertionError("no module " + label);
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
