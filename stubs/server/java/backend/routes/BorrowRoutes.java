@@ -5,7 +5,6 @@ import backend.Call;
 import backend.Routes;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.math.BigDecimal;
