@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.purchar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +20,17 @@ import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
+import com.ixlavex.xjtech.activity.buysend.BuySendDetailNo;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendActivity;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendDetail;
+import com.ixlavex.xjtech.activity.delivery.DeliverySendDetailNo;
+import com.ixlavex.xjtech.activity.delivery.MaterialList;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.fragment.FragmentPartner;
 import com.ixlavex.xjtech.testing.Backend;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Before;
@@ -33,19 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.ixlavex.xjtech.activity.buysend.BuySendActivity;
-import com.ixlavex.xjtech.activity.buysend.BuySendDetailNo;
-import com.ixlavex.xjtech.activity.delivery.DeliverySendActivity;
-import com.ixlavex.xjtech.activity.delivery.DeliverySendDetail;
-import com.ixlavex.xjtech.activity.delivery.DeliverySendDetailNo;
-import com.ixlavex.xjtech.activity.delivery.MaterialList;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -70,6 +70,9 @@ public class PurcharTest {
         RecyclerView site = rows(orders, 0, 3);
         assertTrue(text(site.getChildAt(0)).contains("螺纹钢/HRB400 Φ16") && text(site.getChildAt(2)).contains("50.000(零)"));
         RecyclerView had = rows(orders, 1, 3);
+        site.getChildAt(1).performClick();
+        Backend.waitFor(() -> "江苏建材混凝土有限公司".equals(shown(R.id.querySupplyName).getText().toString()));
+        assertEquals("信捷科技园一期", shown(R.id.queryProjectName).getText().toString());
 
         site.getChildAt(0).findViewById(R.id.item_BBB).performClick();
         click(orders.findViewById(R.id.carGoPayLinearR));
@@ -87,6 +90,10 @@ public class PurcharTest {
         assertEquals("已提交", ((TextView) detail.findViewById(R.id.purSendState)).getText().toString());
         RecyclerView materials = detail.findViewById(R.id.recyclerViewBack);
         Backend.waitFor(() -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 1);
+        layout(detail);
+        materials.getChildAt(0).performClick();
+        Backend.waitFor(() -> "HRB400 Φ16".equals(shown(R.id.queryRule).getText().toString()));
+        assertEquals("王五", shown(R.id.querySupplyPeo).getText().toString());
     }
 
     @Test
@@ -134,7 +141,7 @@ public class PurcharTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(4).performClick();
         idle();
-        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FragmentPartner) click(tab.getView().findViewById(R.id.click_engineer));
         }
         DeliverySendActivity delivery = next(main, DeliverySendActivity.class);
@@ -224,6 +231,7 @@ public class PurcharTest {
         rows(list, 0);
     }
 
+    /** Nothing in the first commit fills ApiUrls.cartItems, the cart's rows; the test puts two there. */
     @Test
     public void theCartConfirmsItsCheckedRows() {
         ApiUrls.cartItems.add(cartRow("1", "PL001", "12", "4150"));
@@ -302,10 +310,11 @@ public class PurcharTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, picked));
     }
 
-    /** The view with the id in a shown dialog. */
+    /** The view with the id in the latest dialog showing it. */
     private static TextView shown(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(id) != null) return dialog.findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
         }
         throw new AssertionError("no dialog shows " + id);
     }
