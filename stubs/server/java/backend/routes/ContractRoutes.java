@@ -145,10 +145,10 @@ public class ContractRoutes extends Routes {
         return ok("提交成功");
     }
 
-    /** The approver whose step comes next for the contract, as [{y02 code, y03 name}], or []. */
+    /** The approver whose step comes next for the contract, as [{y02 code, y03 name}], or null. */
     private Object approver(Call call, String kind, String lid) {
         Map<String, Object> step = nextStep(call, kind, lid);
-        return ok(step == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(step));
+        return ok(step == null ? null : java.util.Collections.singletonList(step));
     }
 
     private Map<String, Object> nextStep(Call call, String kind, String lid) {

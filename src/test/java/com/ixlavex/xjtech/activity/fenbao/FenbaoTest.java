@@ -155,7 +155,7 @@ public class FenbaoTest {
     }
 
     /** The screen that the given one started last, created from that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -163,7 +163,7 @@ public class FenbaoTest {
     }
 
     /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    static RecyclerView rows(Activity screen, int n) {
+    public static RecyclerView rows(Activity screen, int n) {
         RecyclerView list = screen.findViewById(R.id.recycleView);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -174,18 +174,18 @@ public class FenbaoTest {
     }
 
     /** Taps the row and returns the options dialog it opens. */
-    static Dialog open(RecyclerView list, int row) {
+    public static Dialog open(RecyclerView list, int row) {
         list.getChildAt(row).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
-    static void tap(Dialog dialog, String label) {
+    public static void tap(Dialog dialog, String label) {
         View view = find(dialog.getWindow().getDecorView(), label);
         assertNotNull("no " + label, view);
         click(view);
     }
 
-    static View find(View view, String label) {
+    public static View find(View view, String label) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -198,13 +198,13 @@ public class FenbaoTest {
         return null;
     }
 
-    static void shows(View view, String... lines) {
+    public static void shows(View view, String... lines) {
         String text = text(view);
         for (String line : lines) assertTrue(text + " lacks " + line, text.contains(line + "\n"));
     }
 
     /** The texts of the shown TextViews under the view, one a line. */
-    static String text(View view) {
+    public static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder out = new StringBuilder();
@@ -217,12 +217,12 @@ public class FenbaoTest {
     }
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
