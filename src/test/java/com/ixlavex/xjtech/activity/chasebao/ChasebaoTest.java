@@ -116,12 +116,14 @@ public class ChasebaoTest {
         click(list.findViewById(R.id.topTitleRight));
         ChaseBaoMaterAddEdit form = next(list, ChaseBaoMaterAddEdit.class);
         Spinner big = form.findViewById(R.id.baoAddType1);
-        Backend.waitFor(() -> big.getCount() > 1);
-        big.setSelection(1);
         Spinner little = form.findViewById(R.id.baoAddType2);
-        Backend.waitFor(() -> little.getCount() == 3);
-        little.setSelection(1);
         Spinner material = form.findViewById(R.id.baoAddType3);
+        // each list's placeholder asks for the next list too: its empty reply must come first
+        Backend.waitFor(() -> big.getCount() > 1 && material.getAdapter() != null);
+        Object empty = material.getAdapter();
+        big.setSelection(1);
+        Backend.waitFor(() -> little.getCount() == 3 && material.getAdapter() != empty);
+        little.setSelection(1);
         Backend.waitFor(() -> material.getCount() == 3);
         material.setSelection(2);
         ((EditText) form.findViewById(R.id.baoAddBankName)).setText("12");
