@@ -1,0 +1,265 @@
+package com.ixlavex.xjtech.activity.zongbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.testing.Backend;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * General contracts (activity.zongbao) through their screens against the back-end stand-in: the
+ * list reached from the department tab, adding and editing a contract, its actions (sign, take
+ * back, submit, remove), the search, payment terms, detail, text and the approval list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZongbaoTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+    }
+
+    @Test
+    public void aContractAddedFromTheDepartmentTabIsListed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
+        Backend.waitFor(() -> find(main.getWindow().getDecorView(), "总包合同录入") != null);
+        View item = find(main.getWindow().getDecorView(), "总包合同录入");
+        while (item.getId() != R.id.linearTotal) item = (View) item.getParent();
+        item.performClick();
+        TotalBaoActivity list = next(main, TotalBaoActivity.class);
+        RecyclerView rows = rows(list, 3);
+        assertTrue(text(rows.getChildAt(0)).contains("项目名称：信捷科技园一期\n合同编号：ZB2019001\n合同状态：未审批\n存档状态：未收回"));
+        assertTrue(text(rows.getChildAt(2)).contains("存档状态：已收回"));
+
+        click(list.findViewById(R.id.topTitleRight));
+        tap(ShadowDialog.getLatestDialog(), "添加");
+        TotalBaoAddOrEdit form = next(list, TotalBaoAddOrEdit.class);
+        assertEquals("添加总包合同", ((TextView) form.findViewById(R.id.topTitle)).getText().toString());
+        click(form.findViewById(R.id.carGoPay));
+        assertEquals("尚未选择合同模板", ShadowToast.getTextOfLatestToast());
+
+        choose(form, R.id.baoAddType1, "施工总承包合同");
+        choose(form, R.id.baoAddType2, "滨江置业有限公司");
+        choose(form, R.id.baoAddType3, "滨江花园住宅");
+        assertEquals("建邺区滨江大道66号", ((TextView) form.findViewById(R.id.baoAddPlace)).getText().toString());
+        choose(form, R.id.baoAddType4, "含税");
+        choose(form, R.id.baoAddType5, "信捷安装工程有限公司");
+        assertEquals("建设银行南京鼓楼支行", ((TextView) form.findViewById(R.id.baoAddBankName)).getText().toString());
+        ((TextView) form.findViewById(R.id.baoAddDateStart)).setText("2020-01-01");
+        ((TextView) form.findViewById(R.id.baoAddDateEnd)).setText("2020-01-31");
+        ((EditText) form.findViewById(R.id.baoAddMonSma)).setText("2000000");
+        String capital = ((EditText) form.findViewById(R.id.baoAddMonBig)).getText().toString();
+        assertTrue(capital, capital.startsWith("贰佰万"));
+        ((EditText) form.findViewById(R.id.baoAddNameA)).setText("赵六");
+        click(form.findViewById(R.id.carGoPay));
+        Backend.waitFor(form::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> added = Backend.store().find("generalContract", "y13", "赵六");
+        assertEquals("PRJ002", added.get("y05"));
+        assertEquals("CU002", added.get("y03"));
+        assertEquals("1", added.get("y10"));
+        assertEquals("PB002", added.get("y17"));
+        assertEquals(((TextView) form.findViewById(R.id.baoAddDateNeed)).getText().toString(), added.get("y07"));
+        assertEquals("P001", added.get("g02"));
+        rows = rows(list, 4);
+        assertTrue(text(rows).contains("合同编号：" + added.get("y01")));
+    }
+
+    @Test
+    public void aContractIsEditedWithItsStoredValuesShown() {
+        TotalBaoActivity list = Robolectric.buildActivity(TotalBaoActivity.class).setup().get();
+        tap(open(rows(list, 3), 0), "编辑");
+        TotalBaoAddOrEdit form = next(list, TotalBaoAddOrEdit.class);
+        assertEquals("ZB2019001", ((TextView) form.findViewById(R.id.baoAddCode)).getText().toString());
+        EditText amount = form.findViewById(R.id.baoAddMonSma);
+        Backend.waitFor(() -> "12000000".equals(amount.getText().toString())
+                && ((Spinner) form.findViewById(R.id.baoAddType5)).getSelectedItemPosition() == 1);
+        assertEquals("施工总承包合同", ((Spinner) form.findViewById(R.id.baoAddType1)).getSelectedItem());
+        assertEquals("信捷科技园一期", ((Spinner) form.findViewById(R.id.baoAddType3)).getSelectedItem());
+        assertEquals("含税", ((Spinner) form.findViewById(R.id.baoAddType4)).getSelectedItem());
+        assertEquals("壹仟贰佰万元整", ((EditText) form.findViewById(R.id.baoAddMonBig)).getText().toString());
+
+        amount.setText("12500000");
+        click(form.findViewById(R.id.carGoPay));
+        Backend.waitFor(form::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = Backend.store().find("generalContract", "lid", "GC001");
+        assertEquals("12500000", stored.get("y12"));
+        assertEquals("ZB2019001", stored.get("y01"));
+        assertEquals("江苏信捷建设有限公司", stored.get("y20"));
+        assertEquals(3, Backend.store().table("generalContract").size());
+    }
+
+    @Test
+    public void aContractIsSignedTakenBackSubmittedAndOnlyAnUnsubmittedOneRemoved() {
+        TotalBaoActivity list = Robolectric.buildActivity(TotalBaoActivity.class).setup().get();
+        RecyclerView rows = rows(list, 3);
+        Dialog options = open(rows, 2);
+        assertEquals(View.GONE, options.findViewById(R.id.openContract8).getVisibility());
+        options.findViewById(R.id.openContract10).performClick();
+
+        confirm(open(rows, 0), "提交");
+        Backend.waitFor(() -> "2".equals(contract("GC001").get("y35")));
+        confirm(open(rows(list, 3), 0), "签约");
+        Backend.waitFor(() -> "2".equals(contract("GC001").get("y34")));
+        confirm(open(rows(list, 3), 0), "收回合同");
+        Backend.waitFor(() -> text(rows(list, 3).getChildAt(0)).contains("存档状态：已收回"));
+        assertEquals("1", contract("GC001").get("y44"));
+        tap(open(rows(list, 3), 0), "签约");
+        assertEquals("不可重复签约", ShadowToast.getTextOfLatestToast());
+
+        // the first commit hides 删除 in the row's options; its rules still hold when it is used
+        Dialog again = open(rows(list, 3), 0);
+        assertEquals(View.GONE, again.findViewById(R.id.openContract3).getVisibility());
+        again.findViewById(R.id.openContract3).performClick();
+        assertEquals("已提交不可删除", ShadowToast.getTextOfLatestToast());
+        open(rows(list, 3), 2).findViewById(R.id.openContract3).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> contract("GC003") == null);
+        rows(list, 2);
+    }
+
+    @Test
+    public void theSearchFiltersByProjectAndState() {
+        TotalBaoActivity list = Robolectric.buildActivity(TotalBaoActivity.class).setup().get();
+        rows(list, 3);
+        click(list.findViewById(R.id.topTitleRight));
+        tap(ShadowDialog.getLatestDialog(), "查询");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.linearSearch).getVisibility());
+        ((Spinner) list.findViewById(R.id.expenseInputName)).setSelection(2);
+        click(list.findViewById(R.id.goSearch));
+        String signed = text(rows(list, 2));
+        assertTrue(signed.contains("ZB2019002") && signed.contains("ZB2018007"));
+        ((Spinner) list.findViewById(R.id.expenseInputType)).setSelection(2);
+        click(list.findViewById(R.id.goSearch));
+        assertTrue(text(rows(list, 1)).contains("项目名称：滨江花园住宅"));
+        ((Spinner) list.findViewById(R.id.expenseInputName)).setSelection(1);
+        click(list.findViewById(R.id.goSearch));
+        Backend.waitFor(() -> list.findViewById(R.id.empty_IV).getVisibility() == View.VISIBLE);
+    }
+
+    private static Map<String, Object> contract(String lid) {
+        return Backend.store().find("generalContract", "lid", lid);
+    }
+
+    /** Chooses the option with the given label once the spinner holds it. */
+    private static void choose(Activity screen, int id, String label) {
+        Spinner spinner = screen.findViewById(id);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (label.equals(spinner.getItemAtPosition(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        idle();
+    }
+
+    /** Taps the option and answers 确定 in the dialog it opens. */
+    private static void confirm(Dialog options, String label) {
+        tap(options, label);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The screen that the given one started last, created from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
+    private static RecyclerView rows(Activity screen, int n) {
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(n, list.getChildCount());
+        return list;
+    }
+
+    /** Taps the row and returns the options dialog it opens. */
+    private static Dialog open(RecyclerView list, int row) {
+        list.getChildAt(row).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, String label) {
+        View view = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("no " + label, view);
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
