@@ -7,7 +7,6 @@ import backend.Routes;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -21,7 +20,8 @@ import java.util.Map;
  * "2" signed, y35 "2" submitted, y36 "2" approved, y44 "1" taken back, y37 the contract text, g02
  * the person who added it), contractTemplate (y07 name, text its wording), contractUnit (y25 name),
  * partyB (party B contacts, y01 "1" with tax, "2" without), generalPayWay (payment terms, contract
- * the contract's lid, y04 the ratio), generalContractImg (yw18lid the contract, y01 the file).
+ * the contract's lid, y04 the ratio). A contract's pictures (contractPicture, y03 the contract) are
+ * stored and queried by the subcontracts' routes (queryPhoto, uploadPictures with yw18lid).
  */
 public class ZongbaoRoutes extends Routes {
 
@@ -66,9 +66,6 @@ public class ZongbaoRoutes extends Routes {
             }
             return success(true);
         });
-
-        on(ApiUrls.PHOTO_QUERY_PATH, "queryPhoto", call -> ok(match(call, "generalContractImg", fields("yw18lid", call.param("lid")))));
-        on(ApiUrls.PHOTO_UPLOAD_PATH, "uploadPictures", this::upload);
     }
 
     /** A new contract gets its code, adder and open states; its text follows its template. */
@@ -125,26 +122,13 @@ public class ZongbaoRoutes extends Routes {
             copy.put("number", number);
             reply.put("listGeneralContractParticulars", ok(Collections.singletonList(copy)));
         }
-        reply.put("listImg", ok(match(call, "generalContractImg", fields("yw18lid", lid))));
+        reply.put("listImg", ok(match(call, "contractPicture", fields("y03", lid))));
         reply.put("listGeneralContractPaymentWay", ok(ways));
         return reply;
     }
 
     private List<Map<String, Object>> payWays(Call call, String contract) {
         return match(call, "generalPayWay", fields("contract", contract));
-    }
-
-    /** One Base64 picture (file) of the contract yw18lid, kept under files/. */
-    private Object upload(Call call) {
-        String lid = call.param("yw18lid");
-        if (call.store().find(CONTRACT, "lid", lid) == null) return fail("记录不存在");
-        String name = "generalContract/" + lid + "-" + call.store().newId() + ".jpg";
-        call.store().putFile(name, Base64.getMimeDecoder().decode(call.param("file").replace("%2B", "+")));
-        Map<String, Object> img = fields("yw18lid", lid);
-        img.put("y01", name);
-        img.put("g02", call.param("d01"));
-        call.store().insert("generalContractImg", img);
-        return ok("上传成功");
     }
 
     private static Map<String, Object> success(boolean success) {

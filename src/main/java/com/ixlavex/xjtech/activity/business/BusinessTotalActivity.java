@@ -87,6 +87,7 @@ public class BusinessTotalActivity extends BaseActivity {
                 startActivity(new Intent(BusinessTotalActivity.this,ChannelManageActivity.class));
                 break;
             case R.id.linear_contract://合同管理
+                startActivity(new Intent(BusinessTotalActivity.this, com.ixlavex.xjtech.activity.mine.AllContractActivity.class));
                 break;
             case R.id.linear_salesman://营销人员
                 startActivity(new Intent(BusinessTotalActivity.this,SaleManageActivity.class));
