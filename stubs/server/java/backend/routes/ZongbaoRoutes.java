@@ -43,11 +43,21 @@ public class ZongbaoRoutes extends Routes {
         on(ApiUrls.CONTRACT_PATH, "taxInfo", call -> ok(select(call, "partyB")));
         on(ApiUrls.CONTRACT_PATH, "listGeneralContractParticulars", this::details);
         on(ApiUrls.GENERAL_CONTRACT_PATH, "listGeneralContractParticulars", this::details);
+        on(ApiUrls.url_general, "listGeneralContractParticulars", this::details);
+        on(ApiUrls.url_general, "approveUser", call -> {
+            Map<String, Object> step = nextStep(call, call.param("yw18lid"));
+            return ok(step == null ? Collections.emptyList() : Collections.singletonList(step));
+        });
+        on(ApiUrls.url_general, "generalContractApprove", this::approve);
         on(ApiUrls.totalTextUrl, "queryText", call -> ok(select(call, CONTRACT)));
 
         on(ApiUrls.GENERAL_CONTRACT_PATH, "listGeneralContractPaymentWay1",
                 call -> ok(page(call, payWays(call, call.param("lid")))));
-        tableOn(ApiUrls.GENERAL_CONTRACT_PATH, "generalPayWay", "removeGeneralContractPaymentWay");
+        on(ApiUrls.GENERAL_CONTRACT_PATH, "removeGeneralContractPaymentWay", call -> {
+            Map<String, Object> reply = new LinkedHashMap<String, Object>(success(remove(call, "generalPayWay") > 0));
+            reply.put("data", "删除成功");
+            return reply;
+        });
         on(ApiUrls.CONTRACT_PATH, "addGeneralContractPaymentWay", call -> {
             if (call.store().find(CONTRACT, "lid", call.param("lid")) == null) return success(false);
             Map<String, Object> way = call.fields();
@@ -99,6 +109,52 @@ public class ZongbaoRoutes extends Routes {
             c.put(field, value);
         }
         return ok("操作成功");
+    }
+
+    /**
+     * The first approval step (contractApprover with y01 "general", in y04 order, y02/y03 the
+     * approver) that the submitted, unapproved contract lid has not passed (contractApproval).
+     */
+    private Map<String, Object> nextStep(Call call, String lid) {
+        synchronized (call.store()) {
+            Map<String, Object> c = call.store().find(CONTRACT, "lid", lid);
+            if (c == null || !"2".equals(c.get("y35")) || "2".equals(c.get("y36"))) return null;
+            Map<String, Object> next = null;
+            for (Map<String, Object> step : call.store().findAll("contractApprover", "y01", "general")) {
+                boolean passed = false;
+                for (Map<String, Object> a : call.store().findAll("contractApproval", "y01", lid)) {
+                    passed |= step.get("lid").equals(a.get("y02"));
+                }
+                if (!passed && (next == null || Integer.parseInt(String.valueOf(step.get("y04")))
+                        < Integer.parseInt(String.valueOf(next.get("y04"))))) next = step;
+            }
+            return next == null ? null : new LinkedHashMap<String, Object>(next);
+        }
+    }
+
+    /**
+     * The approver d01 passes (whether 1) or refuses (0, with the opinion y10) the contract
+     * yw18lid: once every step has passed it is approved (y36 "2"); a refusal sends it back
+     * unsubmitted.
+     */
+    private Object approve(Call call) {
+        String lid = call.param("yw18lid");
+        synchronized (call.store()) {
+            Map<String, Object> step = nextStep(call, lid);
+            if (step == null || !String.valueOf(step.get("y02")).equals(call.param("d01"))) return fail("不是当前审批人");
+            Map<String, Object> c = call.store().find(CONTRACT, "lid", lid);
+            if ("1".equals(call.param("whether"))) {
+                Map<String, Object> passed = fields("y01", lid);
+                passed.put("y02", step.get("lid"));
+                passed.put("y10", call.param("y10"));
+                call.store().insert("contractApproval", passed);
+                if (nextStep(call, lid) == null) c.put("y36", "2");
+            } else {
+                call.store().table("contractApproval").removeAll(call.store().findAll("contractApproval", "y01", lid));
+                c.put("y35", "1");
+            }
+        }
+        return ok("审批成功");
     }
 
     /** The contract (with "number", the ratio its payment terms take), its pictures and its payment terms. */

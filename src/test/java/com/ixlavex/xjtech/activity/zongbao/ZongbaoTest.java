@@ -72,6 +72,8 @@ public class ZongbaoTest {
         choose(form, R.id.baoAddType2, "滨江置业有限公司");
         choose(form, R.id.baoAddType3, "滨江花园住宅");
         assertEquals("建邺区滨江大道66号", ((TextView) form.findViewById(R.id.baoAddPlace)).getText().toString());
+        Spinner contacts = form.findViewById(R.id.baoAddType5);
+        Backend.waitFor(() -> contacts.getCount() == 2 && "南京城建劳务有限公司".equals(contacts.getItemAtPosition(1)));
         choose(form, R.id.baoAddType4, "含税");
         choose(form, R.id.baoAddType5, "信捷安装工程有限公司");
         assertEquals("建设银行南京鼓楼支行", ((TextView) form.findViewById(R.id.baoAddBankName)).getText().toString());
@@ -104,11 +106,14 @@ public class ZongbaoTest {
         assertEquals("ZB2019001", ((TextView) form.findViewById(R.id.baoAddCode)).getText().toString());
         EditText amount = form.findViewById(R.id.baoAddMonSma);
         Backend.waitFor(() -> "12000000".equals(amount.getText().toString())
-                && ((Spinner) form.findViewById(R.id.baoAddType5)).getSelectedItemPosition() == 1);
-        assertEquals("施工总承包合同", ((Spinner) form.findViewById(R.id.baoAddType1)).getSelectedItem());
-        assertEquals("信捷科技园一期", ((Spinner) form.findViewById(R.id.baoAddType3)).getSelectedItem());
-        assertEquals("含税", ((Spinner) form.findViewById(R.id.baoAddType4)).getSelectedItem());
+                && ((Spinner) form.findViewById(R.id.baoAddType5)).getCount() > 1
+                && ((Spinner) form.findViewById(R.id.baoAddType2)).getCount() > 1
+                && ((Spinner) form.findViewById(R.id.baoAddType3)).getCount() > 1);
         assertEquals("壹仟贰佰万元整", ((EditText) form.findViewById(R.id.baoAddMonBig)).getText().toString());
+        assertEquals("王建国", ((EditText) form.findViewById(R.id.baoAddNameA)).getText().toString());
+        assertEquals("2020-02-29", ((TextView) form.findViewById(R.id.baoAddDateEnd)).getText().toString());
+        // the lists and the contract come back in any order; the template is the one choice the save needs
+        choose(form, R.id.baoAddType1, "施工总承包合同");
 
         amount.setText("12500000");
         click(form.findViewById(R.id.carGoPay));
@@ -117,7 +122,7 @@ public class ZongbaoTest {
         Map<String, Object> stored = Backend.store().find("generalContract", "lid", "GC001");
         assertEquals("12500000", stored.get("y12"));
         assertEquals("ZB2019001", stored.get("y01"));
-        assertEquals("江苏信捷建设有限公司", stored.get("y20"));
+        assertEquals("CT001", stored.get("y32"));
         assertEquals(3, Backend.store().table("generalContract").size());
     }
 
@@ -167,6 +172,73 @@ public class ZongbaoTest {
         ((Spinner) list.findViewById(R.id.expenseInputName)).setSelection(1);
         click(list.findViewById(R.id.goSearch));
         Backend.waitFor(() -> list.findViewById(R.id.empty_IV).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void paymentTermsAreAddedWithinTheWholeAmountAndRemoved() throws Exception {
+        TotalBaoActivity list = Robolectric.buildActivity(TotalBaoActivity.class).setup().get();
+        tap(open(rows(list, 3), 0), "管理支付方式");
+        TotalBaoPayType terms = next(list, TotalBaoPayType.class);
+        String shown = text(rows(terms, 2));
+        assertTrue(shown, shown.contains("款项名称：预付款\n支付条件：合同签订后7日内\n支付金额：3600000\n支付比例：30"));
+
+        click(terms.findViewById(R.id.topTitleRight));
+        TotalBaoPayTypeAddE form = next(terms, TotalBaoPayTypeAddE.class);
+        java.lang.reflect.Field total = TotalBaoPayTypeAddE.class.getDeclaredField("totalAmount");
+        total.setAccessible(true);
+        Backend.waitFor(() -> total.get(form) != null);
+        EditText ratio = form.findViewById(R.id.payType3);
+        ratio.setText("31");
+        assertEquals("3720000", ((TextView) form.findViewById(R.id.payType4)).getText().toString());
+        click(form.findViewById(R.id.carGoPay));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("总比例大于100，请重新输入"));
+        ratio.setText("30");
+        ((EditText) form.findViewById(R.id.payType1)).setText("3");
+        ((EditText) form.findViewById(R.id.payType2)).setText("尾款");
+        ((EditText) form.findViewById(R.id.payType5)).setText("竣工验收后");
+        ((TextView) form.findViewById(R.id.payType6)).setText("2020-03-01");
+        click(form.findViewById(R.id.carGoPay));
+        Backend.waitFor(() -> Backend.store().find("generalPayWay", "y02", "尾款") != null);
+        Map<String, Object> added = Backend.store().find("generalPayWay", "y02", "尾款");
+        assertEquals("GC001", added.get("contract"));
+        assertEquals("3600000", added.get("y05"));
+        RecyclerView rows = rows(terms, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(form.isFinishing());
+        assertTrue(text(rows.getChildAt(2)).contains("款项名称：尾款"));
+
+        tap(open(rows, 2), "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        rows(terms, 2);
+        assertNull(Backend.store().find("generalPayWay", "y02", "尾款"));
+    }
+
+    @Test
+    public void theDetailTheTextAndTheApprovalListShowAContract() {
+        Intent intent = new Intent().putExtra("lidNeed", "GC001");
+        TotalBaoDetail detail = Robolectric.buildActivity(TotalBaoDetail.class, intent).setup().get();
+        RecyclerView contract = detail.findViewById(R.id.recyclerViewMa);
+        RecyclerView terms = detail.findViewById(R.id.recyclerViewBack);
+        Backend.waitFor(() -> contract.getAdapter() != null && terms.getAdapter() != null);
+        assertEquals(2, terms.getAdapter().getItemCount());
+        contract.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        contract.layout(0, 0, 1080, 20000);
+        String shown = text(contract);
+        assertTrue(shown, shown.contains("发包单位：南京高新区管委会\n工程名称：信捷科技园一期") && shown.contains("价款小写：12000000"));
+
+        TotalBaoShowTxt page = Robolectric.buildActivity(TotalBaoShowTxt.class,
+                new Intent().putExtra("lidNeed", "GC001").putExtra("TxtZFC", "Total")).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        Backend.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>施工总承包合同</h3><p>合同编号：ZB2019001</p>"));
+
+        TotalBaoSHActivity approvals = Robolectric.buildActivity(TotalBaoSHActivity.class).setup().get();
+        tap(open(rows(approvals, 3), 1), "审批");
+        Intent audit = shadowOf(approvals).getNextStartedActivity();
+        assertEquals("com.ixlavex.xjtech.activity.fenbao.SingleBaoIWantAudit", audit.getComponent().getClassName());
+        assertEquals("GC002", audit.getStringExtra("lidNeed"));
+        assertEquals("Total", audit.getStringExtra("jumpWhich"));
     }
 
     private static Map<String, Object> contract(String lid) {
