@@ -50,6 +50,9 @@ public class ZongbaoRoutes extends Routes {
         });
         on(ApiUrls.url_general, "generalContractApprove", this::approve);
         on(ApiUrls.totalTextUrl, "queryText", call -> ok(select(call, CONTRACT)));
+        // the same text screen shows a subcontract's (y20) and a purchase contract's (y29) text
+        on(ApiUrls.singleTextUrl, "queryText", call -> ok(select(call, "subcontract")));
+        on(ApiUrls.purchaseTextUrl, "queryText", call -> ok(select(call, "procurementContract")));
 
         on(ApiUrls.GENERAL_CONTRACT_PATH, "listGeneralContractPaymentWay1",
                 call -> ok(page(call, payWays(call, call.param("lid")))));
