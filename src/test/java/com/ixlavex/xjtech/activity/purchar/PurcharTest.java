@@ -29,6 +29,7 @@ import com.ixlavex.xjtech.activity.delivery.MaterialList;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.fragment.FragmentPartner;
 import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,9 +60,13 @@ import javax.imageio.ImageIO;
 public class PurcharTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.reset();
         Backend.signIn("zhangsan");
+        // a save tapped in an earlier test must not count as a repeated tap (3 s debounce)
+        Field lastCheck = UtilsNetwork.class.getDeclaredField("lastCheckTime");
+        lastCheck.setAccessible(true);
+        lastCheck.setLong(null, 0L);
     }
 
     @Test
