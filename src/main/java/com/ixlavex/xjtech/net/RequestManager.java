@@ -14,9 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends requests one at a time, in the order they are added, on a background thread (screens that
- * ask for their lists before a record rely on that order), and hands the reply to the callback on
- * the main thread.
+ * Sends requests on a background thread and hands the reply to the callback on the main thread.
  * While a request with isLoading runs, the loading dialog shows: BaseActivity's own, or one made
  * for any other activity.
  */
@@ -24,7 +22,7 @@ public class RequestManager {
 
     private static final RequestManager INSTANCE = new RequestManager();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static RequestManager getInstance() {
