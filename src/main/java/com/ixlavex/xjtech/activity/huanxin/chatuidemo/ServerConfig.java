@@ -5,6 +5,6 @@ package com.ixlavex.xjtech.activity.huanxin.chatuidemo;
  * of the delivery slip list.
  */
 public class ServerConfig extends ApiUrls {
-    /** Delivery slips are listed by the same servlet the delivery notes screen asks. */
-    public static final String DELIVERY_LIST_PATH = servicePath;
+    /** Delivery slips are listed by the same servlet that the write-in screens ask for their details. */
+    public static final String DELIVERY_LIST_PATH = SERVICE_PATH;
 }
