@@ -113,7 +113,7 @@ public class WriteInTest {
         RecyclerView entered = rows(FragWriteInHad.instance.mRecyclerView, 2);
         assertEquals(1, notes.mViewPager.getCurrentItem());
 
-        entered.getChildAt(1).performClick();
+        entered.getChildAt(0).performClick();
         WriteInDetail done = next(notes, WriteInDetail.class);
         Backend.waitFor(() -> "300".equals(done.writeInMoneySend.getText().toString()));
         assertEquals("DH-2019-001", done.writeInCode.getText().toString());
@@ -165,9 +165,14 @@ public class WriteInTest {
     /** Opens the material row's dialog and waits for its detail and tax point. */
     private static Dialog openMaterial(WriteInDetailNo detail, RecyclerView materials, int row, String ordered) {
         materials.getChildAt(row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Backend.waitFor(() -> ordered.equals(((EditText) dialog.findViewById(R.id.queryNumDown)).getText().toString())
-                && "0.03".equals(((TextView) dialog.findViewById(R.id.queryShui)).getText().toString()));
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.goSubmit) != null) dialog = d;
+        }
+        assertNotNull(dialog);
+        Dialog shown = dialog;
+        Backend.waitFor(() -> ordered.equals(((EditText) shown.findViewById(R.id.queryNumDown)).getText().toString())
+                && "0.03".equals(((TextView) shown.findViewById(R.id.queryShui)).getText().toString()));
         return dialog;
     }
 
