@@ -408,6 +408,12 @@ public class ExpenseInputActivity extends BaseActivity {
                     }
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showFormDialog(position);
+                    return true;
+                }
+            });
         } else {
             adapter.setItems(expenseList);
         }
