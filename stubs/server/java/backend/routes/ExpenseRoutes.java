@@ -20,7 +20,9 @@ import java.util.Map;
  * Expense claims (table expense, the yw24 head: y01 project, d01 person, y05 code, y11/y12 fee
  * type, y29 amount, y34 and y30 state 1 unpaid / 2 paid), their cost rows (expenseCost, y01 the
  * claim), pictures (expenseImg, yw24lid the claim), fee types (costType, costSubType with y03 the
- * type), the material bills and fee bills a claim may take up (expenseMaterial, expenseFee) and
+ * type), the material bills and fee bills a claim may take up (expenseMaterial, y46 1 once taken up,
+ * with its materials expenseMaterialLine, pictures expenseMaterialImg and supplier expenseSupplier;
+ * expenseFee) and
  * the approval steps of any form (approveProcess, y01 the form). Seed: seed/expense.json.
  */
 public class ExpenseRoutes extends Routes {
@@ -40,7 +42,7 @@ public class ExpenseRoutes extends Routes {
         on(ApiUrls.EXPENSE_PATH, "costBigType", call -> ok(match(call, "costType", Collections.<String, Object>emptyMap())));
         on(ApiUrls.EXPENSE_PATH, "costLittleType", call -> ok(match(call, "costSubType",
                 Collections.<String, Object>singletonMap("y03", call.param("y03")))));
-        tableOn(ApiUrls.EXPENSE_PATH, "expenseMaterial", "queryMaterialSingle");
+        on(ApiUrls.EXPENSE_PATH, "queryMaterialSingle", call -> ok(page(call, match(call, "expenseMaterial", fields("y03", call.param("y03"), "y46", "0")))));
         on(ApiUrls.EXPENSE_PATH, "fee", call -> ok(select(call, "expenseFee")));
         on(ApiUrls.EXPENSE_PATH, "addExpenseAccount", this::addClaim);
         on(ApiUrls.EXPENSE_PATH, "uploadPictures", this::upload);
@@ -49,6 +51,16 @@ public class ExpenseRoutes extends Routes {
         on(ApiUrls.EXPENSE_PATH, "deleteyw24a", this::deleteCosts);
         on(ApiUrls.photoPath, "queryPhoto", call -> ok(pictures(call, call.param("lid"))));
         on(ApiUrls.photoPath, "uploadPictures", this::upload);
+        on(ApiUrls.TEMP_OPERATE, "listUnrevisedMaterialBillDetails", this::materialBill);
+        on(ApiUrls.TEMP_OPERATE, "queryImg", call -> ok(call.store().findAll("expenseMaterialImg", "yw15lid", call.param("lid"))));
+        on(ApiUrls.TEMP_OPERATE, "listUnrevisedMaterialDetails", call -> ok(match(call, "expenseMaterialLine",
+                Collections.<String, Object>singletonMap("lid", call.param("materialsLid")))));
+        view("expenseMaterialLine", (line, call) -> {
+            Map<String, Object> bill = call.store().find("expenseMaterial", "lid", line.get("yw15lid"));
+            Map<String, Object> project = call.store().find("project", "lid", bill == null ? "" : bill.get("y03"));
+            line.put("projectname", project == null ? "" : project.get("y02"));
+            line.put("projectaddress", project == null ? "" : project.get("y57"));
+        });
         on(ApiUrls.AUDIT_PATH, "approveProcess", call -> ok(match(call, "approveProcess",
                 Collections.<String, Object>singletonMap("y01", call.param("y01")))));
     }
@@ -58,6 +70,23 @@ public class ExpenseRoutes extends Routes {
         Map<String, Object> project = call.store().find("project", "lid", claim.get("y01"));
         claim.put("y03", project == null ? "" : project.get("y02"));
         claim.put("job", STATES[Integer.parseInt(String.valueOf(claim.get("y34")))]);
+    }
+
+    /** A material bill (indentLid) a claim took up, its materials and its supplier. */
+    private Object materialBill(Call call) {
+        Map<String, Object> bill = call.store().find("expenseMaterial", "lid", call.param("indentLid"));
+        if (bill == null) return fail("记录不存在");
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("listUnrevisedMaterialBillDetails", ok(Collections.singletonList(bill)));
+        reply.put("materialDetails", ok(match(call, "expenseMaterialLine", fields("yw15lid", bill.get("lid")))));
+        reply.put("listyw60", ok(match(call, "expenseSupplier", fields("lid", bill.get("yw60lid")))));
+        return reply;
+    }
+
+    private static Map<String, Object> fields(Object... pairs) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < pairs.length; i += 2) out.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        return out;
     }
 
     /** The sums over the person's claims (d01): claimed, paid, not yet paid. */

@@ -361,6 +361,12 @@ public class ExpenseInputListMElse extends BaseActivity {
                     startActivity(intent);
                 }
             });
+            adapterCL.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showItemDialog(position);
+                    return true;
+                }
+            });
         } else {
             adapterCL.setItems(costList);
         }

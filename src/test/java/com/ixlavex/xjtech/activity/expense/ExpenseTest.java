@@ -213,13 +213,34 @@ public class ExpenseTest {
     @Test
     public void costRowsOfEachKindOfClaim() {
         list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ExpenseInputListC.class.getName(), nextStarted(list).getComponent().getClassName());
+        ExpenseInputListC travel = Robolectric.buildActivity(ExpenseInputListC.class, nextStarted(list)).setup().get();
+        Backend.waitFor(() -> travel.mRecyclerView.getAdapter() != null && travel.mRecyclerView.getAdapter().getItemCount() == 1);
         list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         ExpenseInputListEElse other = Robolectric.buildActivity(ExpenseInputListEElse.class, nextStarted(list)).setup().get();
-        Backend.waitFor(() -> other.mRecyclerView.getAdapter() != null && other.mRecyclerView.getAdapter().getItemCount() == 1);
+        Backend.waitFor(() -> other.mRecyclerView.getAdapter() != null && other.mRecyclerView.getAdapter().getItemCount() == 1
+                && other.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("说明：项目部打印纸", other.tipsShow.getText().toString());
+    }
+
+    @Test
+    public void materialClaimRowsOpenTheirBillAndCanBeDeleted() {
         list.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         ExpenseInputListMElse material = Robolectric.buildActivity(ExpenseInputListMElse.class, nextStarted(list)).setup().get();
-        Backend.waitFor(() -> material.mRecyclerViewCL.getAdapter() != null && material.mRecyclerViewCL.getAdapter().getItemCount() == 2);
+        RecyclerView rows = material.mRecyclerViewCL;
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("CL20190311002", text(rows, 1, R.id.item_new_1));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExpenseInputListMatDetail bill = Robolectric.buildActivity(ExpenseInputListMatDetail.class, nextStarted(material)).setup().get();
+        Backend.waitFor(() -> bill.goodSupply.getText().length() > 0);
+        assertEquals("CL20190310001", bill.goodCode.getText().toString());
+        assertEquals("金陵建材", bill.goodSupply.getText().toString());
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_from_camera).performClick();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3000", Backend.store().find("expense", "lid", "E003").get("y29"));
     }
 
     private ExpenseInputSave openAdd() {
