@@ -154,6 +154,20 @@ public class ExpenseTest {
     }
 
     @Test
+    public void addTransportClaimTakesUpTheCheckedFees() throws Exception {
+        ExpenseInputSave add = openAdd();
+        add.expenseInputType.setSelection(3);
+        Backend.waitFor(() -> add.carListViewTe.getAdapter() != null && add.carListViewTe.getAdapter().getCount() == 2);
+        submit(add.carAllChoiceTe);
+        assertEquals("750.0", add.expenseInputEt.getText().toString());
+        pickPicture(add, add.picRecyclerView);
+        submit(add.carGoPay);
+        Backend.waitFor(add::isFinishing);
+        waitForRows(4);
+        assertEquals("单据金额：750", rowText(3, R.id.borrowMoneyGive));
+    }
+
+    @Test
     public void addNeedsATypeAPictureAndCheckedBills() throws Exception {
         ExpenseInputSave add = openAdd();
         submit(add.carGoPay);
