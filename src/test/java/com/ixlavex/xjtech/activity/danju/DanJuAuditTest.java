@@ -1,0 +1,220 @@
+package com.ixlavex.xjtech.activity.danju;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
+import com.ixlavex.xjtech.activity.LoginDeadActivity;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.audit.InquiryAuditActivity;
+import com.ixlavex.xjtech.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 单据审核 as lisi sees it (seed/danju.json: JK002 a borrow form, DJE01 an expense claim past its
+ * first step, DJF01 and DJF02 payment requests, all waiting for lisi): the list, a form's detail,
+ * approving and refusing, the refusal's reason and who may approve.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class DanJuAuditTest {
+
+    private DanJuAuditActivity list;
+
+    @Before
+    public void reset() {
+        Backend.reset();
+    }
+
+    private void openList(String user) {
+        Backend.signIn(user);
+        list = Robolectric.buildActivity(DanJuAuditActivity.class).setup().get();
+    }
+
+    @Test
+    public void departmentTabOpensDocumentAndInquiryApproval() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity main = start(nextStarted(splash));
+        if (main instanceof LoginDeadActivity) {
+            Activity login = main;
+            ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
+            ((EditText) login.findViewById(R.id.passWord)).setText("123456");
+            login.findViewById(R.id.login_tv).performClick();
+            Backend.waitFor(login::isFinishing);
+            main = start(nextStarted(login));
+        }
+        assertTrue(main instanceof MainActivity);
+        assertTrue(tapModule(main, "单据审核") instanceof DanJuAuditActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapModule(main, "询价审批") instanceof InquiryAuditActivity);
+    }
+
+    @Test
+    public void approveBorrowFormMovesItToApproved() {
+        openList("lisi");
+        assertEquals(4, waitForRows().size());
+        assertEquals("[JK20190315002, BX20190401101, FK20190402101, FK20190405102]", codes().toString());
+        DanJuGoToAudit audit = openRow(0);
+        Backend.waitFor(() -> audit.documentsCodingTv.getText().length() > 0);
+        assertEquals("JK20190315002", audit.documentsCodingTv.getText().toString());
+        assertEquals("借款单", audit.documentsTypeTv.getText().toString());
+        assertEquals("待审核", audit.stateTv.getText().toString());
+        assertEquals("1200.5", audit.borrowingAmountTv.getText().toString());
+
+        click(audit.findViewById(R.id.carGoPayA));
+        Backend.waitFor(audit::isFinishing);
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", Backend.store().find("loanBill", "lid", "JK002").get("y08"));
+        // the list now shows what lisi approved: JK004 before, JK002 now
+        Backend.waitFor(() -> list.radioADHad.isChecked() && codes().size() == 2);
+        assertTrue(codes().containsAll(java.util.Arrays.asList("JK20190315002", "JK20190322004")));
+    }
+
+    @Test
+    public void refusingAnExpenseClaimNeedsAReason() {
+        openList("lisi");
+        waitForRows();
+        DanJuGoToAudit audit = openRow(1);
+        Backend.waitFor(() -> audit.outstandingAmountTv.getText().length() > 0);
+        assertEquals("报销单", audit.documentsTypeTv.getText().toString());
+        assertEquals("审批中", audit.stateTv.getText().toString());
+        assertEquals("2300", audit.reimbursementAmountTv.getText().toString());
+        assertEquals(2, audit.recyclerViewBack.getAdapter().getItemCount());
+        assertEquals(2, audit.auditRecyclerView.getAdapter().getItemCount());
+
+        click(audit.findViewById(R.id.carGoPay));
+        assertEquals("拒绝原因不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Backend.store().find("expense", "lid", "DJE01").get("y08"));
+        audit.lineTips.setText("票据不全");
+        click(audit.findViewById(R.id.carGoPay));
+        Backend.waitFor(audit::isFinishing);
+        assertEquals("2", Backend.store().find("expense", "lid", "DJE01").get("y08"));
+        assertEquals("票据不全", Backend.store().find("approveProcess", "lid", "DJP04").get("y15"));
+        list.radioADNo.setChecked(true);
+        Backend.waitFor(() -> codes().contains("BX20190401101"));
+    }
+
+    @Test
+    public void paymentRequestDetailAndOnlyTheCurrentApproverMayApprove() {
+        Backend.signIn("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DanJuGoToAudit.class)
+                .putExtra("lidNeed", "DJF01").putExtra("lidNeedType", "1").putExtra("showWhich", "10")
+                .putExtra("borrowPNameLid", "PRJ001").putExtra("borrowSuppLid", "S001");
+        DanJuGoToAudit audit = Robolectric.buildActivity(DanJuGoToAudit.class, intent).setup().get();
+        Backend.waitFor(() -> audit.netAmountTv.getText().length() > 0 && audit.expenseInputShow.getText().length() > 0);
+        assertEquals("付款申请单", audit.documentsTypeTv.getText().toString());
+        assertEquals("材料", audit.materialTv.getText().toString());
+        assertEquals("预付", audit.paymentTv.getText().toString());
+        assertEquals("6000", audit.payAmountTv.getText().toString());
+        assertEquals("20000", audit.totalContractAmountTv.getText().toString());
+        assertEquals("6000", audit.netAmountTv.getText().toString());
+        assertEquals(2, audit.recyclerViewBackMat.getAdapter().getItemCount());
+        assertEquals("李四", audit.expenseInputShow.getText().toString());
+
+        click(audit.findViewById(R.id.carGoPayA));
+        assertEquals("不是当前审批人,无法审批", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Backend.store().find("payment", "lid", "DJF01").get("y08"));
+    }
+
+    @Test
+    public void searchByBillType() {
+        openList("lisi");
+        waitForRows();
+        click(list.findViewById(R.id.topTitleRight));
+        list.expenseInputName2.setSelection(1);
+        click(list.findViewById(R.id.goSearch));
+        Backend.waitFor(() -> codes().size() == 2);
+        assertEquals("[FK20190402101, FK20190405102]", codes().toString());
+    }
+
+    private List<String> codes() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.mRecyclerView.getAdapter() != null && i < list.mRecyclerView.getAdapter().getItemCount(); i++) {
+            out.add(rowText(i).replace("单据编号：", ""));
+        }
+        return out;
+    }
+
+    private String rowText(int position) {
+        list.mRecyclerView.measure(0, 0);
+        list.mRecyclerView.layout(0, 0, 1000, 4000);
+        return ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.borrowFormCode)).getText().toString();
+    }
+
+    private List<String> waitForRows() {
+        Backend.waitFor(() -> list.mRecyclerView.getAdapter() != null && list.mRecyclerView.getAdapter().getItemCount() > 0);
+        return codes();
+    }
+
+    private DanJuGoToAudit openRow(int position) {
+        list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(DanJuGoToAudit.class, nextStarted(list)).setup().get();
+    }
+
+    /** A click, then the main looper, which lifts ButterKnife's click debounce. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity tapModule(Activity main, String label) {
+        for (int gridId : new int[]{R.id.gridV6}) {
+            GridView grid = main.findViewById(gridId);
+            Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (label.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
+                    while (shadowOf(main).getNextStartedActivity() != null) {
+                        // screens the main screen started before are not asked for here
+                    }
+                    grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
+                    return start(nextStarted(main));
+                }
+            }
+        }
+        throw new AssertionError("no module " + label);
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+}
