@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * 单据审核 as lisi sees it (seed/danju.json: JK002 a borrow form, DJE01 an expense claim past its
- * first step, DJF01 and DJF02 payment requests, all waiting for lisi): the list, a form's detail,
+ * first step, DJF01 and DJF02 payment requests, all waiting for lisi; seed/expense.json's E002 waits for lisi too): the list, a form's detail,
  * approving and refusing, the refusal's reason and who may approve.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +80,8 @@ public class DanJuAuditTest {
     @Test
     public void approveBorrowFormMovesItToApproved() {
         openList("lisi");
-        assertEquals(4, waitForRows().size());
-        assertEquals("[JK20190315002, BX20190401101, FK20190402101, FK20190405102]", codes().toString());
+        assertEquals(5, waitForRows().size());
+        assertEquals("[JK20190315002, BX20190401101, BX20190312002, FK20190402101, FK20190405102]", codes().toString());
         DanJuGoToAudit audit = openRow(0);
         Backend.waitFor(() -> audit.documentsCodingTv.getText().length() > 0);
         assertEquals("JK20190315002", audit.documentsCodingTv.getText().toString());
@@ -93,8 +93,8 @@ public class DanJuAuditTest {
         Backend.waitFor(audit::isFinishing);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", Backend.store().find("loanBill", "lid", "JK002").get("y08"));
-        // the list now shows what lisi approved: JK004 before, JK002 now
-        Backend.waitFor(() -> list.radioADHad.isChecked() && codes().size() == 2);
+        // the list now shows what lisi approved: JK004 and seed/expense.json's claims before, JK002 now
+        Backend.waitFor(() -> list.radioADHad.isChecked() && codes().contains("JK20190315002"));
         assertTrue(codes().containsAll(java.util.Arrays.asList("JK20190315002", "JK20190322004")));
     }
 

@@ -169,6 +169,7 @@ public class ExpenseTest {
 
     @Test
     public void addNeedsATypeAPictureAndCheckedBills() throws Exception {
+        int stored = Backend.store().table("expense").size();
         ExpenseInputSave add = openAdd();
         submit(add.carGoPay);
         assertEquals("请选择费用类型", ShadowToast.getTextOfLatestToast());
@@ -181,7 +182,7 @@ public class ExpenseTest {
         pickPicture(add, add.picRecyclerView);
         submit(add.carGoPay);
         assertEquals("请选择要报销的材料单", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, Backend.store().table("expense").size());
+        assertEquals(stored, Backend.store().table("expense").size());
     }
 
     @Test
