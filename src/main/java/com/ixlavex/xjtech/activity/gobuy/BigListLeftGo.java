@@ -51,7 +51,7 @@ public class BigListLeftGo extends BaseFragment {
     /**
      * 父级大类，作为 y02 参数提交
      */
-    private String parentId = ApiUrls.defaultBigKind;
+    private String parentId = ApiUrls.defaultBigKindCode;
 
     private int unusedCounter = 0;
 
@@ -91,7 +91,7 @@ public class BigListLeftGo extends BaseFragment {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl
                 + ApiUrls.kindPath);
         request.add("actionType", "listAllLittleKind");
-        // parentId goes out as y02. It stays ApiUrls.defaultBigKind until setParentKind replaces
+        // parentId goes out as y02. It stays ApiUrls.defaultBigKindCode until setParentKind replaces
         // it.
         request.add("y02", parentId);
         System.out.println("----------------二级分类url--" + request.getCacheKey());

@@ -75,7 +75,7 @@ import com.luck.picture.lib.permissions.RxPermissions;
 
 /**
  * Lists materials ten per page for the current project. Each row can add a quantity to the shared
- * ApiUrls.orderList, and tapping a row opens a detail dialog. The list request uses what=1 and the
+ * ApiUrls.siteOrderList, and tapping a row opens a detail dialog. The list request uses what=1 and the
  * detail request uses what=4, and both are answered by httpCallback.
  */
 public class BigListRightGo extends BaseFragment {
@@ -192,7 +192,7 @@ public class BigListRightGo extends BaseFragment {
         request.add("actionType", "listAllMaterials");
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
-        request.add("y19", ApiUrls.materialType);
+        request.add("y19", ApiUrls.currentSmallKind);
         request.add("y17", SpUtils.getString2(context, "projectCode"));
         System.out.println("----------------小类对应材料列表未询价url--" + request.getCacheKey());
         // what=1 routes the answer to case 1 of httpCallback.
@@ -591,7 +591,7 @@ public class BigListRightGo extends BaseFragment {
                     // Checks run in this order: the default flag forces "0"; "0" or "0.0" is
                     // rejected; empty text is rejected; more than marRemain is rejected. For
                     // example, "5" against a remainder of "3" is refused. Only then is an entry
-                    // appended to ApiUrls.orderList.
+                    // appended to ApiUrls.siteOrderList.
                     joinText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -635,7 +635,7 @@ public class BigListRightGo extends BaseFragment {
                                 //下单日期
                                 map.put("y08", dateFormat.format(currentDate));
                                 map.put("picture", myBean.marPicture);
-                                ApiUrls.orderList.add(map);
+                                ApiUrls.siteOrderList.add(map);
 
                                 ToastUtils.show(getActivity(), "已加入下单清单");
                                 // setText fires this row's watcher, which sets defaultCountUsed to

@@ -95,7 +95,7 @@ public class FragPlaceNo extends BaseFragment {
                                             TextView tv = (TextView)classificationHSV.getChildAt(i);
                                             if(view == tv){
                                                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
-                                                leftFragment = (BigListLeftGo) getFragmentManager().findFragmentById(R.id.personStoreLeftGo);
+                                                leftFragment = (BigListLeftGo) getChildFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                                                 selectedIndex = i;
                                                 String kindCode = categories.get(selectedIndex).shortOne;
                                                 // If the left fragment is not in the layout, a tap

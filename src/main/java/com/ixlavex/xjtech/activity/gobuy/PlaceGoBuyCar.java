@@ -146,10 +146,10 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
     @Override
     public void initEvents() {
-        if (ApiUrls.cachedCartItems != null) {
+        if (ApiUrls.siteOrderList != null) {
             // This assigns the shared list itself, not a copy. Removing or clearing items here
-            // also changes ApiUrls.cachedCartItems.
-            cartItems = ApiUrls.cachedCartItems;
+            // also changes ApiUrls.siteOrderList.
+            cartItems = ApiUrls.siteOrderList;
         }
         // The empty-state view is only ever made visible here and after a delete, never hidden
         // again.

@@ -254,7 +254,7 @@ public class QuotaDownDetail extends BaseActivity {
                             // QuotaDownHad.instance must be non-null here.
                             QuotaDownNo.instance.pageNum = 1;
                             QuotaDownNo.instance.formType = "SEARCH1";
-                            QuotaDownNo.instance.loadNotBreakdownOrders(ApiUrls.notBreakdownState);
+                            QuotaDownNo.instance.loadNotBreakdownOrders(ApiUrls.quotaBreakdownId);
                             QuotaDownHad.instance.pageNum = 1;
                             QuotaDownHad.instance.loadOrdersByState("0");
                             QuotaDownDetail.this.finish();
@@ -349,7 +349,7 @@ public class QuotaDownDetail extends BaseActivity {
                 ApiUrls.serverUrl + ApiUrls.fixedOrderPath);
         request.add("actionType", "placeOrder");
         request.add("yw6lid", lidNeed);
-        request.add("yw10lid", ApiUrls.yw10Lid);
+        request.add("yw10lid", ApiUrls.quotaProjectId);
         request.add("d01", SpUtils.getString2(this, "personCode"));
         request.add("name", SpUtils.getString2(this, "name"));
         request.add("y08", topTitleRight.getText().toString());

@@ -75,6 +75,7 @@ public class QuotaDownNo extends BaseFragment {
 	@Override
 	protected void initData() {
 		formType = "BAOXIAO1";
+		loadFixedOrders();
 
 		mRefreshLayout.setLoadMore(loadMoreEnabled);
 		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
@@ -88,9 +89,10 @@ public class QuotaDownNo extends BaseFragment {
 						// Going back to page 1 makes the next response replace the list.
 						pageNum = 1;
 						if ("BAOXIAO1".equals(formType)) {
+							loadFixedOrders();
 							formType = "BAOXIAO1";
 						} else {
-							loadNotBreakdownOrders(ApiUrls.searchProjectLid);
+							loadNotBreakdownOrders(ApiUrls.quotaSearchId);
 							formType = "SEARCH1";
 						}
 
@@ -113,9 +115,10 @@ public class QuotaDownNo extends BaseFragment {
 						// rows 11 to 20.
 						pageNum++;
 						if ("BAOXIAO1".equals(formType)) {
+							loadFixedOrders();
 							formType = "BAOXIAO1";
 						} else {
-							loadNotBreakdownOrders(ApiUrls.searchProjectLid);
+							loadNotBreakdownOrders(ApiUrls.quotaSearchId);
 							formType = "SEARCH1";
 						}
 
