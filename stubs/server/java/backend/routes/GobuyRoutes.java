@@ -57,7 +57,7 @@ public class GobuyRoutes extends Routes {
         on(ApiUrls.QUERY_MATERIALS_PATH, "queryListMaterialsNo", this::searchMaterials);
         on(ApiUrls.materialPath, "queryListMaterial", call -> ok(page(call, match(call, "materialLibrary", fields("search_y02", call.param("y02"))))));
         on(ApiUrls.servicePath, "order", this::order);
-        tableOn(ApiUrls.ORDER_PATH, "materialOrder", "directOrder");
+        on(ApiUrls.ORDER_PATH, "directOrder", call -> ok(select(call, "materialOrder")));
         on(ApiUrls.ORDER_PATH, "detailDirectOrder", call -> ok(orderDetails(call)));
         on(ApiUrls.ORDER_PATH, "cancelOrder", this::cancelOrder);
         on(ApiUrls.ORDER_PATH, "materialsApprove", this::approveOrders);

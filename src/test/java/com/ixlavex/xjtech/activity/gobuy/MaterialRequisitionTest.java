@@ -1,0 +1,258 @@
+package com.ixlavex.xjtech.activity.gobuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 材料申购 from the department tab: kinds, materials, the cart, ordering, the placed orders with
+ * their cancel and approval, and the material search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialRequisitionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        allowSubmit();
+    }
+
+    /** Forgets the last submit, which UtilsNetwork.isDebounced keeps for three seconds across tests. */
+    public static void allowSubmit() throws Exception {
+        java.lang.reflect.Field last = com.ixlavex.xjtech.utils.UtilsNetwork.class.getDeclaredField("lastCheckTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Taps the view and lets butterknife's click debouncing end. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alert shown last (the loading dialog is not one). */
+    public static AlertDialog alert() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        }
+        throw new AssertionError("no alert shown");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the user in, opens the main screen and taps the department grid's module with the label. */
+    public static Activity openModule(String user, int grid, String label) {
+        Backend.signIn(user);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final GridView modules = main.findViewById(grid);
+        Backend.waitFor(() -> modules.getAdapter() != null);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            if (label.equals(((Map<?, ?>) modules.getAdapter().getItem(i)).get("text"))) {
+                modules.getAdapter().getView(i, null, modules).findViewById(R.id.linearTotal).performClick();
+            }
+        }
+        return next(main);
+    }
+
+    /** The screen the given one started, created and shown. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the views with the given id in each shown row of the list. */
+    public static List<String> column(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The row of the list whose view with the given id shows the text. */
+    public static View row(RecyclerView list, int id, String text) {
+        column(list, id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i).findViewById(id)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + column(list, id));
+    }
+
+    public static void clickDialogButton(int which) {
+        alert().getButton(which).performClick();
+    }
+
+    private static RecyclerView materials(Activity screen) {
+        return BigListRightGo.instance.getView().findViewById(R.id.recycleView);
+    }
+
+    /** Types the count into the material's row and taps its join button. */
+    private static void join(Activity screen, String name, String count) {
+        View row = row(materials(screen), R.id.adapterRule, name);
+        ((EditText) row.findViewById(R.id.adapterXPrice)).setText(count);
+        row.findViewById(R.id.adapterJoin).performClick();
+    }
+
+    @Test
+    public void pickMaterialsByKindOrderThemAndCancelTheOrder() {
+        final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        assertTrue(screen instanceof PlaceGBMainActivity);
+        // the big kinds on top, the first one's little kinds on the left, the first little kind's materials
+        final LinearLayout kinds = screen.findViewById(R.id.classificationHSV);
+        Backend.waitFor(() -> kinds.getChildCount() == 3 && column(materials(screen), R.id.adapterRule).size() == 2);
+        assertEquals("螺纹钢", ((TextView) ((ListView) BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList))
+                .getAdapter().getView(0, null, null).findViewById(R.id.classificationlableTv)).getText().toString());
+        assertEquals("[规格：HRB400 Φ12, 规格：HRB400 Φ16]", column(materials(screen), R.id.adapterRule).toString());
+
+        // 水泥: its little kind and its material
+        kinds.getChildAt(1).performClick();
+        Backend.waitFor(() -> column(materials(screen), R.id.adapterName).toString().equals("[硅酸盐水泥]"));
+        assertEquals("剩余：200.0000", ((TextView) row(materials(screen), R.id.adapterRule, "规格：P.O 42.5").findViewById(R.id.adapterRemain)).getText().toString());
+        join(screen, "规格：P.O 42.5", "15");
+        assertEquals("已加入下单清单", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ApiUrls.siteOrderList.size());
+
+        // the cart: select all, order
+        click(screen.findViewById(R.id.goOrder));
+        final Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        assertEquals(1, rows.getAdapter().getCount());
+        click(cart.findViewById(R.id.carAllChoice));
+        assertEquals("￥ 6900.0000", ((TextView) cart.findViewById(R.id.carAllMoney)).getText().toString());
+        click(cart.findViewById(R.id.carGoPay));
+        Backend.waitFor(cart::isFinishing);
+        assertEquals("已下单", ShadowToast.getTextOfLatestToast());
+        assertEquals("185", Backend.store().find("material", "lid", "MAT004").get("y33"));
+
+        // the placed orders: the new one beside the seeded pending one
+        final RecyclerView orders = FragPlaceHad.instance.getView().findViewById(R.id.recycleView);
+        Backend.waitFor(() -> column(orders, R.id.adapterDPrice).contains("下单数量：15"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(2, column(orders, R.id.adapterName).size());
+
+        // cancel it
+        row(orders, R.id.adapterDPrice, "下单数量：15").findViewById(R.id.adapterJoin).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> column(orders, R.id.adapterDPrice).equals(java.util.Arrays.asList("下单数量：20")));
+        assertEquals("200", Backend.store().find("material", "lid", "MAT004").get("y33"));
+    }
+
+    @Test
+    public void joinRefusesAnEmptyOrTooLargeCountAndTheCartNeedsASelection() {
+        final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        Backend.waitFor(() -> column(materials(screen), R.id.adapterRule).size() == 2);
+        row(materials(screen), R.id.adapterRule, "规格：HRB400 Φ16").findViewById(R.id.adapterJoin).performClick();
+        assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
+        join(screen, "规格：HRB400 Φ16", "31");
+        assertEquals("下单数量不能大于剩余数量", ShadowToast.getTextOfLatestToast());
+        join(screen, "规格：HRB400 Φ16", "30");
+        assertEquals(1, ApiUrls.siteOrderList.size());
+
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        click(cart.findViewById(R.id.carGoPay));
+        assertEquals("请选择要下单的材料~", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().table("materialOrder").size() == 2);
+    }
+
+    @Test
+    public void aMaterialsDetailsShowItsPriceProjectAndSupplier() {
+        final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        Backend.waitFor(() -> column(materials(screen), R.id.adapterRule).size() == 2);
+        row(materials(screen), R.id.adapterRule, "规格：HRB400 Φ12").performClick();
+        final AlertDialog dialog = alert();
+        Backend.waitFor(() -> ((TextView) dialog.findViewById(R.id.queryPrice)).getText().length() > 0);
+        assertEquals("4150", ((TextView) dialog.findViewById(R.id.queryPrice)).getText().toString());
+        assertEquals("信捷科技园一期", ((TextView) dialog.findViewById(R.id.queryProjectName)).getText().toString());
+        assertEquals("南京钢铁贸易有限公司", ((TextView) dialog.findViewById(R.id.querySupplyName)).getText().toString());
+    }
+
+    @Test
+    public void approvingPlacedOrdersNeedsASelectionAndTheApproverModule() {
+        final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        final RecyclerView orders = FragPlaceHad.instance.getView().findViewById(R.id.recycleView);
+        Backend.waitFor(() -> column(orders, R.id.adapterName).equals(java.util.Arrays.asList("名称：硅酸盐水泥")));
+        click(screen.findViewById(R.id.goSearch));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
+
+        // without the 材料审批 module
+        Backend.store().find("user", "d01", "P001").put("modules", "2a");
+        row(orders, R.id.adapterName, "名称：硅酸盐水泥").findViewById(R.id.item_BBB).performClick();
+        click(screen.findViewById(R.id.goSearch));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> "没有审批权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Backend.store().find("materialOrder", "lid", "ORD001").get("y21"));
+
+        Backend.store().find("user", "d01", "P001").put("modules", "2a,6g");
+        click(screen.findViewById(R.id.goSearch));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> "审核通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Backend.store().find("materialOrder", "lid", "ORD001").get("y21"));
+        Backend.waitFor(() -> column(orders, R.id.adapterName).size() == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.linearTop).getVisibility());
+    }
+
+    @Test
+    public void searchFindsTheProjectsMaterialsByNameAndPutsThemInTheCart() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        click(screen.findViewById(R.id.topTitleRight));
+        final Activity search = next(screen);
+        ((EditText) search.findViewById(R.id.search_box)).setText("螺纹");
+        click(search.findViewById(R.id.search_tv));
+        final RecyclerView found = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> column(found, R.id.adapterRule).size() == 2);
+        View row = row(found, R.id.adapterRule, "规格：HRB400 Φ16");
+        ((EditText) row.findViewById(R.id.adapterXPrice)).setText("3");
+        row.findViewById(R.id.adapterJoin).performClick();
+        assertEquals("已加入清单", ShadowToast.getTextOfLatestToast());
+        assertEquals("MAT002", ApiUrls.siteOrderList.get(0).get("lid"));
+    }
+}
