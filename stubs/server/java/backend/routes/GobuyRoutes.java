@@ -315,14 +315,14 @@ public class GobuyRoutes extends Routes {
         return reply;
     }
 
-    /** An order of number units of quota item yw6lid for project yw10lid, waiting for approval. */
+    /** An order of number units of quota item yw6lid for the item's project, waiting for approval. */
     private Object placeQuotaOrder(Call call) {
         Map<String, Object> quota = call.store().find("quota", "lid", call.param("yw6lid"));
         if (quota == null) return fail("记录不存在");
         if (new BigDecimal(call.param("number")).compareTo(new BigDecimal(text(quota.get("y06")))) > 0) {
             return fail("申购数量不能大于工程量");
         }
-        call.store().insert("quotaOrder", fields("yw6lid", call.param("yw6lid"), "y01", call.param("yw10lid"),
+        call.store().insert("quotaOrder", fields("yw6lid", call.param("yw6lid"), "y01", text(quota.get("project")),
                 "y02", text(quota.get("y02")), "y03", text(quota.get("y04")), "y04", call.param("number"),
                 "y05", text(quota.get("y03")), "y08", call.param("y08"), "y09", call.param("y09"),
                 "y10", "0", "d01", call.param("d01"), "name", call.param("name")));
