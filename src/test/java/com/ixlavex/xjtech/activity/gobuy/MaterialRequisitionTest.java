@@ -255,4 +255,25 @@ public class MaterialRequisitionTest {
         assertEquals("已加入清单", ShadowToast.getTextOfLatestToast());
         assertEquals("MAT002", ApiUrls.siteOrderList.get(0).get("lid"));
     }
+
+    /** The search screen as 市场询价 (keyWord 5) and 申请新材料 (keyWord 2) open it. */
+    @Test
+    public void searchForInquiryAndForNewMaterials() {
+        Backend.signIn("zhangsan");
+        Intent inquiry = new Intent().putExtra("keyWord", "5");
+        final Activity timed = Robolectric.buildActivity(MaSearchShowActDingShi.class, inquiry).setup().get();
+        ((EditText) timed.findViewById(R.id.search_box)).setText("水泥");
+        click(timed.findViewById(R.id.search_tv));
+        final RecyclerView found = timed.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> column(found, R.id.adapterName).equals(java.util.Arrays.asList("硅酸盐水泥/吨")));
+        assertEquals("数量：200", column(found, R.id.adapterAmount).get(0));
+
+        Intent newMaterial = new Intent().putExtra("keyWord", "2");
+        final Activity search = Robolectric.buildActivity(MaSearchShowAct.class, newMaterial).setup().get();
+        ((EditText) search.findViewById(R.id.search_box)).setText("水泥");
+        click(search.findViewById(R.id.search_tv));
+        final RecyclerView library = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> column(library, R.id.adapterName).equals(java.util.Arrays.asList("复合硅酸盐水泥")));
+        assertEquals(View.GONE, library.getChildAt(0).findViewById(R.id.adapterRemain).getVisibility());
+    }
 }
