@@ -623,7 +623,7 @@ public class MaSearchShowAct extends BaseActivity{
                                 marMap.put("lid", listBean.marLid);
                                 marMap.put("y08", listBean.marDownTime);
                                 marMap.put("picture", listBean.marPicture);
-                                ApiUrls.cartList.add(marMap);
+                                ApiUrls.cartItems.add(marMap);
                                 ToastUtils.show(MaSearchShowAct.this, "已加入购物车");
                                 adapterXPrice.setText("");
                             }
