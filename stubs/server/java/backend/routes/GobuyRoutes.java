@@ -22,8 +22,9 @@ import java.util.Map;
 /**
  * The requests of the gobuy, quota and newma screens. Seed: seed/gobuy.json.
  * <ul>
- * <li>Material requisition: little kinds under a big kind ("littleKind", parent in "bigKind"),
- * the project's materials ("material": remaining amount y33, supplier yw60*), orders placed from
+ * <li>Material requisition: little kinds under a big kind ("littleKind", parent in "bigKind",
+ * seeded by the inquiry part), the project's materials ("material": remaining amount y33,
+ * supplier yw60*), the materials 市场询价 has not priced yet ("enquiry"), orders placed from
  * the cart ("materialOrder", the yw14 table: one record per material, the remaining amount goes
  * down by the count), listed by project and state y21, cancelled, approved by a person who holds
  * the 材料审批 module (6g), else status "2".</li>
@@ -54,7 +55,9 @@ public class GobuyRoutes extends Routes {
             on(path, "detailMaterials", call -> ok(materialDetails(call)));
         }
         on(ApiUrls.materialPath, "queryAllMaterials", this::searchMaterials);
-        on(ApiUrls.QUERY_MATERIALS_PATH, "queryListMaterialsNo", this::searchMaterials);
+        // the inquiry part's materials not yet priced (table "enquiry", state 0), which 市场询价 prices
+        on(ApiUrls.QUERY_MATERIALS_PATH, "queryListMaterialsNo", call -> ok(page(call, match(call, "enquiry",
+                fields("state", "0", "y17", call.param("y17"), "search_y02", call.param("y02"))))));
         on(ApiUrls.materialPath, "queryListMaterial", call -> ok(page(call, match(call, "materialLibrary", fields("search_y02", call.param("y02"))))));
         on(ApiUrls.servicePath, "order", this::order);
         on(ApiUrls.ORDER_PATH, "directOrder", call -> ok(select(call, "materialOrder")));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.After;
@@ -152,8 +153,12 @@ public class MaterialRequisitionTest {
                 .getAdapter().getView(0, null, null).findViewById(R.id.classificationlableTv)).getText().toString());
         assertEquals("[规格：HRB400 Φ12, 规格：HRB400 Φ16]", column(materials(screen), R.id.adapterRule).toString());
 
-        // 水泥: its little kind and its material
+        // 水泥: its little kind, then (tapped once the left list shows it) its material
         kinds.getChildAt(1).performClick();
+        final ListView littleKinds = BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> littleKinds.getAdapter().getCount() == 1
+                && "硅酸盐水泥".equals(((InquiryBean) littleKinds.getAdapter().getItem(0)).getTitleTwo()));
+        littleKinds.performItemClick(null, 0, 0);
         Backend.waitFor(() -> column(materials(screen), R.id.adapterName).toString().equals("[硅酸盐水泥]"));
         assertEquals("剩余：200.0000", ((TextView) row(materials(screen), R.id.adapterRule, "规格：P.O 42.5").findViewById(R.id.adapterRemain)).getText().toString());
         join(screen, "规格：P.O 42.5", "15");
