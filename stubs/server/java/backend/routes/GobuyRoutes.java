@@ -48,7 +48,7 @@ public class GobuyRoutes extends Routes {
     @Override
     protected void define() {
         // material requisition
-        tableOn(ApiUrls.KIND_PATH, "bigKind", "listAllBigKind");
+        // listAllBigKind on KIND_PATH and listProject on PROJECT_URL are answered by ContractRoutes
         on(ApiUrls.kindPath, "listAllLittleKind", call -> ok(page(call, match(call, "littleKind", fields("bigKind", call.param("y02"))))));
         tableOn(ApiUrls.apiPath, "material", "listAllMaterials");
         for (String path : new String[]{ApiUrls.apiPath, ApiUrls.materialPath}) {
@@ -69,9 +69,7 @@ public class GobuyRoutes extends Routes {
         for (String path : new String[]{ApiUrls.materialApproveUrl, ApiUrls.MATERIAL_APPROVE_URL}) {
             on(path, "listMaterialApprove", call -> ok(page(call, approvalsOf(call))));
         }
-        for (String path : new String[]{ApiUrls.projectListUrl, ApiUrls.PROJECT_URL}) {
-            on(path, "listProject", call -> ok(select(call, "project")));
-        }
+        on(ApiUrls.projectListUrl, "listProject", call -> ok(select(call, "project")));
         on(ApiUrls.approvePath, "detailMaterialApprove", this::approvalDetails);
         on(ApiUrls.approvePath, "materialApprove", this::approve);
         on(ApiUrls.PROJECT_SUMMARY_URL, "listAllProjectSummary", this::summary);
