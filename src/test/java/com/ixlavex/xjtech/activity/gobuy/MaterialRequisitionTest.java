@@ -135,6 +135,23 @@ public class MaterialRequisitionTest {
         return BigListRightGo.instance.getView().findViewById(R.id.recycleView);
     }
 
+    /**
+     * Waits for the little kind in the left list and taps it (the big kind may hold kinds that other
+     * parts seed), then waits for that many materials on the right.
+     */
+    private static void pickLittleKind(final Activity screen, final String title, final int materialCount) {
+        final ListView littleKinds = BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList);
+        final int[] at = {-1};
+        Backend.waitFor(() -> {
+            for (int i = 0; littleKinds.getAdapter() != null && i < littleKinds.getAdapter().getCount(); i++) {
+                if (title.equals(((InquiryBean) littleKinds.getAdapter().getItem(i)).getTitleTwo())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        littleKinds.performItemClick(null, at[0], at[0]);
+        Backend.waitFor(() -> column(materials(screen), R.id.adapterRule).size() == materialCount);
+    }
+
     /** Types the count into the material's row and taps its join button. */
     private static void join(Activity screen, String name, String count) {
         View row = row(materials(screen), R.id.adapterRule, name);
@@ -148,18 +165,14 @@ public class MaterialRequisitionTest {
         assertTrue(screen instanceof PlaceGBMainActivity);
         // the big kinds on top, the first one's little kinds on the left, the first little kind's materials
         final LinearLayout kinds = screen.findViewById(R.id.classificationHSV);
-        Backend.waitFor(() -> kinds.getChildCount() == 3 && column(materials(screen), R.id.adapterRule).size() == 2);
-        assertEquals("螺纹钢", ((TextView) ((ListView) BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList))
-                .getAdapter().getView(0, null, null).findViewById(R.id.classificationlableTv)).getText().toString());
+        Backend.waitFor(() -> kinds.getChildCount() == 3);
+        pickLittleKind(screen, "螺纹钢", 2);
         assertEquals("[规格：HRB400 Φ12, 规格：HRB400 Φ16]", column(materials(screen), R.id.adapterRule).toString());
 
-        // 水泥: its little kind, then (tapped once the left list shows it) its material
+        // 水泥: its little kind and its material
         kinds.getChildAt(1).performClick();
-        final ListView littleKinds = BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList);
-        Backend.waitFor(() -> littleKinds.getAdapter().getCount() == 1
-                && "硅酸盐水泥".equals(((InquiryBean) littleKinds.getAdapter().getItem(0)).getTitleTwo()));
-        littleKinds.performItemClick(null, 0, 0);
-        Backend.waitFor(() -> column(materials(screen), R.id.adapterName).toString().equals("[硅酸盐水泥]"));
+        pickLittleKind(screen, "硅酸盐水泥", 1);
+        assertEquals("[硅酸盐水泥]", column(materials(screen), R.id.adapterName).toString());
         assertEquals("剩余：200.0000", ((TextView) row(materials(screen), R.id.adapterRule, "规格：P.O 42.5").findViewById(R.id.adapterRemain)).getText().toString());
         join(screen, "规格：P.O 42.5", "15");
         assertEquals("已加入下单清单", ShadowToast.getTextOfLatestToast());
@@ -193,7 +206,7 @@ public class MaterialRequisitionTest {
     @Test
     public void joinRefusesAnEmptyOrTooLargeCountAndTheCartNeedsASelection() {
         final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
-        Backend.waitFor(() -> column(materials(screen), R.id.adapterRule).size() == 2);
+        pickLittleKind(screen, "螺纹钢", 2);
         row(materials(screen), R.id.adapterRule, "规格：HRB400 Φ16").findViewById(R.id.adapterJoin).performClick();
         assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
         join(screen, "规格：HRB400 Φ16", "31");
@@ -211,7 +224,7 @@ public class MaterialRequisitionTest {
     @Test
     public void aMaterialsDetailsShowItsPriceProjectAndSupplier() {
         final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
-        Backend.waitFor(() -> column(materials(screen), R.id.adapterRule).size() == 2);
+        pickLittleKind(screen, "螺纹钢", 2);
         row(materials(screen), R.id.adapterRule, "规格：HRB400 Φ12").performClick();
         final AlertDialog dialog = alert();
         Backend.waitFor(() -> ((TextView) dialog.findViewById(R.id.queryPrice)).getText().length() > 0);
