@@ -62,6 +62,19 @@ public class QuotaRequisitionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the spinner's list has stayed the same for 300 ms (a choice may be answered twice). */
+    private static void quiet(final Spinner spinner) {
+        final Object[] last = {spinner.getAdapter()};
+        final long[] since = {System.currentTimeMillis()};
+        Backend.waitFor(() -> {
+            if (spinner.getAdapter() != last[0]) {
+                last[0] = spinner.getAdapter();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
     @Test
     public void orderAQuotaItemWithinItsQuantity() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "定额申购");
@@ -109,13 +122,13 @@ public class QuotaRequisitionTest {
         click(screen.findViewById(R.id.goSearch));
         assertEquals("请选择分项", ShadowToast.getTextOfLatestToast());
 
+        // the project placeholder stands for the person's own project, whose unit works are listed
         click(screen.findViewById(R.id.topTitleRight));
-        final Object before = breakdowns.getAdapter();
         assertEquals(3, projects.getCount());
-        choose(projects, 1);
-        Backend.waitFor(() -> breakdowns.getAdapter() != before);
+        assertEquals(3, quantities.getCount());
         choose(quantities, 1);
         Backend.waitFor(() -> breakdowns.getCount() == 3);
+        quiet(breakdowns);
         assertEquals("主体结构", breakdowns.getItemAtPosition(2));
         choose(breakdowns, 2);
         click(screen.findViewById(R.id.goSearch));
