@@ -342,7 +342,7 @@ public class AllSignListDetail extends BaseActivity{
             @Override
             public View a(View view, ViewGroup parent, d day) {
                 if (view == null) {
-                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule_xiaomi_rili, null);
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_rili, null);
                 }
                 chinaTextImage = (ImageView) view.findViewById(R.id.chinaText);
                 chinaTextGrayImage = (ImageView) view.findViewById(R.id.chinaTextGray);

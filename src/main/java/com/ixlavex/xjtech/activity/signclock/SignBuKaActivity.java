@@ -320,7 +320,7 @@ public class SignBuKaActivity extends BaseActivity {
         rq.add("y16", topTitleRight.getText().toString());
         System.out.println("----------------打卡列表url--" + rq.getCacheKey());
 
-        RequestManager.getInstance().add(this, 1, rq, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, rq, requestCallback, false, true);
 
     }
 

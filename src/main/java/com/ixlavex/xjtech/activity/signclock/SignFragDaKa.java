@@ -312,6 +312,8 @@ public class SignFragDaKa extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.locationPlace:
+                startActivity(new Intent(getActivity(), SearchMapActivityB.class));
+                break;
             case R.id.iconMap:
                 startActivity(new Intent(getActivity(), SearchMapActivity.class));
                 break;

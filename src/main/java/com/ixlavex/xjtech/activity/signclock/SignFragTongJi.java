@@ -426,7 +426,7 @@ public class SignFragTongJi extends BaseFragment {
                 // all three icons.
                 if (view == null) {
                     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                    view = inflater.inflate(R.layout.item_schedule_xiaomi_rili, null);
+                    view = inflater.inflate(R.layout.item_sign_rili, null);
                 }
 
                 chinaTextGrayIcon = (ImageView) view.findViewById(R.id.chinaTextGray);

@@ -155,7 +155,7 @@ public class SignFragTongSingle extends BaseFragment
             @Override
             public View a(View view, ViewGroup parent, com.codbking.calendar.d dateBean) {
                 if (view == null) {
-                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule_xiaomi_rili, null);
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_rili, null);
                 }
 
                 // These fields are overwritten for every cell, so outside this method they refer
