@@ -72,13 +72,17 @@ public class SignClockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen the given one started, created and shown (permission requests aside). */
-    static Activity next(Activity from) {
+    /** The screen the given one started (once the reply that starts it is in), created and shown. */
+    static Activity next(final Activity from) {
+        Backend.waitFor(() -> {
+            Intent peek = shadowOf(from).peekNextStartedActivity();
+            while (peek != null && peek.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity(); // a permission request
+                peek = shadowOf(from).peekNextStartedActivity();
+            }
+            return peek != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -104,7 +108,7 @@ public class SignClockTest {
     }
 
     /** A fix of the device's GPS at the place (WGS-84), as a receiver gives it. */
-    static void gps(double latitude, double longitude) {
+    public static void gps(double latitude, double longitude) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
@@ -133,19 +137,22 @@ public class SignClockTest {
         return null;
     }
 
-    /** The cell of the day of this month in the calendar, which opens on this month with today selected. */
+    /** The cell of the day of this month in the calendar, which opens on this month with a day of it selected. */
     static View day(ViewGroup calendar, int dayOfMonth) {
         shadowOf(Looper.getMainLooper()).idle();
-        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
         for (int i = 0; i < calendar.getChildCount(); i++) {
             ViewGroup page = (ViewGroup) calendar.getChildAt(i);
+            boolean thisMonth = false;
+            int first = -1;
             for (int j = 0; j < page.getChildCount(); j++) {
-                if (page.getChildAt(j).isSelected()) {
-                    return page.getChildAt(j - today + dayOfMonth);
-                }
+                thisMonth |= page.getChildAt(j).isSelected();
+                if (first < 0 && "1".equals(text(page.getChildAt(j), R.id.text))) first = j;
+            }
+            if (thisMonth) {
+                return page.getChildAt(first + dayOfMonth - 1);
             }
         }
-        throw new AssertionError("no month page shows today");
+        throw new AssertionError("no month page shows this month");
     }
 
     /** Taps the view once butterknife's debouncing of the last tap has ended. */
@@ -235,12 +242,221 @@ public class SignClockTest {
         assertTrue(Backend.store().file(String.valueOf(photo.get("y01"))).length > 0);
 
         // the statistics tab lists who clocked in on the day tapped in its calendar
-        final SignFragTongJi tongji = SignFragTongJi.instance;
+        final SignFragTongJi tongji = tab(attend, 1);
         ((ViewPager) attend.findViewById(R.id.viewPager)).setCurrentItem(1);
         click(day(tongji.mCalendarDateView, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
         Backend.waitFor(() -> count(tongji.mRecyclerView) == 1);
         assertEquals("张三", text(row(tongji.mRecyclerView, 0), R.id.home_text));
         assertEquals("统计：1", tongji.tongJiTv.getText().toString());
         assertEquals(TODAY, attend.topTitle.getText().toString());
+    }
+
+    /** The attendance screen of the signed-in user, once its tabs are built. */
+    static SignAttendActivity attend(String user) {
+        Backend.signIn(user);
+        final SignAttendActivity attend = Robolectric.buildActivity(SignAttendActivity.class).setup().get();
+        Backend.waitFor(() -> ((ViewPager) attend.findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return attend;
+    }
+
+    /** The fragment of the attendance screen's tab. */
+    @SuppressWarnings("unchecked")
+    static <T> T tab(Activity attend, int position) {
+        return (T) ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) attend.findViewById(R.id.viewPager)).getAdapter()).getItem(position);
+    }
+
+    /** Stores a clock-in of the person on the day: on and off duty times (off may be empty) at the place. */
+    static Map<String, Object> clockIn(String person, String name, String day, String on, String off, String place) {
+        Map<String, Object> record = new java.util.LinkedHashMap<String, Object>();
+        record.put("d01", person);
+        record.put("y16", day);
+        record.put("y02", name);
+        record.put("y04", on);
+        record.put("y05", place);
+        if (!off.isEmpty()) {
+            record.put("y07", off);
+            record.put("y08", place);
+        }
+        return Backend.store().insert("clockIn", record);
+    }
+
+    /** This month's day other than today, as yyyy-MM-dd and its day of month. */
+    static int otherDay() {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        return today == 1 ? 2 : today - 1;
+    }
+
+    static String thisMonth(int dayOfMonth) {
+        return TODAY.substring(0, 8) + String.format("%02d", dayOfMonth);
+    }
+
+    @Test
+    public void makeUpListShowsTheDaysRecordsAndTheTabListsSuppliers() {
+        clockIn("P001", "张三", TODAY, "08:55:00", "18:02:00", "科创路(江宁区科创路8号)");
+        clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "", "滨江大道(建邺区滨江大道66号)");
+        Activity main = main("zhangsan", "123456");
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        click(main.findViewById(R.id.job_sign));
+        final SignBuKaActivity buka = (SignBuKaActivity) next(main);
+        Backend.waitFor(() -> count(buka.mRecyclerView) == 1);
+        View record = row(buka.mRecyclerView, 0);
+        assertEquals("人员姓名：张三", text(record, R.id.signPersonName));
+        assertEquals("打卡时间：08:55:00", text(record, R.id.signAttendTime1));
+        assertEquals("打卡时间：18:02:00", text(record, R.id.signAttendTime2));
+        assertEquals("打卡次数：2", text(record, R.id.signTotalNumbers));
+
+        click(day(buka.mCalendarDateView, otherDay()));
+        Backend.waitFor(() -> text(row(buka.mRecyclerView, 0), R.id.signAttendTime1).equals("打卡时间：09:20:00"));
+        assertEquals("打卡地点：滨江大道(建邺区滨江大道66号)", text(row(buka.mRecyclerView, 0), R.id.signAttendPlace1));
+        assertEquals("打卡次数：1", text(row(buka.mRecyclerView, 0), R.id.signTotalNumbers));
+
+        // the attendance screen's make-up tab lists the suppliers of the contact it asks for
+        click(main.findViewById(R.id.job_clock));
+        final SignAttendActivity attend = (SignAttendActivity) next(main);
+        Backend.waitFor(() -> ((ViewPager) attend.findViewById(R.id.viewPager)).getAdapter() != null);
+        ((ViewPager) attend.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertEquals("考勤补卡", attend.topTitle.getText().toString());
+        final SignFragBuKa suppliers = tab(attend, 2);
+        Backend.waitFor(() -> count(suppliers.mRecyclerView) == 2);
+        View supplier = row(suppliers.mRecyclerView, 1);
+        assertEquals("供应商名称：苏州钢材贸易公司", text(supplier, R.id.inquirySName));
+        assertEquals("联系人：傻傻", text(supplier, R.id.inquirySCall));
+    }
+
+    @Test
+    public void statisticsCountTheDayAndLeadToEveryonesRecords() {
+        clockIn("P001", "张三", TODAY, "09:30:00", "18:10:00", "科创路(江宁区科创路8号)");
+        clockIn("P002", "李四", TODAY, "08:50:00", "", "滨江大道(建邺区滨江大道66号)");
+        final SignAttendActivity attend = attend("zhangsan");
+        final SignFragTongJi tongji = tab(attend, 1);
+        Backend.waitFor(() -> count(tongji.mRecyclerView) == 2 && tongji.lateNum.getText().length() > 0);
+        assertEquals("正常0人", tongji.normalTv.getText().toString());
+        assertEquals("异常2人", tongji.unNormalTv.getText().toString());
+        assertEquals("1", tongji.lateNum.getText().toString());
+        assertEquals("0", tongji.backNum.getText().toString());
+        assertEquals("1", tongji.loseNum.getText().toString());
+        // a day nobody clocked in
+        click(day(tongji.mCalendarDateView, otherDay()));
+        Backend.waitFor(() -> "统计：0".equals(tongji.tongJiTv.getText().toString()));
+        assertEquals(View.VISIBLE, tongji.empty_IV.getVisibility());
+        Backend.waitFor(() -> "2".equals(tongji.loseNum.getText().toString()));
+        assertEquals("0", tongji.lateNum.getText().toString());
+
+        click(day(tongji.mCalendarDateView, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
+        Backend.waitFor(() -> tongji.mRecyclerView.getVisibility() == View.VISIBLE && count(tongji.mRecyclerView) == 2);
+        click(row(tongji.mRecyclerView, 0));
+        final AllSignListActivity all = (AllSignListActivity) next(attend);
+        Backend.waitFor(() -> count(all.mRecyclerView) == 2);
+        assertEquals("外出明细(" + TODAY + ")", all.topTitle.getText().toString());
+        assertEquals(4, all.expenseInputDep.getAdapter().getCount());
+        assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
+        assertEquals("财务部", text(row(all.mRecyclerView, 1), R.id.inquirySPeople));
+        all.expenseInputNum.setSelection(1);
+        Backend.waitFor(() -> count(all.mRecyclerView) == 1);
+        assertEquals("李四", text(row(all.mRecyclerView, 0), R.id.inquirySName));
+        all.expenseInputNum.setSelection(0);
+        all.expenseInputDep.setSelection(1);
+        Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("张三"));
+
+        click(row(all.mRecyclerView, 0));
+        final AllSignListDetail detail = (AllSignListDetail) next(all);
+        assertEquals("张三的打卡明细", detail.topTitle.getText().toString());
+        Backend.waitFor(() -> count(detail.recycleView) == 2);
+        assertEquals("09:30:00", text(row(detail.recycleView, 0), R.id.signTime));
+        assertEquals("18:10:00", text(row(detail.recycleView, 1), R.id.signTime));
+        assertEquals("科创路(江宁区科创路8号)", text(row(detail.recycleView, 1), R.id.signPlaceDescribe));
+        // today carries the mark of a day clocked in
+        assertEquals(View.VISIBLE, day(detail.mCalendarDateView, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))
+                .findViewById(R.id.chinaTextGray).getVisibility());
+    }
+
+    @Test
+    public void onePersonsDayShowsTheClocksAndTheirPhotos() {
+        Map<String, Object> record = clockIn("P002", "李四", TODAY, "08:50:00", "17:40:00", "滨江大道(建邺区滨江大道66号)");
+        Backend.store().putFile("clock/p.jpg", new byte[]{1, 2, 3});
+        Map<String, Object> photo = new java.util.LinkedHashMap<String, Object>();
+        photo.put("y01", "clock/p.jpg");
+        photo.put("clockIn", record.get("lid"));
+        photo.put("sign", "1");
+        Backend.store().insert("clockPhoto", photo);
+        // lisi has no right to everyone's records: her statistics tab shows her own days
+        final SignFragTongSingle single = tab(attend("lisi"), 1);
+        Backend.waitFor(() -> count(single.recycleView) == 2);
+        View on = row(single.recycleView, 0);
+        assertEquals("08:50:00", text(on, R.id.signTime));
+        assertEquals("李四", text(on, R.id.signPersonName));
+        assertEquals("17:40:00", text(row(single.recycleView, 1), R.id.signTime));
+        final RecyclerView photos = row(single.recycleView, 1).findViewById(R.id.picRecyclerView);
+        Backend.waitFor(() -> count(photos) == 1);
+
+        click(day(single.mCalendarDateView, otherDay()));
+        Backend.waitFor(() -> single.empty_IV.getVisibility() == View.VISIBLE);
+        assertEquals(thisMonth(otherDay()), SignAttendActivity.instance.topTitle.getText().toString());
+    }
+
+    @Test
+    public void reportSettingsPickPeopleByDepartment() {
+        SignAttendActivity attend = attend("zhangsan");
+        click(attend.topTitleRight);
+        final SignFragDaKaSetting setting = (SignFragDaKaSetting) next(attend);
+        Backend.waitFor(() -> "李四等1人".equals(setting.conPutAddress.getText().toString()));
+        click(setting.conPutAddress);
+        final SignFragDaKaDep deps = (SignFragDaKaDep) next(setting);
+        Backend.waitFor(() -> count(deps.mRecyclerView) == 3);
+        assertEquals("工程部", text(row(deps.mRecyclerView, 0), R.id.depName));
+        click(row(deps.mRecyclerView, 0));
+        final SignFragDaKaDepPerson people = (SignFragDaKaDepPerson) next(deps);
+        Backend.waitFor(() -> count(people.mRecyclerView) == 1);
+        assertEquals("工程部人员列表", people.topTitle.getText().toString());
+        click(row(people.mRecyclerView, 0).findViewById(R.id.item_BBB));
+        assertEquals("张三,", people.finalNames.getText().toString());
+        click(people.item_bot_3);
+        assertTrue(people.isFinishing());
+        assertEquals("张三,", deps.finalNames.getText().toString());
+
+        click(deps.item_bot_3);
+        Backend.waitFor(deps::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "张三等1人".equals(setting.conPutAddress.getText().toString()));
+        assertEquals("P001", Backend.store().find("report", "d01", "P001").get("y02"));
+    }
+
+    @Test
+    public void clockInNeedsAPhotoAndOnlyOneOnDutyClockADay() throws Exception {
+        SignAttendActivity attend = attend("zhangsan");
+        click(attend.findViewById(R.id.arriveLinear));
+        assertEquals("尚未拍照", ShadowToast.getTextOfLatestToast());
+        click(SignFragDaKa.instance.addTips);
+        Activity tips = next(attend);
+        click(tips.findViewById(R.id.topTitleRight));
+        assertEquals("尚未拍照", ShadowToast.getTextOfLatestToast());
+        assertTrue(!tips.isFinishing());
+        tips.finish();
+
+        clockIn("P001", "张三", TODAY, "08:30:00", "", "科创路(江宁区科创路8号)");
+        addPhoto(attend, "");
+        click(attend.findViewById(R.id.arriveLinear));
+        ShadowDialog.getLatestDialog().findViewById(R.id.carGoPayLinearL).performClick();
+        Backend.waitFor(() -> "今天已经打完上班卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("08:30:00", Backend.store().find("clockIn", "y16", TODAY).get("y04"));
+        assertTrue(Backend.store().table("clockPhoto").isEmpty());
+    }
+
+    @Test
+    public void aPlaceFarFromTheFixIsRefused() {
+        SignAttendActivity attend = attend("zhangsan");
+        gps(39.95, 116.35);
+        click(SignFragDaKa.instance.locationPlace);
+        final Activity search = next(attend);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> count(places) > 0);
+        assertEquals("中关村广场", text(row(places, 0), R.id.conName));
+        click(row(places, 0));
+        assertEquals(View.VISIBLE, row(places, 0).findViewById(R.id.hadChoice).getVisibility());
+        click(search.findViewById(R.id.topTitleRight));
+        assertEquals("所选地址已超过定位地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(!search.isFinishing());
+        assertEquals("", SignFragDaKa.instance.locationPlace.getText().toString());
     }
 }
