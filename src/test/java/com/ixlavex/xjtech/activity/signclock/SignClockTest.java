@@ -328,35 +328,40 @@ public class SignClockTest {
     public void statisticsCountTheDayAndLeadToEveryonesRecords() {
         clockIn("P001", "张三", TODAY, "09:30:00", "18:10:00", "科创路(江宁区科创路8号)");
         clockIn("P002", "李四", TODAY, "08:50:00", "", "滨江大道(建邺区滨江大道66号)");
+        final int users = Backend.store().table("user").size();
         final SignAttendActivity attend = attend("zhangsan");
         final SignFragTongJi tongji = tab(attend, 1);
         Backend.waitFor(() -> count(tongji.mRecyclerView) == 2 && tongji.lateNum.getText().length() > 0);
+        // zhangsan came late, lisi has not left, the others have not come
         assertEquals("正常0人", tongji.normalTv.getText().toString());
-        assertEquals("异常2人", tongji.unNormalTv.getText().toString());
+        assertEquals("异常" + users + "人", tongji.unNormalTv.getText().toString());
         assertEquals("1", tongji.lateNum.getText().toString());
         assertEquals("0", tongji.backNum.getText().toString());
-        assertEquals("1", tongji.loseNum.getText().toString());
+        assertEquals(String.valueOf(users - 1), tongji.loseNum.getText().toString());
         // a day nobody clocked in
         click(day(tongji.mCalendarDateView, otherDay()));
         Backend.waitFor(() -> "统计：0".equals(tongji.tongJiTv.getText().toString()));
         assertEquals(View.VISIBLE, tongji.empty_IV.getVisibility());
-        Backend.waitFor(() -> "2".equals(tongji.loseNum.getText().toString()));
+        Backend.waitFor(() -> String.valueOf(users).equals(tongji.loseNum.getText().toString()));
         assertEquals("0", tongji.lateNum.getText().toString());
 
         click(day(tongji.mCalendarDateView, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
         Backend.waitFor(() -> tongji.mRecyclerView.getVisibility() == View.VISIBLE && count(tongji.mRecyclerView) == 2);
         click(row(tongji.mRecyclerView, 0));
         final AllSignListActivity all = (AllSignListActivity) next(attend);
-        Backend.waitFor(() -> count(all.mRecyclerView) == 2);
+        Backend.waitFor(() -> count(all.mRecyclerView) == users);
         assertEquals("外出明细(" + TODAY + ")", all.topTitle.getText().toString());
-        assertEquals(4, all.expenseInputDep.getAdapter().getCount());
+        assertEquals(Backend.store().table("department").size() + 1, all.expenseInputDep.getAdapter().getCount());
         assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
         assertEquals("财务部", text(row(all.mRecyclerView, 1), R.id.inquirySPeople));
-        all.expenseInputNum.setSelection(1);
-        Backend.waitFor(() -> count(all.mRecyclerView) == 1);
-        assertEquals("李四", text(row(all.mRecyclerView, 0), R.id.inquirySName));
-        all.expenseInputNum.setSelection(0);
         all.expenseInputDep.setSelection(1);
+        final int engineers = Backend.store().findAll("user", "departmentLid", "D01").size();
+        Backend.waitFor(() -> count(all.mRecyclerView) == engineers);
+        assertEquals("工程部", text(row(all.mRecyclerView, engineers - 1), R.id.inquirySPeople));
+        all.expenseInputDep.setSelection(0);
+        all.expenseInputNum.setSelection(1);
+        Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("李四"));
+        all.expenseInputNum.setSelection(2);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("张三"));
 
         click(row(all.mRecyclerView, 0));
@@ -403,11 +408,11 @@ public class SignClockTest {
         Backend.waitFor(() -> "李四等1人".equals(setting.conPutAddress.getText().toString()));
         click(setting.conPutAddress);
         final SignFragDaKaDep deps = (SignFragDaKaDep) next(setting);
-        Backend.waitFor(() -> count(deps.mRecyclerView) == 3);
+        Backend.waitFor(() -> count(deps.mRecyclerView) == Backend.store().table("department").size());
         assertEquals("工程部", text(row(deps.mRecyclerView, 0), R.id.depName));
         click(row(deps.mRecyclerView, 0));
         final SignFragDaKaDepPerson people = (SignFragDaKaDepPerson) next(deps);
-        Backend.waitFor(() -> count(people.mRecyclerView) == 1);
+        Backend.waitFor(() -> count(people.mRecyclerView) == Backend.store().findAll("user", "departmentLid", "D01").size());
         assertEquals("工程部人员列表", people.topTitle.getText().toString());
         click(row(people.mRecyclerView, 0).findViewById(R.id.item_BBB));
         assertEquals("张三,", people.finalNames.getText().toString());
