@@ -155,6 +155,15 @@ public class SignClockTest {
         throw new AssertionError("no month page shows this month");
     }
 
+    /** Lets the replies still on their way land (a spinner asks again for its own first selection). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
     /** Taps the view once butterknife's debouncing of the last tap has ended. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -350,6 +359,7 @@ public class SignClockTest {
         click(row(tongji.mRecyclerView, 0));
         final AllSignListActivity all = (AllSignListActivity) next(attend);
         Backend.waitFor(() -> count(all.mRecyclerView) == users);
+        settle();
         assertEquals("外出明细(" + TODAY + ")", all.topTitle.getText().toString());
         assertEquals(Backend.store().table("department").size() + 1, all.expenseInputDep.getAdapter().getCount());
         assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
@@ -359,10 +369,12 @@ public class SignClockTest {
         Backend.waitFor(() -> count(all.mRecyclerView) == engineers);
         assertEquals("工程部", text(row(all.mRecyclerView, engineers - 1), R.id.inquirySPeople));
         all.expenseInputDep.setSelection(0);
+        Backend.waitFor(() -> count(all.mRecyclerView) == users);
         all.expenseInputNum.setSelection(1);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("李四"));
         all.expenseInputNum.setSelection(2);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("张三"));
+        settle();
 
         click(row(all.mRecyclerView, 0));
         final AllSignListDetail detail = (AllSignListDetail) next(all);
