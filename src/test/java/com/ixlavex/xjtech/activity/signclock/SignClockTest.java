@@ -1,14 +1,12 @@
 package com.ixlavex.xjtech.activity.signclock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,7 +106,7 @@ public class SignClockTest {
     }
 
     /** A fix of the device's GPS at the place (WGS-84), as a receiver gives it. */
-    public static void gps(double latitude, double longitude) {
+    static void gps(double latitude, double longitude) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
