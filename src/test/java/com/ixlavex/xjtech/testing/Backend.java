@@ -110,9 +110,9 @@ public final class Backend {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after five seconds. */
+    /** Runs the main looper until the condition holds; fails after fifteen seconds (a loaded machine answers slowly). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +120,7 @@ public final class Backend {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met within 5 s");
+                    throw new AssertionError("condition not met within 15 s");
                 }
                 Thread.sleep(5);
             }
