@@ -55,7 +55,13 @@ public class InquiryTest {
     public void aMaterialIsPricedWithASupplier() {
         MarketInquiryActivity inquiry = start();
 
-        // 未询价: the first little kind's materials that the person's project needs priced
+        // 未询价: the first little kind's materials that the person's project needs priced; the
+        // right pane asks for the little kind the left one sets on its reply, so pick it as a user
+        // does when the two replies cross
+        final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> little.getAdapter() != null && little.getAdapter().getCount() > 0);
+        layout(little);
+        little.performItemClick(little.getChildAt(0), 0, 0);
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
         List<String> materials = rows(list(BigListRightMi.instance));
         assertRow(materials.get(0), "螺纹钢", "规格：HRB400 Φ12", "单位：吨", "剩余：50");

@@ -263,6 +263,7 @@ public class ZongbaoTest {
     /** Taps the option and answers 确定 in the dialog it opens. */
     private static void confirm(Dialog options, String label) {
         tap(options, label);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
