@@ -129,7 +129,8 @@ public class FenbaoTest {
         SingleBaoSHActivity list = Robolectric.buildActivity(SingleBaoSHActivity.class).setup().get();
         tap(open(rows(list, 3), 2), "审批");
         SingleBaoIWantAudit audit = next(list, SingleBaoIWantAudit.class);
-        Backend.waitFor(() -> ((RecyclerView) audit.findViewById(R.id.recyclerViewMa)).getAdapter() != null);
+        Backend.waitFor(() -> ((RecyclerView) audit.findViewById(R.id.recyclerViewMa)).getAdapter() != null
+                && approver(audit) != null);
         idle();
         // a refusal needs an opinion
         audit.findViewById(R.id.radioRefuse).performClick();
@@ -224,5 +225,13 @@ public class FenbaoTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The approver the screen got from approveUser; submitting waits for it. */
+    private static String approver(SingleBaoIWantAudit audit) throws Exception {
+        java.lang.reflect.Field field = SingleBaoIWantAudit.class.getDeclaredField("approverName");
+        field.setAccessible(true);
+        String name = (String) field.get(audit);
+        return name == null || name.isEmpty() ? null : name;
     }
 }

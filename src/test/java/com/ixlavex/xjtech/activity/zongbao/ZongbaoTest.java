@@ -263,8 +263,8 @@ public class ZongbaoTest {
     /** Taps the option and answers 确定 in the dialog it opens. */
     private static void confirm(Dialog options, String label) {
         tap(options, label);
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shownAlert() != null);
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -334,5 +334,15 @@ public class ZongbaoTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The confirm dialog showing, behind the loading dialog if one came after it. */
+    private static AlertDialog shownAlert() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }
