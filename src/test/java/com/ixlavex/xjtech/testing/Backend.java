@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Server;
 import backend.Store;
@@ -129,5 +131,26 @@ public final class Backend {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper until no request of the app is in flight and no reply waits to be
+     * handed on, as a user waits for a screen to settle before the next step; requests run side
+     * by side, so a step taken earlier may see its reply overtaken by an older one.
+     */
+    public static void settle() {
+        waitFor(new Callable<Boolean>() {
+            int quiet;
+
+            @Override
+            public Boolean call() throws Exception {
+                Field field = RequestManager.class.getDeclaredField("executor");
+                field.setAccessible(true);
+                boolean idle = ((ThreadPoolExecutor) field.get(RequestManager.getInstance())).getActiveCount() == 0
+                        && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet = idle ? quiet + 1 : 0;
+                return quiet == 3;
+            }
+        });
     }
 }

@@ -118,6 +118,7 @@ public class DanJuAuditTest {
         Backend.waitFor(audit::isFinishing);
         assertEquals("2", Backend.store().find("expense", "lid", "DJE01").get("y08"));
         assertEquals("票据不全", Backend.store().find("approveProcess", "lid", "DJP04").get("y15"));
+        Backend.settle();
         list.radioADNo.setChecked(true);
         Backend.waitFor(() -> codes().contains("BX20190401101"));
     }

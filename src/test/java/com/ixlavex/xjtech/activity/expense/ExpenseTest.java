@@ -265,6 +265,7 @@ public class ExpenseTest {
         ExpenseInputSave add = Robolectric.buildActivity(ExpenseInputSave.class, nextStarted(list)).setup().get();
         assertEquals("添加报销单", add.topTitle.getText().toString());
         Backend.waitFor(() -> add.expenseInputType.getCount() == 6);
+        Backend.settle();
         return add;
     }
 

@@ -82,6 +82,7 @@ public class InquiryTest {
         tap(detail.findViewById(R.id.inquirySearch));
         InquirySupplyActivity suppliers = (InquirySupplyActivity) next(detail);
         RecyclerView supplierList = suppliers.findViewById(R.id.recycleView);
+        Backend.settle();
         List<String> found = rows(supplierList);
         assertEquals(1, found.size());
         assertRow(found.get(0), "供应商名称：南京钢铁贸易有限公司", "联系人：王经理", "供应商地址：南京市江宁区钢材市场8号");

@@ -155,11 +155,7 @@ public class SignClockTest {
 
     /** Lets the replies still on their way land (a spinner asks again for its own first selection). */
     static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
+        Backend.settle();
     }
 
     /** Taps the view once butterknife's debouncing of the last tap has ended. */
@@ -366,10 +362,13 @@ public class SignClockTest {
         final int engineers = Backend.store().findAll("user", "departmentLid", "D01").size();
         Backend.waitFor(() -> count(all.mRecyclerView) == engineers);
         assertEquals("工程部", text(row(all.mRecyclerView, engineers - 1), R.id.inquirySPeople));
+        settle();
         all.expenseInputDep.setSelection(0);
         Backend.waitFor(() -> count(all.mRecyclerView) == users);
+        settle();
         all.expenseInputNum.setSelection(1);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("李四"));
+        settle();
         all.expenseInputNum.setSelection(2);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("张三"));
         settle();
