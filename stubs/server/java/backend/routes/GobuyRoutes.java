@@ -49,9 +49,13 @@ public class GobuyRoutes extends Routes {
     protected void define() {
         // material requisition
         // listAllBigKind on KIND_PATH and listProject on PROJECT_URL are answered by ContractRoutes
-        on(ApiUrls.kindPath, "listAllLittleKind", call -> ok(page(call, match(call, "littleKind", fields("bigKind", call.param("y02"))))));
+        // the materialgt screens (材料零购, 申请新材料, 增购材料) send the same actions on their own paths
+        for (String path : new String[]{ApiUrls.kindPath, ApiUrls.kindServletPath, ApiUrls.MATERIAL_KIND_URL, ApiUrls.materialPath}) {
+            on(path, "listAllLittleKind", call -> ok(page(call, match(call, "littleKind", fields("bigKind", call.param("y02"))))));
+        }
         tableOn(ApiUrls.apiPath, "material", "listAllMaterials");
-        for (String path : new String[]{ApiUrls.apiPath, ApiUrls.materialPath}) {
+        tableOn(ApiUrls.materialPath, "material", "listAllMaterials");
+        for (String path : new String[]{ApiUrls.apiPath, ApiUrls.materialPath, ApiUrls.PLACE_URL}) {
             on(path, "detailMaterials", call -> ok(materialDetails(call)));
         }
         on(ApiUrls.materialPath, "queryAllMaterials", this::searchMaterials);
@@ -59,14 +63,20 @@ public class GobuyRoutes extends Routes {
         on(ApiUrls.QUERY_MATERIALS_PATH, "queryListMaterialsNo", call -> ok(page(call, match(call, "enquiry",
                 fields("state", "0", "y17", call.param("y17"), "search_y02", call.param("y02"))))));
         on(ApiUrls.materialPath, "queryListMaterial", call -> ok(page(call, match(call, "materialLibrary", fields("search_y02", call.param("y02"))))));
-        on(ApiUrls.servicePath, "order", this::order);
-        on(ApiUrls.ORDER_PATH, "directOrder", call -> ok(select(call, "materialOrder")));
-        on(ApiUrls.ORDER_PATH, "detailDirectOrder", call -> ok(orderDetails(call)));
-        on(ApiUrls.ORDER_PATH, "cancelOrder", this::cancelOrder);
-        on(ApiUrls.ORDER_PATH, "materialsApprove", this::approveOrders);
+        for (String path : new String[]{ApiUrls.servicePath, ApiUrls.PLACE_URL, ApiUrls.materialPath}) {
+            on(path, "order", this::order);
+        }
+        for (String path : new String[]{ApiUrls.ORDER_PATH, ApiUrls.MATERIAL_API}) {
+            on(path, "directOrder", call -> ok(select(call, "materialOrder")));
+            on(path, "cancelOrder", this::cancelOrder);
+            on(path, "materialsApprove", this::approveOrders);
+        }
+        for (String path : new String[]{ApiUrls.ORDER_PATH, ApiUrls.MATERIAL_API, ApiUrls.MATERIAL_URL, ApiUrls.MAIN_PATH}) {
+            on(path, "detailDirectOrder", call -> ok(orderDetails(call)));
+        }
 
         // material approval
-        for (String path : new String[]{ApiUrls.materialApproveUrl, ApiUrls.MATERIAL_APPROVE_URL}) {
+        for (String path : new String[]{ApiUrls.materialApproveUrl, ApiUrls.MATERIAL_APPROVE_URL, ApiUrls.MATERIAL_URL, ApiUrls.MAIN_PATH}) {
             on(path, "listMaterialApprove", call -> ok(page(call, approvalsOf(call))));
         }
         on(ApiUrls.projectListUrl, "listProject", call -> ok(select(call, "project")));

@@ -170,7 +170,7 @@ public class BigListRightGo extends BaseFragment {
         });
     }
     /**
-     * Requests one page of 10 materials, filtered by ApiUrls.subCategoryCode as y19 and the saved
+     * Requests one page of 10 materials, filtered by ApiUrls.currentLittleKind as y19 and the saved
      * projectCode as y17.
      */
     public void loadList() {
@@ -178,7 +178,7 @@ public class BigListRightGo extends BaseFragment {
         request.add("actionType", "listAllMaterials");
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
-        request.add("y19", ApiUrls.subCategoryCode);
+        request.add("y19", ApiUrls.currentLittleKind);
         request.add("y17", SpUtils.getString2(context,"projectCode"));
         System.out.println("----------------零购小类对应材料列表未询价url--" + request.getCacheKey());
         // Request id 1 routes the reply to the list branch. The detail dialog uses id 4.
@@ -397,9 +397,9 @@ public class BigListRightGo extends BaseFragment {
 
                                         map.put("y08", dateFormat.format(currentDate));
                                         map.put("picture", bean.marPicture);  //图片
-                                        // The entry goes to the static ApiUrls.orderList, whose
+                                        // The entry goes to the static ApiUrls.urgentOrderList, whose
                                         // lifetime is not tied to this fragment.
-                                        ApiUrls.orderList.add(map);
+                                        ApiUrls.urgentOrderList.add(map);
                                         ToastUtils.show(getActivity(),"已加入下单清单");
                                         // Clearing the field fires the watcher, which sets
                                         // orderCount to "" and useDefaultCount to false. The next

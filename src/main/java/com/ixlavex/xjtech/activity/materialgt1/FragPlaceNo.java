@@ -142,7 +142,7 @@ public class FragPlaceNo extends BaseFragment {
 
                           // The left pane is looked up on every tap. If it is absent, only the
                           // highlight changes.
-                          leftFragment = (BigListLeftGo) getFragmentManager().findFragmentById(R.id.personStoreLeftGo);
+                          leftFragment = (BigListLeftGo) getChildFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                           selectedIndex = j;
                           String s = bigKinds.get(selectedIndex).shortOne;
                           if (leftFragment != null) {

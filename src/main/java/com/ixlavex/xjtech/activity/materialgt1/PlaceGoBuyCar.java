@@ -124,7 +124,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(PlaceGoBuyCar.this,"已下单");
-                            // cartItems is the same list object as ApiUrls.goBuyList, so clearing
+                            // cartItems is the same list object as ApiUrls.urgentOrderList, so clearing
                             // it empties the shared list as well.
                             if (cartItems.size() > 0) {
                                 cartItems.clear();
@@ -296,10 +296,10 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
     @Override
     public void initEvents() {
         // 获取下单清单数据
-        if (ApiUrls.goBuyList != null) {
-            // cartItems has no other initialisation. ApiUrls.goBuyList must be non-null before
+        if (ApiUrls.urgentOrderList != null) {
+            // cartItems has no other initialisation. ApiUrls.urgentOrderList must be non-null before
             // this screen starts, or the size check below fails.
-            cartItems = ApiUrls.goBuyList;
+            cartItems = ApiUrls.urgentOrderList;
         }
         // 清单无数据不可提交
         if (cartItems.size() <= 0) {
@@ -580,7 +580,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 xxx.put(cartItems.get(i).get("id"), map.get(cartItems.get(i).get("id")));
             }
         }
-        // removeAll also removes the entries from ApiUrls.goBuyList, since that is the same list.
+        // removeAll also removes the entries from ApiUrls.urgentOrderList, since that is the same list.
         cartItems.removeAll(itemToReMove);
         map.remove(xxx);
         // Deleted ids may stay in map. The recount loops over cartItems only, so they no longer

@@ -69,7 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing the materials of the type in ApiUrls.materialTypeId, 10 per page, with
+ * Fragment listing the materials of the type in ApiUrls.littleKind, 10 per page, with
  * pull-to-refresh, load-more and a per-row order price that is passed to ApplyForNewMa.
  */
 public class BigListRightGo extends BaseFragment {
@@ -272,7 +272,7 @@ public class BigListRightGo extends BaseFragment {
         request.add("actionType", "listMaterial");
         request.add("pageSize", "10");
         request.add("pageNum", "" + pageNum);
-        request.add("y01", ApiUrls.materialTypeId);//请求新材料列表固定传参
+        request.add("y01", ApiUrls.littleKind);//请求新材料列表固定传参
         System.out.println("----------------新材料小类对应材料列表未询价url--" + request.getCacheKey());
         // Request code 1 routes the response to case 1 of requestCallback.
         RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);

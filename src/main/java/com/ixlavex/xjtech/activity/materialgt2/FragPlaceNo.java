@@ -143,7 +143,7 @@ public class FragPlaceNo extends BaseFragment {
                                                     // The left fragment is looked up on every tap. When
                                                     // it is missing, no category is applied and
                                                     // refreshRight is not called.
-                                                    leftFragment = (BigListLeftGo) getFragmentManager().findFragmentById(R.id.personStoreLeftGo);
+                                                    leftFragment = (BigListLeftGo) getChildFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                                                     selectedIndex = j;
                                                     String shortOne =  kindList.get(selectedIndex).shortOne;
                                                     if ( leftFragment!= null)  {

@@ -169,7 +169,7 @@ public class BigListRightGo extends BaseFragment {
         // Ten rows per page. The parameters are sent as strings.
         mRequest.add("pageSize", "10");                                                          //页面大小
         mRequest.add("pageNum", pageNum + "");                                                       //请求页码
-        mRequest.add("y19", ApiUrls.userId);                                                          //登陆用户
+        mRequest.add("y19", ApiUrls.currentLittleKind);                                               //小类
         mRequest.add("y17", SpUtils.getString2(context, "projectCode"));           //当前项目ID
         System.out.println("----------------增购小类对应材料列表未询价url--" + mRequest.getCacheKey());
         // A what of 1 routes the reply to case 1 of httpCallback.

@@ -115,7 +115,7 @@ public class FragPlaceNo extends BaseFragment {
                                                 thisHSV.setTextColor(getResources().getColor(R.color.colorPrimary));
                                                 // Looked up on each tap. If the left fragment is
                                                 // absent, only the tab colours change.
-                                                leftFragment = (BigListLeftGo) getFragmentManager().findFragmentById(R.id.personStoreLeftGo);
+                                                leftFragment = (BigListLeftGo) getChildFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                                                 selectedIndex = j;
                                                 String listTopTitle = classList.get(selectedIndex).shortOne;
                                                 if (leftFragment != null) {
