@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.activity.materialgt1;
 
+import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.alert;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.allowSubmit;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.click;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.clickDialogButton;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -151,9 +153,27 @@ public class SmallBuyTest {
     }
 
     @Test
-    public void approvingPlacedOrdersNeedsASelectionAndTheApproverModule() {
+    public void detailsOfAMaterialAndOfAPlacedOrderAndTheirApproval() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        row(materials(), R.id.adapterRule, "规格：HRB400 Φ12").performClick();
+        final AlertDialog material = alert();
+        Backend.waitFor(() -> ((TextView) material.findViewById(R.id.queryPrice)).getText().length() > 0);
+        assertEquals("4150", ((TextView) material.findViewById(R.id.queryPrice)).getText().toString());
+        assertEquals("南京钢铁贸易有限公司", ((TextView) material.findViewById(R.id.querySupplyName)).getText().toString());
+        material.dismiss();
+
         Backend.waitFor(() -> column(orders(), R.id.adapterName).equals(Arrays.asList("名称：盘圆")));
+        orders().getChildAt(0).performClick();
+        final AlertDialog order = alert();
+        Backend.waitFor(() -> ((TextView) order.findViewById(R.id.queryName)).getText().length() > 0);
+        assertEquals("盘圆", ((TextView) order.findViewById(R.id.queryName)).getText().toString());
+        assertEquals("2", ((TextView) order.findViewById(R.id.queryPrice)).getText().toString());
+        assertEquals("零购渠道", ((TextView) order.findViewById(R.id.queryUnit1)).getText().toString());
+        assertEquals("信捷科技园一期", ((TextView) order.findViewById(R.id.queryProjectName)).getText().toString());
+        order.dismiss();
+
+        // approval: a selection, then the 材料审批 module
         click(screen.findViewById(R.id.goSearch));
         assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
 
