@@ -216,9 +216,10 @@ public class MaterialRequisitionTest {
 
         click(screen.findViewById(R.id.goOrder));
         Activity cart = next(screen);
+        int placed = Backend.store().table("materialOrder").size();
         click(cart.findViewById(R.id.carGoPay));
         assertEquals("请选择要下单的材料~", ShadowToast.getTextOfLatestToast());
-        assertTrue(Backend.store().table("materialOrder").size() == 2);
+        assertTrue(Backend.store().table("materialOrder").size() == placed);
     }
 
     @Test
