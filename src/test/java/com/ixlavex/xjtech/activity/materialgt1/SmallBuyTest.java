@@ -92,6 +92,8 @@ public class SmallBuyTest {
 
         // 水泥: the big kind's little kinds, then its material
         kinds.getChildAt(1).performClick();
+        final ListView littleKinds = BigListLeftGo.instance.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> littleKinds.getAdapter().getCount() == Backend.store().findAll("littleKind", "bigKind", "BK02").size());
         pickLittleKind("硅酸盐水泥", 1);
         assertEquals("剩余：200.0000", ((TextView) row(materials(), R.id.adapterRule, "规格：P.O 42.5").findViewById(R.id.adapterRemain)).getText().toString());
         join("规格：P.O 42.5", "15");
