@@ -112,13 +112,23 @@ public final class Backend {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after fifteen seconds (a loaded machine answers slowly). */
+    /**
+     * Runs the main looper until the condition holds once no request of the app is in flight and
+     * no reply waits to be handed on, as a user waits for a screen to settle before the next step;
+     * requests run side by side, so a reply may be overtaken by an older one. Fails after fifteen
+     * seconds (a loaded machine answers slowly).
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
         try {
+            Field field = RequestManager.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(RequestManager.getInstance());
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
+                quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                if (quiet >= 3 && condition.call()) {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
@@ -133,24 +143,8 @@ public final class Backend {
         }
     }
 
-    /**
-     * Runs the main looper until no request of the app is in flight and no reply waits to be
-     * handed on, as a user waits for a screen to settle before the next step; requests run side
-     * by side, so a step taken earlier may see its reply overtaken by an older one.
-     */
+    /** Runs the main looper until the app's requests have settled. */
     public static void settle() {
-        waitFor(new Callable<Boolean>() {
-            int quiet;
-
-            @Override
-            public Boolean call() throws Exception {
-                Field field = RequestManager.class.getDeclaredField("executor");
-                field.setAccessible(true);
-                boolean idle = ((ThreadPoolExecutor) field.get(RequestManager.getInstance())).getActiveCount() == 0
-                        && shadowOf(Looper.getMainLooper()).isIdle();
-                quiet = idle ? quiet + 1 : 0;
-                return quiet == 3;
-            }
-        });
+        waitFor(() -> true);
     }
 }

@@ -85,6 +85,7 @@ public class InquiryAuditTest {
 
     /** A click, then the main looper, which lifts ButterKnife's click debounce. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

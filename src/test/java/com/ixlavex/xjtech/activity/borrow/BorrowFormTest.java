@@ -245,6 +245,7 @@ public class BorrowFormTest {
 
     /** A tap on a submit button, past the app's three-second guard against repeated taps. */
     private static void submit(View button) {
+        Backend.settle();
         try {
             Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
             last.setAccessible(true);

@@ -175,6 +175,7 @@ public class InvoiceTest {
 
     /** A tap on the save button, past the app's three-second guard against repeated taps. */
     private static void submit(View button) {
+        Backend.settle();
         try {
             Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
             last.setAccessible(true);

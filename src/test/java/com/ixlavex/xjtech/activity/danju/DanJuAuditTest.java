@@ -183,6 +183,7 @@ public class DanJuAuditTest {
 
     /** A click, then the main looper, which lifts ButterKnife's click debounce. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -295,6 +295,7 @@ public class ExpenseTest {
 
     /** A tap past the app's three-second guard against repeated taps, then the main looper run (ButterKnife's debounce). */
     private static void submit(View button) {
+        Backend.settle();
         try {
             Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
             last.setAccessible(true);

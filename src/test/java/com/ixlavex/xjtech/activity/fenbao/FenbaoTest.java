@@ -219,6 +219,7 @@ public class FenbaoTest {
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
     public static void click(View view) {
+        Backend.settle();
         view.performClick();
         idle();
     }

@@ -60,6 +60,7 @@ public class MaterialRequisitionTest {
 
     /** Taps the view and lets butterknife's click debouncing end. */
     public static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -202,6 +202,7 @@ public class InquiryTest {
 
     /** Taps the view and runs what the tap posted (ButterKnife takes one click per frame). */
     private static void tap(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -272,6 +272,7 @@ public class MineTest {
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

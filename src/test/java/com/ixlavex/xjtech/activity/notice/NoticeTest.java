@@ -392,6 +392,7 @@ public class NoticeTest {
 
     /** Taps the view and lets the main looper run (ButterKnife takes no tap until it has). */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

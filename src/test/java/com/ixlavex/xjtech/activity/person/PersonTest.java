@@ -280,6 +280,7 @@ public class PersonTest {
 
     /** Taps the view and runs what the tap posted (ButterKnife takes one click per frame). */
     private static void tap(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

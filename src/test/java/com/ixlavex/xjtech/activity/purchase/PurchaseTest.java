@@ -329,6 +329,7 @@ public class PurchaseTest {
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         idle();
     }

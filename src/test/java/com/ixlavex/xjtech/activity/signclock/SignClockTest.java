@@ -160,6 +160,7 @@ public class SignClockTest {
 
     /** Taps the view once butterknife's debouncing of the last tap has ended. */
     static void click(View view) {
+        Backend.settle();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.performClick());
     }

@@ -190,6 +190,7 @@ public class WriteInTest {
 
     /** A tap; the main looper then runs the task that lets ButterKnife take the next tap. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

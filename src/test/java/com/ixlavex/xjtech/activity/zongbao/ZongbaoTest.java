@@ -328,6 +328,7 @@ public class ZongbaoTest {
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
     private static void click(View view) {
+        Backend.settle();
         view.performClick();
         idle();
     }
