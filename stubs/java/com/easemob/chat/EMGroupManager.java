@@ -1,6 +1,7 @@
 // Stand-in for the EaseMob chat SDK 2.x (com.easemob), not served by any registry. The chat
 // service is a sign-in service that can't be had, so groups live in memory only, and a lookup of
-// an unknown group fails with the service's "group not found" code, -1017.
+// an unknown group fails with the service's "group not found" code, -1017. The company server
+// creates the groups (the back-end stand-in hands its groups on through createPublicGroup).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -28,6 +29,11 @@ public class EMGroupManager {
             throw new EaseMobException(-1017, "group " + groupId + " does not exist");
         }
         return group;
+    }
+
+    /** Keeps the public group under its number (a group already kept is renamed). */
+    public synchronized void createPublicGroup(String groupId, String groupName) {
+        groups.put(groupId, new EMGroup(groupId, groupName));
     }
 
     /** Every group kept here is a public one. */

@@ -20,6 +20,7 @@ import com.easemob.EMCallBack;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.XGroupsActivity;
 import com.ixlavex.xjtech.activity.mine.AllProjectActivity;
 import com.ixlavex.xjtech.activity.newma.ProjectPayTotal;
 import com.ixlavex.xjtech.activity.person.NoticeSendActivity;
@@ -71,6 +72,8 @@ public class FragmentMine extends BaseFragment {
         }
 
         unbinder = ButterKnife.bind(this, view);
+        // 群聊: the chat groups that the sign-in loads
+        view.findViewById(R.id.click_groups).setOnClickListener(v -> startActivity(new Intent(getActivity(), XGroupsActivity.class)));
     }
 
     @Override

@@ -41,9 +41,12 @@ public class CallActivity extends AppCompatActivity {
 
     /**
      * Plays the loaded outgoing tone on the speaker, looping until it is stopped; the stream id
-     * stops it.
+     * stops it. A call that has already ended (its sounds released) plays none.
      */
     protected int startOutgoingTone() {
+        if (soundPool == null) {
+            return 0;
+        }
         openSpeakerOn();
         return soundPool.play(outgoing, 0.3f, 0.3f, 1, -1, 1);
     }

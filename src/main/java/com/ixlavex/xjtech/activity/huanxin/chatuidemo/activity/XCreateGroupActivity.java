@@ -79,10 +79,10 @@ public class XCreateGroupActivity extends BaseActivity {
      */
     public static XCreateGroupActivity instance;
     /**
-     * Maps each ticked username to itself, so ticking the same user twice keeps one entry. It is
-     * replaced with an empty object on every loadUsers call, including refresh and load-more.
+     * Maps each ticked username to itself, so ticking the same user twice keeps one entry. Later
+     * pages keep the users ticked on earlier ones.
      */
-    public JSONObject selectedMembers;
+    public JSONObject selectedMembers = new JSONObject();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,7 +268,6 @@ public class XCreateGroupActivity extends BaseActivity {
      * Asks for up to 10 users after the current cursor; the reply is routed to case 1.
      */
     private void loadUsers() {
-        selectedMembers = new JSONObject();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CHAT_PATH);
         request.add("actionType", "listAllUser");
         request.add("limit", "10");

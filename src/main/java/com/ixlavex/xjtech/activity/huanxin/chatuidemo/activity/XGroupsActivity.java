@@ -7,6 +7,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,9 +79,25 @@ public class XGroupsActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The other chat screens: a new group, all chat users, the public groups and their search
+        menu.add(0, 1, 0, "新建群组");
+        menu.add(0, 2, 0, "所有用户");
+        menu.add(0, 3, 0, "公开群");
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+        }
+        if (item.getItemId() == 1) {
+            startActivity(new Intent(this, XCreateGroupActivity.class));
+        } else if (item.getItemId() == 2) {
+            startActivity(new Intent(this, XAllUserActivity.class));
+        } else if (item.getItemId() == 3) {
+            startActivity(new Intent(this, PublicGroupsActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,0 +1,300 @@
+package com.ixlavex.xjtech.activity.huanxin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.activity.huanxin.chat.manager.ChatManager;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.GroupSimpleDetailActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.PublicGroupsActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.PublicGroupsSeachActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.VoiceCallActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.XAllUserActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.XCreateGroupActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.XGroupsActivity;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.XGroupsDetailActivity;
+import com.ixlavex.xjtech.testing.Backend;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Chat groups and calls (activity.huanxin.chatuidemo) against the back-end stand-in and the EaseMob
+ * stand-in: the Mine tab's 群聊 lists the user's groups, opens a group's details, creates a group of
+ * chosen users, lists all chat users, searches the public groups by number and joins one; the voice
+ * call screen dials, answers, refuses and hangs up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final String ME = "13800000001";
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+    }
+
+    @Test
+    public void theMineTabListsMyGroupsAndANewGroupOfChosenUsersJoinsThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(3).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.click_groups) != null);
+        main.findViewById(R.id.click_groups).performClick();
+        XGroupsActivity groups = next(main, XGroupsActivity.class);
+        List<String> mine = myGroups();
+        assertEquals(mine, names(rows(groups, mine.size())));
+
+        // a group's details: the first row
+        rows(groups, mine.size()).getChildAt(0).performClick();
+        XGroupsDetailActivity detail = next(groups, XGroupsDetailActivity.class);
+        Map<String, Object> first = Backend.store().find("chatGroup", "groupid", mine.get(0).replaceAll(".*\\((.*)\\)", "$1"));
+        Backend.waitFor(() -> text(detail, R.id.saleAge).startsWith("群名称：" + first.get("groupname")));
+        int members = String.valueOf(first.get("members")).split(",").length + 1;
+        assertEquals("群成员数：" + members, text(detail, R.id.saleTime));
+        assertEquals("本群ID：" + first.get("groupid"), text(detail, R.id.saleCode));
+        assertEquals("群主：" + first.get("owner"), text(detail, R.id.saleMarry));
+        assertEquals(View.GONE, detail.findViewById(R.id.saleHeight).getVisibility());
+
+        // a new group: one user ticked on the first page, one on the page loaded after it
+        XCreateGroupActivity create = next(groups, XCreateGroupActivity.class, 1);
+        RecyclerView users = rows(create, 10);
+        String second = name(users.getChildAt(1), R.id.create_name);
+        users.getChildAt(1).performClick();
+        pullUp(create);
+        int all = Backend.store().table("chatUser").size();
+        users = rows(create, all);
+        String last = name(users.getChildAt(all - 1), R.id.create_name);
+        users.getChildAt(all - 1).performClick();
+        ((EditText) create.findViewById(R.id.edit_group_name)).setText("安全组");
+        ((EditText) create.findViewById(R.id.edit_group_introduction)).setText("安全检查");
+        int before = Backend.store().table("chatGroup").size();
+        click(create.findViewById(R.id.topTitleRight));
+        Backend.waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> made = Backend.store().table("chatGroup").get(before);
+        assertEquals(second + "," + last, made.get("members"));
+        assertEquals(ME, made.get("owner"));
+        assertEquals("安全检查", made.get("description"));
+        XGroupsActivity again = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
+        assertTrue(names(rows(again, mine.size() + 1)).contains("安全组(" + made.get("groupid") + ")"));
+
+        // a group without a name is refused
+        ((EditText) create.findViewById(R.id.edit_group_name)).setText("");
+        click(create.findViewById(R.id.topTitleRight));
+        Backend.waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, Backend.store().table("chatGroup").size());
+    }
+
+    @Test
+    public void allUsersArePagedAndAnUnknownGroupHasNoDetails() {
+        XGroupsActivity groups = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
+        XAllUserActivity users = next(groups, XAllUserActivity.class, 2);
+        RecyclerView list = rows(users, 10);
+        assertEquals(Backend.store().table("chatUser").get(0).get("username"), name(list.getChildAt(0), R.id.create_name));
+        int all = Backend.store().table("chatUser").size();
+        pullUp(users);
+        rows(users, all);
+        // past the last page the server sends no rows, and none are added
+        pullUp(users);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(all, rows(users, all).getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(XGroupsDetailActivity.class,
+                new Intent().putExtra("lidNeed", "404")).setup();
+        Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPublicGroupFoundByNumberOpensItsDetailsAndCanBeJoined() {
+        XGroupsActivity groups = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
+        rows(groups, myGroups().size());
+        Map<String, Object> other = Backend.store().table("chatGroup").get(2);
+        PublicGroupsActivity open = next(groups, PublicGroupsActivity.class, 3);
+        ListView list = open.findViewById(R.id.list);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.add(String.valueOf(list.getAdapter().getItem(i)));
+        assertTrue(shown.toString(), shown.contains(other.get("groupname")));
+
+        click(open.findViewById(R.id.topTitleRight));
+        PublicGroupsSeachActivity search = next(open, PublicGroupsSeachActivity.class);
+        View found = search.findViewById(R.id.rl_searched_group);
+        // no number, no search
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(search.findViewById(R.id.topTitleRight));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        ((EditText) search.findViewById(R.id.et_search_id)).setText("4040");
+        click(search.findViewById(R.id.topTitleRight));
+        Backend.waitFor(() -> "该群不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, found.getVisibility());
+
+        ((EditText) search.findViewById(R.id.et_search_id)).setText(String.valueOf(other.get("groupid")));
+        click(search.findViewById(R.id.topTitleRight));
+        Backend.waitFor(() -> found.getVisibility() == View.VISIBLE);
+        assertEquals(other.get("groupname"), text(search, R.id.name));
+        click(found);
+        GroupSimpleDetailActivity simple = next(search, GroupSimpleDetailActivity.class);
+        assertEquals(other.get("groupname"), text(simple, R.id.name));
+        assertEquals(other.get("groupid"), text(simple, R.id.tv_group_id));
+        simple.findViewById(R.id.btn_add_to_group).performClick();
+        Backend.waitFor(() -> "已加入群聊".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVoiceCallDialsAnswersRefusesAndHangsUp() {
+        // not signed in to the chat service: the dial fails
+        EMChatManager.getInstance().logout(null);
+        VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class,
+                new Intent().putExtra("username", "13800000002")).setup().get();
+        assertEquals("尚未连接到服务器", ShadowToast.getTextOfLatestToast());
+        assertEquals("正在连接对方…", text(call, R.id.tv_call_state));
+        assertTrue(ChatManager.getInstance().inCall);
+
+        // signed in as the sign-in screen does: nobody answers from a stand-in, so the peer is offline
+        EMChatManager.getInstance().login(ME, "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        VoiceCallActivity dial = Robolectric.buildActivity(VoiceCallActivity.class,
+                new Intent().putExtra("username", "13800000002")).setup().get();
+        assertEquals("对方不在线", text(dial, R.id.tv_call_state));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(dial.isFinishing());
+
+        // an incoming call rings the device's ringtone; answered, then hung up
+        Uri ring = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ring),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VoiceCallActivity coming = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
+                .putExtra("username", "13800000002").putExtra("isComingCall", true)).setup().get();
+        assertEquals(View.INVISIBLE, coming.findViewById(R.id.ll_voice_control).getVisibility());
+        coming.findViewById(R.id.btn_answer_call).performClick();
+        assertEquals("通话中…", text(coming, R.id.tv_call_state));
+        assertEquals(View.VISIBLE, coming.findViewById(R.id.chronometer).getVisibility());
+        assertEquals(View.VISIBLE, coming.findViewById(R.id.ll_voice_control).getVisibility());
+        coming.findViewById(R.id.btn_hangup_call).performClick();
+        assertEquals("正在挂断…", text(coming, R.id.tv_call_state));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(coming.isFinishing());
+
+        // an incoming call refused
+        ActivityController<VoiceCallActivity> refused = Robolectric.buildActivity(VoiceCallActivity.class,
+                new Intent().putExtra("username", "13800000002").putExtra("isComingCall", true)).setup();
+        refused.get().findViewById(R.id.btn_refuse_call).performClick();
+        assertEquals("未接听", text(refused.get(), R.id.tv_call_state));
+        assertFalse(refused.get().findViewById(R.id.btn_refuse_call).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(refused.get().isFinishing());
+        refused.destroy();
+        assertFalse(ChatManager.getInstance().inCall);
+    }
+
+    /** The list rows "name(id)" of the stored groups that the signed-in user owns or is in. */
+    private static List<String> myGroups() {
+        List<String> out = new ArrayList<String>();
+        for (Map<String, Object> g : Backend.store().table("chatGroup")) {
+            if (ME.equals(g.get("owner")) || ("," + g.get("members") + ",").contains("," + ME + ",")) {
+                out.add(g.get("groupname") + "(" + g.get("groupid") + ")");
+            }
+        }
+        return out;
+    }
+
+    /** Drags the screen's list up past its end and lets the load-more delay pass. */
+    private static void pullUp(Activity screen) {
+        View layout = screen.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 1400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The screen that the given one started last, created from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that the toolbar menu's item opens. */
+    private static <T extends Activity> T next(Activity from, Class<T> type, int menuItem) {
+        shadowOf(from).clickMenuItem(menuItem);
+        return next(from, type);
+    }
+
+    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
+    private static RecyclerView rows(Activity screen, int n) {
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(n, list.getChildCount());
+        return list;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(name(list.getChildAt(i), R.id.name));
+        return out;
+    }
+
+    private static String name(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
