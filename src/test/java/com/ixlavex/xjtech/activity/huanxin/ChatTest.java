@@ -180,11 +180,12 @@ public class ChatTest {
     public void aVoiceCallDialsAnswersRefusesAndHangsUp() {
         // not signed in to the chat service: the dial fails
         EMChatManager.getInstance().logout(null);
-        VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class,
-                new Intent().putExtra("username", "13800000002")).setup().get();
+        ActivityController<VoiceCallActivity> call = call(false);
         assertEquals("尚未连接到服务器", ShadowToast.getTextOfLatestToast());
-        assertEquals("正在连接对方…", text(call, R.id.tv_call_state));
+        assertEquals("正在连接对方…", text(call.get(), R.id.tv_call_state));
         assertTrue(ChatManager.getInstance().inCall);
+        call.destroy();
+        assertFalse(ChatManager.getInstance().inCall);
 
         // signed in as the sign-in screen does: nobody answers from a stand-in, so the peer is offline
         EMChatManager.getInstance().login(ME, "123456", new EMCallBack() {
@@ -197,18 +198,18 @@ public class ChatTest {
             public void onProgress(int progress, String status) {
             }
         });
-        VoiceCallActivity dial = Robolectric.buildActivity(VoiceCallActivity.class,
-                new Intent().putExtra("username", "13800000002")).setup().get();
-        assertEquals("对方不在线", text(dial, R.id.tv_call_state));
+        call = call(false);
+        assertEquals("对方不在线", text(call.get(), R.id.tv_call_state));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(dial.isFinishing());
+        assertTrue(call.get().isFinishing());
+        call.destroy();
 
         // an incoming call rings the device's ringtone; answered, then hung up
         Uri ring = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ring),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        VoiceCallActivity coming = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
-                .putExtra("username", "13800000002").putExtra("isComingCall", true)).setup().get();
+        call = call(true);
+        VoiceCallActivity coming = call.get();
         assertEquals(View.INVISIBLE, coming.findViewById(R.id.ll_voice_control).getVisibility());
         coming.findViewById(R.id.btn_answer_call).performClick();
         assertEquals("通话中…", text(coming, R.id.tv_call_state));
@@ -218,17 +219,22 @@ public class ChatTest {
         assertEquals("正在挂断…", text(coming, R.id.tv_call_state));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(coming.isFinishing());
+        call.destroy();
 
         // an incoming call refused
-        ActivityController<VoiceCallActivity> refused = Robolectric.buildActivity(VoiceCallActivity.class,
-                new Intent().putExtra("username", "13800000002").putExtra("isComingCall", true)).setup();
-        refused.get().findViewById(R.id.btn_refuse_call).performClick();
-        assertEquals("未接听", text(refused.get(), R.id.tv_call_state));
-        assertFalse(refused.get().findViewById(R.id.btn_refuse_call).isEnabled());
+        call = call(true);
+        call.get().findViewById(R.id.btn_refuse_call).performClick();
+        assertEquals("未接听", text(call.get(), R.id.tv_call_state));
+        assertFalse(call.get().findViewById(R.id.btn_refuse_call).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(refused.get().isFinishing());
-        refused.destroy();
-        assertFalse(ChatManager.getInstance().inCall);
+        assertTrue(call.get().isFinishing());
+        call.destroy();
+    }
+
+    /** The call screen for a call with 13800000002, outgoing or coming in. */
+    private static ActivityController<VoiceCallActivity> call(boolean coming) {
+        return Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
+                .putExtra("username", "13800000002").putExtra("isComingCall", coming)).setup();
     }
 
     /** The list rows "name(id)" of the stored groups that the signed-in user owns or is in. */
