@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Server;
 import backend.Store;
@@ -110,13 +112,23 @@ public final class Backend {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after fifteen seconds (a loaded machine answers slowly). */
+    /**
+     * Runs the main looper until the condition holds once no request of the app is in flight and
+     * no reply waits to be handed on, as a user waits for a screen to settle before the next step;
+     * requests run side by side, so a reply may be overtaken by an older one. Fails after fifteen
+     * seconds (a loaded machine answers slowly).
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
         try {
+            Field field = RequestManager.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(RequestManager.getInstance());
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
+                quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                if (quiet >= 3 && condition.call()) {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
@@ -129,5 +141,10 @@ public final class Backend {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the app's requests have settled. */
+    public static void settle() {
+        waitFor(() -> true);
     }
 }

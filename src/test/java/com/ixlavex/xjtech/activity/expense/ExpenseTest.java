@@ -265,6 +265,7 @@ public class ExpenseTest {
         ExpenseInputSave add = Robolectric.buildActivity(ExpenseInputSave.class, nextStarted(list)).setup().get();
         assertEquals("添加报销单", add.topTitle.getText().toString());
         Backend.waitFor(() -> add.expenseInputType.getCount() == 6);
+        Backend.settle();
         return add;
     }
 
@@ -294,6 +295,7 @@ public class ExpenseTest {
 
     /** A tap past the app's three-second guard against repeated taps, then the main looper run (ButterKnife's debounce). */
     private static void submit(View button) {
+        Backend.settle();
         try {
             Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
             last.setAccessible(true);
