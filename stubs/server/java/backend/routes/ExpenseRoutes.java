@@ -236,18 +236,20 @@ public class ExpenseRoutes extends Routes {
         return reply;
     }
 
-    /** The pictures of an expense claim or a borrow form. */
+    /** The pictures of an expense claim, a borrow form or a payment request. */
     private static List<Map<String, Object>> pictures(Call call, String lid) {
         List<Map<String, Object>> out = call.store().findAll("expenseImg", "yw24lid", lid);
         out.addAll(call.store().findAll("loanBillImg", "yw24lid", lid));
+        out.addAll(call.store().findAll("paymentImg", "yw24lid", lid));
         return out;
     }
 
-    /** One picture of a claim or a borrow form (lid): file is JPEG in Base64, its "+" sent as "%2B". */
+    /** One picture of a claim, a borrow form or a payment request (lid): file is JPEG in Base64, its "+" sent as "%2B". */
     private Object upload(Call call) {
         String lid = call.param("lid");
         String table = call.store().find("expense", "lid", lid) != null ? "expenseImg"
-                : call.store().find("loanBill", "lid", lid) != null ? "loanBillImg" : null;
+                : call.store().find("loanBill", "lid", lid) != null ? "loanBillImg"
+                : call.store().find("payment", "lid", lid) != null ? "paymentImg" : null;
         if (table == null) {
             return fail("记录不存在");
         }

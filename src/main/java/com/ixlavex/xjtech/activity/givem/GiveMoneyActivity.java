@@ -378,6 +378,12 @@ public class GiveMoneyActivity extends BaseActivity {
                     startActivity(detailIntent);
                 }
             });
+            borrowAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showItemDialog(position);
+                    return true;
+                }
+            });
         } else {
             // Needed because response 1 replaces borrowList on page 1.
             borrowAdapter.setItems(borrowList);
