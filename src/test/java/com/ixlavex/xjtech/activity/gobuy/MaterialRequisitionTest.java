@@ -60,6 +60,7 @@ public class MaterialRequisitionTest {
 
     /** Taps the view and lets butterknife's click debouncing end. */
     public static void click(View view) {
+        Backend.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -216,9 +217,10 @@ public class MaterialRequisitionTest {
 
         click(screen.findViewById(R.id.goOrder));
         Activity cart = next(screen);
+        int placed = Backend.store().table("materialOrder").size();
         click(cart.findViewById(R.id.carGoPay));
         assertEquals("请选择要下单的材料~", ShadowToast.getTextOfLatestToast());
-        assertTrue(Backend.store().table("materialOrder").size() == 2);
+        assertTrue(Backend.store().table("materialOrder").size() == placed);
     }
 
     @Test
