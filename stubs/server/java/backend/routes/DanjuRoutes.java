@@ -198,7 +198,7 @@ public class DanjuRoutes extends Routes {
             contract = contract.max(number(p.get("y52")));
             if ("3".equals(p.get("y08"))) approved = approved.add(number(p.get("y37")));
             else if (!"2".equals(p.get("y08"))) open = open.add(number(p.get("y37")));
-            if ("1".equals(p.get("y34"))) paid = paid.add(number(p.get("y37")));
+            if ("2".equals(p.get("y34"))) paid = paid.add(number(p.get("y37")));
         }
         List<Map<String, Object>> lines = call.store().findAll("paymentMaterial", "y01", call.param("lid"));
         BigDecimal goods = BigDecimal.ZERO;
