@@ -19,7 +19,8 @@ import java.util.Map;
  * and payment requests (table payment, type 10), each approved along its steps in table
  * approveProcess (y01 the form, y16 the order, y05/y06 the approver's code and name, y13 "0" to do
  * or "1" done, y14 "1" agreed or "0" refused, y15 the reason). A form's y08 is 1 pending,
- * 2 refused, 3 approved. Seed: seed/danju.json.
+ * 2 refused, 3 approved. The material bills a payment request pays and their lines are in tables
+ * materialBill and materialBillLine (y02 the bill's code). Seed: seed/danju.json.
  */
 public class DanjuRoutes extends Routes {
 
@@ -40,6 +41,9 @@ public class DanjuRoutes extends Routes {
             on(path, "listExpenseParticulars", this::expenseDetail);
             on(path, "listPaymentParticulars", this::paymentDetail);
         }
+        on(ApiUrls.DANJU_PATH, "listApprovedMaterial", call -> ok(materialBills(call, true)));
+        on(ApiUrls.DANJU_PATH, "listUnApprovedMaterial", call -> ok(materialBills(call, false)));
+        on(ApiUrls.DANJU_PATH, "listMaterial", call -> ok(call.store().findAll("materialBillLine", "y02", call.param("y02"))));
     }
 
     /** The forms d01 is to approve (y08 "1"), has agreed to ("2") or refused ("3"), filtered as sent. */
@@ -144,8 +148,8 @@ public class DanjuRoutes extends Routes {
         Map<String, Object> form = call.store().find(table, "lid", call.param("lid"));
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("status", form == null ? "0" : "1");
-        reply.put(key, ok(form == null ? Collections.emptyList()
-                : Collections.singletonList(row(call, form, KINDS[Integer.parseInt(kindIndex)]))));
+        reply.put(key, form == null ? fail("记录不存在")
+                : ok(Collections.singletonList(row(call, form, KINDS[Integer.parseInt(kindIndex)]))));
         return reply;
     }
 
@@ -212,6 +216,24 @@ public class DanjuRoutes extends Routes {
         reply.put("listMaterialOrder", ok(lines));
         reply.put("listImg", ok(call.store().findAll("paymentImg", "yw24lid", call.param("lid"))));
         return reply;
+    }
+
+    /**
+     * The material bills (materialBill, "payment" the request that pays them) of the approved, or
+     * the still open, payment requests of project xmLid and supplier y35; y45 "1" once approved.
+     */
+    private static List<Map<String, Object>> materialBills(Call call, boolean approved) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : call.store().findAll("payment", "y01", call.param("xmLid"))) {
+            String state = text(p.get("y08"));
+            if (!call.param("y35").equals(text(p.get("y35"))) || "2".equals(state) || approved != "3".equals(state)) continue;
+            for (Map<String, Object> bill : call.store().findAll("materialBill", "payment", p.get("lid"))) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(bill);
+                row.put("y45", approved ? "1" : "0");
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     private static String text(Object value) {

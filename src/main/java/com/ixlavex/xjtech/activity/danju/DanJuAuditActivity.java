@@ -493,6 +493,13 @@ public class DanJuAuditActivity extends BaseActivity {
 					startActivity(intent);
 				}
 			});
+			adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(RecyclerView parent, View v, int position) {
+					showActionDialog(position);
+					return true;
+				}
+			});
 		}
 	}
 

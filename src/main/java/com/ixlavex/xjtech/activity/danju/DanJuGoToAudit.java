@@ -912,14 +912,14 @@ public class DanJuGoToAudit extends BaseActivity {
         if (paymentDetailsBean.getListApprovedAmount().getData().size() != 0) {
             approvedAmountTv.setText(paymentDetailsBean.getListApprovedAmount().getData().get(0).getY37());
                 // Opens the approved-material list. It passes the fixed key "listApprovedMaterial"
-                // plus y01 and y45 of the particulars row.
+                // plus y01 and y35 of the particulars row.
                 approvedAmountTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                 Intent intent = new Intent(DanJuGoToAudit.this, DanJuMaterialList.class);
                         intent.putExtra("lidWhich", "listApprovedMaterial");
                 intent.putExtra("lidPro", listPaymentParticulars.getData().get(0).getY01());
-                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY45());
+                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY35());
                         startActivity(intent);
                     }
                 });
@@ -936,7 +936,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 Intent intent = new Intent(DanJuGoToAudit.this, DanJuMaterialList.class);
                         intent.putExtra("lidWhich", "listUnApprovedMaterial");
                 intent.putExtra("lidPro", listPaymentParticulars.getData().get(0).getY01());
-                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY45());
+                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY35());
                         startActivity(intent);
                     }
                 });
@@ -1034,7 +1034,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 Intent intent = new Intent(DanJuGoToAudit.this, DanJuMaterialList.class);
                         intent.putExtra("lidWhich", "listApprovedMaterial");
                 intent.putExtra("lidPro", listPaymentParticulars.getData().get(0).getY01());
-                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY45());
+                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY35());
                         startActivity(intent);
                     }
                 });
@@ -1050,7 +1050,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 Intent intent = new Intent(DanJuGoToAudit.this, DanJuMaterialList.class);
                         intent.putExtra("lidWhich", "listUnApprovedMaterial");
                 intent.putExtra("lidPro", listPaymentParticulars.getData().get(0).getY01());
-                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY45());
+                        intent.putExtra("lidSupply", listPaymentParticulars.getData().get(0).getY35());
                         startActivity(intent);
                     }
                 });

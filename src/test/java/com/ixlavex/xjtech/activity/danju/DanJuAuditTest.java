@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -154,6 +155,65 @@ public class DanJuAuditTest {
         click(list.findViewById(R.id.goSearch));
         Backend.waitFor(() -> codes().size() == 2);
         assertEquals("[FK20190402101, FK20190405102]", codes().toString());
+    }
+
+    @Test
+    public void longPressOpensTheRowMenuAndTheDocumentDetail() {
+        openList("lisi");
+        waitForRows();
+        DanJuAuditDetail detail = openDetail(3);
+        Backend.waitFor(() -> detail.recyclerViewBackMat.getAdapter() != null && detail.danJuGiveMoney1.getText().length() > 0);
+        assertEquals(1, detail.recyclerViewMa.getAdapter().getItemCount());
+        assertEquals(2, detail.recyclerViewBackMat.getAdapter().getItemCount());
+        assertEquals("20000.0000", detail.danJuGiveMoney1.getText().toString());
+        assertEquals("6000.0000", detail.danJuGiveMoney5.getText().toString());
+
+        DanJuAuditDetail claim = openDetail(1);
+        Backend.waitFor(() -> claim.recyclerViewBack.getAdapter() != null);
+        assertEquals(2, claim.recyclerViewBack.getAdapter().getItemCount());
+
+        // a form withdrawn after the list was loaded: its particulars come back refused
+        Backend.settle();
+        Backend.store().table("loanBill").remove(Backend.store().find("loanBill", "lid", "JK002"));
+        DanJuAuditDetail gone = openDetail(0);
+        Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, gone.recyclerViewMa.getAdapter());
+    }
+
+    @Test
+    public void paymentAmountsOpenTheirMaterialBillsAndLines() {
+        Backend.signIn("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DanJuGoToAudit.class)
+                .putExtra("lidNeed", "DJF01").putExtra("lidNeedType", "1").putExtra("showWhich", "10")
+                .putExtra("borrowPNameLid", "PRJ001").putExtra("borrowSuppLid", "S001");
+        DanJuGoToAudit audit = Robolectric.buildActivity(DanJuGoToAudit.class, intent).setup().get();
+        Backend.waitFor(() -> audit.unapprovedAmountTv.hasOnClickListeners());
+        click(audit.unapprovedAmountTv);
+        DanJuMaterialList bills = Robolectric.buildActivity(DanJuMaterialList.class, nextStarted(audit)).setup().get();
+        Backend.waitFor(() -> bills.mRecyclerView.getAdapter() != null);
+        assertEquals(2, bills.mRecyclerView.getAdapter().getItemCount());
+        bills.mRecyclerView.measure(0, 0);
+        bills.mRecyclerView.layout(0, 0, 1000, 4000);
+        View bill = bills.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("单据金额：3600", ((TextView) bill.findViewById(R.id.totalLid)).getText().toString());
+        bill.performClick();
+        DanJuMaterialListMore lines = Robolectric.buildActivity(DanJuMaterialListMore.class, nextStarted(bills)).setup().get();
+        Backend.waitFor(() -> lines.mRecyclerView.getAdapter() != null);
+        assertEquals(1, lines.mRecyclerView.getAdapter().getItemCount());
+
+        click(audit.approvedAmountTv);
+        DanJuMaterialList approved = Robolectric.buildActivity(DanJuMaterialList.class, nextStarted(audit)).setup().get();
+        Backend.waitFor(() -> approved.mRecyclerView.getAdapter() != null);
+        assertEquals(0, approved.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, approved.mEmpty_IV.getVisibility());
+    }
+
+    /** Long-presses a row of the list and picks 单据详情 in its menu. */
+    private DanJuAuditDetail openDetail(int position) {
+        rowText(position);
+        list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.open_from_camera).performClick();
+        return Robolectric.buildActivity(DanJuAuditDetail.class, nextStarted(list)).setup().get();
     }
 
     private List<String> codes() {
