@@ -114,6 +114,10 @@ public class InquiryTest {
         final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
         Backend.waitFor(() -> little.getAdapter().getCount() == 1);
         assertEquals("硅酸盐水泥", ((InquiryBean) little.getAdapter().getItem(0)).getTitleTwo());
+        // the tap asks for the materials of the old little kind and then of the new one, whose
+        // replies may cross: a user then picks the little kind
+        layout(little);
+        little.performItemClick(little.getChildAt(0), 0, 0);
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 1);
         assertRow(rows(list(BigListRightMi.instance)).get(0), "硅酸盐水泥", "规格：P.O 42.5");
     }
