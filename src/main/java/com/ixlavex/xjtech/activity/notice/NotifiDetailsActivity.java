@@ -270,7 +270,9 @@ public class NotifiDetailsActivity extends BaseActivity {
                     if (ContextCompat.checkSelfPermission(NotifiDetailsActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Without storage permission, the first tap only asks for it. Request code
-                        // 1 is what onRequestPermissionsResult matches.
+                        // 1 is what onRequestPermissionsResult matches; it opens the file kept here.
+                        downloadUrl = ApiUrls.FILE_SERVER_URL + item.getY03().replaceAll("\\\\", "/");
+                        fileName = item.getY02();
                         ActivityCompat.requestPermissions(NotifiDetailsActivity.this
                                 , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 

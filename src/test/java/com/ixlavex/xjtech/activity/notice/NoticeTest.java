@@ -91,15 +91,17 @@ public class NoticeTest {
         assertEquals("张三", row(pages.getItem(1).getView(), 0));
         assertEquals("王五", row(pages.getItem(1).getView(), 1));
 
-        // the attachment: the first tap asks for storage, a refusal says so, then it is fetched
+        // the attachment: a tap asks for storage, a refusal says so; granted, the tapped file is fetched
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "安全生产月活动方案.txt");
         file.delete();
         clickIn(detail, R.id.recyclerView, 0, R.id.view);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("你拒绝了权限申请，可能无法下载文件到本地哟！", ShadowToast.getTextOfLatestToast());
+        clickIn(detail, R.id.recyclerView, 0, R.id.view);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity shown = open(clickIn(detail, R.id.recyclerView, 0, R.id.view));
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Activity shown = open(shadowOf(detail).getNextStartedActivity());
         Backend.waitFor(() -> text(shown, R.id.fileInfo).startsWith("文件："));
         assertEquals("安全生产月活动方案.txt", text(shown, R.id.topTitle));
         assertEquals("安全生产月活动方案：一、安全教育；二、应急演练；三、隐患排查。", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
