@@ -114,6 +114,9 @@ public class InquiryTest {
         final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
         Backend.waitFor(() -> little.getAdapter().getCount() == 1);
         assertEquals("硅酸盐水泥", ((InquiryBean) little.getAdapter().getItem(0)).getTitleTwo());
+        // the tab also asks for the old little kind's materials; pick the new one if the replies cross
+        layout(little);
+        little.performItemClick(little.getChildAt(0), 0, 0);
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 1);
         assertRow(rows(list(BigListRightMi.instance)).get(0), "硅酸盐水泥", "规格：P.O 42.5");
     }
