@@ -347,6 +347,12 @@ public class FragGoodAuditHad extends BaseFragment {
                 }
             });
 
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showActionDialog(position);
+                    return true;
+                }
+            });
         } else {
             adapter.setItems(dataList);
         }

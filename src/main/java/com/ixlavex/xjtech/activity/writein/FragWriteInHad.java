@@ -254,6 +254,12 @@ public class FragWriteInHad extends BaseFragment {
                     startActivity(intent);
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showActionDialog(position);
+                    return true;
+                }
+            });
         } else {
             adapter.setItems(slips);
         }

@@ -262,6 +262,12 @@ public class FragWriteInNo extends BaseFragment {
                     startActivity(intent);
                 }
             });
+            adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+                public boolean onItemLongClick(RecyclerView parent, View view, int position) {
+                    showActionDialog(position);
+                    return true;
+                }
+            });
         } else {
             adapter.setItems(deliveryList);
         }

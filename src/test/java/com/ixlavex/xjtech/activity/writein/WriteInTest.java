@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,20 +21,28 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditDetail;
+import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -75,15 +84,15 @@ public class WriteInTest {
         assertTrue(text(materials.getChildAt(0)).contains("螺纹钢/HRB400 Φ16"));
 
         detail.writeInMoneySend.setText("");
-        save(detail);
+        save(detail.topTitleRight);
         assertEquals("请输入运费！", ShadowToast.getTextOfLatestToast());
         detail.writeInMoneySend.setText("300");
         detail.writeInMoneyMove.setText("120");
-        save(detail);
+        save(detail.topTitleRight);
         Backend.waitFor(() -> "还有材料未保存".equals(ShadowToast.getTextOfLatestToast()));
 
         // the first material: more than ordered is refused, then 9 of 10 arrive and 1 goes back
-        Dialog dialog = openMaterial(detail, materials, 0, "10");
+        Dialog dialog = openMaterial(materials, 0, "10");
         ((EditText) dialog.findViewById(R.id.queryNumArrive)).setText("11");
         dialog.findViewById(R.id.goSubmit).performClick();
         assertEquals("到货数量不能大于下单数量", ShadowToast.getTextOfLatestToast());
@@ -98,11 +107,11 @@ public class WriteInTest {
         assertEquals("0.03", m.get("y23"));
         assertEquals("37800", m.get("y26"));
 
-        Dialog second = openMaterial(detail, materials, 1, "5");
+        Dialog second = openMaterial(materials, 1, "5");
         second.findViewById(R.id.goSubmit).performClick();
         Backend.waitFor(() -> "圆钢材料已提交".equals(ShadowToast.getTextOfLatestToast()));
 
-        save(detail);
+        save(detail.topTitleRight);
         Backend.waitFor(detail::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> slip = Backend.store().find("writeInSlip", "lid", "WS001");
@@ -162,22 +171,150 @@ public class WriteInTest {
         assertEquals("0", Backend.store().find("writeInApproval", "lid", "WA002").get("y14"));
     }
 
-    /** Opens the material row's dialog and waits for its detail and tax point. */
-    private static Dialog openMaterial(WriteInDetailNo detail, RecyclerView materials, int row, String ordered) {
-        materials.getChildAt(row).performClick();
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.goSubmit) != null) dialog = d;
+    @Test
+    public void theLongPressMenusOpenANotesMaterials() {
+        // 到货单材料 is hidden in both menus, as written; its own listener still opens the list
+        WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
+        Dialog menu = menu(rows(FragWriteInNo.instance.mRecyclerView, 2), 0);
+        assertEquals(View.GONE, menu.findViewById(R.id.open_album).getVisibility());
+        menu.findViewById(R.id.open_album).performClick();
+        WriteInMaterialList list = next(notes, WriteInMaterialList.class);
+        RecyclerView materials = rows(list.mRecyclerView, 2);
+        assertTrue(text(materials.getChildAt(0)).contains("名称：螺纹钢") && text(materials).contains("采购数量：5"));
+        Dialog dialog = openMaterial(materials, 0, "10");
+        dialog.findViewById(R.id.goSubmit).performClick();
+        assertEquals("到货数量不能为空", ShadowToast.getTextOfLatestToast());
+        dialog = openMaterial(materials, 0, "10");
+        ((EditText) dialog.findViewById(R.id.queryNumArrive)).setText("8");
+        ((EditText) dialog.findViewById(R.id.queryNumBack)).setText("3");
+        dialog.findViewById(R.id.goSubmit).performClick();
+        assertEquals("数量之和不能大于下单数量", ShadowToast.getTextOfLatestToast());
+        dialog = openMaterial(materials, 0, "10");
+        ((EditText) dialog.findViewById(R.id.queryNumArrive)).setText("9");
+        dialog.findViewById(R.id.goSubmit).performClick();
+        Backend.waitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", Backend.store().find("writeInMaterial", "lid", "WM001").get("y25"));
+
+        // an audited note's materials, and one whose materials are gone
+        Backend.store().find("writeInApproval", "lid", "WA001").put("y14", "1");
+        GoodAuditActivity audit = Robolectric.buildActivity(GoodAuditActivity.class).setup().get();
+        RecyclerView had = rows(list(com.ixlavex.xjtech.activity.goodaudit.FragGoodAuditHad.instance.getView()), 1);
+        menu(had, 0).findViewById(R.id.open_album).performClick();
+        GoodAuditMaterialList checked = next(audit, GoodAuditMaterialList.class);
+        RecyclerView lines = rows(list(checked.getWindow().getDecorView()), 1);
+        assertTrue(text(lines).contains("采购数量：10") && text(lines).contains("采购单价：4200"));
+        lines.getChildAt(0).performClick();
+        Dialog detail = shown(R.id.queryArriveMoney);
+        Backend.waitFor(() -> "42000".equals(((TextView) detail.findViewById(R.id.queryArriveMoney)).getText().toString()));
+        assertEquals("信捷科技园一期", ((TextView) detail.findViewById(R.id.queryProName)).getText().toString());
+        Backend.store().table("writeInMaterial").remove(Backend.store().find("writeInMaterial", "lid", "WM004"));
+        menu(had, 0).findViewById(R.id.open_album).performClick();
+        GoodAuditMaterialList empty = next(audit, GoodAuditMaterialList.class);
+        rows(list(empty.getWindow().getDecorView()), 0);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_IV).getVisibility());
+    }
+
+    @Test
+    public void theFeesPayeeIsChosenFromTheProjectsPeople() {
+        WriteInDetailNo detail = Robolectric.buildActivity(WriteInDetailNo.class,
+                new Intent().putExtra("intentLid", "WS001").putExtra("intentCode", "DH-2019-001")).setup().get();
+        click(detail.inquirySearch2);
+        WriteInPersonBX people = next(detail, WriteInPersonBX.class);
+        RecyclerView payees = rows(list(people.getWindow().getDecorView()), 2);
+        assertTrue(text(payees.getChildAt(1)).contains("人员名称：李师傅") && text(payees).contains("岗位名称：13700000001"));
+        payees.getChildAt(1).performClick();
+        assertTrue(people.isFinishing());
+        assertEquals("李师傅", detail.writeInExpenseMove.getText().toString());
+        assertEquals("WP002", detail.remark2);
+
+        // a project without payees lists nobody
+        Backend.store().table("writeInPayee").clear();
+        click(detail.inquirySearch1);
+        WriteInPersonBX none = next(detail, WriteInPersonBX.class);
+        Backend.settle();
+        RecyclerView empty = list(none.getWindow().getDecorView());
+        assertTrue(empty.getAdapter() == null || empty.getAdapter().getItemCount() == 0);
+        assertEquals("", detail.remark1);
+    }
+
+    @Test
+    public void aPictureIsAddedToANoteAndShown() throws Exception {
+        WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
+        RecyclerView toEnter = rows(FragWriteInNo.instance.mRecyclerView, 2);
+        menu(toEnter, 0).findViewById(R.id.open_Three).performClick();
+        WriteInUploadAddEdit add = next(notes, WriteInUploadAddEdit.class);
+        save(add.topTitleRight);
+        assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
+        pickPicture(add);
+        save(add.topTitleRight);
+        Backend.waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        java.util.List<Map<String, Object>> pictures = Backend.store().findAll("writeInPicture", "y03", "WS001");
+        assertEquals(1, pictures.size());
+        assertTrue(Backend.store().file((String) pictures.get(0).get("y01")).length > 0);
+
+        menu(toEnter, 0).findViewById(R.id.open_Four).performClick();
+        WriteInUploadAddEdit look = next(notes, WriteInUploadAddEdit.class);
+        assertEquals("查看图片", look.topTitle.getText().toString());
+        Backend.waitFor(() -> look.picRecyclerView.getAdapter().getItemCount() == 1
+                && look.picRecyclerView.findViewHolderForAdapterPosition(0) != null);
+
+        // a note deleted meanwhile takes no picture
+        WriteInUploadAddEdit late = Robolectric.buildActivity(WriteInUploadAddEdit.class, new Intent()
+                .putExtra("whichType", "EAdd").putExtra("lidNeed", "WS002").putExtra("whichWhich", "No")).setup().get();
+        pickPicture(late);
+        Backend.store().table("writeInSlip").remove(Backend.store().find("writeInSlip", "lid", "WS002"));
+        save(late.topTitleRight);
+        Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().findAll("writeInPicture", "y03", "WS002").isEmpty());
+    }
+
+    /** Long-presses a row for its menu. */
+    private static Dialog menu(RecyclerView list, int row) {
+        list.getChildAt(row).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("到货单详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
+        return menu;
+    }
+
+    /** Taps the add tile and hands back a picture as the picker does. */
+    private static void pickPicture(WriteInUploadAddEdit add) throws Exception {
+        Backend.waitFor(() -> add.picRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        add.picRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "arrival.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        assertNotNull(dialog);
+        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
+        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+    }
+
+    /** Opens the material row's dialog and waits for its detail and tax point. */
+    private static Dialog openMaterial(RecyclerView materials, int row, String ordered) {
+        materials.getChildAt(row).performClick();
+        Dialog dialog = shown(R.id.goSubmit);
         Dialog shown = dialog;
         Backend.waitFor(() -> ordered.equals(((EditText) shown.findViewById(R.id.queryNumDown)).getText().toString())
                 && "0.03".equals(((TextView) shown.findViewById(R.id.queryShui)).getText().toString()));
         return dialog;
     }
 
-    /** The save button, past the app's guard against repeated taps. */
-    private static void save(WriteInDetailNo detail) {
+    /** The last dialog showing that holds the view. */
+    private static Dialog shown(int viewId) {
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) dialog = d;
+        }
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** The save (or upload) button, past the app's guard against repeated taps. */
+    private static void save(View button) {
         try {
             Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
             last.setAccessible(true);
@@ -185,7 +322,7 @@ public class WriteInTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        click(detail.topTitleRight);
+        click(button);
     }
 
     /** A tap; the main looper then runs the task that lets ButterKnife take the next tap. */
