@@ -8,6 +8,7 @@ import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.rows;
 import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.shows;
 import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.tap;
 import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.text;
+import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.uploadAPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +153,10 @@ public class ChasebaoTest {
         Backend.waitFor(() -> true);
         click(again.findViewById(R.id.carGoPay));
         assertEquals("审批人不存在,无法审批", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureIsUploadedFromTheRowMenu() throws Exception {
+        uploadAPicture(Robolectric.buildActivity(ChaseBaoActivity.class).setup().get(), 2, 1, ChaseBaoPhotoUpload.class, ChaseBaoDetail.class);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +20,11 @@ import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
+import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.utils.UtilsNetwork;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Before;
@@ -27,15 +32,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * Subcontracts against the back-end stand-in: from the department tab to the list, adding one with
  * a subcontractor picked from the list, editing, submitting for approval and removing it; then
- * the approval screen's two approvers.
+ * the approval screen's two approvers; a picture uploaded from the row menu (shared with the
+ * general and purchase contracts' tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenbaoTest {
@@ -153,6 +164,56 @@ public class FenbaoTest {
             return second.isFinishing(); });
         Backend.waitFor(() -> "2".equals(Backend.store().find("subcontract", "lid", "FB003").get("y19")));
         Backend.waitFor(() -> text(rows(list, 3).getChildAt(2)).contains("审批状态：已审批"));
+    }
+
+    @Test
+    public void aPictureIsUploadedFromTheRowMenu() throws Exception {
+        uploadAPicture(Robolectric.buildActivity(SingleBaoActivity.class).setup().get(), 3, 1, SingleBaoPhotoUpload.class, SingleBaoDetail.class);
+    }
+
+    /**
+     * The row's 上传照片: nothing picked is refused; a picture from the picker is uploaded, the screen
+     * closes, and the row's detail and the picture screen opened to look both list it (listImg, queryPhoto).
+     */
+    public static void uploadAPicture(Activity list, int rows, int row, Class<? extends Activity> upload, Class<? extends Activity> detail) throws Exception {
+        tap(open(rows(list, rows), row), "上传照片");
+        Activity photos = next(list, upload);
+        String lid = photos.getIntent().getStringExtra("lidNeed");
+        int before = Backend.store().findAll("contractPicture", "y03", lid).size();
+        click(photos.findViewById(R.id.topTitleRight));
+        assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView grid = photos.findViewById(R.id.picRecyclerView);
+        Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
+        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+        // past the app's three-second guard against repeated taps
+        java.lang.reflect.Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        click(photos.findViewById(R.id.topTitleRight));
+        Backend.waitFor(photos::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, Backend.store().findAll("contractPicture", "y03", lid).size());
+        assertTrue(Backend.store().file((String) Backend.store().findAll("contractPicture", "y03", lid).get(before).get("y01")).length > 0);
+
+        tap(open(rows(list, rows), row), "查看合同记录详情");
+        pictures(next(list, detail), before + 1);
+        pictures(Robolectric.buildActivity(upload, new Intent().putExtra("lidNeed", lid)).setup().get(), before + 1);
+    }
+
+    /** Waits until the screen's picture grid holds n pictures (and no add tile). */
+    private static void pictures(Activity screen, int n) {
+        RecyclerView grid = screen.findViewById(R.id.picRecyclerView);
+        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == n
+                && grid.getAdapter().getItemViewType(n - 1) == SelectedMediaAdapter.TYPE_ITEM);
     }
 
     /** The screen that the given one started last, created from that intent. */

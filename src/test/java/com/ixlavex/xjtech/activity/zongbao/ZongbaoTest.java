@@ -241,6 +241,12 @@ public class ZongbaoTest {
         assertEquals("Total", audit.getStringExtra("jumpWhich"));
     }
 
+    @Test
+    public void aPictureIsUploadedFromTheRowMenu() throws Exception {
+        com.ixlavex.xjtech.activity.fenbao.FenbaoTest.uploadAPicture(Robolectric.buildActivity(TotalBaoActivity.class).setup().get(),
+                3, 0, TotalBaoPhotoUpload.class, TotalBaoDetail.class);
+    }
+
     private static Map<String, Object> contract(String lid) {
         return Backend.store().find("generalContract", "lid", lid);
     }
