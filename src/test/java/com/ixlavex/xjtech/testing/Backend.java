@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.testing;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -41,9 +42,19 @@ public final class Backend {
 
     /**
      * Starts the stand-in if it is not running and restores its seed data; also empties the values
-     * that screens leave in ApiUrls, which outlive a test in the shared sandbox.
+     * that screens leave in ApiUrls, which outlive a test in the shared sandbox, and drops the
+     * replies to an earlier test's requests, which would reach that test's screens.
      */
     public static Server reset() {
+        try {
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) requestManager("executor");
+            for (long end = System.currentTimeMillis() + 15000; requests.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(5);
+            }
+            ((Handler) requestManager("mainHandler")).removeCallbacksAndMessages(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Server s = running();
         s.reset();
         for (Field f : ApiUrls.class.getFields()) {
@@ -122,9 +133,7 @@ public final class Backend {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         try {
-            Field field = RequestManager.class.getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(RequestManager.getInstance());
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) requestManager("executor");
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
@@ -141,6 +150,12 @@ public final class Backend {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Object requestManager(String name) throws ReflectiveOperationException {
+        Field field = RequestManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(RequestManager.getInstance());
     }
 
     /** Runs the main looper until the app's requests have settled. */
