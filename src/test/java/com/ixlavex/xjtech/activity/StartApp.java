@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.next;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -40,7 +41,7 @@ public class StartApp {
         System.out.println("start: " + screen.getClass().getSimpleName());
         if (screen instanceof WelcomeActivity) {
             screen.findViewById(R.id.welcome_start).performClick();
-            screen = StartTest.next(screen);
+            screen = next(screen);
             System.out.println("start: " + screen.getClass().getSimpleName());
         }
         if (screen instanceof LoginDeadActivity) {

@@ -1,12 +1,10 @@
 package com.ixlavex.xjtech.activity.audit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.testing.Backend;
@@ -81,12 +79,5 @@ public class InquiryAuditTest {
 
     private static int count(RecyclerView view) {
         return view.getAdapter() == null ? -1 : view.getAdapter().getItemCount();
-    }
-
-    /** A click, then the main looper, which lifts ButterKnife's click debounce. */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,10 +1,13 @@
 package com.ixlavex.xjtech.activity.borrow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.nextStarted;
+import static com.ixlavex.xjtech.testing.Screens.start;
+import static com.ixlavex.xjtech.testing.Screens.submit;
+import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
@@ -25,7 +27,6 @@ import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
-import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,31 +86,6 @@ public class BorrowFormTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(tapModule(main, R.id.gridV4, "借款单录入") instanceof BorrowFormActivity);
         assertTrue(tapModule(main, R.id.gridV7, "添加发票") instanceof InvoiceListActivity);
-    }
-
-    /** Taps the department grid's module with the label; the screen it opens. */
-    private static Activity tapModule(Activity main, int gridId, String label) {
-        GridView grid = main.findViewById(gridId);
-        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
-                while (shadowOf(main).getNextStartedActivity() != null) {
-                    // what the main screen started before (its own requests' screens) is not asked for here
-                }
-                grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
-                return start(nextStarted(main));
-            }
-        }
-        throw new AssertionError("no module " + label);
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -241,26 +216,6 @@ public class BorrowFormTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("借款单详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
         return menu;
-    }
-
-    /** A tap on a submit button, past the app's three-second guard against repeated taps. */
-    private static void submit(View button) {
-        Backend.settle();
-        try {
-            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        button.performClick();
-        Backend.waitFor(() -> true);
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
     }
 
     private void waitForRows(int n) {

@@ -2,9 +2,10 @@ package com.ixlavex.xjtech.activity.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -241,17 +242,6 @@ public class BusinessTest {
         return open(shadowOf(menu).getNextStartedActivity());
     }
 
-    private static Activity open(Intent intent) {
-        assertNotNull("no screen was started", intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Each row of the screen's list as its views show it, once the reply has filled the list. */
     private static List<String> rows(Activity screen) {
         return rows((RecyclerView) screen.findViewById(R.id.recycleView));
@@ -298,9 +288,5 @@ public class BusinessTest {
         list.layout(0, 0, 480, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,17 +1,17 @@
 package com.ixlavex.xjtech.activity.chasebao;
 
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.click;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.find;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.next;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.open;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.rows;
 import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.shows;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.tap;
-import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.text;
 import static com.ixlavex.xjtech.activity.fenbao.FenbaoTest.uploadAPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.find;
+import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.tap;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -1,9 +1,11 @@
 package com.ixlavex.xjtech.activity.danju;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.nextStarted;
+import static com.ixlavex.xjtech.testing.Screens.start;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
@@ -20,6 +21,7 @@ import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.audit.InquiryAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 单据审核 as lisi sees it (seed/danju.json: JK002 a borrow form, DJE01 an expense claim past its
@@ -241,42 +242,7 @@ public class DanJuAuditTest {
         return Robolectric.buildActivity(DanJuGoToAudit.class, nextStarted(list)).setup().get();
     }
 
-    /** A click, then the main looper, which lifts ButterKnife's click debounce. */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Activity tapModule(Activity main, String label) {
-        for (int gridId : new int[]{R.id.gridV6}) {
-            GridView grid = main.findViewById(gridId);
-            Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (label.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
-                    while (shadowOf(main).getNextStartedActivity() != null) {
-                        // screens the main screen started before are not asked for here
-                    }
-                    grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
-                    return start(nextStarted(main));
-                }
-            }
-        }
-        throw new AssertionError("no module " + label);
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        return Screens.tapModule(main, R.id.gridV6, label);
     }
 }

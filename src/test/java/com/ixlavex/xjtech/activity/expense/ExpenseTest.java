@@ -1,21 +1,22 @@
 package com.ixlavex.xjtech.activity.expense;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.nextStarted;
+import static com.ixlavex.xjtech.testing.Screens.pickPicture;
+import static com.ixlavex.xjtech.testing.Screens.start;
+import static com.ixlavex.xjtech.testing.Screens.submit;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,9 +26,6 @@ import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
-import com.ixlavex.xjtech.utils.UtilsNetwork;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -269,57 +262,12 @@ public class ExpenseTest {
         return add;
     }
 
-    /** Taps the add tile and hands back a picture as the picker does. */
-    private static void pickPicture(Activity screen, RecyclerView grid) throws Exception {
-        Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
-        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
-    }
-
     /** Long-presses a row for its menu. */
     private Dialog openMenu(int position) {
         list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("报销单详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
         return menu;
-    }
-
-    /** A tap past the app's three-second guard against repeated taps, then the main looper run (ButterKnife's debounce). */
-    private static void submit(View button) {
-        Backend.settle();
-        try {
-            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        button.performClick();
-        Backend.waitFor(() -> true);
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
     }
 
     private void waitForRows(int n) {

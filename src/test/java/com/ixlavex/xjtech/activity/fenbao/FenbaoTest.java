@@ -1,22 +1,25 @@
 package com.ixlavex.xjtech.activity.fenbao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.find;
+import static com.ixlavex.xjtech.testing.Screens.idle;
+import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.tap;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
@@ -216,77 +219,9 @@ public class FenbaoTest {
                 && grid.getAdapter().getItemViewType(n - 1) == SelectedMediaAdapter.TYPE_ITEM);
     }
 
-    /** The screen that the given one started last, created from that intent. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    public static RecyclerView rows(Activity screen, int n) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        assertEquals(n, list.getChildCount());
-        return list;
-    }
-
-    /** Taps the row and returns the options dialog it opens. */
-    public static Dialog open(RecyclerView list, int row) {
-        list.getChildAt(row).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static void tap(Dialog dialog, String label) {
-        View view = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, view);
-        click(view);
-    }
-
-    public static View find(View view, String label) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     public static void shows(View view, String... lines) {
         String text = text(view);
         for (String line : lines) assertTrue(text + " lacks " + line, text.contains(line + "\n"));
-    }
-
-    /** The texts of the shown TextViews under the view, one a line. */
-    public static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
-    public static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        idle();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The approver the screen got from approveUser; submitting waits for it. */

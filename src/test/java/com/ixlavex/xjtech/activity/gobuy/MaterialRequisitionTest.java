@@ -1,9 +1,10 @@
 package com.ixlavex.xjtech.activity.gobuy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.next;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -58,13 +59,6 @@ public class MaterialRequisitionTest {
         last.setLong(null, 0);
     }
 
-    /** Taps the view and lets butterknife's click debouncing end. */
-    public static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The alert shown last (the loading dialog is not one). */
     public static AlertDialog alert() {
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
@@ -91,18 +85,6 @@ public class MaterialRequisitionTest {
             }
         }
         return next(main);
-    }
-
-    /** The screen the given one started, created and shown. */
-    public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The texts of the views with the given id in each shown row of the list. */

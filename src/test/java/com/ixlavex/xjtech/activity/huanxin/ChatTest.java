@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -273,17 +275,6 @@ public class ChatTest {
         return next(from, type);
     }
 
-    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    private static RecyclerView rows(Activity screen, int n) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        assertEquals(n, list.getChildCount());
-        return list;
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(name(list.getChildAt(i), R.id.name));
@@ -292,10 +283,6 @@ public class ChatTest {
 
     private static String name(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */

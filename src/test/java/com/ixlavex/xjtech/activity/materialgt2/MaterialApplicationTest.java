@@ -1,14 +1,14 @@
 package com.ixlavex.xjtech.activity.materialgt2;
 
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.allowSubmit;
-import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.click;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.column;
-import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.next;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.openModule;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.next;
 
 import android.app.Activity;
 import android.content.Intent;

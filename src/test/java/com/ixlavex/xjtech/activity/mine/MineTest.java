@@ -1,17 +1,19 @@
 package com.ixlavex.xjtech.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.tap;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -210,38 +212,6 @@ public class MineTest {
         return -1;
     }
 
-    /** Taps the row and returns the options dialog it opens. */
-    private static Dialog open(RecyclerView list, int row) {
-        list.getChildAt(row).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the shown text with the label in the dialog. */
-    private static void tap(Dialog dialog, String label) {
-        View view = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, view);
-        click(view);
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The screen that the given one started last, created from that intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
     private static RecyclerView rows(Activity screen, int n) {
         return rows(screen.getWindow().getDecorView(), n);
@@ -255,25 +225,5 @@ public class MineTest {
         list.layout(0, 0, 1080, 20000);
         assertEquals(n, list.getChildCount());
         return list;
-    }
-
-    /** The texts of the shown TextViews under the view, one a line. */
-    private static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,10 +2,12 @@ package com.ixlavex.xjtech.activity.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -315,17 +317,6 @@ public class NoticeTest {
         return rows;
     }
 
-    private static Activity open(Intent intent) {
-        assertNotNull("no screen was started", intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The announcements the list holds once the reply has been handled. */
     private static List<NotifiListBean.DataBean> notices(AnnouncementsActivity list) {
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -392,13 +383,6 @@ public class NoticeTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Taps the view and lets the main looper run (ButterKnife takes no tap until it has). */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The title bar's 发送 action. */
     private static View sendAction(Activity send) {
         List<View> found = new ArrayList<View>();
@@ -419,9 +403,5 @@ public class NoticeTest {
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView()).trim();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
@@ -323,39 +324,6 @@ public class WriteInTest {
             throw new AssertionError(e);
         }
         click(button);
-    }
-
-    /** A tap; the main looper then runs the task that lets ButterKnife take the next tap. */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Activity tapModule(Activity main, int gridId, String label) {
-        GridView grid = main.findViewById(gridId);
-        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
-                while (shadowOf(main).getNextStartedActivity() != null) {
-                    // screens the main screen started before are not asked for here
-                }
-                grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
-                return next(main, Activity.class);
-            }
-        }
-        throw new AssertionError("no module " + label);
-    }
-
-    /** The screen that the activity started, created with the intent it was given. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(type), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static RecyclerView list(View root) {

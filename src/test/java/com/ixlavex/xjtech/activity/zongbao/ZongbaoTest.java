@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.idle;
+import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -274,31 +280,6 @@ public class ZongbaoTest {
         idle();
     }
 
-    /** The screen that the given one started last, created from that intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    private static RecyclerView rows(Activity screen, int n) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        assertEquals(n, list.getChildCount());
-        return list;
-    }
-
-    /** Taps the row and returns the options dialog it opens. */
-    private static Dialog open(RecyclerView list, int row) {
-        list.getChildAt(row).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static void tap(Dialog dialog, String label) {
         View view = find(dialog.getWindow().getDecorView(), label);
         assertNotNull("no " + label, view);
@@ -317,30 +298,6 @@ public class ZongbaoTest {
             }
         }
         return null;
-    }
-
-    /** The texts of the shown TextViews under the view, one a line. */
-    private static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Clicks a view bound by ButterKnife, whose debounce is lifted by a post to the main looper. */
-    private static void click(View view) {
-        Backend.settle();
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The confirm dialog showing, behind the loading dialog if one came after it. */
