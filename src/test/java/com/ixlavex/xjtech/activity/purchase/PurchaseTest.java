@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
@@ -10,6 +9,7 @@ import static com.ixlavex.xjtech.testing.Screens.idle;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.open;
 import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.tap;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -263,13 +262,6 @@ public class PurchaseTest {
         return Robolectric.buildActivity(type, new Intent().putExtra("lidNeed", lidNeed)).setup().get();
     }
 
-    private static void tap(Dialog dialog, String label) {
-        View view = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, view);
-        view.performClick();
-        idle();
-    }
-
     /** Opens the date field's picker and takes the day it shows (today). */
     private static void pickDate(Activity form) {
         click(form.findViewById(R.id.bill_choice_time));
@@ -279,18 +271,5 @@ public class PurchaseTest {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

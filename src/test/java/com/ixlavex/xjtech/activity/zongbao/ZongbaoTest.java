@@ -2,15 +2,16 @@ package com.ixlavex.xjtech.activity.zongbao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.find;
 import static com.ixlavex.xjtech.testing.Screens.idle;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.open;
 import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.tap;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -278,26 +278,6 @@ public class ZongbaoTest {
         Backend.waitFor(() -> shownAlert() != null);
         shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static void tap(Dialog dialog, String label) {
-        View view = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, view);
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The confirm dialog showing, behind the loading dialog if one came after it. */
