@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.submit;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,6 @@ import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.InvoiceAdapter;
 import com.ixlavex.xjtech.testing.Backend;
-import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.ixlavex.xjtech.view.calender.tipdialog.widget.TipLoadDialog;
 
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -171,18 +170,5 @@ public class InvoiceTest {
 
     private void waitForRows(int n) {
         Backend.waitFor(() -> adapter().getData().size() == n && list.mRecyclerView.findViewHolderForAdapterPosition(n - 1) != null);
-    }
-
-    /** A tap on the save button, past the app's three-second guard against repeated taps. */
-    private static void submit(View button) {
-        Backend.settle();
-        try {
-            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        button.performClick();
     }
 }

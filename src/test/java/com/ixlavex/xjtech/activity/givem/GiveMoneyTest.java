@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.start;
+import static com.ixlavex.xjtech.testing.Screens.submit;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +27,6 @@ import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
-import com.ixlavex.xjtech.utils.UtilsNetwork;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -320,19 +319,6 @@ public class GiveMoneyTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("预结算详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
         return menu;
-    }
-
-    /** A tap past the app's three-second guard against repeated taps, then the main looper run (ButterKnife's debounce). */
-    private static void submit(View button) {
-        try {
-            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        button.performClick();
-        Backend.waitFor(() -> true);
     }
 
     private void waitForRows(int n) {
