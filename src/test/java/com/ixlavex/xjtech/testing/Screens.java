@@ -2,16 +2,21 @@ package com.ixlavex.xjtech.testing;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
+import com.ixlavex.xjtech.activity.LoginDeadActivity;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,6 +130,28 @@ public final class Screens {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The main screen reached from the launcher on a later run: the splash, then the sign-in
+     * screen with the user's password unless a saved sign-in skips it.
+     */
+    public static Activity mainFromLauncher(String user, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity main = next(splash);
+        if (main instanceof LoginDeadActivity) {
+            Activity login = main;
+            ((EditText) login.findViewById(R.id.userName)).setText(user);
+            ((EditText) login.findViewById(R.id.passWord)).setText(password);
+            login.findViewById(R.id.login_tv).performClick();
+            Backend.waitFor(login::isFinishing);
+            main = next(login);
+        }
+        assertTrue(main instanceof MainActivity);
+        return main;
     }
 
     /** Taps the department grid's module with the label; the screen it opens. */

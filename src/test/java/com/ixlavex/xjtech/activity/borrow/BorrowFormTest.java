@@ -1,31 +1,25 @@
 package com.ixlavex.xjtech.activity.borrow;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
-import static com.ixlavex.xjtech.testing.Screens.start;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.LoginDeadActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -43,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,20 +63,7 @@ public class BorrowFormTest {
     @Test
     public void departmentTabOpensBorrowFormsAndInvoices() {
         // from the launcher, signed in as zhangsan: the department tab's 单据录入 and 财务管理 groups
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity main = start(nextStarted(splash));
-        if (main instanceof LoginDeadActivity) {
-            Activity login = main;
-            ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-            ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-            login.findViewById(R.id.login_tv).performClick();
-            Backend.waitFor(login::isFinishing);
-            main = start(nextStarted(login));
-        }
-        assertTrue(main instanceof MainActivity);
+        Activity main = mainFromLauncher("zhangsan", "123456");
         assertTrue(tapModule(main, R.id.gridV4, "借款单录入") instanceof BorrowFormActivity);
         assertTrue(tapModule(main, R.id.gridV7, "添加发票") instanceof InvoiceListActivity);
     }

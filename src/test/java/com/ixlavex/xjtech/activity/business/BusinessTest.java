@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.activity.business;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +10,14 @@ import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.fragment.FragmentJob;
 import com.ixlavex.xjtech.fragment.JobArchives;
 import com.ixlavex.xjtech.testing.Backend;
@@ -31,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -60,17 +54,7 @@ public class BusinessTest {
 
     @Test
     public void theDepartmentTabsFirstHeaderOpensTheMenuFromTheLauncher() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity login = open(shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-        login.findViewById(R.id.login_tv).performClick();
-        Backend.waitFor(login::isFinishing);
-        Activity main = open(shadowOf(login).getNextStartedActivity());
-        assertTrue(main instanceof MainActivity);
+        Activity main = mainFromLauncher("zhangsan", "123456");
         TextView header = main.findViewById(R.id.buttonV1);
         Backend.waitFor(() -> "经营管理".equals(header.getText().toString()));
         header.performClick();

@@ -1,24 +1,19 @@
 package com.ixlavex.xjtech.activity.danju;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
-import static com.ixlavex.xjtech.testing.Screens.start;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.LoginDeadActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.audit.InquiryAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.testing.Screens;
@@ -33,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,20 +54,7 @@ public class DanJuAuditTest {
 
     @Test
     public void departmentTabOpensDocumentAndInquiryApproval() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity main = start(nextStarted(splash));
-        if (main instanceof LoginDeadActivity) {
-            Activity login = main;
-            ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-            ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-            login.findViewById(R.id.login_tv).performClick();
-            Backend.waitFor(login::isFinishing);
-            main = start(nextStarted(login));
-        }
-        assertTrue(main instanceof MainActivity);
+        Activity main = mainFromLauncher("zhangsan", "123456");
         assertTrue(tapModule(main, "单据审核") instanceof DanJuAuditActivity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tapModule(main, "询价审批") instanceof InquiryAuditActivity);

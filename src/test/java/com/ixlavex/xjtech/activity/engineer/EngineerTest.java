@@ -1,23 +1,18 @@
 package com.ixlavex.xjtech.activity.engineer;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.Before;
@@ -25,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,17 +48,7 @@ public class EngineerTest {
     @Test
     public void theDepartmentTabsEngineeringHeaderOpensTheHub() {
         // from the launcher: splash, sign-in, the main screen's department tab
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-        login.findViewById(R.id.login_tv).performClick();
-        Backend.waitFor(login::isFinishing);
-        Activity main = next(login);
-        assertTrue(main instanceof MainActivity);
+        Activity main = mainFromLauncher("zhangsan", "123456");
 
         final TextView header = main.findViewById(R.id.buttonV5);
         Backend.waitFor(() -> "工程管理".equals(header.getText().toString()));

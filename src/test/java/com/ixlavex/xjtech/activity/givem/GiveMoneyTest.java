@@ -1,31 +1,26 @@
 package com.ixlavex.xjtech.activity.givem;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
+import static com.ixlavex.xjtech.testing.Screens.tapModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
-import static com.ixlavex.xjtech.testing.Screens.start;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.LoginDeadActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.Before;
@@ -33,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -66,33 +59,8 @@ public class GiveMoneyTest {
 
     @Test
     public void departmentTabOpensPaymentRequests() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity main = start(nextStarted(splash));
-        if (main instanceof LoginDeadActivity) {
-            Activity login = main;
-            ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-            ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-            login.findViewById(R.id.login_tv).performClick();
-            Backend.waitFor(login::isFinishing);
-            main = start(nextStarted(login));
-        }
-        assertTrue(main instanceof MainActivity);
-        GridView grid = main.findViewById(R.id.gridV4);
-        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("预结算录入".equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
-                while (shadowOf(main).getNextStartedActivity() != null) {
-                    // screens the main screen started on its own are not asked for here
-                }
-                grid.getAdapter().getView(i, null, grid).findViewById(R.id.linearTotal).performClick();
-                assertTrue(start(nextStarted(main)) instanceof GiveMoneyActivity);
-                return;
-            }
-        }
-        throw new AssertionError("no module 预结算录入");
+        Activity main = mainFromLauncher("zhangsan", "123456");
+        assertTrue(tapModule(main, R.id.gridV4, "预结算录入") instanceof GiveMoneyActivity);
     }
 
     @Test

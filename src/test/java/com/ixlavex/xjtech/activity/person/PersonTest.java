@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.activity.person;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static com.ixlavex.xjtech.testing.Screens.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.activity.inquiry.MarketInquiryActivity;
 import com.ixlavex.xjtech.testing.Backend;
 
@@ -32,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,16 +53,7 @@ public class PersonTest {
 
     @Test
     public void fromTheDepartmentTabASupplierIsAddedSeenEditedAndRemoved() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.userName)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.passWord)).setText("123456");
-        tap(login.findViewById(R.id.login_tv));
-        Backend.waitFor(login::isFinishing);
-        Activity main = next(login);
+        Activity main = mainFromLauncher("zhangsan", "123456");
         final GridView works = main.findViewById(R.id.gridV5);
         Backend.waitFor(() -> works.getAdapter() != null);
         assertEquals("施工人员管理", ((Map<?, ?>) works.getAdapter().getItem(1)).get("text"));

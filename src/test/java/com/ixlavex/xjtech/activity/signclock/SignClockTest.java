@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.activity.signclock;
 
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
-import com.ixlavex.xjtech.activity.BeforeLoginActivity;
-import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.testing.Backend;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
@@ -87,22 +85,6 @@ public class SignClockTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The main screen: the launcher, then the sign-in screen with the seeded user's password. */
-    static Activity main(String user, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(BeforeLoginActivity.PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Activity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.userName)).setText(user);
-        ((EditText) login.findViewById(R.id.passWord)).setText(password);
-        login.findViewById(R.id.login_tv).performClick();
-        Backend.waitFor(login::isFinishing);
-        Activity main = next(login);
-        assertTrue(main instanceof MainActivity);
-        return main;
     }
 
     /** A fix of the device's GPS at the place (WGS-84), as a receiver gives it. */
@@ -219,7 +201,7 @@ public class SignClockTest {
 
     @Test
     public void clockInWithPlaceAndPhotoShowsInTheDaysList() throws Exception {
-        Activity main = main("zhangsan", "123456");
+        Activity main = mainFromLauncher("zhangsan", "123456");
         main.findViewById(R.id.click_business).performClick();
         final SignAttendActivity attend = (SignAttendActivity) next(main);
         Backend.waitFor(() -> ((ViewPager) attend.findViewById(R.id.viewPager)).getAdapter() != null);
@@ -299,7 +281,7 @@ public class SignClockTest {
     public void makeUpListShowsTheDaysRecordsAndTheTabListsSuppliers() {
         clockIn("P001", "张三", TODAY, "08:55:00", "18:02:00", "科创路(江宁区科创路8号)");
         clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "", "滨江大道(建邺区滨江大道66号)");
-        Activity main = main("zhangsan", "123456");
+        Activity main = mainFromLauncher("zhangsan", "123456");
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         click(main.findViewById(R.id.job_sign));
         final SignBuKaActivity buka = (SignBuKaActivity) next(main);
