@@ -232,14 +232,11 @@ public class ApiUrls {
     public static String initialKindCode = "";
     public static String kindCode = "";
     public static String littleKind = "";
-    public static String materialType = "";
-    public static String materialTypeId = "";
     public static String newMaterialCount = "";
     public static String noAuditCode = "";
     public static String noAuditProject = "";
     public static String noAuditStatus = "";
     public static String noAuditSupplier = "";
-    public static String notBreakdownState = "";
     public static String orderCount = "";
     public static String projectCode = "";
     public static String quotaBreakdownId = "";
@@ -251,7 +248,6 @@ public class ApiUrls {
     public static String reportPersonSelection = "";
     public static String searchBillCode = "";
     public static String searchFormState = "";
-    public static String searchProjectLid = "";
     public static String searchProjectName = "";
     public static String searchSupplier = "";
     public static String selectedBigKind = "";
@@ -260,19 +256,12 @@ public class ApiUrls {
     public static String selectedCategory = "";
     public static String siteOrderCount = "";
     public static String startKindCode = "";
-    public static String subCategoryCode = "";
     public static String urgentOrderCount = "";
-    public static String userId = "";
-    public static String yw10Lid = "";
 
     // cart rows that screens collect and read at run time
     public static List<HashMap<String, String>> buyCarList = new ArrayList<HashMap<String, String>>();
     public static List<HashMap<String, String>> buyCartList = new ArrayList<HashMap<String, String>>();
-    public static List<HashMap<String, String>> cachedCartItems = new ArrayList<HashMap<String, String>>();
     public static List<HashMap<String, String>> cartItems = new ArrayList<HashMap<String, String>>();
-    public static List<HashMap<String, String>> cartList = new ArrayList<HashMap<String, String>>();
-    public static List<HashMap<String, String>> goBuyList = new ArrayList<HashMap<String, String>>();
-    public static List<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
     public static List<HashMap<String, String>> siteOrderList = new ArrayList<HashMap<String, String>>();
     public static List<HashMap<String, String>> urgentOrderList = new ArrayList<HashMap<String, String>>();
 }
