@@ -135,11 +135,6 @@ public class SignClockTest {
         throw new AssertionError("no month page shows this month");
     }
 
-    /** Lets the replies still on their way land (a spinner asks again for its own first selection). */
-    static void settle() {
-        Backend.settle();
-    }
-
     /** Taps the view once butterknife's debouncing of the last tap has ended. */
     static void click(View view) {
         Backend.settle();
@@ -336,7 +331,7 @@ public class SignClockTest {
         click(row(tongji.mRecyclerView, 0));
         final AllSignListActivity all = (AllSignListActivity) next(attend);
         Backend.waitFor(() -> count(all.mRecyclerView) == users);
-        settle();
+        Backend.settle();
         assertEquals("外出明细(" + TODAY + ")", all.topTitle.getText().toString());
         assertEquals(Backend.store().table("department").size() + 1, all.expenseInputDep.getAdapter().getCount());
         assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
@@ -345,16 +340,16 @@ public class SignClockTest {
         final int engineers = Backend.store().findAll("user", "departmentLid", "D01").size();
         Backend.waitFor(() -> count(all.mRecyclerView) == engineers);
         assertEquals("工程部", text(row(all.mRecyclerView, engineers - 1), R.id.inquirySPeople));
-        settle();
+        Backend.settle();
         all.expenseInputDep.setSelection(0);
         Backend.waitFor(() -> count(all.mRecyclerView) == users);
-        settle();
+        Backend.settle();
         all.expenseInputNum.setSelection(1);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("李四"));
-        settle();
+        Backend.settle();
         all.expenseInputNum.setSelection(2);
         Backend.waitFor(() -> count(all.mRecyclerView) == 1 && text(row(all.mRecyclerView, 0), R.id.inquirySName).equals("张三"));
-        settle();
+        Backend.settle();
 
         click(row(all.mRecyclerView, 0));
         final AllSignListDetail detail = (AllSignListDetail) next(all);
