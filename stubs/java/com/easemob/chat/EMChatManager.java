@@ -1,7 +1,9 @@
 // Stand-in for the EaseMob chat SDK 2.x (com.easemob), not served by any registry. The chat
 // service is a sign-in service that can't be had: login and logout succeed at once and keep the
 // signed-in user in memory (the company server has already checked the password), and a voice
-// call finds nobody online.
+// call finds nobody online. An incoming call comes as the service's broadcast
+// (getIncomingCallBroadcastAction), which nothing here sends by itself: a call needs a device and
+// the service.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -64,6 +66,14 @@ public class EMChatManager {
 
     /** Chat rooms are not kept either: leaving one leaves nothing behind. */
     public void leaveChatRoom(String roomId) {
+    }
+
+    /**
+     * The action of the broadcast that the service sends for an incoming call, with the caller
+     * under "from" and the call type ("voice" or "video") under "type".
+     */
+    public String getIncomingCallBroadcastAction() {
+        return "com.easemob.chat.incoming_call";
     }
 
     public void makeVoiceCall(String userName) throws EMServiceNotReadyException {

@@ -1,7 +1,9 @@
 package com.ixlavex.xjtech.application;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import cn.jpush.android.api.JPushInterface;
@@ -9,12 +11,14 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.domain.User;
+import com.ixlavex.xjtech.activity.huanxin.chatuidemo.receiver.CallReceiver;
 
 import java.util.Map;
 
 /**
  * The application: keeps the signed-in user's name and password (saved, so a later start can skip
- * the login screen), the current nick and the contact list, and signs out of the chat service.
+ * the login screen), the current nick and the contact list, listens for incoming calls once signed
+ * in, and signs out of the chat service.
  */
 public class XjApplication extends Application {
     private static final String PREF_USERNAME = "username";
@@ -24,6 +28,7 @@ public class XjApplication extends Application {
     public static String currentUserNick = "";
 
     private Map<String, User> contactList;
+    private CallReceiver callReceiver;
 
     public static XjApplication getInstance() {
         return instance;
@@ -58,6 +63,25 @@ public class XjApplication extends Application {
 
     public void setContactList(Map<String, User> contactList) {
         this.contactList = contactList;
+    }
+
+    /**
+     * Opens the call screen on the chat service's incoming-call broadcast, from the first sign-in
+     * on; a later sign-in keeps the one receiver.
+     */
+    public void registerCallReceiver() {
+        if (callReceiver != null) {
+            return;
+        }
+        callReceiver = new CallReceiver();
+        IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
+        // The chat SDK sends it from inside the app, so the receiver is not exported (Android 13
+        // and later ask which).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(callReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(callReceiver, filter);
+        }
     }
 
     /**

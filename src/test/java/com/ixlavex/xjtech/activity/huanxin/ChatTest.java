@@ -3,12 +3,15 @@ package com.ixlavex.xjtech.activity.huanxin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -21,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
@@ -58,7 +60,8 @@ import java.util.Map;
  * Chat groups and calls (activity.huanxin.chatuidemo) against the back-end stand-in and the EaseMob
  * stand-in: the Mine tab's 群聊 lists the user's groups, opens a group's details, creates a group of
  * chosen users, lists all chat users, searches the public groups by number and joins one; the voice
- * call screen dials, answers, refuses and hangs up.
+ * call screen dials, and the chat service's incoming-call broadcast opens it to answer, refuse and
+ * hang up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -179,7 +182,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aVoiceCallDialsAnswersRefusesAndHangsUp() {
+    public void aVoiceCallDialsAndAnIncomingCallIsAnsweredRefusedAndHungUp() {
         // not signed in to the chat service: the dial fails
         EMChatManager.getInstance().logout(null);
         ActivityController<VoiceCallActivity> call = call(false);
@@ -189,29 +192,21 @@ public class ChatTest {
         call.destroy();
         assertFalse(ChatManager.getInstance().inCall);
 
-        // signed in as the sign-in screen does: nobody answers from a stand-in, so the peer is offline
-        EMChatManager.getInstance().login(ME, "123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        // signed in from the launcher: nobody answers from a stand-in, so the peer is offline
+        mainFromLauncher("zhangsan", "123456");
         call = call(false);
         assertEquals("对方不在线", text(call.get(), R.id.tv_call_state));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(call.get().isFinishing());
         call.destroy();
 
-        // an incoming call rings the device's ringtone; answered, then hung up
+        // the service's incoming-call broadcast opens the call screen, which rings; answered, then hung up
         Uri ring = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ring),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        call = call(true);
+        call = incoming("voice");
         VoiceCallActivity coming = call.get();
+        assertEquals("13800000002", text(coming, R.id.tv_nick));
         assertEquals(View.INVISIBLE, coming.findViewById(R.id.ll_voice_control).getVisibility());
         coming.findViewById(R.id.btn_answer_call).performClick();
         assertEquals("通话中…", text(coming, R.id.tv_call_state));
@@ -224,19 +219,42 @@ public class ChatTest {
         call.destroy();
 
         // an incoming call refused
-        call = call(true);
+        call = incoming("voice");
         call.get().findViewById(R.id.btn_refuse_call).performClick();
         assertEquals("未接听", text(call.get(), R.id.tv_call_state));
         assertFalse(call.get().findViewById(R.id.btn_refuse_call).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(call.get().isFinishing());
         call.destroy();
+
+        // a video call opens no screen: the app has none for it
+        assertNull(incoming("video"));
     }
 
     /** The call screen for a call with 13800000002, outgoing or coming in. */
     private static ActivityController<VoiceCallActivity> call(boolean coming) {
         return Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
                 .putExtra("username", "13800000002").putExtra("isComingCall", coming)).setup();
+    }
+
+    /**
+     * The call screen that the chat service's incoming-call broadcast from 13800000002 opens, as
+     * the service sends it, or null when it opens none.
+     */
+    private static ActivityController<VoiceCallActivity> incoming(String type) {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens started before are not asked for here
+        }
+        app.sendBroadcast(new Intent(EMChatManager.getInstance().getIncomingCallBroadcastAction())
+                .putExtra("from", "13800000002").putExtra("type", type));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            return null;
+        }
+        assertTrue(started.getBooleanExtra("isComingCall", false));
+        return Robolectric.buildActivity(VoiceCallActivity.class, started).setup();
     }
 
     /** The list rows "name(id)" of the stored groups that the signed-in user owns or is in. */
