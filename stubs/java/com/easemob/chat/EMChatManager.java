@@ -37,6 +37,11 @@ public class EMChatManager {
         }
     }
 
+    /** The signed-in user's name, or null before sign-in. */
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
     /** Conversations are only ever kept in memory, so there is nothing to load. */
     public void loadAllConversations() {
     }

@@ -3,16 +3,10 @@
 package com.easemob.chat;
 
 public class EMGroupInfo {
-    private final String groupId;
     private final String groupName;
 
-    public EMGroupInfo(String groupId, String groupName) {
-        this.groupId = groupId;
+    public EMGroupInfo(String groupName) {
         this.groupName = groupName;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public String getGroupName() {

@@ -21,7 +21,9 @@ import java.util.Map;
  * <p>
  * The company server creates its groups on the chat service; here both stand-ins share the process,
  * so each chat request hands the stored groups on to the EaseMob stand-in, where the public-group
- * search finds them.
+ * search finds them, and takes back the users who joined them there. The app signs in to the chat
+ * service with its user name (y14), so a joined user counts as a member under the phone number of
+ * that user.
  */
 public class ChatRoutes extends Routes {
 
@@ -94,11 +96,20 @@ public class ChatRoutes extends Routes {
         });
     }
 
-    /** The stored groups, handed on to the chat service (the EaseMob stand-in). */
+    /** The stored groups, handed on to the chat service (the EaseMob stand-in), with the users who joined them there. */
     private static List<Map<String, Object>> groups(Call call) {
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(call.store().table("chatGroup"));
         for (Map<String, Object> g : all) {
-            EMGroupManager.getInstance().createPublicGroup(String.valueOf(g.get("groupid")), String.valueOf(g.get("groupname")));
+            String id = String.valueOf(g.get("groupid"));
+            EMGroupManager.getInstance().createPublicGroup(id, String.valueOf(g.get("groupname")));
+            for (String joined : EMGroupManager.getInstance().getJoinedUsers(id)) {
+                Map<String, Object> user = call.store().find("user", "y14", joined);
+                String member = user == null ? joined : String.valueOf(user.get("phone"));
+                String members = String.valueOf(g.get("members"));
+                if (!member.equals(g.get("owner")) && !("," + members + ",").contains("," + member + ",")) {
+                    g.put("members", members.isEmpty() ? member : members + "," + member);
+                }
+            }
         }
         return all;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.easemob.chat.EMGroupManager;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -42,7 +43,8 @@ public final class Backend {
 
     /**
      * Starts the stand-in if it is not running and restores its seed data; also empties the values
-     * that screens leave in ApiUrls, which outlive a test in the shared sandbox, and drops the
+     * that screens leave in ApiUrls and the EaseMob stand-in's groups, which outlive a test in the
+     * shared sandbox (the next chat request hands the seeded groups on again), and drops the
      * replies to an earlier test's requests, which would reach that test's screens.
      */
     public static Server reset() {
@@ -57,6 +59,7 @@ public final class Backend {
         }
         Server s = running();
         s.reset();
+        EMGroupManager.getInstance().reset();
         for (Field f : ApiUrls.class.getFields()) {
             if (!Modifier.isFinal(f.getModifiers())) {
                 try {

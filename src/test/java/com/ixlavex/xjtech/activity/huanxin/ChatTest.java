@@ -57,7 +57,8 @@ import java.util.Map;
 /**
  * Chat groups and calls (activity.huanxin.chatuidemo) against the back-end stand-in and the EaseMob
  * stand-in: the Mine tab's 群聊 lists the user's groups, opens a group's details, creates a group of
- * chosen users, lists all chat users, searches the public groups by number and joins one; the voice
+ * chosen users, lists all chat users, searches the public groups by number and joins one, which
+ * then lists; the voice
  * call screen dials, answers, refuses and hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +145,8 @@ public class ChatTest {
     @Test
     public void aPublicGroupFoundByNumberOpensItsDetailsAndCanBeJoined() {
         XGroupsActivity groups = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
-        rows(groups, myGroups().size());
+        int mine = myGroups().size();
+        rows(groups, mine);
         Map<String, Object> other = Backend.store().table("chatGroup").get(2);
         PublicGroupsActivity open = next(groups, PublicGroupsActivity.class, 3);
         ListView list = open.findViewById(R.id.list);
@@ -174,8 +176,26 @@ public class ChatTest {
         GroupSimpleDetailActivity simple = next(search, GroupSimpleDetailActivity.class);
         assertEquals(other.get("groupname"), text(simple, R.id.name));
         assertEquals(other.get("groupid"), text(simple, R.id.tv_group_id));
+        // not signed in to the chat service: the join fails
+        EMChatManager.getInstance().logout(null);
+        simple.findViewById(R.id.btn_add_to_group).performClick();
+        Backend.waitFor(() -> "加入群聊失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // signed in with the user name, as the sign-in screen does: the joined group is in my list
+        EMChatManager.getInstance().login("zhangsan", "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
         simple.findViewById(R.id.btn_add_to_group).performClick();
         Backend.waitFor(() -> "已加入群聊".equals(ShadowToast.getTextOfLatestToast()));
+        XGroupsActivity again = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
+        assertTrue(names(rows(again, mine + 1)).contains(other.get("groupname") + "(" + other.get("groupid") + ")"));
     }
 
     @Test
