@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu location SDK's BDLocation: one position fix with its address fields.
+ */
 package com.baidu.location;
 
-/** Stand-in for the Baidu location SDK's BDLocation: one position fix with its address fields. */
 public class BDLocation {
     double latitude;
     double longitude;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Baidu location SDK's LocationClient. Positions come from Android's
+ * LocationManager (GPS when the option opens it, and the network provider), converted from the
+ * device's WGS-84 to the coordinate type asked for. Baidu's address server can't be had: when
+ * address fields are wanted they are those of the nearest place PoiSearch knows.
+ */
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,12 +27,6 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Baidu location SDK's LocationClient. Positions come from Android's
- * LocationManager (GPS when the option opens it, and the network provider), converted from the
- * device's WGS-84 to the coordinate type asked for. Baidu's address server can't be had: when
- * address fields are wanted they are those of the nearest place PoiSearch knows.
- */
 public class LocationClient implements LocationListener {
     private final LocationManager manager;
     private final List<BDLocationListener> listeners = new ArrayList<>();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Baidu map SDK's BaiduMap: the overlays, centre and zoom level a MapView shows,
+ * and the listener told when a marker is tapped.
+ */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -5,10 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Baidu map SDK's BaiduMap: the overlays, centre and zoom level a MapView shows,
- * and the listener told when a marker is tapped.
- */
 public class BaiduMap {
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, kept as its resource id.
+ */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
-/** Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, kept as its resource id. */
 public class BitmapDescriptor {
     private final int resourceId;
 

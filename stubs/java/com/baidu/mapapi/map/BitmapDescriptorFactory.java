@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's BitmapDescriptorFactory: marker images from resources.
+ */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory: marker images from resources. */
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Baidu map SDK's CircleOptions: a circle of a radius in metres around a centre.
+ */
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
@@ -6,7 +9,6 @@ import android.graphics.PointF;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's CircleOptions: a circle of a radius in metres around a centre. */
 public class CircleOptions extends OverlayOptions {
     private LatLng center;
     private int radius;

@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a new centre, zoom level or box to show.
+ */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
-/** Stand-in for the Baidu map SDK's MapStatusUpdate: a new centre, zoom level or box to show. */
 public class MapStatusUpdate {
     LatLng target;
     float zoom = Float.NaN;

@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatusUpdateFactory.
+ */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
-/** Stand-in for the Baidu map SDK's MapStatusUpdateFactory. */
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate zoomTo(float zoom) {
         MapStatusUpdate update = new MapStatusUpdate();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's MapView. There are no map tiles (a renderer and a map server):
+ * the view draws its BaiduMap's circles and markers on a plain background, placed by Web Mercator
+ * around the map's centre at its zoom level, and a tap near a marker goes to the marker listener.
+ */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MapView. There are no map tiles (a renderer and a map server):
- * the view draws its BaiduMap's circles and markers on a plain background, placed by Web Mercator
- * around the map's centre at its zoom level, and a tap near a marker goes to the marker listener.
- */
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
 

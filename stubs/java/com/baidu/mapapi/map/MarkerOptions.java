@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Baidu map SDK's MarkerOptions: a pin's position, image and extra data.
+ */
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
@@ -8,7 +11,6 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's MarkerOptions: a pin's position, image and extra data. */
 public class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;

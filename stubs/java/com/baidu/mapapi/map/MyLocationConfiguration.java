@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's MyLocationConfiguration: how the own-position layer is shown.
+ */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the own-position layer is shown. */
 public class MyLocationConfiguration {
     public enum LocationMode {
         NORMAL

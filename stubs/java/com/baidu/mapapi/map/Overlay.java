@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's Overlay: one thing drawn on a map, made from its options.
+ */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's Overlay: one thing drawn on a map, made from its options. */
 public class Overlay {
     final OverlayOptions options;
     BaiduMap map;

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK's OverlayOptions: the description of something drawn on the map.
+ */
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
 
-/** Stand-in for the Baidu map SDK's OverlayOptions: the description of something drawn on the map. */
 public abstract class OverlayOptions {
     abstract Overlay createOverlay();
 

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's LatLng: a latitude and longitude in degrees.
+ */
 package com.baidu.mapapi.model;
 
-/** Stand-in for the Baidu map SDK's LatLng: a latitude and longitude in degrees. */
 public class LatLng {
     public final double latitude;
     public final double longitude;

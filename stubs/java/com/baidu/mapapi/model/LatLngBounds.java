@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's LatLngBounds: the box around some points, made with Builder.
+ */
 package com.baidu.mapapi.model;
 
-/** Stand-in for the Baidu map SDK's LatLngBounds: the box around some points, made with Builder. */
 public class LatLngBounds {
     public final LatLng northeast;
     public final LatLng southwest;

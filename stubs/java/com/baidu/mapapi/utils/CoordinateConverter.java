@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's CoordinateConverter: converts a point from common (GCJ-02)
+ * coordinates to Baidu's BD-09 ones.
+ */
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's CoordinateConverter: converts a point from common (GCJ-02)
- * coordinates to Baidu's BD-09 ones.
- */
 public class CoordinateConverter {
     public enum CoordType {
         COMMON

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for PictureSelector 2.x's PictureSelectionModel: the options of one request, in the
+ * obfuscated names the app calls. The system picker has no grid, preview, crop, compression, zoom
+ * or sound options, so those setters only keep the chain going; the kind, the most to choose, the
+ * single/multiple mode, the already chosen media and the theme are used. l(int) sends the request
+ * (forResult) and a(int, List) opens the preview of a list at a position.
+ */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -8,13 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector 2.x's PictureSelectionModel: the options of one request, in the
- * obfuscated names the app calls. The system picker has no grid, preview, crop, compression, zoom
- * or sound options, so those setters only keep the chain going; the kind, the most to choose, the
- * single/multiple mode, the already chosen media and the theme are used. l(int) sends the request
- * (forResult) and a(int, List) opens the preview of a list at a position.
- */
 public class PictureSelectionModel {
     private final Activity activity;
     private final int mode;

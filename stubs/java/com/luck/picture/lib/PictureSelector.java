@@ -1,3 +1,10 @@
+/*
+ * Stand-in for PictureSelector 2.x's entry point (c_2 is its obfuscated name). Gallery, camera
+ * and players are the device's: the requests are handed to {@link PictureSelectorActivity}, which
+ * asks the system picker or camera and returns what comes back as LocalMedia; obtainMultipleResult
+ * (also a(Intent)) reads that list from the result intent. a(int) opens the gallery, b(int) the
+ * camera, c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
+ */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -8,13 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector 2.x's entry point (c_2 is its obfuscated name). Gallery, camera
- * and players are the device's: the requests are handed to {@link PictureSelectorActivity}, which
- * asks the system picker or camera and returns what comes back as LocalMedia; obtainMultipleResult
- * (also a(Intent)) reads that list from the result intent. a(int) opens the gallery, b(int) the
- * camera, c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
- */
 public class PictureSelector {
     final Activity activity;
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for PictureSelector 2.x's own gallery, camera, preview and player screens. Gallery and
+ * camera are the device's: a pick hands the request to the system picker (ACTION_GET_CONTENT) or
+ * camera (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE), copies what comes back into the app's
+ * picture folder and returns the media already chosen plus the new ones (at most the maximum) as
+ * LocalMedia under EXTRA_RESULT. A preview pages through a media list with Glide; a video or
+ * audio file plays in a VideoView.
+ */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -33,14 +41,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector 2.x's own gallery, camera, preview and player screens. Gallery and
- * camera are the device's: a pick hands the request to the system picker (ACTION_GET_CONTENT) or
- * camera (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE), copies what comes back into the app's
- * picture folder and returns the media already chosen plus the new ones (at most the maximum) as
- * LocalMedia under EXTRA_RESULT. A preview pages through a media list with Glide; a video or
- * audio file plays in a VideoView.
- */
 public class PictureSelectorActivity extends Activity {
     public static final String EXTRA_RESULT = "extra_result_media";
     static final String EXTRA_MODE = "mode";

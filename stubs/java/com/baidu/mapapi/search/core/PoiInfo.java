@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiInfo: one place with its id, name, address, city and
+ * position.
+ */
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's PoiInfo: one place with its id, name, address, city and position. */
 public class PoiInfo {
     public String uid;
     public String name;

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's SearchResult: whether a search found anything.
+ */
 package com.baidu.mapapi.search.core;
 
-/** Stand-in for the Baidu map SDK's SearchResult: whether a search found anything. */
 public class SearchResult {
     public enum ERRORNO {
         NO_ERROR,

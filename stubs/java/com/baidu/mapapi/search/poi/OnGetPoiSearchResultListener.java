@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's OnGetPoiSearchResultListener: told of each PoiSearch answer.
+ */
 package com.baidu.mapapi.search.poi;
 
-/** Stand-in for the Baidu map SDK's OnGetPoiSearchResultListener: told of each PoiSearch answer. */
 public interface OnGetPoiSearchResultListener {
     void onGetPoiResult(PoiResult result);
 

@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiCitySearchOption: a keyword searched in a city or district,
+ * one page.
+ */
 package com.baidu.mapapi.search.poi;
 
-/** Stand-in for the Baidu map SDK's PoiCitySearchOption: a keyword searched in a city or district, one page. */
 public class PoiCitySearchOption {
     String city;
     String keyword;

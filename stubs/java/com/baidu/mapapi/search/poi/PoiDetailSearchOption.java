@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiDetailSearchOption: the id of the place asked for.
+ */
 package com.baidu.mapapi.search.poi;
 
-/** Stand-in for the Baidu map SDK's PoiDetailSearchOption: the id of the place asked for. */
 public class PoiDetailSearchOption {
     String poiUid;
 

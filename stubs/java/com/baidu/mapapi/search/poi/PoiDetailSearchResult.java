@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiDetailSearchResult: the place a detail search asked for.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's PoiDetailSearchResult: the place a detail search asked for. */
 public class PoiDetailSearchResult extends SearchResult {
     public final PoiInfo poiInfo;
 

@@ -1,7 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiIndoorResult; the stand-in has no indoor places.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's PoiIndoorResult; the stand-in has no indoor places. */
 public class PoiIndoorResult extends SearchResult {
 }

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiNearbySearchOption: a keyword searched within a radius, one
+ * page.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's PoiNearbySearchOption: a keyword searched within a radius, one page. */
 public class PoiNearbySearchOption {
     String keyword;
     LatLng location;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiResult: one page of the places a search found.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -5,7 +8,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-/** Stand-in for the Baidu map SDK's PoiResult: one page of the places a search found. */
 public class PoiResult extends SearchResult {
     private final List<PoiInfo> pois;
 

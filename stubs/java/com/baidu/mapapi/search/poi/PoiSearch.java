@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiSearch. Baidu's place server can't be had: searches answer
+ * from the small place list below, on the main thread after the call returns, as the SDK's do.
+ * A city search keeps the places whose city or district matches the city sent and whose name or
+ * address holds the keyword; a nearby search keeps those within the radius, nearest first; a
+ * detail search finds a place by its id.
+ */
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -11,13 +18,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stand-in for the Baidu map SDK's PoiSearch. Baidu's place server can't be had: searches answer
- * from the small place list below, on the main thread after the call returns, as the SDK's do.
- * A city search keeps the places whose city or district matches the city sent and whose name or
- * address holds the keyword; a nearby search keeps those within the radius, nearest first; a
- * detail search finds a place by its id.
- */
 public class PoiSearch {
     /** uid, name, city, district, street, address, latitude, longitude */
     private static final String[][] PLACES = {

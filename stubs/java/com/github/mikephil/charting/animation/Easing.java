@@ -1,8 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's Easing: the easing curves of chart animations.
+ */
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
 
-/** Stand-in for MPAndroidChart's Easing: the easing curves of chart animations. */
 public class Easing {
     public interface EasingFunction extends TimeInterpolator {
     }

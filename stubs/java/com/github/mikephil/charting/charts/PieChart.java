@@ -1,3 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's PieChart. A plain view that keeps the data it is given and draws
+ * it: one slice per entry in the data set's colours (in turn), the hole and its translucent ring,
+ * the centre text, the values (as percentages when asked) and the entry labels, or the no-data
+ * text while there is no data. animateY grows the slices in with its easing. The legend and
+ * description are kept but not drawn, and the view does not turn or highlight on touch.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -19,13 +26,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
-/**
- * Stand-in for MPAndroidChart's PieChart. A plain view that keeps the data it is given and draws
- * it: one slice per entry in the data set's colours (in turn), the hole and its translucent ring,
- * the centre text, the values (as percentages when asked) and the entry labels, or the no-data
- * text while there is no data. animateY grows the slices in with its easing. The legend and
- * description are kept but not drawn, and the view does not turn or highlight on touch.
- */
 public class PieChart extends View {
     private PieData data;
     private final Description description = new Description();

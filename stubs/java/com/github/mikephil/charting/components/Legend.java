@@ -1,9 +1,9 @@
-package com.github.mikephil.charting.components;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Legend: where the slice legend would go and whether it is shown.
  * The stand-in chart draws no legend, so the settings are taken and not kept.
  */
+package com.github.mikephil.charting.components;
+
 public class Legend {
     public enum LegendVerticalAlignment {
         TOP

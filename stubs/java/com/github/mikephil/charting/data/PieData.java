@@ -1,3 +1,6 @@
+/*
+ * Stand-in for MPAndroidChart's PieData: the pie's data set and how its values are written.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.PercentFormatter;
@@ -5,7 +8,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for MPAndroidChart's PieData: the pie's data set and how its values are written. */
 public class PieData {
     private final PieDataSet dataSet;
     private PercentFormatter valueFormatter;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart's PieDataSet: the slices, their colours (the list given is kept,
+ * not copied, so later changes to it show; slices take them in turn) and the gap between slices.
+ * The stand-in chart draws no icons and never highlights, so those settings are not kept.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -6,11 +11,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's PieDataSet: the slices, their colours (the list given is kept,
- * not copied, so later changes to it show; slices take them in turn) and the gap between slices.
- * The stand-in chart draws no icons and never highlights, so those settings are not kept.
- */
 public class PieDataSet implements IDataSet<PieEntry> {
     private final List<PieEntry> entries;
     private List<Integer> colors = new ArrayList<>();

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart's PieEntry: one slice's value and label (the stand-in chart draws no
+ * icons).
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for MPAndroidChart's PieEntry: one slice's value and label (the stand-in chart draws no icons). */
 public class PieEntry {
     private final float value;
     private final String label;

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's PercentFormatter: a value as a percentage with the given format.
+ */
 package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
-/** Stand-in for MPAndroidChart's PercentFormatter: a value as a percentage with the given format. */
 public class PercentFormatter {
     private final DecimalFormat format;
 

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's ColorTemplate: ready sets of slice colours.
+ */
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-/** Stand-in for MPAndroidChart's ColorTemplate: ready sets of slice colours. */
 public class ColorTemplate {
     public static final int[] VORDIPLOM_COLORS = {
             Color.rgb(192, 255, 140), Color.rgb(255, 247, 140), Color.rgb(255, 208, 140)};

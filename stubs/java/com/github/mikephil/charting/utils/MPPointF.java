@@ -1,6 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart's MPPointF: an x/y offset.
+ */
 package com.github.mikephil.charting.utils;
 
-/** Stand-in for MPAndroidChart's MPPointF: an x/y offset. */
 public class MPPointF {
     public float x;
     public float y;

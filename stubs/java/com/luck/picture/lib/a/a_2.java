@@ -1,3 +1,9 @@
+/*
+ * Stand-in for PictureSelector 2.x's folder list adapter (obfuscated a.a_2), used by the folder
+ * pop-up widget.a_2: one row per folder showing its name, its media count and how many of them
+ * are chosen; a(int) marks the current folder, a(List)/a() set and read the folders, a(a_3) takes
+ * the listener told of a tapped folder.
+ */
 package com.luck.picture.lib.a;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector 2.x's folder list adapter (obfuscated a.a_2), used by the folder
- * pop-up widget.a_2: one row per folder showing its name, its media count and how many of them
- * are chosen; a(int) marks the current folder, a(List)/a() set and read the folders, a(a_3) takes
- * the listener told of a tapped folder.
- */
 public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
     /** Told of a tapped folder with its name and media. */
     public interface a_3 {

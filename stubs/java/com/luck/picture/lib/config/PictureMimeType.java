@@ -1,10 +1,10 @@
-package com.luck.picture.lib.config;
-
-/**
+/*
  * Stand-in for PictureSelector 2.x's PictureMimeType: the media kinds (0 all, 1 picture, 2 video,
  * 3 audio) and the kind of a mime string. b() is ofImage, d() ofAudio, h(String) and
  * isPictureType(String) the kind of a mime string; config.b_2 is the obfuscated name of this class.
  */
+package com.luck.picture.lib.config;
+
 public class PictureMimeType {
     public static final int ALL = 0;
     public static final int IMAGE = 1;

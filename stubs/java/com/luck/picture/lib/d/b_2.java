@@ -1,3 +1,8 @@
+/*
+ * Stand-in for PictureSelector 2.x's list divider (obfuscated d.b_2): b_2(context, orientation,
+ * height in px, colour) draws a line of that height and colour below each row of a vertical list
+ * (orientation 0).
+ */
 package com.luck.picture.lib.d;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for PictureSelector 2.x's list divider (obfuscated d.b_2): b_2(context, orientation,
- * height in px, colour) draws a line of that height and colour below each row of a vertical list
- * (orientation 0).
- */
 public class b_2 extends RecyclerView.ItemDecoration {
     private final int height;
     private final Paint paint = new Paint();

@@ -1,13 +1,13 @@
-package com.luck.picture.lib.entity;
-
-import java.io.Serializable;
-
-/**
+/*
  * Stand-in for PictureSelector 2.x's LocalMedia: one picked or shown picture, video or audio file.
  * Getters and setters keep the obfuscated names the app calls: a() mime string, b() path,
  * c() compressed path, d() cut path, e() duration, g() cut, j() media kind, k() compressed;
  * getPath() and getPictureType() are the readable forms of b() and a().
  */
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;

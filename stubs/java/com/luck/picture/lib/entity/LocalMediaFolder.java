@@ -1,12 +1,12 @@
+/*
+ * Stand-in for PictureSelector 2.x's LocalMediaFolder: a named folder of media with the number of
+ * them currently chosen. a() name, f() its media, b(int)/c() the chosen count.
+ */
 package com.luck.picture.lib.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector 2.x's LocalMediaFolder: a named folder of media with the number of
- * them currently chosen. a() name, f() its media, b(int)/c() the chosen count.
- */
 public class LocalMediaFolder {
     private String name;
     private List<LocalMedia> images = new ArrayList<>();

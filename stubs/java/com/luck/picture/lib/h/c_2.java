@@ -1,6 +1,9 @@
+/*
+ * Stand-in for PictureSelector 2.x's date helper (obfuscated h.c_2): a(long) a duration in ms as
+ * mm:ss.
+ */
 package com.luck.picture.lib.h;
 
-/** Stand-in for PictureSelector 2.x's date helper (obfuscated h.c_2): a(long) a duration in ms as mm:ss. */
 public class c_2 {
     public static String a(long durationMs) {
         long seconds = (durationMs + 500) / 1000;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for PictureSelector 2.x's screen helper (obfuscated h.f): a(Context) screen width,
+ * b(Context) screen height, a(Context, float) dp to pixels.
+ */
 package com.luck.picture.lib.h;
 
 import android.content.Context;
 
-/**
- * Stand-in for PictureSelector 2.x's screen helper (obfuscated h.f): a(Context) screen width,
- * b(Context) screen height, a(Context, float) dp to pixels.
- */
 public class f {
     public static int a(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

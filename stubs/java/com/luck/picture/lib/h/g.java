@@ -1,12 +1,12 @@
+/*
+ * Stand-in for PictureSelector 2.x's text helper (obfuscated h.g): a(TextView, Drawable, int)
+ * puts the drawable beside the text, 0 left, 1 top, 2 right, 3 bottom.
+ */
 package com.luck.picture.lib.h;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-/**
- * Stand-in for PictureSelector 2.x's text helper (obfuscated h.g): a(TextView, Drawable, int)
- * puts the drawable beside the text, 0 left, 1 top, 2 right, 3 bottom.
- */
 public class g {
     public static void a(TextView textView, Drawable drawable, int direction) {
         if (textView == null) {

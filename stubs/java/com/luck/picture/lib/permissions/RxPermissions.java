@@ -1,3 +1,9 @@
+/*
+ * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2 (permissions.b_2 is its obfuscated
+ * name). request(...) (also c(...)) gives an Observable that, once subscribed (subscribe or d),
+ * asks the activity for the permissions not yet granted through a headless fragment and emits
+ * true when all of them are granted, false otherwise, then completes.
+ */
 package com.luck.picture.lib.permissions;
 
 import android.app.Activity;
@@ -9,12 +15,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposables;
 
-/**
- * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2 (permissions.b_2 is its obfuscated
- * name). request(...) (also c(...)) gives an Observable that, once subscribed (subscribe or d),
- * asks the activity for the permissions not yet granted through a headless fragment and emits
- * true when all of them are granted, false otherwise, then completes.
- */
 public class RxPermissions {
     private final Activity activity;
 

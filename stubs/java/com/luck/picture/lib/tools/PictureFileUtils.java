@@ -1,3 +1,9 @@
+/*
+ * Stand-in for PictureSelector 2.x's PictureFileUtils (h.e is its obfuscated name).
+ * deleteCacheDirFile (also a(Context)) empties the selector's cache folder; the files a pick
+ * returns are kept in the app's picture folder instead, so clearing the cache never removes a
+ * chosen file that a form still holds.
+ */
 package com.luck.picture.lib.tools;
 
 import android.content.Context;
@@ -5,12 +11,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-/**
- * Stand-in for PictureSelector 2.x's PictureFileUtils (h.e is its obfuscated name).
- * deleteCacheDirFile (also a(Context)) empties the selector's cache folder; the files a pick
- * returns are kept in the app's picture folder instead, so clearing the cache never removes a
- * chosen file that a form still holds.
- */
 public class PictureFileUtils {
     public static void deleteCacheDirFile(Context context) {
         File[] files = new File(context.getCacheDir(), "picture_cache").listFiles();

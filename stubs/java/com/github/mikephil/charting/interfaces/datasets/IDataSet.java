@@ -1,6 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart's IDataSet: whether a data set's values are written on the chart.
+ */
 package com.github.mikephil.charting.interfaces.datasets;
 
-/** Stand-in for MPAndroidChart's IDataSet: whether a data set's values are written on the chart. */
 public interface IDataSet<T> {
     void setDrawValues(boolean enabled);
 
