@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * The company server's side of the chat groups (activity.huanxin.chatuidemo): groups in table
  * chatGroup (groupid, groupname, description, owner and members as chat user names, comma-separated,
- * and the chat service's group settings), chat users in table chatUser (username: the phone number
- * the app signs in to chat with). Seed: seed/chat.json. Replies carry their rows under "msg", the
+ * and the chat service's group settings), chat users in table chatUser (username: the user's phone
+ * number, which the group screens send). Seed: seed/chat.json. Replies carry their rows under "msg", the
  * way the chat screens read them.
  * <p>
  * The company server creates its groups on the chat service; here both stand-ins share the process,
