@@ -15,13 +15,15 @@ import java.util.Map;
 /**
  * The company server's side of the chat groups (activity.huanxin.chatuidemo): groups in table
  * chatGroup (groupid, groupname, description, owner and members as chat user names, comma-separated,
- * and the chat service's group settings), chat users in table chatUser (username: the phone number
- * the app signs in to chat with). Seed: seed/chat.json. Replies carry their rows under "msg", the
+ * and the chat service's group settings), chat users in table chatUser (username: the user's phone
+ * number, which the group screens send). Seed: seed/chat.json. Replies carry their rows under "msg", the
  * way the chat screens read them.
  * <p>
  * The company server creates its groups on the chat service; here both stand-ins share the process,
  * so each chat request hands the stored groups on to the EaseMob stand-in, where the public-group
- * search finds them.
+ * search finds them, and takes back the users who joined them there. The app signs in to the chat
+ * service with its user name (y14), so a joined user counts as a member under the phone number of
+ * that user.
  */
 public class ChatRoutes extends Routes {
 
@@ -94,11 +96,20 @@ public class ChatRoutes extends Routes {
         });
     }
 
-    /** The stored groups, handed on to the chat service (the EaseMob stand-in). */
+    /** The stored groups, handed on to the chat service (the EaseMob stand-in), with the users who joined them there. */
     private static List<Map<String, Object>> groups(Call call) {
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(call.store().table("chatGroup"));
         for (Map<String, Object> g : all) {
-            EMGroupManager.getInstance().createPublicGroup(String.valueOf(g.get("groupid")), String.valueOf(g.get("groupname")));
+            String id = String.valueOf(g.get("groupid"));
+            EMGroupManager.getInstance().createPublicGroup(id, String.valueOf(g.get("groupname")));
+            for (String joined : EMGroupManager.getInstance().getJoinedUsers(id)) {
+                Map<String, Object> user = call.store().find("user", "y14", joined);
+                String member = user == null ? joined : String.valueOf(user.get("phone"));
+                String members = String.valueOf(g.get("members"));
+                if (!member.equals(g.get("owner")) && !("," + members + ",").contains("," + member + ",")) {
+                    g.put("members", members.isEmpty() ? member : members + "," + member);
+                }
+            }
         }
         return all;
     }
