@@ -17,7 +17,8 @@ import java.util.Map;
  * Inquiry approval on the market inquiry's table "enquiry" (see InquiryRoutes: state 2 submitted,
  * 3 approved, 4 refused; y17 the project, y19 the little kind, y14 the price), with the approvers
  * of an inquiry in table enquiryStep (y01 the inquiry, y21/y22 the approver's code and name, y23
- * "0" to do or "1" done, y28 "1" agreed or "-1" refused). Seed: seed/danju.json.
+ * "0" to do or "1" done, y28 "1" agreed or "-1" refused), made when the inquiry is submitted. An
+ * inquiry is approved after its last step. Seed: seed/danju.json.
  */
 public class AuditRoutes extends Routes {
 
@@ -58,29 +59,42 @@ public class AuditRoutes extends Routes {
 
     /**
      * data: a JSON array of {"yw9lid" or "lid", "y14"}; each inquiry takes the price and is
-     * approved ("1") or refused ("-1"); the step of the approver d01, when sent, is done.
+     * approved ("1") or refused ("-1"). A submitted one (state 2) through the open step of the
+     * approver d01: a refusal refuses it, and it is approved once no step is open (at once when it
+     * has no steps); one with steps but none open for d01 stays as it is. An approved or refused
+     * one (the lists' 通过 and 拒绝) takes the new result at once.
      */
     private Object decide(Call call, String whether) {
         if (!"1".equals(whether) && !"-1".equals(whether)) return fail("审核结果不明");
         int changed = 0;
+        boolean found = false;
         synchronized (call.store()) {
             for (Object o : JSON.parseArray(call.param("data"))) {
                 Map<?, ?> item = (Map<?, ?>) o;
                 Object lid = item.get("yw9lid") != null ? item.get("yw9lid") : item.get("lid");
                 Map<String, Object> inquiry = call.store().find("enquiry", "lid", lid);
                 if (inquiry == null) continue;
-                if (item.get("y14") != null) inquiry.put("y14", String.valueOf(item.get("y14")));
-                inquiry.put("state", "1".equals(whether) ? "3" : "4");
-                for (Map<String, Object> step : call.store().findAll("enquiryStep", "y01", lid)) {
-                    if (call.param("d01").equals(step.get("y21"))) {
-                        step.put("y23", "1");
-                        step.put("y28", whether);
-                    }
+                found = true;
+                List<Map<String, Object>> steps = "2".equals(inquiry.get("state"))
+                        ? call.store().findAll("enquiryStep", "y01", lid) : new ArrayList<Map<String, Object>>();
+                Map<String, Object> mine = null;
+                for (Map<String, Object> step : steps) {
+                    if (mine == null && call.param("d01").equals(step.get("y21")) && !"1".equals(step.get("y23"))) mine = step;
                 }
+                if (mine == null && !steps.isEmpty()) continue;
+                if (mine != null) {
+                    mine.put("y23", "1");
+                    mine.put("y28", whether);
+                }
+                if (item.get("y14") != null) inquiry.put("y14", String.valueOf(item.get("y14")));
+                boolean open = false;
+                for (Map<String, Object> step : steps) open |= !"1".equals(step.get("y23"));
+                if ("-1".equals(whether)) inquiry.put("state", "4");
+                else if (!open) inquiry.put("state", "3");
                 changed++;
             }
         }
-        return changed == 0 ? fail("记录不存在") : ok("操作成功");
+        return changed > 0 ? ok("操作成功") : fail(found ? "不是当前审批人" : "记录不存在");
     }
 
     /** One inquiry with its material (yw9), project (yw10) and supplier (yw60) fields. */

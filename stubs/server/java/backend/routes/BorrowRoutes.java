@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * Borrow forms (table loanBill, their pictures in loanBillImg) and VAT invoices (table invoice, with
  * the look-up tables invoiceAgent, invoiceSupplier, settlement and taxRate). Seed: seed/borrow.json.
- * A form's state y08 is 1 pending, 2 rejected, 3 approved, 4 paid; y13 is what was paid back.
+ * A form's state y08 is 1 pending, 2 rejected, 3 approved, 4 paid; y13 is what was paid back. A new
+ * form gets its approval steps as an expense claim does (ExpenseRoutes.approvalSteps).
  */
 public class BorrowRoutes extends Routes {
 
@@ -32,6 +33,7 @@ public class BorrowRoutes extends Routes {
         on(ApiUrls.LOAN_BILL_URL, "loanBillMoney", this::totals);
         on(ApiUrls.loanBillUrl, "addLoanBill", call -> {
             Map<String, Object> bill = insert(call, "loanBill");
+            ExpenseRoutes.approvalSteps(call, bill, "借款单");
             Map<String, Object> reply = ok("操作成功");
             reply.put("yw24lid", bill.get("lid"));
             reply.put("addyw24", ok("操作成功"));

@@ -48,8 +48,15 @@ public class DanjuRoutes extends Routes {
 
     /** The forms d01 is to approve (y08 "1"), has agreed to ("2") or refused ("3"), filtered as sent. */
     private Object listApprove(Call call) {
-        String me = call.param("d01");
-        String tab = call.param("y08");
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : approvals(call, call.param("d01"), call.param("y08"))) {
+            if (matches(call, row)) out.add(row);
+        }
+        return ok(page(call, out));
+    }
+
+    /** The forms the person is to approve (tab "1"), has agreed to ("2") or refused ("3"). */
+    static List<Map<String, Object>> approvals(Call call, String me, String tab) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         synchronized (call.store()) {
             for (String[] kind : KINDS) {
@@ -66,12 +73,11 @@ public class DanjuRoutes extends Routes {
                                     && ("2".equals(tab) ? "1" : "0").equals(step.get("y14"));
                         }
                     }
-                    Map<String, Object> row = row(call, form, kind);
-                    if (shown && matches(call, row)) out.add(row);
+                    if (shown) out.add(row(call, form, kind));
                 }
             }
         }
-        return ok(page(call, out));
+        return out;
     }
 
     private static boolean matches(Call call, Map<String, Object> row) {
@@ -169,14 +175,20 @@ public class DanjuRoutes extends Routes {
         return reply;
     }
 
-    /** The claim, its cost rows and pictures, and the applicant's claimed and unpaid sums. */
+    /** The claim, its cost rows (y03 the claimant) and pictures, and the applicant's claimed and unpaid sums. */
     private Object expenseDetail(Call call) {
         Map<String, Object> reply = formReply(call, "expense", "listExpenseParticulars", "1");
-        reply.put("listExpenseTabulate", ok(call.store().findAll("expenseCost", "y01", call.param("lid"))));
+        Map<String, Object> form = call.store().find("expense", "lid", call.param("lid"));
+        List<Map<String, Object>> costs = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> cost : call.store().findAll("expenseCost", "y01", call.param("lid"))) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>(cost);
+            row.putIfAbsent("y03", form == null ? "" : text(form.get("g03")));
+            costs.add(row);
+        }
+        reply.put("listExpenseTabulate", ok(costs));
         reply.put("listImg", ok(call.store().findAll("expenseImg", "yw24lid", call.param("lid"))));
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal unpaid = BigDecimal.ZERO;
-        Map<String, Object> form = call.store().find("expense", "lid", call.param("lid"));
         for (Map<String, Object> claim : call.store().findAll("expense", "d01", form == null ? "" : form.get("d01"))) {
             BigDecimal amount = number(claim.containsKey("y37") ? claim.get("y37") : claim.get("y29"));
             total = total.add(amount);

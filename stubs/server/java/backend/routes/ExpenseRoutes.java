@@ -9,6 +9,7 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -23,7 +24,8 @@ import java.util.Map;
  * type), the material bills and fee bills a claim may take up (expenseMaterial, y46 1 once taken up,
  * with its materials expenseMaterialLine, pictures expenseMaterialImg and supplier expenseSupplier;
  * expenseFee) and
- * the approval steps of any form (approveProcess, y01 the form). Seed: seed/expense.json.
+ * the approval steps of any form (approveProcess, y01 the form, y05/y06 the approver; see
+ * approvalSteps). Seed: seed/expense.json.
  */
 public class ExpenseRoutes extends Routes {
 
@@ -106,7 +108,7 @@ public class ExpenseRoutes extends Routes {
 
     /**
      * A new claim (pending, unpaid) with its cost rows: the sent travel or other fields as one row,
-     * or one row for each material or fee bill sent in yw15data; and its first approval step.
+     * or one row for each material or fee bill sent in yw15data; and its approval steps.
      */
     private Object addClaim(Call call) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -159,25 +161,42 @@ public class ExpenseRoutes extends Routes {
                 amount = number(call.param("y04"));
             }
             claim.put("y29", amount.toPlainString());
-            Map<String, Object> step = new LinkedHashMap<String, Object>();
-            step.put("y01", claim.get("lid"));
-            step.put("y02", "报销单");
-            Map<String, Object> project = call.store().find("project", "lid", claim.get("y01"));
-            step.put("y04", project == null ? "" : project.get("y02"));
-            step.put("y06", "李四");
-            step.put("y08", "财务部");
-            step.put("y10", "会计");
-            step.put("y13", "0");
-            step.put("y14", "");
-            step.put("y16", "1");
-            step.put("lid", call.store().newId());
-            call.store().insert("approveProcess", step);
+            approvalSteps(call, claim, "报销单");
         }
         Map<String, Object> reply = ok("操作成功");
         reply.put("yw24lid", claim.get("lid"));
         reply.put("addExpense", ok("操作成功"));
         reply.put("addyw24", ok("操作成功"));
         return reply;
+    }
+
+    /**
+     * The approval steps (approveProcess) of a new form (a claim, borrow form or payment request:
+     * y01 its project, d01 its applicant): one for each other person who holds 单据审核 (6c), in
+     * the order of the user table, to be approved one after the other.
+     */
+    static void approvalSteps(Call call, Map<String, Object> form, String kind) {
+        synchronized (call.store()) {
+            Map<String, Object> project = call.store().find("project", "lid", form.get("y01"));
+            int order = 0;
+            for (Map<String, Object> user : call.store().table("user")) {
+                if (String.valueOf(user.get("d01")).equals(String.valueOf(form.get("d01")))
+                        || !Arrays.asList(String.valueOf(user.get("modules")).split(",")).contains("6c")) continue;
+                Map<String, Object> department = call.store().find("department", "lid", user.get("departmentLid"));
+                Map<String, Object> step = new LinkedHashMap<String, Object>();
+                step.put("y01", form.get("lid"));
+                step.put("y02", kind);
+                step.put("y04", project == null ? "" : project.get("y02"));
+                step.put("y05", user.get("d01"));
+                step.put("y06", user.get("name"));
+                step.put("y08", department == null ? "" : department.get("y02"));
+                step.put("y10", user.get("position"));
+                step.put("y13", "0");
+                step.put("y14", "");
+                step.put("y16", String.valueOf(++order));
+                call.store().insert("approveProcess", step);
+            }
+        }
     }
 
     /** A cost row of the claim, every field its screens read set. */

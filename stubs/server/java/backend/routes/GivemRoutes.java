@@ -197,8 +197,8 @@ public class GivemRoutes extends Routes {
 
     /**
      * A new pending, unpaid request for the supplier or team (yw60lid, its name) with the bills in
-     * yw15data, or for the payee (lid, account y31 1 company / 2 private), with its first approval
-     * step. Refused when a bill or the payee is unknown.
+     * yw15data, or for the payee (lid, account y31 1 company / 2 private), with its approval
+     * steps. Refused when a bill or the payee is unknown.
      */
     private Object add(Call call) {
         boolean personal = "3".equals(call.param("y16"));
@@ -260,10 +260,7 @@ public class GivemRoutes extends Routes {
                 link.put("y01", p.get("lid"));
                 call.store().insert("paymentMaterial", link);
             }
-            Map<String, Object> project = call.store().find("project", "lid", p.get("y01"));
-            call.store().insert("approveProcess", fields("y01", p.get("lid"), "y02", "付款申请单",
-                    "y04", project == null ? "" : project.get("y02"), "y06", "李四", "y08", "财务部", "y10", "会计",
-                    "y13", "0", "y14", "", "y16", "1"));
+            ExpenseRoutes.approvalSteps(call, p, "付款申请单");
         }
         Map<String, Object> reply = ok("操作成功");
         reply.put("yw24lid", p.get("lid"));

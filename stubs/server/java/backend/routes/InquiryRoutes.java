@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,8 @@ import java.util.Map;
  * <li>Market inquiry: table "enquiry", the materials a project (y17) needs priced, by little kind
  * (y19, the little kind's short code y01; little kinds name their big kind in "bigKind"). A row's
  * "state" is 0 not priced, 1 priced (a supplier's price y14, the supplier's lid y15, the contact
- * y16, the delivery place y20), 2 submitted for approval, 3 approved, 4 refused. Reads add the
+ * y16, the delivery place y20), 2 submitted for approval (with a step in "enquiryStep" for each
+ * person who holds 询价审批, see AuditRoutes), 3 approved, 4 refused. Reads add the
  * material fields as yw9yNN, the project's name and address as yw10y02/yw10y57 and the supplier's
  * contact, name, phone and address as yw60y01/y02/y10/y12.</li>
  * <li>Suppliers: table "supplier" (y01 contact, y02 company, y03/y04/y05 region, province and city
@@ -146,9 +148,21 @@ public class InquiryRoutes extends Routes {
             for (int i = 0; i < rows.size(); i++) {
                 rows.get(i).put("y14", ((JSONObject) items.get(i)).getString("y14"));
                 rows.get(i).put("state", "2");
+                steps(call, rows.get(i).get("lid"));
             }
         }
         return ok("操作成功");
+    }
+
+    /** New approval steps (enquiryStep) of the inquiry: one for each person who holds 询价审批 (6a). */
+    private static void steps(Call call, Object inquiry) {
+        call.store().table("enquiryStep").removeAll(call.store().findAll("enquiryStep", "y01", inquiry));
+        for (Map<String, Object> user : call.store().table("user")) {
+            if (Arrays.asList(text(user.get("modules")).split(",")).contains("6a")) {
+                call.store().insert("enquiryStep", fields("y01", text(inquiry), "y21", text(user.get("d01")),
+                        "y22", text(user.get("name")), "y23", "0", "y28", ""));
+            }
+        }
     }
 
     /** The table's rows where one of the named fields contains the text (all rows for no text). */

@@ -14,15 +14,12 @@ import java.util.Map;
 
 /**
  * What the main screen's tabs ask for: the permission icons of the department tabs (a person's
- * modules, listed in the user record's "modules", by group), the big material kinds, today's
- * clock-in and the meetings. Seed: seed/start.json (modules with their code d03, label d04 and
- * group, the groups, each seeded user's modules and waiting approvals, big kinds, meetings).
+ * modules, listed in the user record's "modules", by group), with the records waiting for the
+ * person in the modules that show them, the big material kinds, today's clock-in and the meetings.
+ * Seed: seed/start.json (modules with their code d03, label d04 and group, the groups, each seeded
+ * user's modules, big kinds, meetings).
  */
 public class StartRoutes extends Routes {
-
-    /** The waiting approvals the module grid shows as badges, kept on each user record. */
-    private static final String[] WAITING = {"purchaseOrder", "zeroMaterialApprove", "materialApprove",
-            "fixedOrderApprove", "materialOrderApprove", "invoicesApprove"};
 
     @Override
     protected void define() {
@@ -54,9 +51,7 @@ public class StartRoutes extends Routes {
                 if (String.valueOf(module.get("group")).equals(call.param("d08"))) out.add(module);
             }
             Map<String, Object> reply = ok(out);
-            for (String count : WAITING) {
-                reply.put(count, user != null && user.get(count) != null ? user.get(count) : 0);
-            }
+            reply.putAll(waiting(call, user));
             return reply;
         });
         tableOn(ApiUrls.bigKindPath, "bigKind", "listAllBigKind");
@@ -77,6 +72,42 @@ public class StartRoutes extends Routes {
             if (String.valueOf(module.get("d08")).equals(call.param("d08"))) out.add(module);
         }
         return out;
+    }
+
+    /**
+     * The records waiting for the person in the project sent as yw10lid: for a holder of 材料审批
+     * (6g), the orders of 材料申购 (2a, channel 1) and 材料零购 (2c, channel 0) and the quota orders
+     * (2b) not yet approved; the project's material lines no purchase order has taken (3b); the
+     * forms whose current approval step is the person's (6c); the material orders not yet approved
+     * that list the person among their approvers (6g).
+     */
+    private Map<String, Object> waiting(Call call, Map<String, Object> user) {
+        String person = user == null ? "" : String.valueOf(user.get("d01"));
+        boolean approver = false;
+        for (Map<String, Object> module : modules(call, user)) approver |= "6g".equals(module.get("d03"));
+        Map<String, Object> counts = new LinkedHashMap<String, Object>();
+        counts.put("materialOrderApprove", approver ? count(call, "materialOrder", "y01", "channel", "1", "y21", "0") : 0);
+        counts.put("zeroMaterialApprove", approver ? count(call, "materialOrder", "y01", "channel", "0", "y21", "0") : 0);
+        counts.put("fixedOrderApprove", approver ? count(call, "quotaOrder", "y01", "y10", "0") : 0);
+        counts.put("purchaseOrder", count(call, "poLine", "projectLID", "orderLid", ""));
+        counts.put("invoicesApprove", user == null ? 0 : DanjuRoutes.approvals(call, person, "1").size());
+        int materials = 0;
+        for (Map<String, Object> order : call.store().findAll("materialOrder", "y45", "0")) {
+            if (Arrays.asList(String.valueOf(order.get("y47")).split(",")).contains(person)) materials++;
+        }
+        counts.put("materialApprove", materials);
+        return counts;
+    }
+
+    /** How many records of the table are of the project sent as yw10lid (in its field) and hold the given values. */
+    private static int count(Call call, String table, String projectField, String... values) {
+        int n = 0;
+        for (Map<String, Object> r : call.store().findAll(table, projectField, call.param("yw10lid"))) {
+            boolean holds = true;
+            for (int i = 0; i < values.length; i += 2) holds &= values[i + 1].equals(String.valueOf(r.get(values[i])));
+            if (holds) n++;
+        }
+        return n;
     }
 
     private static List<Map<String, Object>> modules(Call call, Map<String, Object> user) {

@@ -229,10 +229,12 @@ public class StartTest {
         assertEquals(Arrays.asList("报销单录入", "借款单录入", "预结算录入"), labels(modules.getAdapter()));
 
         groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
-        Backend.waitFor(() -> labels(FragmentDepRight.instance.getView().<GridView>findViewById(R.id.gridV1).getAdapter()).equals(Arrays.asList("单据审核")));
+        Backend.waitFor(() -> labels(FragmentDepRight.instance.getView().<GridView>findViewById(R.id.gridV1).getAdapter())
+                .equals(Arrays.asList("询价审批", "单据审核", "总包合同审批", "分包合同审批")));
         GridView approvals = FragmentDepRight.instance.getView().findViewById(R.id.gridV1);
-        TextView badge = approvals.getAdapter().getView(0, null, approvals).findViewById(R.id.tv_jiaoBiao);
-        assertEquals("4", badge.getText().toString());
+        // the forms whose current step is lisi's (DanJuAuditTest's five)
+        TextView badge = approvals.getAdapter().getView(1, null, approvals).findViewById(R.id.tv_jiaoBiao);
+        assertEquals("5", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
+import static com.ixlavex.xjtech.testing.Screens.rows;
+import static com.ixlavex.xjtech.testing.Screens.text;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.danju.DanJuAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -107,6 +110,11 @@ public class BorrowFormTest {
         assertEquals("张三", detail.borrowAddP.getText().toString());
         assertEquals("1500", detail.borrowMoneyRemain.getText().toString());
         Backend.waitFor(() -> detail.picRecyclerView.getAdapter().getItemCount() == 1);
+
+        // its approver, lisi, finds it in 单据审核 beside the five seeded forms
+        Backend.signIn("lisi");
+        Activity approvals = Robolectric.buildActivity(DanJuAuditActivity.class).setup().get();
+        assertTrue(text(rows(approvals, 6)).contains("单据编号：" + bill.get("y05")));
     }
 
     @Test

@@ -81,17 +81,18 @@ public class ChasebaoTest {
         List<Map<String, Object>> suppliers = Backend.store().table("supplier");
         int row = suppliers.indexOf(Backend.store().find("supplier", "lid", "GYS102"));
         rows(people, suppliers.size()).getChildAt(row).performClick();
-        Backend.waitFor(() -> "江苏建材混凝土有限公司".equals(((EditText) form.findViewById(R.id.writeInExpenseSend)).getText().toString()));
+        // the form takes the picked row's 联系人 (y01) as the supplier
+        Backend.waitFor(() -> "李建材".equals(((EditText) form.findViewById(R.id.writeInExpenseSend)).getText().toString()));
         click(form.findViewById(R.id.carGoPay));
         Backend.waitFor(form::isFinishing);
         rows = rows(list, 3);
         Map<String, Object> added = Backend.store().table("procurementContract").get(2);
-        assertEquals("江苏建材混凝土有限公司", added.get("y02"));
+        assertEquals("李建材", added.get("y02"));
         assertEquals("GYS102", added.get("y19"));
         assertEquals("PRJ002", added.get("y06"));
         assertEquals("钱采购", added.get("y38"));
         assertEquals("0", added.get("y36"));
-        shows(rows.getChildAt(2), "工程名称：滨江花园住宅", "合同编号：" + added.get("y01"), "供应商：江苏建材混凝土有限公司", "合同金额：52000");
+        shows(rows.getChildAt(2), "工程名称：滨江花园住宅", "合同编号：" + added.get("y01"), "供应商：李建材", "合同金额：52000");
 
         tap(open(rows, 2), "编辑");
         ChaseBaoAddOrEdit edit = next(list, ChaseBaoAddOrEdit.class);
@@ -146,7 +147,15 @@ public class ChasebaoTest {
         SingleBaoIWantAudit audit = next(list, SingleBaoIWantAudit.class);
         Backend.waitFor(() -> { click(audit.findViewById(R.id.carGoPay));
             return audit.isFinishing(); });
-        Backend.waitFor(() -> "1".equals(Backend.store().find("procurementContract", "lid", "CG001").get("y36")));
+        Backend.waitFor(() -> "2".equals(Backend.store().find("procurementContract", "lid", "CG001").get("y36")));
+        // 未审批 finds none left, 已审批 both, shown so
+        for (int status = 1; status <= 2; status++) {
+            click(list.findViewById(R.id.topTitleRight));
+            ((Spinner) list.findViewById(R.id.expenseInputName2)).setSelection(status);
+            click(list.findViewById(R.id.goSearch));
+            rows(list, status == 1 ? 0 : 2);
+        }
+        assertEquals(2, text(list.findViewById(R.id.recycleView)).split("审批状态：已审批").length - 1);
         // an approved contract has no approver left
         SingleBaoIWantAudit again = Robolectric.buildActivity(SingleBaoIWantAudit.class,
                 new android.content.Intent().putExtra("lidNeed", "CG001").putExtra("jumpWhich", "Chase")).setup().get();

@@ -150,9 +150,13 @@ public class DanJuAuditTest {
         assertEquals("20000.0000", detail.danJuGiveMoney1.getText().toString());
         assertEquals("6000.0000", detail.danJuGiveMoney5.getText().toString());
 
-        DanJuAuditDetail claim = openDetail(1);
+        // a claim whose cost rows carry no claimant (seed/expense.json's E002): the claim's is shown
+        DanJuAuditDetail claim = openDetail(2);
         Backend.waitFor(() -> claim.recyclerViewBack.getAdapter() != null);
-        assertEquals(2, claim.recyclerViewBack.getAdapter().getItemCount());
+        assertEquals(1, claim.recyclerViewBack.getAdapter().getItemCount());
+        claim.recyclerViewBack.measure(0, 0);
+        claim.recyclerViewBack.layout(0, 0, 1000, 2000);
+        assertTrue(Screens.text(claim.recyclerViewBack).contains("报销人：张三"));
 
         // a form withdrawn after the list was loaded: its particulars come back refused
         Backend.settle();

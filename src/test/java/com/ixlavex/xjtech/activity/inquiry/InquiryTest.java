@@ -138,6 +138,10 @@ public class InquiryTest {
         Backend.waitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", Backend.store().find("enquiry", "lid", "EQ11").get("state"));
         assertEquals("1", Backend.store().find("enquiry", "lid", "EQ12").get("state"));
+        // a step for each holder of 询价审批
+        List<Object> approvers = new ArrayList<>();
+        for (Map<String, Object> step : Backend.store().findAll("enquiryStep", "y01", "EQ11")) approvers.add(step.get("y21"));
+        assertEquals("[P001, P002]", approvers.toString());
         Backend.waitFor(() -> rows(list(FragMIAlreadyTest.instance)).size() == 1);
 
         // 全选, while another user submitted the row meanwhile: the server refuses

@@ -58,6 +58,7 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(5).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.click_task) != null);
+        assertEquals("男", ((TextView) main.findViewById(R.id.mineSex)).getText().toString());
         click(main.findViewById(R.id.click_task));
         AllProjectActivity projects = next(main, AllProjectActivity.class);
         RecyclerView list = rows(projects, 2);
