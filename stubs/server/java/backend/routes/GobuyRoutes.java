@@ -24,10 +24,11 @@ import java.util.Map;
  * <ul>
  * <li>Material requisition: little kinds under a big kind ("littleKind", parent in "bigKind",
  * seeded by the inquiry part), the project's materials ("material": remaining amount y33,
- * supplier yw60*), the materials 市场询价 has not priced yet ("enquiry"), orders placed from
- * the cart ("materialOrder", the yw14 table: one record per material, the remaining amount goes
- * down by the count), listed by project and state y21, cancelled, approved by a person who holds
- * the 材料审批 module (6g), else status "2".</li>
+ * supplier yw60lid in table "supplier", its fields as yw60*), the materials 市场询价 has not priced
+ * yet ("enquiry"), orders placed from the cart ("materialOrder", the yw14 table: one record per
+ * material, the remaining amount goes down by the count; y29 "0" until 采购订单管理 puts it in a
+ * purchase order, see PurcharRoutes), listed by project and state y21, cancelled, approved by a
+ * person who holds the 材料审批 module (6g), else status "2".</li>
  * <li>Material approval: the orders whose approvers (y47, the persons holding 6g when the order
  * was placed) include the person, with one approval step each ("materialApproveStep"); the last
  * approver's materialApprove records the step, the state y45/y46 and a changed supplier.</li>
@@ -180,7 +181,7 @@ public class GobuyRoutes extends Routes {
                         "g02", call.param("d01"), "g03", call.param("name"), "g04", today(),
                         "y21", "0", "y45", "0", "y29", "0", "y39", call.param("channel"), "channel", call.param("channel"),
                         "y40", text(m.get("yw9y07")), "y41", text(m.get("yw9y14")), "y49", text(m.get("yw9y38")),
-                        "yw1ay03", text(m.get("yw1ay03")), "yw60y01", text(m.get("yw60y01")),
+                        "yw1ay03", text(m.get("yw1ay03")), "yw60lid", text(m.get("yw60lid")), "yw60y01", text(m.get("yw60y01")),
                         "yw60y02", text(m.get("yw60y02")), "yw60y10", text(m.get("yw60y10")),
                         "y10", "", "y11", "", "y12", "", "y43", "1", "y44", "", "y46", "",
                         "y47", String.join(",", approvers));

@@ -48,7 +48,7 @@ public class MaterialgtRoutes extends Routes {
             if (m == null) return fail("记录不存在");
             return apply(call, text(m.get("y17")), m, fields("y05", text(m.get("y04")), "y03", text(m.get("y02")),
                     "y04", text(m.get("y03")), "y39", call.param("y39"), "y40", text(m.get("yw9y07")),
-                    "y41", text(m.get("yw9y14")), "y49", text(m.get("yw9y38")), "yw60y01", text(m.get("yw60y01")),
+                    "y41", text(m.get("yw9y14")), "y49", text(m.get("yw9y38")), "yw60lid", text(m.get("yw60lid")), "yw60y01", text(m.get("yw60y01")),
                     "yw60y02", text(m.get("yw60y02")), "yw60y10", text(m.get("yw60y10"))));
         });
     }

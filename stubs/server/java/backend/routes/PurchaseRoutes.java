@@ -7,19 +7,23 @@ import backend.Routes;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Inventory, material orders and delivery notes (activity.purchase). Seed: seed/purchase.json.
  * <p>
  * Tables: listingMaterial (a project's material list, y17 the project), listingOrder (orders of a
- * material: y13 "1" placed, "2" confirmed; y29..y33 the purchase made from it), arrivalBill (purchase
- * orders, y03 the project, y09 the order), arrivalBillPicture (y03 the bill), purchaseDeliverySlip
- * (y01 the bill, y07 the project), deliverySlipMaterial (y01 the delivery note),
- * deliverySlipApproval (y01 the project, y02 the delivery note), siteInventory (y01 the project),
- * companyInventory. The project lists are CoreRoutes' listAllProject.
+ * material: y13 "1" placed, "2" confirmed; y29..y33 the purchase made from it), siteInventory (y01
+ * the project), companyInventory. The purchase orders that the hub lists are PurcharRoutes'
+ * "purchaseOrder" records (y03 the project, y09 the listingOrder it came from), with their pictures
+ * ("orderPicture", y02 the picture's name); a shipped order is its own delivery note, its fees,
+ * acceptor and audit state those of its arrival note (WriteinRoutes), its materials the order's
+ * ("orderMaterial") and its approvals the arrival note's ("orderApproval"). The project lists are
+ * CoreRoutes' listAllProject.
  */
 public class PurchaseRoutes extends Routes {
 
@@ -27,54 +31,94 @@ public class PurchaseRoutes extends Routes {
     protected void define() {
         tableOn(ApiUrls.inventoryPath, "siteInventory", "listAllSiteInventory");
         tableOn(ApiUrls.inventoryPath, "companyInventory", "listAllCompanyInventory");
-        tableOn(ApiUrls.approveListUrl, "deliverySlipApproval", "listAllApprove");
+        on(ApiUrls.approveListUrl, "listAllApprove", this::approvals);
 
-        tableOn(ApiUrls.servicePath, "purchaseDeliverySlip", "listDeliverySlip");
+        on(ApiUrls.servicePath, "listDeliverySlip", call -> {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            Map<String, Object> o = call.store().find("purchaseOrder", "lid", call.param("search_y01"));
+            if (o != null && !"0".equals(o.get("y20"))) out.add(note(o));
+            return ok(page(call, out));
+        });
         on(ApiUrls.servicePath, "addApprove", this::approve);
-        on(ApiUrls.PURCHASE_PATH, "updateDeliverySlip", call -> change(call, "purchaseDeliverySlip", "y16", "y17", "y24", "y25"));
-        tableOn(ApiUrls.PURCHASE_PATH, "deliverySlipMaterial", "listDeliverySlipa");
-        on(ApiUrls.PURCHASE_PATH, "updateDeliverySlipa", call -> change(call, "deliverySlipMaterial", "y13", "y14", "y15"));
-        view("arrivalBillPicture", (record, call) -> record.put("y01", ApiUrls.FILES + record.get("y01")));
-        on(ApiUrls.docImageAction, "listAllPictures", call -> ok(page(call, match(call, "arrivalBillPicture", fields("y03", call.param("lid"))))));
+        on(ApiUrls.PURCHASE_PATH, "updateDeliverySlip", call -> change(call, "purchaseOrder", "y16", "y29", "y17", "y32", "y24", "y38", "y25", "y35"));
+        on(ApiUrls.PURCHASE_PATH, "listDeliverySlipa", call -> {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            Map<String, Object> o = call.store().find("purchaseOrder", "lid", call.param("search_y01"));
+            for (Map<String, Object> m : o == null ? new ArrayList<Map<String, Object>>() : call.store().findAll("orderMaterial", "y02", o.get("y01"))) {
+                out.add(fields("lid", m.get("lid"), "y01", o.get("lid"), "y02", m.get("y04"), "y03", m.get("y05"), "y04", m.get("y06"),
+                        "y06", m.get("y08"), "y07", m.get("y17"), "y08", m.get("y08"), "y09", text(amount(m.get("y08")) * amount(m.get("y17"))),
+                        "y13", m.get("y25"), "y14", m.get("y27"), "y15", m.get("y26")));
+            }
+            return ok(page(call, out));
+        });
+        on(ApiUrls.PURCHASE_PATH, "updateDeliverySlipa", call -> change(call, "orderMaterial", "y13", "y13", "y13", "y25", "y14", "y27", "y15", "y26"));
+        view("orderPicture", (record, call) -> {
+            record.put("y01", ApiUrls.FILES + record.get("y01"));
+            record.putIfAbsent("y02", "");
+        });
+        on(ApiUrls.docImageAction, "listAllPictures", call -> ok(page(call, match(call, "orderPicture", fields("y03", call.param("lid"))))));
 
         tableOn(ApiUrls.PURCHASE_PATH, "listingMaterial", "listAllMaterials");
         on(ApiUrls.PURCHASE_PATH, "order", this::order);
         on(ApiUrls.PURCHASE_PATH, "planAndDirectOrder", call -> ok(select(call, "listingOrder")));
         on(ApiUrls.PURCHASE_PATH, "confirmAnOrder", this::confirm);
-        on(ApiUrls.PURCHASE_PATH, "confirmPurchase", call -> {
-            Map<String, Object> f = fields("search_y01", call.param("search_y01"));
-            f.put("y13", "2");
-            return ok(page(call, match(call, "listingOrder", f)));
-        });
+        on(ApiUrls.PURCHASE_PATH, "confirmPurchase", call -> ok(page(call, match(call, "listingOrder",
+                fields("search_y01", call.param("search_y01"), "y13", "2")))));
         on(ApiUrls.purchaseOrderAction, "newPurchaseOrder", this::newPurchaseOrder);
-        tableOn(ApiUrls.PURCHASE_URL, "arrivalBill", "listAllPurchaseOrder");
+        tableOn(ApiUrls.PURCHASE_URL, "purchaseOrder", "listAllPurchaseOrder");
+        view("purchaseOrder", (o, call) -> {
+            o.put("y22", "0".equals(o.get("y20")) ? "" : o.get("y01"));
+            o.put("y23", "1".equals(o.get("y36")) ? "已录入" : "未录入");
+            o.put("y24", text(o.get("y50")).isEmpty() ? "未审批" : o.get("y50"));
+        });
     }
 
-    /** The sent search_ values of the named fields go into the record whose lid is search_lid. */
+    /** The shipped order as its delivery note: shipping and arrival dates, acceptor, totals, fees and audit state. */
+    private static Map<String, Object> note(Map<String, Object> o) {
+        String state = text(o.get("y50"));
+        return fields("lid", o.get("lid"), "y01", o.get("lid"), "y07", o.get("y03"), "y08", o.get("y04"), "y09", o.get("y21"),
+                "y11", o.get("y49"), "y12", text(o.get("d01")), "y13", text(o.get("name")), "y14", o.get("y01"), "y15", o.get("y51"),
+                "y16", o.get("y29"), "y17", o.get("y32"), "y18", state.equals("审核通过") ? "1" : state.equals("审核未通过") ? "0" : "2",
+                "y24", o.get("y38"), "y25", o.get("y35"));
+    }
+
+    /** The approvals of the project's (search_y01) arrival notes: y14 "1" passed, "2" refused, y15 是/否, y02 the note. */
+    private Object approvals(Call call) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : call.store().findAll("purchaseOrder", "y03", call.param("search_y01"))) {
+            for (Map<String, Object> r : call.store().findAll("orderApproval", "y01", o.get("lid"))) {
+                boolean done = "1".equals(r.get("y14"));
+                boolean agreed = "1".equals(r.get("y15"));
+                Map<String, Object> row = new LinkedHashMap<String, Object>(r);
+                row.put("y02", o.get("lid"));
+                row.put("y14", !done ? "0" : agreed ? "1" : "2");
+                row.put("y15", !done ? "" : agreed ? "是" : "否");
+                out.add(row);
+            }
+        }
+        return ok(page(call, out));
+    }
+
+    /** The sent search_ values go into the record whose lid is search_lid: pairs of the sent name and the stored one. */
     private Object change(Call call, String table, String... names) {
         synchronized (call.store()) {
             Map<String, Object> record = call.store().find(table, "lid", call.param("search_lid"));
             if (record == null) return fail("记录不存在");
-            for (String name : names) record.put(name, call.param("search_" + name));
+            for (int i = 0; i < names.length; i += 2) record.put(names[i + 1], call.param("search_" + names[i]));
         }
         return ok("修改成功");
     }
 
-    /** The person (d01, name) approves the delivery note lid: an approval row for its project, the note passed. */
+    /** The person (search_d01) agrees to the delivery note lid on their approval row of its arrival note. */
     private Object approve(Call call) {
         synchronized (call.store()) {
-            Map<String, Object> slip = call.store().find("purchaseDeliverySlip", "lid", call.param("lid"));
-            if (slip == null) return fail("记录不存在");
-            Map<String, Object> row = fields("y01", slip.get("y07"));
-            row.put("y02", slip.get("lid"));
-            row.put("y14", "1");
-            row.put("y15", "是");
-            row.put("y16", "同意");
-            row.put("y17", String.valueOf(call.store().findAll("deliverySlipApproval", "y02", slip.get("lid")).size() + 1));
-            row.put("y21", call.param("search_d01"));
-            row.put("y22", call.param("search_name"));
-            call.store().insert("deliverySlipApproval", row);
-            slip.put("y18", "1");
+            Map<String, Object> o = call.store().find("purchaseOrder", "lid", call.param("lid"));
+            Map<String, Object> mine = null;
+            for (Map<String, Object> r : o == null ? new ArrayList<Map<String, Object>>() : call.store().findAll("orderApproval", "y01", o.get("lid"))) {
+                if (call.param("search_d01").equals(r.get("y21")) && !"1".equals(r.get("y14"))) mine = r;
+            }
+            if (mine == null) return fail("不是当前审批人");
+            WriteinRoutes.decide(call.store(), mine, o, "1", "同意");
         }
         return ok("审核成功");
     }
@@ -126,43 +170,31 @@ public class PurchaseRoutes extends Routes {
         return ok("确认成功");
     }
 
-    /** A purchase order (arrivalBill) of project search_projectlid from the confirmed order search_lid. */
+    /** A purchase order of project search_projectlid from the confirmed order search_lid, with its material. */
     private Object newPurchaseOrder(Call call) {
         synchronized (call.store()) {
-            Map<String, Object> o = call.store().find("listingOrder", "lid", call.param("search_lid"));
-            if (o == null) return fail("记录不存在");
-            Map<String, Object> project = call.store().find("project", "lid", call.param("search_projectlid"));
-            Map<String, Object> person = call.store().find("user", "d01", call.param("search_d01"));
-            String code = "CG-" + call.store().newId();
-            Map<String, Object> b = fields("y01", code);
+            Map<String, Object> lo = call.store().find("listingOrder", "lid", call.param("search_lid"));
+            if (lo == null) return fail("记录不存在");
+            Map<String, Object> material = call.store().find("listingMaterial", "lid", lo.get("y02"));
+            Map<String, Object> b = PurcharRoutes.newOrder(call.store(), call.param("search_projectlid"), fields("lid", lo.get("y10"), "y02", lo.get("y11")),
+                    call.param("search_d01"), call.param("search_name"), now());
             b.put("y02", call.param("search_y02"));
-            b.put("y03", call.param("search_projectlid"));
-            b.put("y04", project == null ? "" : project.get("y02"));
-            b.put("y05", project == null ? "" : project.get("y57"));
-            b.put("y06", call.param("search_name"));
-            b.put("y07", person == null ? "" : person.get("phone"));
             b.put("y08", call.param("search_y08"));
-            b.put("y09", o.get("lid"));
-            b.put("y10", o.get("y10"));
-            b.put("y11", o.get("y11"));
-            b.put("y13", call.param("search_d01"));
-            b.put("y14", call.param("search_name"));
-            b.put("y15", now());
-            b.put("y21", "");
-            b.put("y22", "");
-            b.put("y23", "未录入");
-            b.put("y24", "未审批");
-            call.store().insert("arrivalBill", b);
-            o.put("y29", "已采购");
-            o.put("y32", now());
-            o.put("y33", code);
+            b.put("y09", lo.get("lid"));
+            call.store().insert("purchaseOrder", b);
+            Object price = material == null ? "" : material.get("y07");
+            PurcharRoutes.addMaterial(call.store(), b, fields("oid", lo.get("lid"), "y04", lo.get("y03"), "y05", lo.get("y04"), "y06", lo.get("y05"),
+                    "y08", lo.get("y07"), "y10", lo.get("y08"), "y16", price, "y17", price, "y21", lo.get("y06"), "yw1ay03", ""));
+            lo.put("y29", "已采购");
+            lo.put("y32", now());
+            lo.put("y33", b.get("y01"));
         }
         return ok("添加成功");
     }
 
-    private static Map<String, Object> fields(String name, Object value) {
+    private static Map<String, Object> fields(Object... pairs) {
         Map<String, Object> f = new LinkedHashMap<String, Object>();
-        f.put(name, value);
+        for (int i = 0; i < pairs.length; i += 2) f.put((String) pairs[i], pairs[i + 1]);
         return f;
     }
 
@@ -180,5 +212,9 @@ public class PurchaseRoutes extends Routes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 }

@@ -3,6 +3,7 @@ package backend.routes;
 
 import backend.Call;
 import backend.Routes;
+import backend.Store;
 
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
@@ -18,13 +19,14 @@ import java.util.Map;
 /**
  * Arrival notes (activity.writein) and their audit (activity.goodaudit). Seed: seed/writein.json.
  * <p>
- * Tables: writeInSlip (an arrival note: y01 code, y03 project, y04 project name, y05 site, y11
- * supplier, y60 its writeInSupplier, y20 delivery state, g04 order date, y29..y35 fees, y36 "1" once
- * entered, y49 entry date, y38 tax, y51/y52 totals, y50 audit state); writeInMaterial (y01 project,
- * y02 the note's code, y08 ordered, y16/y17 prices, y25 arrived, y27 remark, y31 returned, y40 tax
- * point); writeInSupplier (y01 contact, y02 name, y10 phone); writeInPayee (y09 project);
- * writeInPicture (y03 the note); writeInApproval (y01 the note, y21 the approver, y14 "1" done,
- * y15 "1" agreed).
+ * An arrival note is a shipped purchase order (PurcharRoutes' "purchaseOrder": y01 code, y03
+ * project, y04 project name, y05 site, y11 supplier, y60 its record in "supplier", y20 "1" shipped,
+ * "2" arrived, g04 order date, y29..y35 fees, y36 "1" once entered, y49 entry date, y38 tax,
+ * y51/y52 totals, y50 audit state, d01/name who entered it) with its materials ("orderMaterial":
+ * y01 project, y02 the note's code, y08 ordered, y16/y17 prices, y25 arrived, y27 remark, y31
+ * returned, y40 tax point). Also writeInPayee (y09 project); orderPicture (y03 the note);
+ * orderApproval (y01 the note, y21 the approver, y14 "1" done, y15 "1" agreed), which 采购管理's
+ * delivery notes share (PurchaseRoutes).
  */
 public class WriteinRoutes extends Routes {
 
@@ -36,15 +38,15 @@ public class WriteinRoutes extends Routes {
         on(s, "detailDeliverySlip", call -> detail(call, "detailDeliverySlip"));
         on(s, "detailAlreadyDeliverySlip", call -> {
             Map<String, Object> reply = detail(call, "detailAlreadyDeliverySlip");
-            Map<String, Object> slip = call.store().find("writeInSlip", "lid", call.param("lid"));
+            Map<String, Object> slip = call.store().find("purchaseOrder", "lid", call.param("lid"));
             reply.put("detailDeliverySlipMaterials", ok(slip == null ? new ArrayList<Object>() : materials(call, slip)));
             return reply;
         });
         on(s, "updateDeliverySlip", this::enter);
         for (String path : new String[]{s, ApiUrls.BUSINESS_PATH}) {
-            tableOn(path, "writeInMaterial", "listDeliverySlipMaterials", "detailDeliverySlipMaterials");
+            tableOn(path, "orderMaterial", "listDeliverySlipMaterials", "detailDeliverySlipMaterials");
             on(path, "yw17", call -> {
-                Map<String, Object> m = call.store().find("writeInMaterial", "lid", call.param("yw15alid"));
+                Map<String, Object> m = call.store().find("orderMaterial", "lid", call.param("yw15alid"));
                 if (m == null) return fail("记录不存在");
                 Map<String, Object> reply = ok("");
                 reply.put("y40", m.get("y40"));
@@ -53,7 +55,7 @@ public class WriteinRoutes extends Routes {
             on(path, "updateDeliverySlipMaterials", this::receive);
         }
         for (String path : new String[]{s, ApiUrls.SERVLET_PATH}) {
-            on(path, "queryImg", call -> ok(match(call, "writeInPicture", fields("y03", call.param("lid")))));
+            on(path, "queryImg", call -> ok(match(call, "orderPicture", fields("y03", call.param("lid")))));
             on(path, "uploadPictures", this::upload);
         }
         on(ApiUrls.SERVLET_PATH, "yw10a", call -> ok(match(call, "writeInPayee", fields("y09", call.param("y09")))));
@@ -62,52 +64,56 @@ public class WriteinRoutes extends Routes {
         on(ApiUrls.materialBillPath, "listUnrevisedMaterialBill", call -> ok(page(call, bills(call, "0"))));
         on(ApiUrls.materialBillPath, "listCheckedMaterialBill", call -> ok(page(call, bills(call, "1"))));
         on(s, "listUnrevisedMaterialBillDetails", call -> {
-            Map<String, Object> slip = call.store().find("writeInSlip", "lid", call.param("indentLid"));
+            Map<String, Object> slip = call.store().find("purchaseOrder", "lid", call.param("indentLid"));
             if (slip == null) return fail("记录不存在");
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
             reply.put("listUnrevisedMaterialBillDetails", ok(list(slip)));
             reply.put("materialDetails", ok(materials(call, slip)));
-            reply.put("listyw60", ok(match(call, "writeInSupplier", fields("lid", slip.get("y60")))));
+            reply.put("listyw60", ok(match(call, "supplier", fields("lid", slip.get("y60")))));
             return reply;
         });
         on(ApiUrls.MATERIAL_AUDIT_PATH, "listUnrevisedMaterialList", call -> {
-            Map<String, Object> slip = call.store().find("writeInSlip", "y01", call.param("serialNumber"));
+            Map<String, Object> slip = call.store().find("purchaseOrder", "y01", call.param("serialNumber"));
             return ok(slip == null ? new ArrayList<Object>() : page(call, materials(call, slip)));
         });
         for (String path : new String[]{s, ApiUrls.MATERIAL_AUDIT_PATH}) {
-            on(path, "listUnrevisedMaterialDetails", call -> ok(match(call, "writeInMaterial", fields("lid", call.param("materialsLid")))));
+            on(path, "listUnrevisedMaterialDetails", call -> ok(match(call, "orderMaterial", fields("lid", call.param("materialsLid")))));
         }
-        view("writeInMaterial", (record, call) -> {
+        view("orderMaterial", (record, call) -> {
             Map<String, Object> project = call.store().find("project", "lid", record.get("y01"));
             record.put("projectname", project == null ? "" : project.get("y02"));
             record.put("projectaddress", project == null ? "" : project.get("y57"));
         });
-        view("writeInSlip", (record, call) -> record.put("job", record.get("y50")));
-        on(ApiUrls.auditPath, "listAllApprove", call -> ok(match(call, "writeInApproval", fields("y01", call.param("y01")))));
+        view("purchaseOrder", (record, call) -> record.put("job", record.get("y50")));
+        on(ApiUrls.auditPath, "listAllApprove", call -> ok(match(call, "orderApproval", fields("y01", call.param("y01")))));
         on(ApiUrls.auditPath, "approve", this::approve);
     }
 
-    /** The project's (y03) notes, entered ("1") or not. */
+    /** The project's (y03) shipped notes, entered ("1") or not. */
     private List<Map<String, Object>> slips(Call call, String entered) {
         Map<String, Object> f = fields("y03", call.param("y03"));
         f.put("y36", entered);
-        return match(call, "writeInSlip", f);
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> slip : match(call, "purchaseOrder", f)) {
+            if (!"0".equals(slip.get("y20"))) out.add(slip);
+        }
+        return out;
     }
 
     /** The note lid's fields as yw15*, its project's as yw10*, its supplier's as yw60*; its pictures. */
     private Map<String, Object> detail(Call call, String name) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
-        Map<String, Object> slip = call.store().find("writeInSlip", "lid", call.param("lid"));
+        Map<String, Object> slip = call.store().find("purchaseOrder", "lid", call.param("lid"));
         if (slip == null) {
             reply.put(name, fail("记录不存在"));
         } else {
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             prefix(row, "yw15", slip);
             prefix(row, "yw10", call.store().find("project", "lid", slip.get("y03")));
-            prefix(row, "yw60", call.store().find("writeInSupplier", "lid", slip.get("y60")));
+            prefix(row, "yw60", call.store().find("supplier", "lid", slip.get("y60")));
             reply.put(name, ok(list(row)));
         }
-        reply.put("queryImg", ok(match(call, "writeInPicture", fields("y03", call.param("lid")))));
+        reply.put("queryImg", ok(match(call, "orderPicture", fields("y03", call.param("lid")))));
         return reply;
     }
 
@@ -120,13 +126,13 @@ public class WriteinRoutes extends Routes {
     private List<Map<String, Object>> materials(Call call, Map<String, Object> slip) {
         Map<String, Object> f = fields("y01", slip.get("y03"));
         f.put("y02", slip.get("y01"));
-        return match(call, "writeInMaterial", f);
+        return match(call, "orderMaterial", f);
     }
 
     /** The received quantity, price, tax point, remark and returns of material yw15alid. */
     private Object receive(Call call) {
         synchronized (call.store()) {
-            Map<String, Object> m = call.store().find("writeInMaterial", "lid", call.param("yw15alid"));
+            Map<String, Object> m = call.store().find("orderMaterial", "lid", call.param("yw15alid"));
             if (m == null) return fail("记录不存在");
             for (String f : new String[]{"y17", "y23", "y25", "y27", "y28", "y31"}) {
                 if (call.has(f)) m.put(f, call.param(f));
@@ -143,7 +149,7 @@ public class WriteinRoutes extends Routes {
      */
     private Object enter(Call call) {
         synchronized (call.store()) {
-            Map<String, Object> slip = call.store().find("writeInSlip", "lid", call.param("lid"));
+            Map<String, Object> slip = call.store().find("purchaseOrder", "lid", call.param("lid"));
             if (slip == null) return fail("记录不存在");
             BigDecimal goods = BigDecimal.ZERO;
             BigDecimal tax = BigDecimal.ZERO;
@@ -164,6 +170,8 @@ public class WriteinRoutes extends Routes {
             slip.put("y36", "1");
             slip.put("y49", now());
             slip.put("y50", "审核中");
+            slip.put("d01", call.param("d01"));
+            slip.put("name", call.param("name"));
             Map<String, Object> project = call.store().find("project", "lid", slip.get("y03"));
             int n = 0;
             for (String d01 : String.valueOf(project == null ? "" : project.get("members")).split(",")) {
@@ -177,7 +185,7 @@ public class WriteinRoutes extends Routes {
                 row.put("y21", person.get("d01"));
                 row.put("y22", person.get("name"));
                 row.put("y23", "");
-                call.store().insert("writeInApproval", row);
+                call.store().insert("orderApproval", row);
             }
         }
         return ok("保存成功");
@@ -190,11 +198,11 @@ public class WriteinRoutes extends Routes {
         f.put("y01", call.param("y01"));
         f.put("y11", call.param("y11"));
         f.put("search_y04", call.param("y04"));
-        for (Map<String, Object> slip : match(call, "writeInSlip", f)) {
+        for (Map<String, Object> slip : match(call, "purchaseOrder", f)) {
             Map<String, Object> mine = fields("y01", slip.get("lid"));
             mine.put("y21", call.param("d01"));
             mine.put("y14", state);
-            if (!match(call, "writeInApproval", mine).isEmpty()) {
+            if (!match(call, "orderApproval", mine).isEmpty()) {
                 slip.put("approveStatus", state);
                 out.add(slip);
             }
@@ -202,38 +210,43 @@ public class WriteinRoutes extends Routes {
         return out;
     }
 
-    /** The approver's row yw75lid of note yw15lid takes the result (whether) and remark; the note's state follows. */
+    /** The approver's row yw75lid of note yw15lid takes the result (whether) and remark. */
     private Object approve(Call call) {
         synchronized (call.store()) {
-            Map<String, Object> row = call.store().find("writeInApproval", "lid", call.param("yw75lid"));
-            Map<String, Object> slip = call.store().find("writeInSlip", "lid", call.param("yw15lid"));
+            Map<String, Object> row = call.store().find("orderApproval", "lid", call.param("yw75lid"));
+            Map<String, Object> slip = call.store().find("purchaseOrder", "lid", call.param("yw15lid"));
             if (row == null || slip == null || !slip.get("lid").equals(row.get("y01"))) return fail("记录不存在");
-            row.put("y14", "1");
-            row.put("y15", call.param("whether"));
-            row.put("y16", call.param("y16"));
-            row.put("y23", now());
-            String state = "审核通过";
-            for (Map<String, Object> r : call.store().findAll("writeInApproval", "y01", slip.get("lid"))) {
-                if ("0".equals(r.get("y15"))) {
-                    state = "审核未通过";
-                    break;
-                }
-                if (!"1".equals(r.get("y14"))) state = "审核中";
-            }
-            slip.put("y50", state);
+            decide(call.store(), row, slip, call.param("whether"), call.param("y16"));
         }
         return ok("审核成功");
+    }
+
+    /** The approval row of the note takes the result ("1" agreed) and remark; the note's state follows its rows. */
+    static void decide(Store store, Map<String, Object> row, Map<String, Object> slip, String whether, String remark) {
+        row.put("y14", "1");
+        row.put("y15", whether);
+        row.put("y16", remark);
+        row.put("y23", now());
+        String state = "审核通过";
+        for (Map<String, Object> r : store.findAll("orderApproval", "y01", slip.get("lid"))) {
+            if ("0".equals(r.get("y15"))) {
+                state = "审核未通过";
+                break;
+            }
+            if (!"1".equals(r.get("y14"))) state = "审核中";
+        }
+        slip.put("y50", state);
     }
 
     /** One picture of note lid: file is JPEG in Base64. */
     private Object upload(Call call) {
         String lid = call.param("lid");
-        if (call.store().find("writeInSlip", "lid", lid) == null) return fail("记录不存在");
+        if (call.store().find("purchaseOrder", "lid", lid) == null) return fail("记录不存在");
         String name = "writeIn/" + lid + "-" + call.store().newId() + ".jpg";
         call.store().putFile(name, Base64.getMimeDecoder().decode(call.param("file").replace("%2B", "+")));
         Map<String, Object> img = fields("y03", lid);
         img.put("y01", name);
-        call.store().insert("writeInPicture", img);
+        call.store().insert("orderPicture", img);
         return ok("上传成功");
     }
 

@@ -238,7 +238,8 @@ public class MaterialRequisitionTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> "审核通过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Backend.store().find("materialOrder", "lid", "ORD001").get("y21"));
-        Backend.waitFor(() -> column(orders, R.id.adapterName).size() == 2);
+        // the approved tab: the order among the project's other approved ones
+        Backend.waitFor(() -> column(orders, R.id.adapterName).size() > 1 && column(orders, R.id.adapterName).contains("名称：硅酸盐水泥"));
         assertEquals(View.GONE, screen.findViewById(R.id.linearTop).getVisibility());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.idle;
+import static com.ixlavex.xjtech.testing.Screens.submit;
+import static com.ixlavex.xjtech.testing.Screens.tapModule;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
@@ -27,7 +29,14 @@ import com.ixlavex.xjtech.activity.delivery.DeliverySendActivity;
 import com.ixlavex.xjtech.activity.delivery.DeliverySendDetail;
 import com.ixlavex.xjtech.activity.delivery.DeliverySendDetailNo;
 import com.ixlavex.xjtech.activity.delivery.MaterialList;
+import com.ixlavex.xjtech.activity.goodaudit.FragGoodAuditNo;
+import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
+import com.ixlavex.xjtech.activity.goodaudit.GoodAuditDetail;
+import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.activity.writein.FragWriteInNo;
+import com.ixlavex.xjtech.activity.writein.WriteInActivity;
+import com.ixlavex.xjtech.activity.writein.WriteInDetailNo;
 import com.ixlavex.xjtech.fragment.FragmentPartner;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -55,7 +64,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Purchase orders (activity.purchar), the supplier's delivery (activity.delivery) and the buyer's
- * shipping (activity.buysend) through their screens against the back-end stand-in.
+ * shipping (activity.buysend) through their screens against the back-end stand-in, and one order's
+ * way from an approved material order to its arrival audit (到货单录入, 到货单审核).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurcharTest {
@@ -70,81 +80,136 @@ public class PurcharTest {
         lastCheck.setLong(null, 0L);
     }
 
+    /**
+     * One order from requisition to arrival audit: an approved material order (PL001) confirmed in
+     * 采购订单管理, shipped by its supplier from 伙伴 → 送货, entered in 到货单录入 and audited in 到货单审核.
+     */
     @Test
-    public void openLinesAreConfirmedIntoASupplierOrderWithItsDetail() {
+    public void anApprovedMaterialOrderIsConfirmedShippedEnteredAndAudited() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PurchaseOrderActivity orders = next(main, openFromDepartment(main, "采购订单管理"), PurchaseOrderActivity.class);
-        RecyclerView site = rows(orders, 0, 3);
-        assertTrue(text(site.getChildAt(0)).contains("螺纹钢/HRB400 Φ16") && text(site.getChildAt(2)).contains("50.000(零)"));
-        RecyclerView had = rows(orders, 1, 3);
-        site.getChildAt(1).performClick();
+        RecyclerView site = rows(orders, 0, 5);
+        row(site, "螺纹钢/HRB400 Φ16").findViewById(R.id.item_BBB).performClick();
+        click(orders.findViewById(R.id.carGoPayLinearR));
+        Backend.waitFor(() -> "已通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Backend.store().find("materialOrder", "lid", "PL001").get("y29"));
+        Map<String, Object> order = Backend.store().find("purchaseOrder", "y01", Backend.store().find("orderMaterial", "oid", "PL001").get("y02"));
+        String code = (String) order.get("y01");
+        assertEquals("南京钢材贸易有限公司", order.get("y11"));
+        assertEquals("49800", order.get("y52"));
+        rows(orders, 0, 4);
+
+        ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(4).performClick();
+        idle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FragmentPartner) click(tab.getView().findViewById(R.id.click_engineer));
+        }
+        DeliverySendActivity delivery = next(main, DeliverySendActivity.class);
+        row(rows(delivery, 0, 3), "订单编号：" + code).performClick();
+        DeliverySendDetailNo ship = next(delivery, DeliverySendDetailNo.class);
+        Backend.waitFor(() -> code.equals(((TextView) ship.findViewById(R.id.deliveryCode)).getText().toString()));
+        click(ship.findViewById(R.id.deliverySendTime));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        pickPicture(ship);
+        ((TextView) ship.findViewById(R.id.deliverySendMoney)).setText("260");
+        click(ship.findViewById(R.id.topTitleRight));
+        Backend.waitFor(ship::isFinishing);
+        assertEquals("1", order.get("y20"));
+
+        WriteInActivity notes = (WriteInActivity) tapModule(main, R.id.gridV4, "到货单录入");
+        RecyclerView toEnter = rows((RecyclerView) FragWriteInNo.instance.getView().findViewById(R.id.recycleView), 3);
+        row(toEnter, "单据编号：" + code).performClick();
+        WriteInDetailNo entry = next(notes, WriteInDetailNo.class);
+        Backend.waitFor(() -> "王五".equals(((TextView) entry.findViewById(R.id.writeInSupplyName)).getText().toString()));
+        assertEquals("260", ((TextView) entry.findViewById(R.id.writeInMoneySend)).getText().toString());
+        RecyclerView materials = rows((RecyclerView) entry.findViewById(R.id.recycleViewCL), 1);
+        materials.getChildAt(0).performClick();
+        Dialog material = dialogWith(R.id.goSubmit);
+        Backend.waitFor(() -> "12".equals(((TextView) material.findViewById(R.id.queryNumDown)).getText().toString()));
+        material.findViewById(R.id.goSubmit).performClick();
+        Backend.waitFor(() -> "螺纹钢材料已提交".equals(ShadowToast.getTextOfLatestToast()));
+        submit(entry.findViewById(R.id.topTitleRight));
+        Backend.waitFor(entry::isFinishing);
+        assertEquals("1", order.get("y36"));
+
+        GoodAuditActivity audit = (GoodAuditActivity) tapModule(main, R.id.gridV6, "到货单审核");
+        RecyclerView pending = rows((RecyclerView) FragGoodAuditNo.instance.getView().findViewById(R.id.recycleView), 2);
+        row(pending, "单据编号：" + code).performClick();
+        GoodAuditDetail detail = next(audit, GoodAuditDetail.class);
+        click(detail.findViewById(R.id.topTitleRight));
+        IWantAuditActivity approvers = next(detail, IWantAuditActivity.class);
+        rows((RecyclerView) approvers.findViewById(R.id.recycleView), 2);
+        click(approvers.findViewById(R.id.goSubmit));
+        Backend.waitFor(approvers::isFinishing);
+        assertEquals("已审核", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> mine = Backend.store().findAll("orderApproval", "y01", order.get("lid")).get(0);
+        assertEquals("P001", mine.get("y21"));
+        assertEquals("1", mine.get("y15"));
+        assertEquals("审核中", order.get("y50"));
+    }
+
+    @Test
+    public void anOpenLineAndAPurchaseOrderShowTheirDetails() {
+        PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
+        row(rows(orders, 0, 5), "商品混凝土/C30").performClick();
         Backend.waitFor(() -> "江苏建材混凝土有限公司".equals(shown(R.id.querySupplyName).getText().toString()));
         assertEquals("信捷科技园一期", shown(R.id.queryProjectName).getText().toString());
 
-        site.getChildAt(0).findViewById(R.id.item_BBB).performClick();
-        click(orders.findViewById(R.id.carGoPayLinearR));
-        Backend.waitFor(() -> "已通过".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> order = Backend.store().find("poOrder", "y01", Backend.store().find("poMaterial", "oid", "PL001").get("number"));
-        assertEquals("49800", order.get("y52"));
-        assertEquals("南京钢材贸易有限公司", order.get("y11"));
-        rows(orders, 0, 2);
-        had = rows(orders, 1, 4);
-        assertTrue(text(had.getChildAt(3)).contains("订单编号：" + order.get("y01")));
-
-        had.getChildAt(3).performClick();
+        row(rows(orders, 1, 5), "订单编号：CG-2019-101").performClick();
         PurchaseOrderDetail detail = next(orders, PurchaseOrderDetail.class);
-        Backend.waitFor(() -> order.get("y01").equals(((TextView) detail.findViewById(R.id.purCode)).getText().toString()));
+        Backend.waitFor(() -> "CG-2019-101".equals(((TextView) detail.findViewById(R.id.purCode)).getText().toString()));
         assertEquals("已提交", ((TextView) detail.findViewById(R.id.purSendState)).getText().toString());
         RecyclerView materials = detail.findViewById(R.id.recyclerViewBack);
         Backend.waitFor(() -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 1);
         layout(detail);
         materials.getChildAt(0).performClick();
-        Backend.waitFor(() -> "HRB400 Φ16".equals(shown(R.id.queryRule).getText().toString()));
+        Backend.waitFor(() -> "HRB400 Φ20".equals(shown(R.id.queryRule).getText().toString()));
         assertEquals("王五", shown(R.id.querySupplyPeo).getText().toString());
     }
 
     @Test
     public void selectionRulesAndAZeroPurchaseOfAllOpenLines() {
         PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-        RecyclerView site = rows(orders, 0, 3);
+        RecyclerView site = rows(orders, 0, 5);
         click(orders.findViewById(R.id.carGoPayLinearL));
         assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
-        site.getChildAt(2).findViewById(R.id.item_BBB).performClick();
+        row(site, "镀锌铁丝/8#").findViewById(R.id.item_BBB).performClick();
         click(orders.findViewById(R.id.carGoPayLinearR));
         assertEquals("供应商无法下单零购材料", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, Backend.store().table("poOrder").size());
+        assertEquals(6, Backend.store().table("purchaseOrder").size());
 
-        site.getChildAt(2).findViewById(R.id.item_BBB).performClick();
+        row(site, "镀锌铁丝/8#").findViewById(R.id.item_BBB).performClick();
         click(orders.findViewById(R.id.topTitleRight));
         click(orders.findViewById(R.id.carGoPayLinearL));
         Backend.waitFor(() -> "已通过".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> order = Backend.store().find("poOrder", "y64", "零购");
+        Map<String, Object> order = Backend.store().find("purchaseOrder", "y64", "零购");
         assertEquals("零星采购", order.get("y11"));
-        assertEquals(3, Backend.store().findAll("poMaterial", "number", order.get("y01")).size());
+        assertEquals(5, Backend.store().findAll("orderMaterial", "y02", order.get("y01")).size());
         rows(orders, 0, 0);
-        rows(orders, 1, 4);
+        rows(orders, 1, 6);
     }
 
     @Test
     public void anUnshippedOrderIsCancelledAndAShippedOneRefused() {
         PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-        RecyclerView had = rows(orders, 1, 3);
-        had.getChildAt(1).findViewById(R.id.purReduce).performClick();
+        RecyclerView had = rows(orders, 1, 5);
+        row(had, "订单编号：CG-2019-102").findViewById(R.id.purReduce).performClick();
         answer("是");
         Backend.waitFor(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(Backend.store().find("poOrder", "lid", "PO002"));
+        assertNotNull(Backend.store().find("purchaseOrder", "lid", "PO002"));
 
-        had.getChildAt(0).findViewById(R.id.purReduce).performClick();
+        row(had, "订单编号：CG-2019-101").findViewById(R.id.purReduce).performClick();
         answer("是");
         Backend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, Backend.store().find("poOrder", "lid", "PO001"));
-        assertEquals("", Backend.store().find("poLine", "lid", "PL005").get("orderLid"));
-        rows(orders, 1, 2);
-        assertTrue(text(rows(orders, 0, 4)).contains("螺纹钢/HRB400 Φ20"));
+        assertEquals(null, Backend.store().find("purchaseOrder", "lid", "PO001"));
+        assertEquals(null, Backend.store().find("orderMaterial", "lid", "PM001"));
+        assertEquals("0", Backend.store().find("materialOrder", "lid", "PL005").get("y29"));
+        rows(orders, 1, 4);
+        assertTrue(text(rows(orders, 0, 6)).contains("螺纹钢/HRB400 Φ20"));
     }
 
     @Test
-    public void aSupplierShipsAnOrderWithAPictureFromThePartnerTab() throws Exception {
+    public void shippingNeedsATimeAndAPictureAndAShippedOrderShowsItsPictures() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(4).performClick();
         idle();
@@ -154,7 +219,6 @@ public class PurcharTest {
         DeliverySendActivity delivery = next(main, DeliverySendActivity.class);
         RecyclerView open = rows(delivery, 0, 2);
         assertTrue(text(open.getChildAt(0)).contains("订单编号：CG-2019-101") && text(open.getChildAt(1)).contains("项目名称：滨江花园住宅"));
-        rows(delivery, 1, 1);
 
         open.getChildAt(0).performLongClick();
         tap(ShadowDialog.getLatestDialog(), "材料列表");
@@ -172,34 +236,21 @@ public class PurcharTest {
         tap(ShadowDialog.getLatestDialog(), "确定");
         click(ship.findViewById(R.id.topTitleRight));
         assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
-        pickPicture(ship);
-        ((TextView) ship.findViewById(R.id.deliveryBusName)).setText("顺达物流");
-        ((TextView) ship.findViewById(R.id.deliveryMoveMoney)).setText("260");
-        click(ship.findViewById(R.id.topTitleRight));
-        Backend.waitFor(ship::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> order = Backend.store().find("poOrder", "lid", "PO001");
-        assertEquals("1", order.get("y20"));
-        assertEquals("顺达物流", order.get("y27"));
-        assertEquals("260", order.get("y32"));
-        Map<String, Object> picture = Backend.store().find("poPicture", "y03", "PO001");
-        assertTrue(Backend.store().file(String.valueOf(picture.get("y01"))).length > 0);
+        assertEquals("0", Backend.store().find("purchaseOrder", "lid", "PO001").get("y20"));
 
-        rows(delivery, 0, 1);
-        RecyclerView shipped = rows(delivery, 1, 2);
-        shipped.getChildAt(0).performClick();
+        row(rows(delivery, 1, 3), "订单编号：CG-2019-102").performClick();
         DeliverySendDetail detail = next(delivery, DeliverySendDetail.class);
         Backend.waitFor(() -> "顺达物流".equals(((TextView) detail.findViewById(R.id.deliveryBusName)).getText().toString()));
         assertEquals("已发货", ((TextView) detail.findViewById(R.id.deliveryIfOut)).getText().toString());
         RecyclerView pictures = detail.findViewById(R.id.picRecyclerView);
-        Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 1 && pictures.getAdapter().getItemViewType(0) == 2);
+        Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 2 && pictures.getAdapter().getItemViewType(0) == 2);
     }
 
     @Test
     public void theBuyerFiltersOrdersAndShipsOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BuySendActivity list = next(main, openFromDepartment(main, "采购发货"), BuySendActivity.class);
-        RecyclerView orders = rows(list, 3);
+        RecyclerView orders = rows(list, 5);
         assertTrue(text(orders.getChildAt(1)).contains("订单号：CG-2019-102") && text(orders.getChildAt(1)).contains("发货状态：已发货"));
         assertTrue(text(orders.getChildAt(2)).contains("供应商：江苏建材混凝土有限公司") && text(orders.getChildAt(2)).contains("发货状态：未发货"));
 
@@ -232,9 +283,9 @@ public class PurcharTest {
         click(ship.findViewById(R.id.topTitleRight));
         Backend.waitFor(ship::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", Backend.store().find("poOrder", "lid", "PO003").get("y20"));
-        assertEquals("16600", Backend.store().find("poOrder", "lid", "PO003").get("y29"));
-        assertNotNull(Backend.store().find("poPicture", "y03", "PO003"));
+        assertEquals("1", Backend.store().find("purchaseOrder", "lid", "PO003").get("y20"));
+        assertEquals("16600", Backend.store().find("purchaseOrder", "lid", "PO003").get("y29"));
+        assertNotNull(Backend.store().find("orderPicture", "y03", "PO003"));
         rows(list, 0);
     }
 
@@ -244,7 +295,7 @@ public class PurcharTest {
         ApiUrls.cartItems.add(cartRow("1", "PL001", "12", "4150"));
         ApiUrls.cartItems.add(cartRow("2", "PL002", "80", "415"));
         PurchaseOrderActivity orders = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-        rows(orders, 1, 3);
+        rows(orders, 1, 5);
         click(orders.findViewById(R.id.goOrder));
         PurchaseShopCar cart = next(orders, PurchaseShopCar.class);
         ListView rows = cart.findViewById(R.id.carListView);
@@ -260,8 +311,8 @@ public class PurcharTest {
         Backend.waitFor(cart::isFinishing);
         assertEquals("已确认", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiUrls.cartItems.isEmpty());
-        assertEquals(6, Backend.store().table("poOrder").size());
-        rows(orders, 1, 5);
+        assertEquals(8, Backend.store().table("purchaseOrder").size());
+        rows(orders, 1, 7);
     }
 
     @Test
@@ -293,7 +344,7 @@ public class PurcharTest {
         row.put("lid", lid);
         row.put("count", count);
         row.put("price", price);
-        row.put("name", Backend.store().find("poLine", "lid", lid).get("y03").toString());
+        row.put("name", Backend.store().find("materialOrder", "lid", lid).get("y03").toString());
         row.put("picture", "");
         return row;
     }
@@ -324,6 +375,23 @@ public class PurcharTest {
             if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
         }
         throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** The last dialog showing that holds the view. */
+    private static Dialog dialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Taps the button with the label in the latest dialog. */

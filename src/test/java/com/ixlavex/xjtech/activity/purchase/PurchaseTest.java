@@ -39,8 +39,8 @@ import java.util.Map;
 
 /**
  * Purchasing (activity.purchase) through its screens against the back-end stand-in: inventory,
- * delivery notes, and a material order from the material list through confirmation to a purchase
- * order and its delivery notes and pictures.
+ * delivery notes (the shipped purchase orders' arrival notes), and a material order from the
+ * material list through confirmation to a purchase order and its delivery note and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -84,56 +84,59 @@ public class PurchaseTest {
         String company = text(rows(next(projects, InventoryManageCompany.class), 3));
         assertTrue(company.contains("摆放位置：一号仓库A区") && company.contains("总价：5400"));
 
+        // the approvals of the project's arrival notes: DH-2019-003 waits for zhangsan and lisi
         tap(open(list, 0), "审核列表");
         String approvals = text(rows(next(projects, InventoryManageAuditList.class), 2));
-        assertTrue(approvals.contains("审批状态：通过") && approvals.contains("审批意见：运费有误"));
+        assertTrue(approvals.contains("审批人姓名：张三") && approvals.contains("审批人姓名：李四"));
     }
 
+    /** A shipped order's delivery note is its arrival note (DH-2019-003): approving and changing it change that note. */
     @Test
     public void deliveryNotesAreApprovedAndTheirFeesAndMaterialsChanged() {
-        DeliveryNoteActivity notes = start(DeliveryNoteActivity.class, "AB001");
-        RecyclerView list = rows(notes, 2);
-        assertTrue(text(list.getChildAt(0)).contains("到货单编号：SH-2019-001") && text(list.getChildAt(0)).contains("审批状态：审批中"));
-        assertTrue(text(list.getChildAt(1)).contains("审批状态：未通过"));
+        DeliveryNoteActivity notes = start(DeliveryNoteActivity.class, "WS003");
+        RecyclerView list = rows(notes, 1);
+        assertTrue(text(list).contains("到货单编号：DH-2019-003") && text(list).contains("审批状态：审批中") && text(list).contains("运费：200"));
 
         Dialog options = open(list, 0);
         tap(options, "送货单审核");
         Backend.waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", slip("DS001").get("y18"));
-        Map<String, Object> approval = Backend.store().find("deliverySlipApproval", "y02", "DS001");
-        assertEquals("PRJ001", approval.get("y01"));
-        assertEquals("张三", approval.get("y22"));
+        Map<String, Object> approval = Backend.store().find("orderApproval", "lid", "WA001");
+        assertEquals("1", approval.get("y14"));
+        assertEquals("1", approval.get("y15"));
+        assertEquals("审核中", order("WS003").get("y50"));
+        tap(options, "送货单审核");
+        Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(options, "修改送货单");
         DeliveryNoteChange change = next(notes, DeliveryNoteChange.class);
         EditText freight = change.findViewById(R.id.change_freight);
-        assertEquals("800", freight.getText().toString());
+        assertEquals("200", freight.getText().toString());
         freight.setText("950");
         click(change.findViewById(R.id.bill_click_submit));
         Backend.waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("950", slip("DS001").get("y16"));
-        assertEquals("300", slip("DS001").get("y17"));
+        assertEquals("950", order("WS003").get("y29"));
+        assertEquals("100", order("WS003").get("y32"));
 
         tap(open(list, 0), "送货单材料");
         DeliveryNoteMaterial materials = next(notes, DeliveryNoteMaterial.class);
         RecyclerView materialList = rows(materials, 1);
-        assertTrue(text(materialList).contains("送货数量：15"));
+        assertTrue(text(materialList).contains("送货数量：10"));
         materialList.getChildAt(0).performClick();
         DeliveryNoteMaterialChange arrival = next(materials, DeliveryNoteMaterialChange.class);
         EditText number = arrival.findViewById(R.id.change_arrive_number);
-        assertEquals("15", number.getText().toString());
-        number.setText("14");
+        assertEquals("10", number.getText().toString());
+        number.setText("9");
         ((EditText) arrival.findViewById(R.id.change_arrive_tips)).setText("一吨锈蚀退回");
-        ((EditText) arrival.findViewById(R.id.change_arrive_total)).setText("58800");
+        ((EditText) arrival.findViewById(R.id.change_arrive_total)).setText("37800");
         click(arrival.findViewById(R.id.bill_click_submit));
         Backend.waitFor(arrival::isFinishing);
-        Map<String, Object> dm = Backend.store().find("deliverySlipMaterial", "lid", "DM001");
-        assertEquals("14", dm.get("y13"));
-        assertEquals("一吨锈蚀退回", dm.get("y14"));
+        Map<String, Object> m = Backend.store().find("orderMaterial", "lid", "WM004");
+        assertEquals("9", m.get("y25"));
+        assertEquals("一吨锈蚀退回", m.get("y27"));
 
-        String again = text(rows(start(DeliveryNoteActivity.class, "AB001"), 2));
-        assertTrue(again.contains("运费：950") && again.contains("审批状态：已通过"));
+        assertTrue(text(rows(start(DeliveryNoteActivity.class, "WS003"), 1)).contains("运费：950"));
+        rows(start(DeliveryNoteActivity.class, "PO001"), 0);
     }
 
     @Test
@@ -191,28 +194,31 @@ public class PurchaseTest {
         click(form.findViewById(R.id.bill_click_submit));
         Backend.waitFor(form::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> bill = Backend.store().find("arrivalBill", "y09", "LO003");
+        Map<String, Object> bill = Backend.store().find("purchaseOrder", "y09", "LO003");
         assertEquals("信捷科技园一期", bill.get("y04"));
         assertEquals(today(), bill.get("y08"));
         assertEquals(bill.get("y01"), Backend.store().find("listingOrder", "lid", "LO003").get("y33"));
+        assertEquals("商品混凝土", Backend.store().find("orderMaterial", "y02", bill.get("y01")).get("y04"));
 
+        // the project's purchase orders, the new one last; DH-2019-003 is entered and shipped
         MaterialInvoiceOrderActivity bills = start(MaterialInvoiceOrderActivity.class, "PRJ001");
-        RecyclerView billList = rows(bills, 3);
-        assertTrue(text(billList.getChildAt(2)).contains("订单编号：" + bill.get("y01")));
-        assertTrue(text(billList.getChildAt(2)).contains("供应商名称：江苏建材混凝土有限公司"));
+        RecyclerView billList = rows(bills, 6);
+        assertTrue(text(billList.getChildAt(5)).contains("订单编号：" + bill.get("y01")));
+        assertTrue(text(billList.getChildAt(5)).contains("供应商名称：江苏建材混凝土有限公司"));
+        assertTrue(text(billList.getChildAt(4)).contains("录入状态：已录入") && text(billList.getChildAt(4)).contains("送货单编号：DH-2019-003"));
 
-        tap(open(billList, 0), "查看单据图");
+        tap(open(billList, 4), "查看单据图");
         LookDocImageActivity pictures = next(bills, LookDocImageActivity.class);
-        String shown = text(rows(pictures, 2));
+        String shown = text(rows(pictures, 3));
         assertTrue(shown.contains("单据名称：验收单") && shown.contains("信捷科技园一期"));
 
-        tap(open(billList, 0), "送货单列表");
-        assertTrue(text(rows(next(bills, DeliveryNoteActivity.class), 2)).contains("到货单编号：SH-2019-001-2"));
+        tap(open(billList, 4), "送货单列表");
+        assertTrue(text(rows(next(bills, DeliveryNoteActivity.class), 1)).contains("到货单编号：DH-2019-003"));
     }
 
     @Test
     public void formsStopAtTheFirstEmptyRequiredField() {
-        Intent intent = new Intent().putExtra("lidNeed", "DS001");
+        Intent intent = new Intent().putExtra("lidNeed", "WS003");
         DeliveryNoteChange change = Robolectric.buildActivity(DeliveryNoteChange.class, intent).setup().get();
         click(change.findViewById(R.id.bill_click_submit));
         assertEquals("运费不能为空！", ShadowToast.getTextOfLatestToast());
@@ -220,7 +226,7 @@ public class PurchaseTest {
         click(change.findViewById(R.id.bill_click_submit));
         assertEquals("搬运费不能为空！", ShadowToast.getTextOfLatestToast());
 
-        DeliveryNoteMaterialChange arrival = start(DeliveryNoteMaterialChange.class, "DM001");
+        DeliveryNoteMaterialChange arrival = start(DeliveryNoteMaterialChange.class, "WM004");
         ((EditText) arrival.findViewById(R.id.change_arrive_number)).setText("3");
         click(arrival.findViewById(R.id.bill_click_submit));
         assertEquals("到货说明不能为空！", ShadowToast.getTextOfLatestToast());
@@ -236,9 +242,9 @@ public class PurchaseTest {
 
         idle();
         assertFalse(change.isFinishing() || arrival.isFinishing() || order.isFinishing() || purchase.isFinishing());
-        assertEquals("800", Backend.store().find("purchaseDeliverySlip", "lid", "DS001").get("y16"));
+        assertEquals("200", order("WS003").get("y29"));
         assertEquals(3, Backend.store().table("listingOrder").size());
-        assertEquals(3, Backend.store().table("arrivalBill").size());
+        assertEquals(6, Backend.store().table("purchaseOrder").size());
     }
 
     @Test
@@ -253,8 +259,8 @@ public class PurchaseTest {
         assertEquals("20", Backend.store().find("listingMaterial", "lid", "LM001").get("yicaigou"));
     }
 
-    private static Map<String, Object> slip(String lid) {
-        return Backend.store().find("purchaseDeliverySlip", "lid", lid);
+    private static Map<String, Object> order(String lid) {
+        return Backend.store().find("purchaseOrder", "lid", lid);
     }
 
     /** The screen started as the screen before it starts it, with the lid it passes. */

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
-import com.ixlavex.xjtech.activity.goodaudit.GoodAuditDetail;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
@@ -48,7 +47,8 @@ import java.util.Map;
 
 /**
  * Arrival notes (到货单录入) and their audit (到货单审核) as zhangsan sees them on project PRJ001
- * (seed: DH-2019-001 and -002 to enter, DH-2019-003 entered and waiting for zhangsan and lisi).
+ * (seed: the shipped orders CG-2019-102 and DH-2019-001 to enter, DH-2019-003 entered and waiting
+ * for zhangsan and lisi).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -67,20 +67,21 @@ public class WriteInTest {
         assertTrue(tapModule(main, R.id.gridV6, "到货单审核") instanceof GoodAuditActivity);
     }
 
+    /** Entering a note (PurcharTest follows one from its material order) checks its fees, materials and quantities. */
     @Test
-    public void anArrivalNoteIsEnteredWithItsReceivedQuantitiesAndFees() {
+    public void anArrivalNoteNeedsItsFeesAndEveryMaterialsQuantities() {
         WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
         RecyclerView toEnter = rows(FragWriteInNo.instance.mRecyclerView, 2);
-        assertTrue(text(toEnter.getChildAt(0)).contains("单据编号：DH-2019-001"));
-        assertTrue(text(toEnter.getChildAt(1)).contains("验收状态：已发货"));
+        assertTrue(text(toEnter.getChildAt(0)).contains("单据编号：CG-2019-102") && text(toEnter.getChildAt(0)).contains("验收状态：已发货"));
+        assertTrue(text(toEnter.getChildAt(1)).contains("单据编号：DH-2019-001"));
         rows(FragWriteInHad.instance.mRecyclerView, 1);
 
-        toEnter.getChildAt(0).performClick();
+        toEnter.getChildAt(1).performClick();
         WriteInDetailNo detail = next(notes, WriteInDetailNo.class);
         Backend.waitFor(() -> "南京钢材贸易有限公司".equals(detail.writeInSupply.getText().toString()));
         assertEquals("DH-2019-001", detail.writeInCode.getText().toString());
         assertEquals("信捷科技园一期", detail.writeInProjectName.getText().toString());
-        assertEquals("赵经理", detail.writeInSupplyName.getText().toString());
+        assertEquals("王五", detail.writeInSupplyName.getText().toString());
         RecyclerView materials = rows(detail.mRecyclerViewCL, 2);
         assertTrue(text(materials.getChildAt(0)).contains("螺纹钢/HRB400 Φ16"));
 
@@ -88,11 +89,11 @@ public class WriteInTest {
         save(detail.topTitleRight);
         assertEquals("请输入运费！", ShadowToast.getTextOfLatestToast());
         detail.writeInMoneySend.setText("300");
-        detail.writeInMoneyMove.setText("120");
         save(detail.topTitleRight);
         Backend.waitFor(() -> "还有材料未保存".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Backend.store().find("purchaseOrder", "lid", "WS001").get("y36"));
 
-        // the first material: more than ordered is refused, then 9 of 10 arrive and 1 goes back
+        // more than ordered is refused, then 9 of 10 arrive and 1 goes back
         Dialog dialog = openMaterial(materials, 0, "10");
         ((EditText) dialog.findViewById(R.id.queryNumArrive)).setText("11");
         dialog.findViewById(R.id.goSubmit).performClick();
@@ -102,81 +103,47 @@ public class WriteInTest {
         ((EditText) dialog.findViewById(R.id.queryTips)).setText("一吨锈蚀退回");
         dialog.findViewById(R.id.goSubmit).performClick();
         Backend.waitFor(() -> "螺纹钢材料已提交".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> m = Backend.store().find("writeInMaterial", "lid", "WM001");
+        Map<String, Object> m = Backend.store().find("orderMaterial", "lid", "WM001");
         assertEquals("9", m.get("y25"));
         assertEquals("1", m.get("y28"));
         assertEquals("0.03", m.get("y23"));
         assertEquals("37800", m.get("y26"));
-
-        Dialog second = openMaterial(materials, 1, "5");
-        second.findViewById(R.id.goSubmit).performClick();
-        Backend.waitFor(() -> "圆钢材料已提交".equals(ShadowToast.getTextOfLatestToast()));
-
-        save(detail.topTitleRight);
-        Backend.waitFor(detail::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> slip = Backend.store().find("writeInSlip", "lid", "WS001");
-        assertEquals("1", slip.get("y36"));
-        assertEquals("300", slip.get("y29"));
-        assertEquals(2, Backend.store().findAll("writeInApproval", "y01", "WS001").size());
-        rows(FragWriteInNo.instance.mRecyclerView, 1);
-        RecyclerView entered = rows(FragWriteInHad.instance.mRecyclerView, 2);
-        assertEquals(1, notes.mViewPager.getCurrentItem());
-
-        entered.getChildAt(0).performClick();
-        WriteInDetail done = next(notes, WriteInDetail.class);
-        Backend.waitFor(() -> "300".equals(done.writeInMoneySend.getText().toString()));
-        assertEquals("DH-2019-001", done.writeInCode.getText().toString());
     }
 
     @Test
-    public void anApproverAuditsAnEnteredNote() {
-        GoodAuditActivity audit = Robolectric.buildActivity(GoodAuditActivity.class).setup().get();
-        RecyclerView pending = rows(list(com.ixlavex.xjtech.activity.goodaudit.FragGoodAuditNo.instance.getView()), 1);
-        assertTrue(text(pending).contains("单据编号：DH-2019-003") && text(pending).contains("单据状态：审核中"));
+    public void anEnteredNoteOpensWithItsFeesAndOneRefusalRefusesIt() {
+        WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
+        rows(FragWriteInHad.instance.mRecyclerView, 1).getChildAt(0).performClick();
+        WriteInDetail done = next(notes, WriteInDetail.class);
+        Backend.waitFor(() -> "200".equals(done.writeInMoneySend.getText().toString()));
+        assertEquals("DH-2019-003", done.writeInCode.getText().toString());
 
-        pending.getChildAt(0).performClick();
-        GoodAuditDetail detail = next(audit, GoodAuditDetail.class);
-        click(detail.findViewById(R.id.topTitleRight));
-        IWantAuditActivity approvers = next(detail, IWantAuditActivity.class);
-        RecyclerView timeline = rows(list(approvers.getWindow().getDecorView()), 2);
-        ((EditText) timeline.getChildAt(0).findViewById(R.id.lineTips)).setText("数量无误");
-        click(approvers.findViewById(R.id.goSubmit));
-        Backend.waitFor(approvers::isFinishing);
-        assertEquals("已审核", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> row = Backend.store().find("writeInApproval", "lid", "WA001");
-        assertEquals("1", row.get("y14"));
-        assertEquals("1", row.get("y15"));
-        assertEquals("数量无误", row.get("y16"));
-        assertEquals(1, ((android.support.v4.view.ViewPager) audit.findViewById(R.id.viewPager)).getCurrentItem());
-        assertTrue(text(rows(list(com.ixlavex.xjtech.activity.goodaudit.FragGoodAuditHad.instance.getView()), 1)).contains("DH-2019-003"));
-
-        // the second approver refuses: the note is refused
         Backend.signIn("lisi");
         IWantAuditActivity lisi = Robolectric.buildActivity(IWantAuditActivity.class,
                 new Intent().putExtra("indent15Lid", "WS003")).setup().get();
         RecyclerView lines = rows(list(lisi.getWindow().getDecorView()), 2);
         lines.getChildAt(1).findViewById(R.id.radioRefuse).performClick();
         click(lisi.findViewById(R.id.goSubmit));
-        Backend.waitFor(() -> "审核未通过".equals(Backend.store().find("writeInSlip", "lid", "WS003").get("y50")));
+        Backend.waitFor(() -> "审核未通过".equals(Backend.store().find("purchaseOrder", "lid", "WS003").get("y50")));
+        assertEquals("0", Backend.store().find("orderApproval", "lid", "WA002").get("y15"));
     }
 
     @Test
     public void onlyAnApproverOfTheNoteMaySubmit() {
-        Backend.store().table("writeInApproval").remove(Backend.store().find("writeInApproval", "lid", "WA001"));
+        Backend.store().table("orderApproval").remove(Backend.store().find("orderApproval", "lid", "WA001"));
         IWantAuditActivity approvers = Robolectric.buildActivity(IWantAuditActivity.class,
                 new Intent().putExtra("indent15Lid", "WS003")).setup().get();
         rows(list(approvers.getWindow().getDecorView()), 1);
         click(approvers.findViewById(R.id.goSubmit));
         assertEquals("不是当前审批人！", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", Backend.store().find("writeInApproval", "lid", "WA002").get("y14"));
+        assertEquals("0", Backend.store().find("orderApproval", "lid", "WA002").get("y14"));
     }
 
     @Test
     public void theLongPressMenusOpenANotesMaterials() {
         // 到货单材料 is hidden in both menus, as written; its own listener still opens the list
         WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
-        Dialog menu = menu(rows(FragWriteInNo.instance.mRecyclerView, 2), 0);
+        Dialog menu = menu(rows(FragWriteInNo.instance.mRecyclerView, 2), 1);
         assertEquals(View.GONE, menu.findViewById(R.id.open_album).getVisibility());
         menu.findViewById(R.id.open_album).performClick();
         WriteInMaterialList list = next(notes, WriteInMaterialList.class);
@@ -194,10 +161,10 @@ public class WriteInTest {
         ((EditText) dialog.findViewById(R.id.queryNumArrive)).setText("9");
         dialog.findViewById(R.id.goSubmit).performClick();
         Backend.waitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("9", Backend.store().find("writeInMaterial", "lid", "WM001").get("y25"));
+        assertEquals("9", Backend.store().find("orderMaterial", "lid", "WM001").get("y25"));
 
         // an audited note's materials, and one whose materials are gone
-        Backend.store().find("writeInApproval", "lid", "WA001").put("y14", "1");
+        Backend.store().find("orderApproval", "lid", "WA001").put("y14", "1");
         GoodAuditActivity audit = Robolectric.buildActivity(GoodAuditActivity.class).setup().get();
         RecyclerView had = rows(list(com.ixlavex.xjtech.activity.goodaudit.FragGoodAuditHad.instance.getView()), 1);
         menu(had, 0).findViewById(R.id.open_album).performClick();
@@ -208,7 +175,7 @@ public class WriteInTest {
         Dialog detail = shown(R.id.queryArriveMoney);
         Backend.waitFor(() -> "42000".equals(((TextView) detail.findViewById(R.id.queryArriveMoney)).getText().toString()));
         assertEquals("信捷科技园一期", ((TextView) detail.findViewById(R.id.queryProName)).getText().toString());
-        Backend.store().table("writeInMaterial").remove(Backend.store().find("writeInMaterial", "lid", "WM004"));
+        Backend.store().table("orderMaterial").remove(Backend.store().find("orderMaterial", "lid", "WM004"));
         menu(had, 0).findViewById(R.id.open_album).performClick();
         GoodAuditMaterialList empty = next(audit, GoodAuditMaterialList.class);
         rows(list(empty.getWindow().getDecorView()), 0);
@@ -242,7 +209,7 @@ public class WriteInTest {
     public void aPictureIsAddedToANoteAndShown() throws Exception {
         WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
         RecyclerView toEnter = rows(FragWriteInNo.instance.mRecyclerView, 2);
-        menu(toEnter, 0).findViewById(R.id.open_Three).performClick();
+        menu(toEnter, 1).findViewById(R.id.open_Three).performClick();
         WriteInUploadAddEdit add = next(notes, WriteInUploadAddEdit.class);
         save(add.topTitleRight);
         assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
@@ -250,11 +217,11 @@ public class WriteInTest {
         save(add.topTitleRight);
         Backend.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        java.util.List<Map<String, Object>> pictures = Backend.store().findAll("writeInPicture", "y03", "WS001");
+        java.util.List<Map<String, Object>> pictures = Backend.store().findAll("orderPicture", "y03", "WS001");
         assertEquals(1, pictures.size());
         assertTrue(Backend.store().file((String) pictures.get(0).get("y01")).length > 0);
 
-        menu(toEnter, 0).findViewById(R.id.open_Four).performClick();
+        menu(toEnter, 1).findViewById(R.id.open_Four).performClick();
         WriteInUploadAddEdit look = next(notes, WriteInUploadAddEdit.class);
         assertEquals("查看图片", look.topTitle.getText().toString());
         Backend.waitFor(() -> look.picRecyclerView.getAdapter().getItemCount() == 1
@@ -262,12 +229,12 @@ public class WriteInTest {
 
         // a note deleted meanwhile takes no picture
         WriteInUploadAddEdit late = Robolectric.buildActivity(WriteInUploadAddEdit.class, new Intent()
-                .putExtra("whichType", "EAdd").putExtra("lidNeed", "WS002").putExtra("whichWhich", "No")).setup().get();
+                .putExtra("whichType", "EAdd").putExtra("lidNeed", "PO002").putExtra("whichWhich", "No")).setup().get();
         pickPicture(late);
-        Backend.store().table("writeInSlip").remove(Backend.store().find("writeInSlip", "lid", "WS002"));
+        Backend.store().table("purchaseOrder").remove(Backend.store().find("purchaseOrder", "lid", "PO002"));
         save(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.store().findAll("writeInPicture", "y03", "WS002").isEmpty());
+        assertEquals(2, Backend.store().findAll("orderPicture", "y03", "PO002").size());
     }
 
     /** Long-presses a row for its menu. */
