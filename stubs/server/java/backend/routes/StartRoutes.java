@@ -77,9 +77,10 @@ public class StartRoutes extends Routes {
     /**
      * The records waiting for the person in the project sent as yw10lid: for a holder of 材料审批
      * (6g), the orders of 材料申购 (2a, channel 1) and 材料零购 (2c, channel 0) and the quota orders
-     * (2b) not yet approved; the project's material lines no purchase order has taken (3b); the
-     * forms whose current approval step is the person's (6c); the material orders not yet approved
-     * that list the person among their approvers (6g).
+     * (2b) not yet approved; the project's approved material orders that no purchase order has
+     * taken yet (3b, the open lines of 采购订单管理); the forms whose current approval step is the
+     * person's (6c); the material orders not yet approved that list the person among their
+     * approvers (6g).
      */
     private Map<String, Object> waiting(Call call, Map<String, Object> user) {
         String person = user == null ? "" : String.valueOf(user.get("d01"));
@@ -89,7 +90,7 @@ public class StartRoutes extends Routes {
         counts.put("materialOrderApprove", approver ? count(call, "materialOrder", "y01", "channel", "1", "y21", "0") : 0);
         counts.put("zeroMaterialApprove", approver ? count(call, "materialOrder", "y01", "channel", "0", "y21", "0") : 0);
         counts.put("fixedOrderApprove", approver ? count(call, "quotaOrder", "y01", "y10", "0") : 0);
-        counts.put("purchaseOrder", count(call, "poLine", "projectLID", "orderLid", ""));
+        counts.put("purchaseOrder", count(call, "materialOrder", "y01", "y21", "1", "y29", "0"));
         counts.put("invoicesApprove", user == null ? 0 : DanjuRoutes.approvals(call, person, "1").size());
         int materials = 0;
         for (Map<String, Object> order : call.store().findAll("materialOrder", "y45", "0")) {
