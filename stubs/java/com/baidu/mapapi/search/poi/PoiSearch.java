@@ -19,8 +19,8 @@ import java.util.List;
  * detail search finds a place by its id.
  */
 public class PoiSearch {
-    /** uid, name, city, district, street, address, latitude, longitude */
-    private static final String[][] PLACES = {
+    /** uid, name, city, district, street, address, latitude, longitude; the AMap PoiSearch stand-in answers from it too */
+    public static final String[][] PLACES = {
             {"p1001", "天安门广场", "北京市", "东城区", "东长安街", "北京市东城区东长安街", "39.9031", "116.3976"},
             {"p1002", "王府井百货大楼", "北京市", "东城区", "王府井大街", "北京市东城区王府井大街255号", "39.9142", "116.4108"},
             {"p1003", "北京站", "北京市", "东城区", "毛家湾胡同", "北京市东城区毛家湾胡同甲13号", "39.9027", "116.4270"},

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
@@ -450,5 +451,37 @@ public class SignClockTest {
         assertEquals("所选地址已超过定位地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!search.isFinishing());
         assertEquals("", SignFragDaKa.instance.locationPlace.getText().toString());
+    }
+
+    @Test
+    public void theMapIconsSearchFindsAPlaceByKeywordAndPicksIt() {
+        // a device up a while, as the launcher's splash leaves it: the AMap location client hands
+        // on no GPS fix just after boot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SignAttendActivity attend = attend("zhangsan");
+        click(SignFragDaKa.instance.getView().findViewById(R.id.iconMap));
+        final Activity search = next(attend);
+        assertTrue(search instanceof SearchMapActivity);
+        // the fix's search is by its place name, which a fix without an address lacks: refused
+        gps(39.9031, 116.3976);
+        Backend.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        final EditText keyword = search.findViewById(R.id.search_box);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        keyword.setText("不存在的地方");
+        click(search.findViewById(R.id.search_tv));
+        Backend.waitFor(() -> search.findViewById(R.id.empty_IV).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(places));
+
+        keyword.setText("天安门");
+        click(search.findViewById(R.id.search_tv));
+        Backend.waitFor(() -> count(places) == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.empty_IV).getVisibility());
+        assertEquals("北京市东城区东长安街", text(row(places, 0), R.id.conStart));
+        click(row(places, 0));
+        assertEquals(View.VISIBLE, row(places, 0).findViewById(R.id.hadChoice).getVisibility());
+        click(search.findViewById(R.id.topTitleRight));
+        assertTrue(search.isFinishing());
+        assertEquals("天安门广场", SignFragDaKa.instance.locationPlace.getText().toString());
+        assertEquals("北京市东城区东长安街", SignFragDaKa.instance.locationDes.getText().toString());
     }
 }

@@ -1,0 +1,26 @@
+package com.amap.api.services.core;
+
+/** Stand-in for the AMap search SDK's PoiItem: one place found, with its position, name (title) and address (snippet). */
+public class PoiItem {
+    private final LatLonPoint point;
+    private final String title;
+    private final String snippet;
+
+    public PoiItem(LatLonPoint point, String title, String snippet) {
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+}
