@@ -1,6 +1,6 @@
+/* Stand-in for the AMap search SDK's LatLonPoint: a place's latitude and longitude. */
 package com.amap.api.services.core;
 
-/** Stand-in for the AMap search SDK's LatLonPoint: a place's latitude and longitude. */
 public class LatLonPoint {
     private final double latitude;
     private final double longitude;

@@ -1,6 +1,6 @@
+/* Stand-in for the AMap search SDK's PoiItem: one place found, with its position, name (title) and address (snippet). */
 package com.amap.api.services.core;
 
-/** Stand-in for the AMap search SDK's PoiItem: one place found, with its position, name (title) and address (snippet). */
 public class PoiItem {
     private final LatLonPoint point;
     private final String title;

@@ -1,10 +1,10 @@
+/* Stand-in for the AMap search SDK's PoiResult: the query answered and the page of places found. */
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
-/** Stand-in for the AMap search SDK's PoiResult: the query answered and the page of places found. */
 public final class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;

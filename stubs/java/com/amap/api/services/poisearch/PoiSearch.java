@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the AMap search SDK's PoiSearch (keyword search). AMap's place server can't be had:
+ * a search answers from the place list of the Baidu PoiSearch stand-in (one list for both), on the
+ * main thread after the call returns, as the SDK's does, with the SDK's codes. It keeps the places
+ * whose name or address holds the keyword, only those of the query's city (or district) when the
+ * query is limited to a city it names; a query without a keyword is refused as the SDK refuses one
+ * without keyword and category (the list has no categories).
+ */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -9,14 +17,6 @@ import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the AMap search SDK's PoiSearch (keyword search). AMap's place server can't be had:
- * a search answers from the place list of the Baidu PoiSearch stand-in (one list for both), on the
- * main thread after the call returns, as the SDK's does, with the SDK's codes. It keeps the places
- * whose name or address holds the keyword, only those of the query's city (or district) when the
- * query is limited to a city it names; a query without a keyword is refused as the SDK refuses one
- * without keyword and category (the list has no categories).
- */
 public class PoiSearch {
     private static final int CODE_SUCCESS = 1000;
     private static final int CODE_INVALID_PARAMETER = 1901;
