@@ -268,13 +268,13 @@ public class PurcharRoutes extends Routes {
         return reply;
     }
 
-    private static Map<String, Object> fields(Object... pairs) {
+    static Map<String, Object> fields(Object... pairs) {
         Map<String, Object> f = new LinkedHashMap<String, Object>();
         for (int i = 0; i < pairs.length; i += 2) f.put((String) pairs[i], pairs[i + 1]);
         return f;
     }
 
-    private static double amount(Object value) {
+    static double amount(Object value) {
         try {
             return Double.parseDouble(String.valueOf(value).trim());
         } catch (NumberFormatException e) {

@@ -1,6 +1,9 @@
 // Part of the back-end stand-in (the company server can't be had): purchasing's requests.
 package backend.routes;
 
+import static backend.routes.PurcharRoutes.amount;
+import static backend.routes.PurcharRoutes.fields;
+
 import backend.Call;
 import backend.Routes;
 
@@ -192,26 +195,12 @@ public class PurchaseRoutes extends Routes {
         return ok("添加成功");
     }
 
-    private static Map<String, Object> fields(Object... pairs) {
-        Map<String, Object> f = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) f.put((String) pairs[i], pairs[i + 1]);
-        return f;
-    }
-
-    private static double amount(Object value) {
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String text(double n) {
         return n == Math.rint(n) ? String.valueOf((long) n) : String.valueOf(n);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String text(Object value) {
