@@ -4,8 +4,8 @@ import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.nextStarted;
+import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.text;
 import static com.ixlavex.xjtech.testing.Screens.submit;
@@ -14,8 +14,6 @@ import static com.ixlavex.xjtech.testing.Screens.tapModule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,23 +22,16 @@ import android.widget.TextView;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.danju.DanJuAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -88,7 +79,7 @@ public class BorrowFormTest {
         add.expenseInputType.setSelection(1);
         add.expenseInputName.setText("1500");
         add.expenseInputEtName.setText("购买劳保用品");
-        pickPicture(add);
+        pickPicture(add, add.picRecyclerView);
         submit(add.findViewById(R.id.carGoPay));
         Backend.waitFor(add::isFinishing);
         waitForRows(4);
@@ -180,22 +171,6 @@ public class BorrowFormTest {
         assertEquals("添加借款单", add.topTitle.getText().toString());
         Backend.waitFor(() -> add.expenseInputType.getCount() == 3);
         return add;
-    }
-
-    /** Taps the add tile and hands back a picture as the picker does. */
-    private void pickPicture(BorrowFormAddOrEdit add) throws Exception {
-        Backend.waitFor(() -> add.picRecyclerView.findViewHolderForAdapterPosition(0) != null);
-        add.picRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
-        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
     }
 
     /** Long-presses a row for its menu. */

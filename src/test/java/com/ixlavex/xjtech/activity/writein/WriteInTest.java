@@ -3,15 +3,13 @@ package com.ixlavex.xjtech.activity.writein;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,24 +23,17 @@ import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -213,7 +204,7 @@ public class WriteInTest {
         WriteInUploadAddEdit add = next(notes, WriteInUploadAddEdit.class);
         save(add.topTitleRight);
         assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
-        pickPicture(add);
+        pickPicture(add, add.picRecyclerView);
         save(add.topTitleRight);
         Backend.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -230,7 +221,7 @@ public class WriteInTest {
         // a note deleted meanwhile takes no picture
         WriteInUploadAddEdit late = Robolectric.buildActivity(WriteInUploadAddEdit.class, new Intent()
                 .putExtra("whichType", "EAdd").putExtra("lidNeed", "PO002").putExtra("whichWhich", "No")).setup().get();
-        pickPicture(late);
+        pickPicture(late, late.picRecyclerView);
         Backend.store().table("purchaseOrder").remove(Backend.store().find("purchaseOrder", "lid", "PO002"));
         save(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -243,22 +234,6 @@ public class WriteInTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("到货单详情", ((TextView) menu.findViewById(R.id.open_from_camera)).getText().toString());
         return menu;
-    }
-
-    /** Taps the add tile and hands back a picture as the picker does. */
-    private static void pickPicture(WriteInUploadAddEdit add) throws Exception {
-        Backend.waitFor(() -> add.picRecyclerView.findViewHolderForAdapterPosition(0) != null);
-        add.picRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "arrival.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
-        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
     }
 
     /** Opens the material row's dialog and waits for its detail and tax point. */
