@@ -1,10 +1,13 @@
 // Stand-in for the EaseMob chat SDK 2.x (com.easemob), not served by any registry. The chat
-// service is a sign-in service that can't be had: login and logout succeed at once and keep the
-// signed-in user in memory (the company server has already checked the password), and a voice
-// call finds nobody online. An incoming call comes as the service's broadcast
+// service is a sign-in service that can't be had: login and logout succeed at once (the company
+// server has already checked the password), and the signed-in user is kept in the app's storage
+// until logout, restored at the SDK's start (EMChat.init), as the SDK keeps its login between
+// starts; a voice call finds nobody online. An incoming call comes as the service's broadcast
 // (getIncomingCallBroadcastAction), which nothing here sends by itself: a call needs a device and
 // the service.
 package com.easemob.chat;
+
+import android.content.SharedPreferences;
 
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EMServiceNotReadyException;
@@ -17,6 +20,7 @@ public class EMChatManager {
     private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
     private String currentUser;
     private String currentUserNick;
+    private SharedPreferences saved;
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -25,6 +29,7 @@ public class EMChatManager {
     public void login(String userName, String password, EMCallBack callBack) {
         synchronized (this) {
             currentUser = userName;
+            saved.edit().putString("user", userName).apply();
         }
         callBack.onSuccess();
     }
@@ -33,10 +38,17 @@ public class EMChatManager {
         synchronized (this) {
             currentUser = null;
             currentUserNick = null;
+            saved.edit().remove("user").apply();
         }
         if (callBack != null) {
             callBack.onSuccess();
         }
+    }
+
+    /** Keeps the login in the app's storage from now on, signing in the user kept there, if any. */
+    synchronized void restore(SharedPreferences saved) {
+        this.saved = saved;
+        currentUser = saved.getString("user", null);
     }
 
     /** The signed-in user's name, or null before sign-in. */

@@ -277,8 +277,6 @@ public class LoginDeadActivity extends BaseActivity {
                 // 登陆成功，保存用户名密码
                 XjApplication.getInstance().setUserName(account);
                 XjApplication.getInstance().setPassword(password);
-                // 来电时打开通话界面
-                XjApplication.getInstance().registerCallReceiver();
 
                 try {
                     // 加载所有本地群聊数据和会话数据到内存

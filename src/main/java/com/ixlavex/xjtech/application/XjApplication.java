@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.domain.User;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.receiver.CallReceiver;
@@ -17,8 +18,9 @@ import java.util.Map;
 
 /**
  * The application: keeps the signed-in user's name and password (saved, so a later start can skip
- * the login screen), the current nick and the contact list, listens for incoming calls once signed
- * in, and signs out of the chat service.
+ * the login screen), the current nick and the contact list, starts the chat service (which keeps
+ * its login between starts until logout), listens for incoming calls from its start on, and signs
+ * out of the chat service.
  */
 public class XjApplication extends Application {
     private static final String PREF_USERNAME = "username";
@@ -28,7 +30,6 @@ public class XjApplication extends Application {
     public static String currentUserNick = "";
 
     private Map<String, User> contactList;
-    private CallReceiver callReceiver;
 
     public static XjApplication getInstance() {
         return instance;
@@ -39,6 +40,8 @@ public class XjApplication extends Application {
         super.onCreate();
         instance = this;
         JPushInterface.init(this);
+        EMChat.getInstance().init(this);
+        registerCallReceiver();
     }
 
     private SharedPreferences prefs() {
@@ -65,15 +68,9 @@ public class XjApplication extends Application {
         this.contactList = contactList;
     }
 
-    /**
-     * Opens the call screen on the chat service's incoming-call broadcast, from the first sign-in
-     * on; a later sign-in keeps the one receiver.
-     */
-    public void registerCallReceiver() {
-        if (callReceiver != null) {
-            return;
-        }
-        callReceiver = new CallReceiver();
+    /** Opens the call screen on the chat service's incoming-call broadcast. */
+    private void registerCallReceiver() {
+        CallReceiver callReceiver = new CallReceiver();
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
         // The chat SDK sends it from inside the app, so the receiver is not exported (Android 13
         // and later ask which).

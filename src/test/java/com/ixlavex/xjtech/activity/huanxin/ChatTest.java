@@ -24,9 +24,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.BeforeLoginActivity;
 import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.activity.huanxin.chat.manager.ChatManager;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity.GroupSimpleDetailActivity;
@@ -60,9 +60,9 @@ import java.util.Map;
 /**
  * Chat groups and calls (activity.huanxin.chatuidemo) against the back-end stand-in and the EaseMob
  * stand-in: the Mine tab's 群聊 lists the user's groups, opens a group's details, creates a group of
- * chosen users, lists all chat users, searches the public groups by number and joins one, which
- * then lists; the voice call screen dials, and the chat service's incoming-call broadcast opens it
- * to answer, refuse and hang up.
+ * chosen users, lists all chat users, searches the public groups by number and joins one from a
+ * later start with the saved sign-in, which then lists; the voice call screen dials, and after such
+ * a start the chat service's incoming-call broadcast opens it to answer, refuse and hang up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -147,6 +147,8 @@ public class ChatTest {
 
     @Test
     public void aPublicGroupFoundByNumberOpensItsDetailsAndCanBeJoined() {
+        mainFromLauncher("zhangsan", "123456");
+        restart();
         XGroupsActivity groups = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
         int mine = myGroups().size();
         rows(groups, mine);
@@ -179,32 +181,22 @@ public class ChatTest {
         GroupSimpleDetailActivity simple = next(search, GroupSimpleDetailActivity.class);
         assertEquals(other.get("groupname"), text(simple, R.id.name));
         assertEquals(other.get("groupid"), text(simple, R.id.tv_group_id));
-        // not signed in to the chat service: the join fails
-        EMChatManager.getInstance().logout(null);
-        simple.findViewById(R.id.btn_add_to_group).performClick();
-        Backend.waitFor(() -> "加入群聊失败".equals(ShadowToast.getTextOfLatestToast()));
-
-        // signed in with the user name, as the sign-in screen does: the joined group is in my list
-        EMChatManager.getInstance().login("zhangsan", "123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        // still signed in to the chat service from the sign-in of the earlier start: the joined group is in my list
         simple.findViewById(R.id.btn_add_to_group).performClick();
         Backend.waitFor(() -> "已加入群聊".equals(ShadowToast.getTextOfLatestToast()));
         XGroupsActivity again = Robolectric.buildActivity(XGroupsActivity.class).setup().get();
         assertTrue(names(rows(again, mine + 1)).contains(other.get("groupname") + "(" + other.get("groupid") + ")"));
+
+        // signed out of the chat service, also for a later start: the join fails
+        EMChatManager.getInstance().logout(null);
+        restart();
+        simple.findViewById(R.id.btn_add_to_group).performClick();
+        Backend.waitFor(() -> "加入群聊失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aVoiceCallDialsAndAnIncomingCallIsAnsweredRefusedAndHungUp() {
         // not signed in to the chat service: the dial fails
-        EMChatManager.getInstance().logout(null);
         ActivityController<VoiceCallActivity> call = call(false);
         assertEquals("尚未连接到服务器", ShadowToast.getTextOfLatestToast());
         assertEquals("正在连接对方…", text(call.get(), R.id.tv_call_state));
@@ -212,8 +204,9 @@ public class ChatTest {
         call.destroy();
         assertFalse(ChatManager.getInstance().inCall);
 
-        // signed in from the launcher: nobody answers from a stand-in, so the peer is offline
+        // signed in from the launcher, then a later start: nobody answers from a stand-in, so the peer is offline
         mainFromLauncher("zhangsan", "123456");
+        restart();
         call = call(false);
         assertEquals("对方不在线", text(call.get(), R.id.tv_call_state));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -249,6 +242,20 @@ public class ChatTest {
 
         // a video call opens no screen: the app has none for it
         assertNull(incoming("video"));
+    }
+
+    /**
+     * A later start of the app with the saved sign-in: the receivers of the earlier process are
+     * gone, the application starts again, and the splash opens the main screen without the login
+     * screen.
+     */
+    private static void restart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearRegisteredReceivers();
+        app.onCreate();
+        BeforeLoginActivity splash = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(splash, MainActivity.class);
     }
 
     /** The call screen for a call with 13800000002, outgoing or coming in. */
