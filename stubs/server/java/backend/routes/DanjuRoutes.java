@@ -7,6 +7,7 @@ import backend.Routes;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -95,6 +96,7 @@ public class DanjuRoutes extends Routes {
         row.put("y06", form.containsKey("y06") ? form.get("y06") : kind[2]);
         row.put("y07", kind[1]);
         if (!form.containsKey("y37")) row.put("y37", text(form.get("y29")));
+        if (kind == KINDS[1] && !form.containsKey("y36")) row.put("y36", text(form.get("g03")));
         String state = text(form.get("y08"));
         row.put("y08", state.isEmpty() ? "1" : state);
         row.put("job", STATES[Integer.parseInt(text(row.get("y08")))]);
@@ -175,14 +177,24 @@ public class DanjuRoutes extends Routes {
         return reply;
     }
 
-    /** The claim, its cost rows (y03 the claimant) and pictures, and the applicant's claimed and unpaid sums. */
+    /**
+     * The claim, its cost rows and pictures, and the applicant's claimed and unpaid sums. A cost row
+     * is answered as y02 the bill, y03 the claimant, y04 the amount, y06 the fee and y07 the remark:
+     * a material or fee bill's row (y27 the bill) from its y28 code, y31 total and y30 remark under
+     * the claim's fee type; another row (y02 fee, y06 amount, y07 remark as stored) as a 报销单.
+     */
     private Object expenseDetail(Call call) {
         Map<String, Object> reply = formReply(call, "expense", "listExpenseParticulars", "1");
         Map<String, Object> form = call.store().find("expense", "lid", call.param("lid"));
         List<Map<String, Object>> costs = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> cost : call.store().findAll("expenseCost", "y01", call.param("lid"))) {
-            Map<String, Object> row = new LinkedHashMap<String, Object>(cost);
-            row.putIfAbsent("y03", form == null ? "" : text(form.get("g03")));
+        for (Map<String, Object> cost : call.store().findAll("expenseCost", "y01", form == null ? null : form.get("lid"))) {
+            boolean bill = !text(cost.get("y27")).isEmpty();
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("y02", bill ? cost.get("y28") : KINDS[1][2]);
+            row.put("y03", text(form.get("g03")));
+            row.put("y04", text(cost.get(bill ? "y31" : "y06")));
+            row.put("y06", text(bill ? form.get("y12") : cost.get("y02")));
+            row.put("y07", text(cost.get(bill ? "y30" : "y07")));
             costs.add(row);
         }
         reply.put("listExpenseTabulate", ok(costs));
@@ -220,11 +232,11 @@ public class DanjuRoutes extends Routes {
         BigDecimal goods = BigDecimal.ZERO;
         for (Map<String, Object> line : lines) goods = goods.add(number(line.get("y52")));
         reply.put("listPurchaseContract", ok(Collections.singletonList(Collections.singletonMap("y35", contract.toPlainString()))));
-        reply.put("listSubcontract", ok(Collections.singletonList(Collections.singletonMap("y35", contract.toPlainString()))));
+        reply.put("listSubcontract", ok(Collections.singletonList(Collections.singletonMap("y35", whole(contract)))));
         reply.put("listAmountPaid", ok(Collections.singletonList(Collections.singletonMap("y37", paid.toPlainString()))));
         reply.put("listApprovedAmount", ok(Collections.singletonList(Collections.singletonMap("y37", approved.toPlainString()))));
-        reply.put("listUnApprovedAmount", ok(Collections.singletonList(Collections.singletonMap("y37", open.toPlainString()))));
-        reply.put("listGoodsAmount", ok(Collections.singletonList(Collections.singletonMap("y52", goods.toPlainString()))));
+        reply.put("listUnApprovedAmount", ok(Collections.singletonList(Collections.singletonMap("y37", whole(open)))));
+        reply.put("listGoodsAmount", ok(Collections.singletonList(Collections.singletonMap("y52", whole(goods)))));
         reply.put("listMaterialOrder", ok(lines));
         reply.put("listImg", ok(call.store().findAll("paymentImg", "yw24lid", call.param("lid"))));
         return reply;
@@ -250,6 +262,11 @@ public class DanjuRoutes extends Routes {
 
     private static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The sum rounded to a whole number, for the fields that PaymentDetailsBean reads as int. */
+    private static int whole(BigDecimal value) {
+        return value.setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     private static BigDecimal number(Object value) {

@@ -10,6 +10,7 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -145,7 +146,8 @@ public class WriteinRoutes extends Routes {
 
     /**
      * Enters the note lid with its fees, once every material has its received quantity ("2"
-     * otherwise): its totals, entry date and an approval row for each member of its project.
+     * otherwise): its totals, entry date, state arrived and an approval row for each member of its
+     * project who holds 到货单审核 (6b).
      */
     private Object enter(Call call) {
         synchronized (call.store()) {
@@ -167,6 +169,7 @@ public class WriteinRoutes extends Routes {
             slip.put("y38", tax.toPlainString());
             slip.put("y51", total.toPlainString());
             slip.put("y52", total.toPlainString());
+            slip.put("y20", "2");
             slip.put("y36", "1");
             slip.put("y49", now());
             slip.put("y50", "审核中");
@@ -176,7 +179,7 @@ public class WriteinRoutes extends Routes {
             int n = 0;
             for (String d01 : String.valueOf(project == null ? "" : project.get("members")).split(",")) {
                 Map<String, Object> person = call.store().find("user", "d01", d01.trim());
-                if (person == null) continue;
+                if (person == null || !Arrays.asList(String.valueOf(person.get("modules")).split(",")).contains("6b")) continue;
                 Map<String, Object> row = fields("y01", slip.get("lid"));
                 row.put("y14", "0");
                 row.put("y15", "");
