@@ -10,6 +10,7 @@ import static com.ixlavex.xjtech.testing.Screens.nextStarted;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 单据审核 as lisi sees it (seed/danju.json: JK002 a borrow form, DJE01 an expense claim past its
@@ -129,6 +132,28 @@ public class DanJuAuditTest {
     }
 
     @Test
+    public void aPaymentRequestOfADecimalAmountOpensWithItsFigures() {
+        // zhangsan's request of 876.5 beside DJF01's 6000, both waiting for lisi
+        Map<String, Object> request = new HashMap<>(Backend.store().find("payment", "lid", "DJF01"));
+        request.put("lid", "DJF04");
+        request.put("y05", "FK20190410104");
+        request.put("d01", "P001");
+        request.put("y37", "876.5");
+        Backend.store().insert("payment", request);
+        Map<String, Object> step = new HashMap<>(Backend.store().find("approveProcess", "lid", "DJP05"));
+        step.put("lid", "DJP08");
+        step.put("y01", "DJF04");
+        Backend.store().insert("approveProcess", step);
+        openList("lisi");
+        assertEquals("FK20190410104", waitForRows().get(5));
+        DanJuGoToAudit audit = openRow(5);
+        Backend.waitFor(() -> audit.unapprovedAmountTv.getText().length() > 0);
+        assertEquals("876.5", audit.payAmountTv.getText().toString());
+        assertEquals("6877", audit.unapprovedAmountTv.getText().toString());
+        assertEquals("20000", audit.totalContractAmountTv.getText().toString());
+    }
+
+    @Test
     public void searchByBillType() {
         openList("lisi");
         waitForRows();
@@ -150,13 +175,18 @@ public class DanJuAuditTest {
         assertEquals("20000.0000", detail.danJuGiveMoney1.getText().toString());
         assertEquals("6000.0000", detail.danJuGiveMoney5.getText().toString());
 
-        // a claim whose cost rows carry no claimant (seed/expense.json's E002): the claim's is shown
+        // a claim (seed/expense.json's E002) as its claimant entered it: claimant, amount and fee name
         DanJuAuditDetail claim = openDetail(2);
         Backend.waitFor(() -> claim.recyclerViewBack.getAdapter() != null);
         assertEquals(1, claim.recyclerViewBack.getAdapter().getItemCount());
-        claim.recyclerViewBack.measure(0, 0);
-        claim.recyclerViewBack.layout(0, 0, 1000, 2000);
-        assertTrue(Screens.text(claim.recyclerViewBack).contains("报销人：张三"));
+        assertTrue(shown(claim.recyclerViewMa).contains("报销人：张三"));
+        assertTrue(shown(claim.recyclerViewBack).contains("报销人：张三\n报销金额：320\n费用名称：打印耗材"));
+
+        // a 材料费 claim (E003): a row for each material bill it took up, with the bill's total
+        DanJuAuditDetail bills = Robolectric.buildActivity(DanJuAuditDetail.class, new Intent(RuntimeEnvironment.getApplication(),
+                DanJuAuditDetail.class).putExtra("lidNeed", "E003").putExtra("showWhich", "5")).setup().get();
+        Backend.waitFor(() -> bills.recyclerViewBack.getAdapter() != null);
+        assertTrue(shown(bills.recyclerViewBack).contains("单据名称：CL20190310001\n报销人：张三\n报销金额：3000\n费用名称：材料费\n说明：钢筋进场"));
 
         // a form withdrawn after the list was loaded: its particulars come back refused
         Backend.settle();
@@ -192,6 +222,13 @@ public class DanJuAuditTest {
         Backend.waitFor(() -> approved.mRecyclerView.getAdapter() != null);
         assertEquals(0, approved.mRecyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, approved.mEmpty_IV.getVisibility());
+    }
+
+    /** The shown texts of the list's rows, laid out. */
+    private static String shown(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return Screens.text(rows);
     }
 
     /** Long-presses a row of the list and picks 单据详情 in its menu. */

@@ -34,6 +34,7 @@ import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditDetail;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.activity.writein.FragWriteInHad;
 import com.ixlavex.xjtech.activity.writein.FragWriteInNo;
 import com.ixlavex.xjtech.activity.writein.WriteInActivity;
 import com.ixlavex.xjtech.activity.writein.WriteInDetailNo;
@@ -82,7 +83,8 @@ public class PurcharTest {
 
     /**
      * One order from requisition to arrival audit: an approved material order (PL001) confirmed in
-     * 采购订单管理, shipped by its supplier from 伙伴 → 送货, entered in 到货单录入 and audited in 到货单审核.
+     * 采购订单管理, shipped by its supplier from 伙伴 → 送货, entered in 到货单录入 and approved in 到货单审核 by
+     * the project's one holder of that module, which ends it: approved, and 已到货 in 到货单录入.
      */
     @Test
     public void anApprovedMaterialOrderIsConfirmedShippedEnteredAndAudited() throws Exception {
@@ -138,14 +140,17 @@ public class PurcharTest {
         GoodAuditDetail detail = next(audit, GoodAuditDetail.class);
         click(detail.findViewById(R.id.topTitleRight));
         IWantAuditActivity approvers = next(detail, IWantAuditActivity.class);
-        rows((RecyclerView) approvers.findViewById(R.id.recycleView), 2);
+        rows((RecyclerView) approvers.findViewById(R.id.recycleView), 1);
         click(approvers.findViewById(R.id.goSubmit));
         Backend.waitFor(approvers::isFinishing);
         assertEquals("已审核", ShadowToast.getTextOfLatestToast());
         Map<String, Object> mine = Backend.store().findAll("orderApproval", "y01", order.get("lid")).get(0);
         assertEquals("P001", mine.get("y21"));
         assertEquals("1", mine.get("y15"));
-        assertEquals("审核中", order.get("y50"));
+        assertEquals("审核通过", order.get("y50"));
+        tapModule(main, R.id.gridV4, "到货单录入");
+        RecyclerView entered = rows((RecyclerView) FragWriteInHad.instance.getView().findViewById(R.id.recycleView), 2);
+        assertTrue(text(row(entered, "单据编号：" + code)).contains("验收状态：已到货"));
     }
 
     @Test
