@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,21 @@ public final class Screens {
 
     /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
     public static RecyclerView rows(Activity screen, int n) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
+        return rows((RecyclerView) screen.findViewById(R.id.recycleView), n);
+    }
+
+    /** Waits until the list under the view holds n rows, then lays it out tall enough to show them all. */
+    public static RecyclerView rows(View root, int n) {
+        return rows((RecyclerView) root.findViewById(R.id.recycleView), n);
+    }
+
+    /** Waits until the list of the tab's fragment holds n rows, then lays it out tall enough to show them all. */
+    public static RecyclerView rows(FragmentActivity screen, int tab, int n) {
+        return rows((RecyclerView) screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleView), n);
+    }
+
+    /** Waits until the list holds n rows, then lays it out tall enough to show them all. */
+    public static RecyclerView rows(RecyclerView list, int n) {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.tap;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -211,20 +211,5 @@ public class MineTest {
             if (text(list.getChildAt(i)).contains("合同编号：" + code + "\n")) return i;
         }
         return -1;
-    }
-
-    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    private static RecyclerView rows(Activity screen, int n) {
-        return rows(screen.getWindow().getDecorView(), n);
-    }
-
-    private static RecyclerView rows(View screen, int n) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        assertEquals(n, list.getChildCount());
-        return list;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.idle;
+import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
 import static com.ixlavex.xjtech.testing.Screens.text;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -354,11 +354,6 @@ public class PurcharTest {
         return row;
     }
 
-    /** Waits until the screen's list holds n rows, then lays it out tall enough to show them all. */
-    private static RecyclerView rows(Activity screen, int n) {
-        return rows((RecyclerView) screen.findViewById(R.id.recycleView), n);
-    }
-
     /** Taps the add tile of the screen's picture grid and hands back a picture as the picker would. */
     private static void pickPicture(Activity screen) throws Exception {
         layout(screen);
@@ -430,20 +425,6 @@ public class PurcharTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         return next(from, intent, type);
-    }
-
-    /** Waits until the list of the tab's fragment holds n rows, then lays it out tall enough to show them all. */
-    private static RecyclerView rows(FragmentActivity screen, int tab, int n) {
-        return rows((RecyclerView) screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleView), n);
-    }
-
-    private static RecyclerView rows(final RecyclerView list, int n) {
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        assertEquals(n, list.getChildCount());
-        return list;
     }
 
     private static View find(View view, String label) {

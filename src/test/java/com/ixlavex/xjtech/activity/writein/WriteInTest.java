@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
+import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
 
 import android.app.Dialog;
@@ -22,7 +23,6 @@ import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
-import com.ixlavex.xjtech.utils.UtilsNetwork;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -77,10 +76,10 @@ public class WriteInTest {
         assertTrue(text(materials.getChildAt(0)).contains("螺纹钢/HRB400 Φ16"));
 
         detail.writeInMoneySend.setText("");
-        save(detail.topTitleRight);
+        submit(detail.topTitleRight);
         assertEquals("请输入运费！", ShadowToast.getTextOfLatestToast());
         detail.writeInMoneySend.setText("300");
-        save(detail.topTitleRight);
+        submit(detail.topTitleRight);
         Backend.waitFor(() -> "还有材料未保存".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Backend.store().find("purchaseOrder", "lid", "WS001").get("y36"));
 
@@ -202,10 +201,10 @@ public class WriteInTest {
         RecyclerView toEnter = rows(FragWriteInNo.instance.mRecyclerView, 2);
         menu(toEnter, 1).findViewById(R.id.open_Three).performClick();
         WriteInUploadAddEdit add = next(notes, WriteInUploadAddEdit.class);
-        save(add.topTitleRight);
+        submit(add.topTitleRight);
         assertEquals("未选择图片!", ShadowToast.getTextOfLatestToast());
         pickPicture(add, add.picRecyclerView);
-        save(add.topTitleRight);
+        submit(add.topTitleRight);
         Backend.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         java.util.List<Map<String, Object>> pictures = Backend.store().findAll("orderPicture", "y03", "WS001");
@@ -223,7 +222,7 @@ public class WriteInTest {
                 .putExtra("whichType", "EAdd").putExtra("lidNeed", "PO002").putExtra("whichWhich", "No")).setup().get();
         pickPicture(late, late.picRecyclerView);
         Backend.store().table("purchaseOrder").remove(Backend.store().find("purchaseOrder", "lid", "PO002"));
-        save(late.topTitleRight);
+        submit(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Backend.store().findAll("orderPicture", "y03", "PO002").size());
     }
@@ -256,17 +255,6 @@ public class WriteInTest {
         return dialog;
     }
 
-    /** The save (or upload) button, past the app's guard against repeated taps. */
-    private static void save(View button) {
-        try {
-            Field last = UtilsNetwork.class.getDeclaredField("lastCheckTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(button);
-    }
 
     private static RecyclerView list(View root) {
         return root.findViewById(R.id.recycleView);
