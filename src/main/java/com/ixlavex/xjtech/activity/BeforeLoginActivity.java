@@ -107,7 +107,7 @@ public class BeforeLoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        scheduleJump();
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
