@@ -127,7 +127,7 @@ public class LoginDeadActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response response) {
-            Log.d("登录请求失败", response.getException().getMessage());
+            Log.d("登录请求失败", String.valueOf(response.getException().getMessage()));
             ToastUtils.show(LoginDeadActivity.this, "登录请求失败");
         }
     };
