@@ -83,7 +83,8 @@ public class BigListLeftIa extends BaseFragment {
                 case 1:
                     try {
                         // Cleared in place because CategoryAdapter holds this same list object. A
-                        // non-"1" status or null data leaves it empty and nothing is redrawn.
+                        // non-"1" status or null data leaves it empty, and the list and right
+                        // pane are then redrawn through showSelected.
                         categories.clear();
                         JSONObject jsStr1 = new JSONObject(response.get());
                         if("1".equals(jsStr1.getString("status"))) {
@@ -98,10 +99,11 @@ public class BigListLeftIa extends BaseFragment {
                                     iBean.shortTwo = jsStr000.getJSONObject(i).getString("y01");
                                     categories.add(iBean);
                                 }
-                                // An empty data array throws JSONException here; the catch then
-                                // skips adapter setup and showSelected. The first row's y02 stored
+                                // An empty data array stores nothing here. The first row's y02 stored
                                 // here is overwritten with the selected row's y01 in showSelected.
-                                ApiUrls.selectedCategory = jsStr000.getJSONObject(0).getString("y02");
+                                if (jsStr000.length() > 0) {
+                                    ApiUrls.selectedCategory = jsStr000.getJSONObject(0).getString("y02");
+                                }
                                 System.out.println("------初始值获取的小类简称"+ApiUrls.selectedCategory);
                                 // Adapter, choice mode and click listener are attached only once.
                                 // Later responses just redraw, since the adapter shares
@@ -123,9 +125,14 @@ public class BigListLeftIa extends BaseFragment {
                                 // Runs after every successful load so the right pane follows the
                                 // current row.
                                 showSelected();
+                            } else if (adapter != null) {
+                                showSelected();
                             }
                         }else {
                             ToastUtils.show(getActivity(),"请求失败");
+                            if (adapter != null) {
+                                showSelected();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
