@@ -110,7 +110,7 @@ public class BigListRightIa extends BaseFragment {
                         loadMore = true;
                         pageNum = 1;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(getActivity(),"已刷新");
                         mRefreshLayout.finishRefresh();
                     }
@@ -128,7 +128,7 @@ public class BigListRightIa extends BaseFragment {
                         // is 1.
                         pageNum++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
@@ -163,9 +163,7 @@ public class BigListRightIa extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list so a reload or category change drops old
                         // rows.
-                        if (pageNum == 1) {
-                            items = new ArrayList<>();
-                        }
+                        List<InquiryBean> loaded = pageNum == 1 ? new ArrayList<InquiryBean>() : items;
                         JSONObject jsStr1 = new JSONObject(response.get());
                         if("1".equals(jsStr1.getString("status"))) {
                             if (!jsStr1.getString("data").equals("null")) {
@@ -187,8 +185,9 @@ public class BigListRightIa extends BaseFragment {
                                     iBean.checkboxTwo = false;
                                     iBean.checkboxId = jsStr000.getJSONObject(i).getString("lid");
                                     iBean.checkboxIdP = jsStr000.getJSONObject(i).getString("y14");
-                                    items.add(iBean);
+                                    loaded.add(iBean);
                                 }
+                                items = loaded;
                                 setupRecycler();
                             }
                         }else {
