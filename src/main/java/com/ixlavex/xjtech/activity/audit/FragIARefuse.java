@@ -89,12 +89,14 @@ public class FragIARefuse extends BaseFragment {
           // Page 1 starts a new list; later pages append to the existing one.
           if (pageNum == 1) {
             items = new ArrayList<>();
+            if (adapter != null) {
+              adapter.setItems(items);
+            }
           }
           JSONObject jsonObject = new JSONObject(response.get());
           String status = jsonObject.getString("status");
           if ("1".equals(status)) {
-            // getString yields "null" when data is JSON null, and such a response leaves the list
-            // as it was.
+            // getString yields "null" when data is JSON null, and such a response adds no rows.
             if (!jsonObject.getString("data").equals("null")) {
               JSONArray dataArray = jsonObject.getJSONArray("data");
               for (int i = 0; i < dataArray.length(); i++) {
@@ -157,9 +159,11 @@ public class FragIARefuse extends BaseFragment {
 
   public void loadData() {
 
-    // Every load, paging included, starts with empty selection maps.
-    selectedIds = new JSONObject();
-    selectedValues = new JSONObject();
+    // A load of page one starts with empty selection maps; later pages keep the selection.
+    if (pageNum == 1) {
+      selectedIds = new JSONObject();
+      selectedValues = new JSONObject();
+    }
 
     Request<String> request = NoHttp.createStringRequest(ApiUrls.XJBASEURL + ApiUrls.SERVICE_PATH);
     request.add("actionType", "enquiryRejectPass");//接口名
@@ -186,11 +190,17 @@ public class FragIARefuse extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
+            if (mRefreshLayout == null) {
+              return;
+            }
             loadMore = true;
             pageNum = 1;
             loadData();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+              adapter.notifyDataSetChanged();
+            }
             ToastUtils.show((Context) getActivity(), "已刷新");
+            listener.onSubmit("");
             mRefreshLayout.h();
           }
         }, 3000);
@@ -201,12 +211,17 @@ public class FragIARefuse extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
+            if (mRefreshLayout == null) {
+              return;
+            }
             loadMore = true;
             // Moves to the next page; its response appends to items because pageNum is no longer
             // 1.
             pageNum++;
             loadData();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+              adapter.notifyDataSetChanged();
+            }
             mRefreshLayout.i();
           }
         }, 3000);
@@ -302,7 +317,7 @@ public class FragIARefuse extends BaseFragment {
           }
         }
       });
-    } else {
+    } else if (adapter != null) {
       adapter.setItems(items);
     }
   }
