@@ -59,7 +59,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
     private boolean hasMore = true;
     /**
      * Holds the fragment whose view was bound most recently. Row click handlers write selections
-     * through it, not through the fragment that built the row.
+     * into the fragment that built the row, not through it.
      */
     public static FragIAUnAlreadyTest instance;
     Unbinder unbinder2;
@@ -141,6 +141,9 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         // Runs 3000 ms after the pull. pageNum 1 makes onSucceed start a new items
                         // list. The request is asynchronous, so the notify below redraws the
                         // current rows and new rows appear when showList runs.
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         hasMore = true;
                         pageNum = 1;
                         requestData();
@@ -149,6 +152,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         }
                         ToastUtils.show(getActivity(), "已刷新");
                         setAllChecked(false);
+                        listener.onSelectionChanged("");
                         pageOffset = 0;
                         mRefreshLayout.h();
                     }
@@ -162,6 +166,9 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         hasMore = true;
                         // A pageNum above 1 makes onSucceed append to items. After one load-more,
                         // pageNum is 2 and up to 10 more rows are added to the first 10.
@@ -173,6 +180,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         // Clears only the checkboxTwo flags; requestData has already emptied the
                         // selection maps.
                         setAllChecked(false);
+                        listener.onSelectionChanged("");
                         pageOffset = 0;
                         mRefreshLayout.i();
                     }
@@ -186,6 +194,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         super.onDestroyView();
         // Unbinding twice throws IllegalStateException, so this must run once per bind.
         unbinder2.unbind();
+        adapter = null;
     }
 
     /**
@@ -216,13 +225,16 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         // Page 1 replaces the list; later pages append to it.
                         if (pageNum == 1) {
                             items = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setItems(items);
+                            }
                         }
                         JSONObject result = new JSONObject(response.get());
                         // Only status "1" is handled as success. A body that is not valid JSON is
                         // printed and otherwise ignored.
                         if ("1".equals(result.getString("status"))) {
-                            // When data is the string "null", showList is skipped and the adapter
-                            // keeps the list it already holds.
+                            // When data is the string "null", showList is skipped; on page 1 the
+                            // adapter already holds the new empty list.
                             if (!result.getString("data").equals("null")) {
                                 JSONArray tempArray = result.getJSONArray("data");
                                 for (int i = 0; i < tempArray.length(); i++) {
@@ -239,9 +251,8 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                                     inquiryBean.checkboxId = tempArray.getJSONObject(i).getString("lid");
                                     inquiryBean.checkboxIdP = tempArray.getJSONObject(i).getString("y14");
                                     inquiryBean.isCheck = false;
-                                    // The index within this page's data array, restarting at 0 for
-                                    // every page.
-                                    inquiryBean.itemId = i + "";
+                                    // The index within items, counting across all loaded pages.
+                                    inquiryBean.itemId = items.size() + "";
                                     items.add(inquiryBean);
                                 }
                                 showList();
@@ -312,12 +323,12 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                                 // added.
                                 if (!checkBox.isChecked()) {
                                     checkBox.setChecked(true);
-                                    instance.selectedIds.put(items.get(position).checkboxId, items.get(position).checkboxId);
-                                    instance.selectedValues.put(items.get(position).checkboxId, items.get(position).checkboxIdP);
+                                    selectedIds.put(items.get(position).checkboxId, items.get(position).checkboxId);
+                                    selectedValues.put(items.get(position).checkboxId, items.get(position).checkboxIdP);
                                 } else {
                                     checkBox.setChecked(false);
-                                    instance.selectedIds.remove(items.get(position).checkboxId);
-                                    instance.selectedValues.remove(items.get(position).checkboxId);
+                                    selectedIds.remove(items.get(position).checkboxId);
+                                    selectedValues.remove(items.get(position).checkboxId);
                                 }
                                 // Joins ids and values with "-" and splits them again, pairing
                                 // them by position. Both maps get the same keys in the same order.
@@ -384,7 +395,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                     startActivity(intent);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(items);
         }
     }
