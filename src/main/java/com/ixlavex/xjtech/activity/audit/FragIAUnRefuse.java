@@ -113,11 +113,17 @@ public class FragIAUnRefuse extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
+                        listener.onSelected("");
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -128,11 +134,16 @@ public class FragIAUnRefuse extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Later pages append to items instead of replacing them.
                         pageNum++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -168,12 +179,14 @@ public class FragIAUnRefuse extends BaseFragment {
 
 
     /**
-     * Loads one page of 10 rows for the project code saved under "projectCode". Every call starts
-     * new, empty selection maps, while the checkboxTwo flags on items already loaded are kept.
+     * Loads one page of 10 rows for the project code saved under "projectCode". Loading page 1
+     * starts new, empty selection maps; later pages keep the current selection.
      */
     public void requestData() {
-        selectedLids=new JSONObject();
-        selectedY14s=new JSONObject();
+        if (pageNum == 1) {
+            selectedLids=new JSONObject();
+            selectedY14s=new JSONObject();
+        }
         Request<String> stringRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ENQUIRY_APPROVE_PATH);
         stringRequest.add("actionType", "enquiryApprovePass");
         stringRequest.add("lid", SpUtils.getString2(getActivity(), "projectCode"));
@@ -193,14 +206,17 @@ public class FragIAUnRefuse extends BaseFragment {
                     // Only page 1 clears the list; higher page numbers append.
                     if (pageNum == 1) {
                         items = new ArrayList<>();
+                        if (adapter != null) {
+                            adapter.setItems(items);
+                        }
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
-                    // Only status "1" counts as success; anything else shows a toast and leaves
-                    // items unchanged.
+                    // Only status "1" counts as success; anything else shows a toast and adds no
+                    // rows.
                     if ("1".equals(status)) {
                         // A JSON null data field reads back as the text "null"; then no rows are
-                        // added and the list is not refreshed.
+                        // added.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -334,7 +350,7 @@ public class FragIAUnRefuse extends BaseFragment {
 
                 }
             });
-        } else {
+        } else if (adapter != null) {
             // From the second response on, the adapter receives the current list here. Because
             // page 1 builds a new ArrayList, the adapter must be given the new reference.
             adapter.setItems(items);
