@@ -305,9 +305,10 @@ public class IADoAuditActivity extends BaseActivity {
                 RadioGroup radioGroup = (RadioGroup) holder.findView(R.id.radioGroup);
                 TextView expenseInputState = (TextView) holder.findView(R.id.expenseInputState);
                 
-                // A saved auditValue of "1" means agree and "-1" means refuse. Either one also
-                // overwrites auditResult while binding. An empty value leaves the buttons as the
-                // layout has them.
+                // A saved auditValue of "1" means agree and "-1" means refuse. On the current
+                // user's row either one also overwrites auditResult while binding. An empty value
+                // leaves the buttons as the layout has them.
+                radioGroup.setOnCheckedChangeListener(null);
                 if (TextUtils.isEmpty(bean.auditValue)) {
                     radioAgree.setSelected(false);
                     radioRefuse.setSelected(false);
@@ -315,12 +316,16 @@ public class IADoAuditActivity extends BaseActivity {
                     radioAgree.setChecked(true);
                     radioAgree.setSelected(true);
                     radioRefuse.setSelected(true);
-                    auditResult = "1";
+                    if (bean.personCode.equals(SpUtils.getString2(IADoAuditActivity.this, "personCode"))) {
+                        auditResult = "1";
+                    }
                 } else if ("-1".equals(bean.auditValue)) {
                     radioRefuse.setChecked(true);
                     radioAgree.setSelected(true);
                     radioRefuse.setSelected(true);
-                    auditResult = "-1";
+                    if (bean.personCode.equals(SpUtils.getString2(IADoAuditActivity.this, "personCode"))) {
+                        auditResult = "-1";
+                    }
                 }
                 expenseInputShow.setText(bean.personName);
                 lineTips.setVisibility(View.GONE);
@@ -333,8 +338,8 @@ public class IADoAuditActivity extends BaseActivity {
                 }
                 
                 // This listener is attached after the checked state is set for this bind, so that
-                // setChecked does not reach it. The last row bound, or the last radio the user
-                // tapped, decides what auditResult holds at submit time.
+                // setChecked does not reach it. The current user's row when bound, or the last
+                // radio the user tapped, decides what auditResult holds at submit time.
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
