@@ -166,7 +166,9 @@ public class BorrowFormActivity extends BaseActivity {
                         loadBorrowList();
                         // This runs before the request returns. The rows themselves only change
                         // later, in the response for request 1.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(BorrowFormActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -183,7 +185,9 @@ public class BorrowFormActivity extends BaseActivity {
                         // the response handler.
                         pageNum++;
                         loadBorrowList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -195,9 +199,12 @@ public class BorrowFormActivity extends BaseActivity {
      * 加载借款单信息
      */
     public void loadBorrowList() {
-        // feeOptions must already be filled and aligned with the expenseInputType adapter, because
-        // the selected spinner position is used as the list index. Both are set in the response
-        // for request 2 before it first calls this method.
+        // feeOptions must be aligned with the expenseInputType adapter, because the selected
+        // spinner position is used as the list index. Both are set in the response for request 2;
+        // until it has filled feeOptions nothing is requested.
+        if (feeOptions == null || feeOptions.isEmpty()) {
+            return;
+        }
         String feeName = feeOptions.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String feeNameStats = expenseInputName.getSelectedItem().toString();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.LOAN_BILL_URL);
@@ -325,8 +332,8 @@ public class BorrowFormActivity extends BaseActivity {
                         }
                         JSONObject object = new JSONObject(response.get());
                         // The server sends the text "null" instead of an array when there are no
-                        // rows. In that case showBorrowList is not called and the adapter keeps
-                        // its current items.
+                        // rows. In that case no rows are added, and showBorrowList still passes
+                        // the current list to the adapter.
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
@@ -343,8 +350,8 @@ public class BorrowFormActivity extends BaseActivity {
 
                                 borrowForms.add(borrowFormBean);
                             }
-                            showBorrowList();
                         }
+                        showBorrowList();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -599,7 +606,7 @@ public class BorrowFormActivity extends BaseActivity {
                 popupDialog.cancel();
                 // The list is emptied before the reload, and page 1 is requested so the response
                 // starts a fresh list.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -616,7 +623,7 @@ public class BorrowFormActivity extends BaseActivity {
                 // Searching and cancelling both restart from page 1 with the current spinner and
                 // text filters. Cancelling only hides the search bar and does not clear the
                 // filters.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -624,7 +631,7 @@ public class BorrowFormActivity extends BaseActivity {
                 break;
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
