@@ -296,10 +296,11 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                             // back from the picker.
                             if (!TextUtils.isEmpty(firstPicPath)) {
                                 System.out.println("---------删除后剩余图片数量：" + selectedMedia.size());
-                                // Uploads for all pictures start together. Only the reply for the
-                                // last index refreshes the list and closes the screen.
+                                // Uploads for all pictures start together. Once every picture has
+                                // been accepted, the list is refreshed and the screen closes.
+                                uploadOk = 0;
+                                showProgressDialog();
                                 for (int i = 0; i < picBase64s.length; i++) {
-                                    showProgressDialog();
                                     uploadPicture(picBase64s[i], i);
                                     System.out.println("-------------获取的base64" + picBase64s.length);
                                 }
@@ -342,7 +343,8 @@ public class BorrowFormAddOrEdit extends BaseActivity {
     public void onViewClicked() {
 
         // The placeholder at position 0 blocks submission, in edit mode as well as add.
-        if ("请选择".equals(feeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString())) {
+        if (feeList == null || feeList.isEmpty()
+                || "请选择".equals(feeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString())) {
             ToastUtils.show(BorrowFormAddOrEdit.this, "请选中一个项目");
             return;
         }
@@ -368,9 +370,11 @@ public class BorrowFormAddOrEdit extends BaseActivity {
      * refreshing and finishing.
      */
     private boolean loading;
+    private ProgressDialog progressDialog;
+    private int uploadOk;
     private void showProgressDialog() {
         loading = true;
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -402,10 +406,11 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                         String json = new String(responseBody,"utf-8");
                         JSONObject obj = new JSONObject(json);
                         if ("1".equals(obj.getString("status"))) {
-                            if (index==picBase64s.length-1) {
+                            if (++uploadOk == picBase64s.length) {
+                                progressDialog.dismiss();
                                 ToastUtils.show(BorrowFormAddOrEdit.this, "添加成功");
                                 // If a progress dialog was cancelled, the screen stays open after
-                                // the last upload succeeds.
+                                // every upload succeeds.
                                 if (!loading) {
                                     return;
                                 }
@@ -415,9 +420,11 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                                 finish();
                             }
                         } else {
+                            progressDialog.dismiss();
                             ToastUtils.show(BorrowFormAddOrEdit.this, "添加失败");
                         }
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                         e.printStackTrace();
                     }
                 }
@@ -425,6 +432,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 // 上传失败
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    progressDialog.dismiss();
                     ToastUtils.show(BorrowFormAddOrEdit.this, "请求失败");
                 }
             });
