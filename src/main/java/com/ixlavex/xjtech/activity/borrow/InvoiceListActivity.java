@@ -272,7 +272,8 @@ public class InvoiceListActivity extends BaseActivity{
                                 invoiceProName.setAdapter(adapter);//为控件绑定数据
                                 // The first invoice load waits for a successful project response.
                                 // Since onResume requests projects, every resume reloads invoices
-                                // at the current pageNum.
+                                // from page 1.
+                                pageNum = 1;
                                 loadInvoices();
                             }
                         } else {
@@ -319,10 +320,10 @@ public class InvoiceListActivity extends BaseActivity{
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_URL);
         request.add("actionType", "listAllProject");
         request.add("y01", SpUtils.getString2(this, "personCode"));
-        // A page size of 800 lets all projects arrive in one page. The pageNum sent here is the
-        // same counter used for invoice paging.
+        // A page size of 800 lets all projects arrive in one page. The first page is always
+        // requested here, independent of invoice paging.
         request.add("pageSize", "800");
-        request.add("pageNum", "" + pageNum);
+        request.add("pageNum", "1");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         RequestManager.getInstance().add((Context) this, 2, request, responseListener, false, true);
     }
