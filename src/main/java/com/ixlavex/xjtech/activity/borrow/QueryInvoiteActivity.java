@@ -208,7 +208,8 @@ public class QueryInvoiteActivity extends BaseActivity{
                 intent.putExtra("y03", inventAddTime1.getText().toString());
                 intent.putExtra("y20", inventAddTime2.getText().toString());
                 intent.putExtra("y16", writeInExpenseSendLid.getText().toString());
-                intent.putExtra("y09", feeItems.get(invoiceProName.getSelectedItemPosition()).get("feeId").toString());
+                int pos = invoiceProName.getSelectedItemPosition();
+                intent.putExtra("y09", feeItems != null && pos >= 0 && pos < feeItems.size() ? feeItems.get(pos).get("feeId").toString() : "");
                 setResult(2, intent);
                 QueryInvoiteActivity.this.finish();
                 break;
