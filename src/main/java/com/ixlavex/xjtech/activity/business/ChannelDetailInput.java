@@ -53,11 +53,11 @@ public class ChannelDetailInput extends BaseActivity {
     Toolbar toolbar;
     private boolean hasMore = true;
     /**
-     * Rows from each successful response are appended here. This class never clears the list.
+     * Rows from each successful response replace the rows held here.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
-     * Incremented by both refresh callbacks just before they send the request again.
+     * Reset to 1 by pull-down refresh and incremented by load-more just before the request is sent again.
      */
     private int page = 1;
     private BaseRecyclerAdapter<CustomerContractBean> adapter;
@@ -112,7 +112,7 @@ public class ChannelDetailInput extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore = true;
-                        page++;
+                        page = 1;
                         loadContracts();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -200,6 +200,7 @@ public class ChannelDetailInput extends BaseActivity {
                         // rows. In that case the list and adapter are left as they were.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray array = obj.getJSONArray("data");
+                            contracts.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 CustomerContractBean con = new CustomerContractBean();
                                 // getString throws JSONException if a key is missing. Rows added
