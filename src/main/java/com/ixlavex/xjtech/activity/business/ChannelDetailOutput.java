@@ -54,8 +54,8 @@ public class ChannelDetailOutput extends BaseActivity {
     private BaseRecyclerAdapter<ChannelBean> adapter;
     private boolean loadMore = true;
     /**
-     * Holds every row received so far. Each successful response appends to it, and the adapter is
-     * built over this same list.
+     * Each successful response replaces the rows held here, and the adapter is built over this
+     * same list.
      */
     private List<ChannelBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -113,9 +113,11 @@ public class ChannelDetailOutput extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page = page + 1;
+                        page = 1;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(ChannelDetailOutput.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -133,7 +135,9 @@ public class ChannelDetailOutput extends BaseActivity {
                         loadMore = true;
                         page = page + 1;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -165,6 +169,7 @@ public class ChannelDetailOutput extends BaseActivity {
                             // key throws and lands in the catch instead.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                dataList.clear();
                                 // Every listed yNN key is required. getString throws on the first
                                 // missing one, which leaves earlier beans in dataList but skips
                                 // setupRecycler.
