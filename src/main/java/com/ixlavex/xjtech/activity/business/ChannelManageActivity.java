@@ -117,7 +117,9 @@ public class ChannelManageActivity extends BaseActivity {
                         loadMore = true;
                         page = page + 1;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(ChannelManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -133,7 +135,9 @@ public class ChannelManageActivity extends BaseActivity {
                         loadMore = true;
                         page = page + 1;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -163,6 +167,7 @@ public class ChannelManageActivity extends BaseActivity {
                             // A missing key throws into the catch.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                dataList.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomerContractBean bean = new CustomerContractBean();
                                     // conCode carries the "lid" key, and showOptionDialog later passes
