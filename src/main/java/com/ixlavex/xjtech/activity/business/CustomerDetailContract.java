@@ -62,8 +62,8 @@ public class CustomerDetailContract extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Every parsed row is appended here and this class never removes rows, so rows from repeated
-     * responses accumulate. Adapter positions index straight into this list.
+     * Each response with data replaces the rows held here. Adapter positions index straight into
+     * this list.
      */
     private List<CustomerContractBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -126,9 +126,11 @@ public class CustomerDetailContract extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(CustomerDetailContract.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -143,7 +145,9 @@ public class CustomerDetailContract extends BaseActivity {
                         loadMore = true;
                         page++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -179,6 +183,7 @@ public class CustomerDetailContract extends BaseActivity {
                         // only printed.
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
+                            dataList.clear();
 
                             // Each row needs lid, y01, y04, y06, y07, y08, y09 and y12. One
                             // missing key throws and skips refreshAdapter, but rows already added
