@@ -161,6 +161,7 @@ public class CustomerDetailProject extends BaseActivity {
                         // adapter stay as they were, with no toast.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
+                            dataList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CustomerBean bean = new CustomerBean();
                                 // The customer bean fields carry project data here; convert()
