@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the records for the id passed in the "lidNeed" extra, fetched with actionType
- * "clientCall". Rows from every successful response are appended to customers.
+ * "clientCall". Rows from each successful response replace the rows in customers.
  */
 public class CustomerDetailRecord extends BaseActivity {
 
@@ -91,6 +91,7 @@ public class CustomerDetailRecord extends BaseActivity {
                         // "data" key throws and lands in the catch below.
                         if (!jo.getString("data").equals("null")) {
                             JSONArray ja = jo.getJSONArray("data");
+                            customers.clear();
                             // Each entry must carry all four keys. A missing key throws, which
                             // drops the remaining entries, but rows already added stay in
                             // customers.
@@ -179,7 +180,9 @@ public class CustomerDetailRecord extends BaseActivity {
                         loadRecords();
                         // This runs right after the request is queued, before its reply. New rows
                         // reach the screen through showRecords when the response arrives.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(CustomerDetailRecord.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -195,7 +198,9 @@ public class CustomerDetailRecord extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadRecords();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
