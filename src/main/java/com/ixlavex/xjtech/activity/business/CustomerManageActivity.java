@@ -61,7 +61,7 @@ public class CustomerManageActivity extends BaseActivity {
 
     /**
      * This list backs the adapter, and item clicks index into it. Every successful response
-     * appends to it.
+     * replaces its rows.
      */
     private List<CustomerBean> customers = new ArrayList<>();
 
@@ -82,6 +82,7 @@ public class CustomerManageActivity extends BaseActivity {
                         // added and the adapter is not touched.
                         if (!jo.getString("data").equals("null")) {
                             JSONArray ja = jo.getJSONArray("data");
+                            customers.clear();
                             // Each entry needs the keys id, name, companyname and phone. A missing
                             // key throws and skips the rest, but rows already added remain.
                             for (int i = 0; i < ja.length(); i++) {
@@ -160,7 +161,9 @@ public class CustomerManageActivity extends BaseActivity {
                         loadCustomers();
                         // Runs before the reply to the request just queued. New rows appear when
                         // showCustomers runs on that reply.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(CustomerManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -176,7 +179,9 @@ public class CustomerManageActivity extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadCustomers();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
