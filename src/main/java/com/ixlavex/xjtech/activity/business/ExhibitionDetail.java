@@ -111,7 +111,7 @@ public class ExhibitionDetail extends BaseActivity {
                         loadMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(ExhibitionDetail.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -127,7 +127,7 @@ public class ExhibitionDetail extends BaseActivity {
                         loadMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -155,10 +155,11 @@ public class ExhibitionDetail extends BaseActivity {
                             // logged.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                // Rows are only appended, because customers is never cleared here.
-                                // Each successful response adds its rows after the earlier ones. A
-                                // row missing any of the listed keys stops the loop there: rows
-                                // already added stay in customers, but setupList is skipped.
+                                // customers is cleared first, so each successful response replaces
+                                // the earlier rows. A row missing any of the listed keys stops the
+                                // loop there: rows already added stay in customers, but setupList
+                                // is skipped.
+                                customers.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomerBean customerBean = new CustomerBean();
                                     customerBean.customerId = jsonArray.getJSONObject(i).getString("lid");
