@@ -60,11 +60,11 @@ public class ExhibitionManageActivity extends BaseActivity {
     private BaseRecyclerAdapter<CustomerContractBean> adapter;
     private boolean loadMore = true;
     /**
-     * Only ever appended to, never cleared. The adapter and the item click handler both index into
-     * this same list.
+     * Each response with data replaces the rows held here. The adapter and the item click handler
+     * both index into this same list.
      */
     private List<CustomerContractBean> dataList = new ArrayList<CustomerContractBean>(); //存放网络请求来的全部数据
-    private int pageNo = 1; //页码，每次刷新或加载更多时+1
+    private int pageNo = 1; //页码，刷新时重置为1，加载更多时+1
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,11 +114,12 @@ public class ExhibitionManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        // Each trigger advances pageNo by one; starting from 1, two triggers leave
-                        // it at 3.
-                        pageNo = pageNo + 1;
+                        // A refresh starts again from page 1.
+                        pageNo = 1;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(ExhibitionManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -133,7 +134,9 @@ public class ExhibitionManageActivity extends BaseActivity {
                         loadMore = true;
                         pageNo = pageNo + 1;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -160,8 +163,9 @@ public class ExhibitionManageActivity extends BaseActivity {
                         // adapter untouched.
                         if (!data.equals("null")) {
                             JSONArray array = jsonObject.getJSONArray("data");
-                            // Rows are appended to what is already held, so each successful
-                            // response grows dataList.
+                            // The endpoint returns the full list, so dataList is cleared before
+                            // the rows are added.
+                            dataList.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 CustomerContractBean bean = new CustomerContractBean();
                                 // Maps lid to conCode, and y01 through y05 to conName through
