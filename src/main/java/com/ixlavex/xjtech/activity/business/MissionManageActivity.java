@@ -65,7 +65,7 @@ public class MissionManageActivity extends BaseActivity {
     private boolean loadMore = true;
     /**
      * The adapter is built over this same list, and the item click reads it by position. Rows from
-     * every parsed response are appended here and never replaced.
+     * each parsed response with data replace the rows held here.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
@@ -133,7 +133,7 @@ public class MissionManageActivity extends BaseActivity {
                         // shows only rows already in contracts. New rows arrive later through
                         // setupRecycler.
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(MissionManageActivity.this,
                                 "已经没有更多数据了");
                         mRefreshLayout.h();
@@ -150,7 +150,7 @@ public class MissionManageActivity extends BaseActivity {
                         loadMore=true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -181,6 +181,7 @@ public class MissionManageActivity extends BaseActivity {
                             // adapter or empty view is set.
                             if(!jb.getString("data").equals("null")){
                                 JSONArray jsonArray=jb.getJSONArray("data");
+                                contracts.clear();
                                 for(int j = 0;j < jsonArray.length(); j++){
                                     CustomerContractBean customerContractBean=new CustomerContractBean();
                                     // The bean's field names are reused. The labels in
