@@ -63,8 +63,8 @@ public class QualifyInfoActivity extends BaseActivity {
     private BaseRecyclerAdapter<CustomerContractBean> adapter;
     private boolean loadMore = true;
     /**
-     * The adapter is built over this same list. Rows from every parsed response are appended here
-     * and never replaced.
+     * The adapter is built over this same list. Rows from each parsed response with data replace
+     * the rows held here.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
@@ -130,7 +130,9 @@ public class QualifyInfoActivity extends BaseActivity {
                         // requestList returns before the response arrives, so the notify below
                         // shows only rows already in contracts.
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(QualifyInfoActivity.this,
                                 "已经没有更多数据了");
                         mRefreshLayout.h();
@@ -147,7 +149,9 @@ public class QualifyInfoActivity extends BaseActivity {
                         loadMore=true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -177,6 +181,7 @@ public class QualifyInfoActivity extends BaseActivity {
                             // added and setupRecycler is skipped.
                             if(!jb.getString("data").equals("null")){
                                 JSONArray jsonArray=jb.getJSONArray("data");
+                                contracts.clear();
                                 for(int j = 0;j < jsonArray.length(); j++){
                                     CustomerContractBean customerContractBean=new CustomerContractBean();
                                     // The same bean as the task list is filled here, but from y01
