@@ -122,7 +122,9 @@ public class QualifyRelyActivity extends BaseActivity {
                         loadMore=true;
                         page++;
                         QualifyRelyActivity.this.requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(QualifyRelyActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -137,7 +139,9 @@ public class QualifyRelyActivity extends BaseActivity {
                         loadMore=true;
                         page++;
                         QualifyRelyActivity.this.requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -176,9 +180,10 @@ public class QualifyRelyActivity extends BaseActivity {
                         // the catch.
                         if(!jsonObject.getString("data").equals("null")) {//不等于空 开始解析单据列表数据
                             JSONArray jsonArr = jsonObject.getJSONArray("data");
-                            // Rows are appended to the existing contracts list. If one row lacks a
+                            // Each response replaces the rows in contracts. If one row lacks a
                             // key, the loop stops: earlier rows from this response stay in the
                             // list, but bindAdapter is not called.
+                            contracts.clear();
                             for(int i=0;i<jsonArr.length();i++){
                                 CustomerContractBean bean = new CustomerContractBean();
                                 bean.conCode = jsonArr.getJSONObject(i).getString("lid");
