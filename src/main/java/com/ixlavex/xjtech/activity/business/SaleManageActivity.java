@@ -162,8 +162,9 @@ public class SaleManageActivity extends BaseActivity {
                         // showing no toast.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // Rows are appended to contracts, which is never cleared in this
-                            // class.
+                            // The endpoint returns the full list, so contracts is cleared before
+                            // the rows are added.
+                            contracts.clear();
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 CustomerContractBean ccb = new CustomerContractBean();
                                 ccb.conCode = jsonArray.getJSONObject(k).getString("lid");
