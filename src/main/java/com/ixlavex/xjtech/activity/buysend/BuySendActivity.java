@@ -159,7 +159,9 @@ public class BuySendActivity extends BaseActivity {
                     loadMore = true;
                     pageNum = 1;
                     loadOrders();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     ToastUtils.show(BuySendActivity.this, "已刷新");
                     mRefreshLayout.h();
                 }
@@ -176,7 +178,9 @@ public class BuySendActivity extends BaseActivity {
                     // borrowForms.
                     pageNum++;
                     loadOrders();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     mRefreshLayout.i();
                 }
             }, 3000);
@@ -259,7 +263,7 @@ public class BuySendActivity extends BaseActivity {
                 case 3:
                     try {
                         // Page 1 starts a fresh list; later pages append to the existing one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -279,11 +283,11 @@ public class BuySendActivity extends BaseActivity {
                                     borrowFormBean.borrowFormState = jsonArr.getJSONObject(i).getString("y64");
                                     borrowForms.add(borrowFormBean);
                                 }
-                                showBorrowList();
                             }
                         } else {
                             ToastUtils.show(BuySendActivity.this, "请求失败");
                         }
+                        showBorrowList();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -345,9 +349,10 @@ public class BuySendActivity extends BaseActivity {
      * 查询订单
      */
     public void loadOrders() {
-        // The spinner position indexes feeTypeList directly. This requires the project response to
-        // have filled it with one entry per spinner row.
-        String selectItem = feeTypeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        // The spinner position indexes feeTypeList directly once the project response has filled
+        // it with one entry per spinner row; until then the placeholder is used.
+        String selectItem = (feeTypeList == null || feeTypeList.isEmpty()) ? "请选择"
+                : feeTypeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String selectPayType = expenseInputName2.getSelectedItem().toString();
         String urlStr = ApiUrls.baseUrl + ApiUrls.ordersPath;
         Request<String> request = NoHttp.createStringRequest(urlStr);
@@ -393,9 +398,8 @@ public class BuySendActivity extends BaseActivity {
             case R.id.goSearch://查询按钮
                 linearSearch.setVisibility(View.GONE);
                 searchVisible = 0;
-                // Relies on borrowForms existing, which happens once a first-page order response
-                // has arrived.
-                if (borrowForms.size() > 0) {
+                // borrowForms exists only once a first-page order response has arrived.
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -404,7 +408,7 @@ public class BuySendActivity extends BaseActivity {
             case R.id.goCancel://取消按钮
                 linearSearch.setVisibility(View.GONE);
                 searchVisible = 0;
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
