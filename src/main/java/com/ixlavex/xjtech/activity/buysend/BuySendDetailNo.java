@@ -308,14 +308,15 @@ public class BuySendDetailNo extends BaseActivity {
                         object5 = new JSONObject(response.get());
                         if ("1".equals(object5.getString("status"))) {
                             // Pictures go out only after the shipping record is saved, one request
-                            // per picture, and each call opens its own progress dialog.
+                            // per picture, all under a single progress dialog.
                             // localPicPath is non-empty only after at least one picture has been
                             // picked with request code 188.
                             if (!TextUtils.isEmpty(localPicPath)) {
+                                uploadOk = 0;
+                                showLoadingDialog();
                                 // uploadBase64Pics lines up with picList. An entry stays null when
                                 // its file was missing at pick time.
                                 for (int j = 0; j < uploadBase64Pics.length; j++) {
-                                    showLoadingDialog();
                                     uploadPicture(uploadBase64Pics[j], j);   //返回图片信息
                                 }
                             }
@@ -394,8 +395,8 @@ public class BuySendDetailNo extends BaseActivity {
      */
     private String localPicPath = "";
     /**
-     * Base64 text per picked picture, indexed like picList. The last index decides when uploading
-     * is finished.
+     * Base64 text per picked picture, indexed like picList. Uploading is finished when every entry
+     * has been accepted.
      */
     private String[] uploadBase64Pics = null;
     /**
@@ -403,6 +404,8 @@ public class BuySendDetailNo extends BaseActivity {
      * refresh the list or close the page.
      */
     private boolean uploading;
+    private ProgressDialog progressDialog;
+    private int uploadOk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -489,7 +492,7 @@ public class BuySendDetailNo extends BaseActivity {
         // uploading is set before the dialog appears. Only a cancel turns it off, and then the
         // last upload reply does not close the page.
         uploading = true;
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         // The dialog can be dismissed with the back key but not by touching outside it. That
         // cancel is the only way to keep the page open after uploading.
         progressDialog.setCanceledOnTouchOutside(false);
@@ -501,6 +504,10 @@ public class BuySendDetailNo extends BaseActivity {
         });
         progressDialog.setMessage(getString(R.string.Is_loading));
         progressDialog.show();
+    }
+
+    private void dismissLoadingDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     private void requestSaveShipping() {
@@ -541,10 +548,11 @@ public class BuySendDetailNo extends BaseActivity {
                     String res = new String(response, "utf-8");
                     JSONObject object = new JSONObject(res);
                     if ("1".equals(object.getString("status"))) {
-                        // Completion is judged by index, not by count: only the reply for the last
-                        // picture shows success, refreshes the list and closes the page. Replies
-                        // for earlier pictures only report a failure.
-                        if (position == uploadBase64Pics.length - 1) {
+                        // Completion is judged by count: only once every picture has been
+                        // accepted does the page show success, refresh the list and close.
+                        // Other replies only report a failure.
+                        if (++uploadOk == uploadBase64Pics.length) {
+                            dismissLoadingDialog();
                             ToastUtils.show(BuySendDetailNo.this, "添加成功");
                             // When the user cancelled the progress dialog, the success toast still
                             // shows, but the order list is not refreshed and the page stays open.
@@ -559,9 +567,11 @@ public class BuySendDetailNo extends BaseActivity {
                             finish();
                         }
                     } else {
+                        dismissLoadingDialog();
                         ToastUtils.show(BuySendDetailNo.this, "添加失败");
                     }
                 } catch (Exception e) {
+                    dismissLoadingDialog();
                     e.printStackTrace();
                 }
             }
@@ -570,6 +580,7 @@ public class BuySendDetailNo extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // Any failed picture upload shows this toast. The page stays open and the other
                 // uploads go on.
+                dismissLoadingDialog();
                 ToastUtils.show(BuySendDetailNo.this, "请求失败");
             }
         });
