@@ -159,7 +159,7 @@ public class ChaseBaoActivity extends BaseActivity{
                         //刷新同时重置第一页
                         pageNum = 1;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {adapter.notifyDataSetChanged();}
                         ToastUtils.show(ChaseBaoActivity.this, "已刷新");
                         mRefreshLayout.finishRefresh();//刷新完成
                     }
@@ -177,7 +177,7 @@ public class ChaseBaoActivity extends BaseActivity{
                         pageNum++;
                         //加载更多事件，业务处理这里
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {adapter.notifyDataSetChanged();}
                         mRefreshLayout.finishRefreshLoadMore();//加载更多数据完成
                     }
                 }, 3000);
@@ -430,7 +430,7 @@ public class ChaseBaoActivity extends BaseActivity{
                 popupDialog.cancel();
                 // Resets the text filters and reloads page 1. The project and status spinners and
                 // eIEt0 keep their selections, so those filters still apply.
-                if (contracts.size() > 0) {
+                if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
                 }
                 pageNum = 1;
@@ -481,7 +481,7 @@ public class ChaseBaoActivity extends BaseActivity{
                 linearSearch.setVisibility(View.GONE);
                 // The case 3 response for page 1 also replaces the list. Clearing here empties the
                 // backing list before the new request is sent.
-                if (contracts.size() > 0) {
+                if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
                 }
                 //点击搜索重置第一页
@@ -492,7 +492,7 @@ public class ChaseBaoActivity extends BaseActivity{
             // spinners keep their selections.
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                if (contracts.size() > 0) {
+                if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
                 }
                 pageNum = 1;
@@ -561,8 +561,9 @@ public class ChaseBaoActivity extends BaseActivity{
         picker.show();
     }
     public void loadContracts() {
-        // Requires feeTypeItems to hold an entry for the selected spinner position. Only a
+        // Does nothing until feeTypeItems holds entries for the spinner positions. Only a
         // successful case 2 response fills it.
+        if (feeTypeItems == null || feeTypeItems.isEmpty()) {return;}
         String pName = feeTypeItems.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String bState = expenseInputName2.getSelectedItem().toString();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CONTRACT_PATH);
@@ -638,7 +639,7 @@ public class ChaseBaoActivity extends BaseActivity{
                     try {
                         // Page 1 starts a fresh list, and later pages append to it. Callers reset
                         // pageNum to 1 before a new search or refresh so old rows are dropped.
-                        if (pageNum == 1) {contracts = new ArrayList<>();}
+                        if (pageNum == 1 || contracts == null) {contracts = new ArrayList<>();}
                         jo = new JSONObject(response.get());
                         if ("1".equals(jo.getString("status"))) {
                             if (!jo.getString("data").equals("null")) {
@@ -658,10 +659,10 @@ public class ChaseBaoActivity extends BaseActivity{
                                     cont.borrowFormState = ja.getJSONObject(j).getString("y35");//合同金额
                                     contracts.add(cont);
                                 }
-                                // Runs only when data is not "null", so an empty result leaves the
-                                // previous rows on screen.
-                                showContracts();
                             }
+                            // Also runs when data is "null", so an empty result replaces the
+                            // previous rows on screen.
+                            showContracts();
                         } else {
                             ToastUtils.show(ChaseBaoActivity.this, "请求失败");
                         }
