@@ -572,7 +572,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                         // Only the first chosen image is encoded, after scaling to 480 by 800.
                         // Each '+' becomes "%2B" so the Base64 text keeps its plus signs when
                         // form-encoded, where a bare '+' reads as a space.
-                        imageBase64 = ImageUtils.toBase64(ImageUtils.decodeSampledFile(imageBase, 480, 800)).replaceAll("[+]", "%2B");
+                        imageBase64 = ImageUtils.toBase64(ImageUtils.decodeSampledFile(imagePath, 480, 800)).replaceAll("[+]", "%2B");
                         System.out.println("----------什么base64-------" + imageBase64);
                     }
                     pictureAdapter.setMedia(selectedMedia);
@@ -1018,6 +1018,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideLoading();
             ToastUtils.show(ChaseBaoAddOrEdit.this, "连接超时");
         }
     };
