@@ -240,7 +240,7 @@ public class ChaseBaoMaterAddEdit extends BaseActivity {
                                         // sent as the little kind.
                                         if ("请选择".equals(baoAddType2.getSelectedItem().toString())) {
                                             loadMaterials(SpUtils.getString2(ChaseBaoMaterAddEdit.this,"projectCode"));
-                                        } else {
+                                        } else if (baoAddType2.getSelectedItemPosition() < littleKindItems.size()) {
                                             loadMaterials(littleKindItems.get(baoAddType2.getSelectedItemPosition()).get("feeType").toString());
                                         }
                                     }
@@ -311,6 +311,9 @@ public class ChaseBaoMaterAddEdit extends BaseActivity {
                                             // This copies the chosen row's y02, y04 and y05 into
                                             // the three text views. The placeholder row sets them
                                             // to "请选择", "" and "".
+                                            if (baoAddType3.getSelectedItemPosition() >= materialItems.size()) {
+                                                return;
+                                            }
                                             baoAddPlace.setText(materialItems.get(baoAddType3.getSelectedItemPosition()).get("feeType").toString());
                                             baoAddDateEnd.setText(materialItems.get(baoAddType3.getSelectedItemPosition()).get("feeTypeCode").toString());
                                             baoAddDateStart.setText(materialItems.get(baoAddType3.getSelectedItemPosition()).get("feeTypeBank").toString());
@@ -435,6 +438,11 @@ public class ChaseBaoMaterAddEdit extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.carGoPay:
+                if (materialItems == null || baoAddType3.getSelectedItemPosition() < 0
+                        || baoAddType3.getSelectedItemPosition() >= materialItems.size()) {
+                    ToastUtils.show(ChaseBaoMaterAddEdit.this, "请选择");
+                    break;
+                }
                 // This decision must stay in step with the title choice in initEvents.
                 if ("BoAdd".equals(goWhich)) {
                     submitAdd();
