@@ -177,7 +177,9 @@ public class ChaseBaoMaterList extends BaseActivity {
                         hasMore = true;
                         pageNum = 1;
                         loadMaterials();
-                        materialAdapter.notifyDataSetChanged();
+                        if (materialAdapter != null) {
+                            materialAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(ChaseBaoMaterList.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -192,7 +194,9 @@ public class ChaseBaoMaterList extends BaseActivity {
                         hasMore = true;
                         pageNum = pageNum + 1;
                         loadMaterials();
-                        materialAdapter.notifyDataSetChanged();
+                        if (materialAdapter != null) {
+                            materialAdapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
 
                     }
@@ -271,9 +275,13 @@ public class ChaseBaoMaterList extends BaseActivity {
                 case 3:
                     try {
                         // Page 1 starts a fresh list and later pages append to it. A page whose
-                        // data is null adds nothing and leaves the adapter as it is.
-                        if (pageNum == 1)
+                        // data is null adds nothing; on page 1 the adapter gets the emptied list.
+                        if (pageNum == 1) {
                             materials = new ArrayList<>();
+                            if (materialAdapter != null) {
+                                materialAdapter.setItems(materials);
+                            }
+                        }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             if (!jsonObject.getString("data").equals("null")) {
@@ -498,7 +506,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 // Emptied here so the reload starts from an empty list even before its response
                 // arrives.
-                if (materials.size() > 0) {
+                if (materials != null && materials.size() > 0) {
                     materials.clear();
                 }
                 pageNum = 1;
@@ -510,7 +518,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                 break;
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                if (materials.size() > 0) {
+                if (materials != null && materials.size() > 0) {
                     materials.clear();
                 }
                 pageNum = 1;
@@ -584,11 +592,14 @@ public class ChaseBaoMaterList extends BaseActivity {
     }
 
     /**
-     * feeTypes and the project spinner must already be filled, or the lookup below throws. The
-     * first call comes from the project response handler for that reason. Results arrive as
+     * Does nothing until feeTypes and the project spinner are filled, so the first call comes
+     * from the project response handler. Results arrive as
      * request 3, and pageNum picks the page, ten rows each.
      */
     public void loadMaterials() {
+        if (feeTypes == null || feeTypes.isEmpty()) {
+            return;
+        }
         String feeTypeString = feeTypes.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String status = expenseInputName2.getSelectedItem().toString();
         Request<String> httpRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROCUREMENT_PATH);
