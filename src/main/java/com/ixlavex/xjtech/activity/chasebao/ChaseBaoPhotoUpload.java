@@ -80,10 +80,13 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
   private String whichType;
   private String[] picUrls = null;
   /**
-   * Set true whenever a progress dialog opens and false only when one is cancelled. The last
-   * successful upload reloads and finishes only while it is true.
+   * Set true whenever a progress dialog opens and false only when one is cancelled. When every
+   * upload has succeeded, the page reloads and finishes only while it is true.
    */
   private boolean loading;
+  private final List<ProgressDialog> progressDialogs = new ArrayList<>();
+  private int pendingUploads;
+  private boolean uploadFailed;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -209,7 +212,9 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           return;
         }
         // Starts one upload per encoded image, each with its own progress dialog. The uploads run
-        // concurrently, and index i identifies the last one.
+        // concurrently, and the outcome is reported once all of them have responded.
+        pendingUploads = encodedImages.length;
+        uploadFailed = false;
         for (int i = 0; i < encodedImages.length; i++) {
           showProgressDialog();
           uploadPicture(encodedImages[i], i);
@@ -288,8 +293,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
   }
 
   /**
-   * Indexed like mediaList. Its length tells uploadPicture which response belongs to the last
-   * image.
+   * Indexed like mediaList. Its length sets how many upload responses are awaited.
    */
   private String[] encodedImages = null;
 
@@ -369,6 +373,22 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     });
     dialog.setMessage(getString(R.string.Is_loading));
     dialog.show();
+    progressDialogs.add(dialog);
+  }
+
+  private void onUploadFinished(boolean succeeded) {
+    if (!succeeded) uploadFailed = true;
+    if (--pendingUploads > 0) return;
+    for (ProgressDialog d : progressDialogs) d.dismiss();
+    progressDialogs.clear();
+    if (uploadFailed) return;
+    ToastUtils.show(ChaseBaoPhotoUpload.this, "添加成功");
+    // If a dialog was cancelled, the page stays open without reloading the list.
+    if (!loading) return;
+    //需要重载数据
+    ChaseBaoActivity.instance.pageNum = 1;
+    ChaseBaoActivity.instance.loadContracts();
+    finish();
   }
 
   private void uploadPicture(String encodedImage, final int imageIndex) {
@@ -381,32 +401,26 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
     mAsyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
       @Override public void onSuccess(int i, Header[] headers, byte[] time) {
+        boolean ok = false;
         try {
           String str = new String(time, "utf-8");
           JSONObject object = new JSONObject(str);
           String value = object.getString("status");
           if ("1".equals(value)) {
-            // Only the response for the last index toasts and finishes. Earlier successes are
-            // silent, and responses may arrive in any order.
-            if (imageIndex == encodedImages.length - 1) {
-              ToastUtils.show(ChaseBaoPhotoUpload.this, "添加成功");
-              // If a dialog was cancelled, the page stays open without reloading the list.
-              if (!loading) return;
-              //需要重载数据
-              ChaseBaoActivity.instance.pageNum = 1;
-              ChaseBaoActivity.instance.loadContracts();
-              finish();
-            }
+            // Each success is counted; the toast and finish happen once all uploads are done.
+            ok = true;
           } else {
             ToastUtils.show(ChaseBaoPhotoUpload.this, "添加失败");
           }
         } catch (Exception ee) {
           ee.printStackTrace();
         }
+        onUploadFinished(ok);
       }
 
       @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         ToastUtils.show(ChaseBaoPhotoUpload.this, "请求失败");
+        onUploadFinished(false);
       }
     });
   }
