@@ -185,7 +185,9 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         loadMoreEnabled=true;
                         pageNum = 1;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(ChaseBaoSHActivity.this, "已刷新");
                         //调用刷新完毕
                         mRefreshLayout.h();
@@ -202,7 +204,9 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         // to borrowList.
                         pageNum++;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -367,7 +371,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
                 //点击搜索之后查询到得 数据之前的数据必须清除掉再添加
-                if (borrowList.size()>0){
+                if (borrowList != null && borrowList.size()>0){
                     borrowList.clear();
                 }
                 // Page 1 makes the callback start a fresh list.
@@ -377,7 +381,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
                 //点击搜索之后查询到得 数据之前的数据必须清除掉再添加
-                if (borrowList.size()>0){
+                if (borrowList != null && borrowList.size()>0){
                     borrowList.clear();
                 }
                 pageNum = 1;
@@ -439,8 +443,11 @@ public class ChaseBaoSHActivity extends BaseActivity {
      * 请求数据  加载列表
      */
     public void loadContracts() {
-        // Precondition: feeTypeList must already be filled by the project callback. Its index
+        // Does nothing until feeTypeList is filled by the project callback. Its index
         // matches the spinner position, with 0 being 请选择.
+        if (feeTypeList == null || feeTypeList.isEmpty()) {
+            return;
+        }
         String feeTypeName = feeTypeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String statusTypeName = expenseInputName2.getSelectedItem().toString();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROCUREMENT_CONTRACT_URL);
@@ -527,7 +534,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
                     break;
                 case 3:      //采购合同列表
                     // Page 1 starts a new list; any other page appends to the existing one.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || borrowList == null) {
                         borrowList = new ArrayList<BorrowFormBean>();
                     }
                     JSONObject jsonObject;
@@ -548,12 +555,13 @@ public class ChaseBaoSHActivity extends BaseActivity {
                                     item.borrowFormState = jsonArray.getJSONObject(i).getString("y35");  //合同金额
                                     borrowList.add(item);
                                 }
-                                // This break leaves the switch. The list is redrawn only when data
-                                // is not "null".
+                                // This break leaves the switch. When data is "null" the list is
+                                // redrawn below with what borrowList holds.
                                 setupRecyclerView();
 
                                 break;
                             }
+                            setupRecyclerView();
                         } else {
                             ToastUtils.show(ChaseBaoSHActivity.this, "请求失败");
                         }
