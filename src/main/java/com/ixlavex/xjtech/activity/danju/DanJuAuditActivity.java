@@ -132,7 +132,7 @@ public class DanJuAuditActivity extends BaseActivity {
 	
 	/**
 	 * Stays null until the project list (request 2) has been parsed. loadBorrowForms indexes it by
-	 * the project spinner position, so it must be filled before any list load.
+	 * the project spinner position and sends no project name while it has no entry there.
 	 */
 	private List<Map<String, Object>> feeItems;
 	
@@ -242,7 +242,9 @@ public class DanJuAuditActivity extends BaseActivity {
 						needRefresh = true;
 						pageNum = 1;
 						loadBorrowForms();
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils.show(DanJuAuditActivity.this, "已刷新");
 						mRefreshLayout.h();
 					}
@@ -278,11 +280,12 @@ public class DanJuAuditActivity extends BaseActivity {
 			switch (what) {
 				case 1:
 					try {
-						// Page 1 starts a fresh list and later pages add to it. When data is the
-						// text "null", the list is replaced but setupRecyclerView is not called,
-						// so the screen keeps the old rows.
+						// Page 1 starts a fresh list and later pages add to it. On page 1 the
+						// adapter is given the new list at once, so a reply without data leaves
+						// an empty screen instead of the old rows.
 						if(pageNum == 1){
 							borrowForms = new ArrayList<>();
+							setupRecyclerView();
 						}
 						
 						JSONObject jb = new JSONObject(response.get());
@@ -387,7 +390,9 @@ public class DanJuAuditActivity extends BaseActivity {
     	showLoading();
 
 		// Holds the selected project name (feeType), not an id. It is sent as xmName.
-		String heTongId = feeItems.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+		int projectPos = expenseInputType.getSelectedItemPosition();
+		String heTongId = (feeItems != null && projectPos >= 0 && projectPos < feeItems.size())
+				? feeItems.get(projectPos).get("feeType").toString() : "请选择";
 		expenseInputName.getSelectedItem().toString();
 		String xmNameType = expenseInputName2.getSelectedItem().toString();
 		
@@ -469,7 +474,6 @@ public class DanJuAuditActivity extends BaseActivity {
 						borrowStateText.setText("审核状态：无");
 					}
 					
-					borrowStateText.setText("审核状态：" + borrowForms.get(position).borrowFormState);
 					((TextView) holder.findView(R.id.borrowFormStateDanju)).setText("单据状态：" + item.mingZiTypeState);
 				}
 			};
@@ -588,7 +592,7 @@ public class DanJuAuditActivity extends BaseActivity {
 				
 				// pageNum is set back to 1 as well, so the response replaces the list with the
 				// filtered results.
-				if(borrowForms.size()>0){
+				if(borrowForms != null && borrowForms.size()>0){
 					borrowForms.clear();
 				}
 				pageNum = 1;
@@ -597,7 +601,7 @@ public class DanJuAuditActivity extends BaseActivity {
 				break;
 			case R.id.goCancel:
 				linearSearch.setVisibility(View.GONE);
-				if(borrowForms.size()>0){
+				if(borrowForms != null && borrowForms.size()>0){
 					borrowForms.clear();
 				}
 				// Cancel clears only the code and payee fields. The project and bill type spinners
