@@ -82,7 +82,7 @@ public class DanJuMaterialList extends BaseActivity {
 	private String[] statusItems = new String[]{"请选择",
 			"已发货", "未发货", "已到货"};
 	private BaseRecyclerAdapter<BorrowFormBean> adapter;
-	private List<BorrowFormBean> beanList;
+	private List<BorrowFormBean> beanList = new ArrayList<BorrowFormBean>();
 	private String lidPro;
 	private String lidSupply;
 	private String actionType;
@@ -268,6 +268,7 @@ public class DanJuMaterialList extends BaseActivity {
 				// previous response built.
 				if (beanList.size() > 0) {
 					beanList.clear();
+					setupAdapter();
 				}
 				loadList(actionType);
 				break;
@@ -275,6 +276,7 @@ public class DanJuMaterialList extends BaseActivity {
 				linearSearch.setVisibility(View.GONE);
 				if (beanList.size() > 0) {
 					beanList.clear();
+					setupAdapter();
 				}
 				loadList(actionType);
 				break;
@@ -289,7 +291,7 @@ public class DanJuMaterialList extends BaseActivity {
 					try {
 						// A new list for every response, so results from earlier loads are never
 						// appended to.
-						beanList = new ArrayList<BorrowFormBean>();
+						List<BorrowFormBean> newList = new ArrayList<BorrowFormBean>();
 						JSONObject object = new JSONObject(response.get());
 						// Only status "1" counts as success. Any other value shows "请求失败".
 						if ("1".equals(object.getString("status"))) {
@@ -316,8 +318,9 @@ public class DanJuMaterialList extends BaseActivity {
 									listBean.giveMTimeSend = jsonArray.getJSONObject(i).getString("y50");
 									listBean.giveMBuyPrice = jsonArray.getJSONObject(i).getString("y51");
 									listBean.mingZiTypeState = jsonArray.getJSONObject(i).getString("y52");
-									beanList.add(listBean);
+									newList.add(listBean);
 								}
+								beanList = newList;
 								setupAdapter();
 							}
 						} else {
