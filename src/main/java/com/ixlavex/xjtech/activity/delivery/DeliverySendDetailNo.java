@@ -296,13 +296,16 @@ public class DeliverySendDetailNo extends BaseActivity {
     }
 
     /**
-     * Each call creates and shows a new dialog, so saving n pictures opens n dialogs. It cannot be
-     * closed by touching outside; only a cancel clears loading.
+     * Each call replaces the previous dialog with a new one, so only one is shown at a time. It
+     * cannot be closed by touching outside; only a cancel clears loading.
      */
     private void showProgressDialog() {
         loading = true;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         //显示加载对话框
-        ProgressDialog progressDialog = new ProgressDialog(DeliverySendDetailNo.this);
+        progressDialog = new ProgressDialog(DeliverySendDetailNo.this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -422,6 +425,8 @@ public class DeliverySendDetailNo extends BaseActivity {
                         // same lid, and a progress dialog is opened for every picture.
                         if ("1".equals(jsonObject.getString("status"))) {
                             if (!TextUtils.isEmpty(picPath)) {
+                                pendingUploads = encodedPics.length;
+                                uploadFailed = false;
                                 for (int j = 0; j < encodedPics.length; j++) {
                                     showProgressDialog();
                                     uploadPicture(encodedPics[j], j);
@@ -488,10 +493,37 @@ public class DeliverySendDetailNo extends BaseActivity {
 
     private String picPath = "";
     private String[] encodedPics = null;// 编码后的待上传图片
+    private ProgressDialog progressDialog;
+    private int pendingUploads;
+    private boolean uploadFailed;
 
     /**
-     * i is the picture's index in encodedPics and is used only to tell whether this is the last
-     * one.
+     * Counts one finished upload. Returns true only when it was the last one and none failed; the
+     * progress dialog is dismissed once all have answered.
+     */
+    private boolean uploadFinished(boolean ok) {
+        if (!ok) {
+            uploadFailed = true;
+        }
+        if (--pendingUploads > 0) {
+            return false;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        return !uploadFailed;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * i is the picture's index in encodedPics.
      */
     private void uploadPicture(String encodePic, final int i) {
         String urlName = ApiUrls.serverUrl + ApiUrls.uploadPath;
@@ -503,16 +535,16 @@ public class DeliverySendDetailNo extends BaseActivity {
         client2.post(urlName, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                boolean counted = false;
                 try {
                     String string = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(string);
                     String status = jsonObject.getString("status");
                     if ("1".equals(status)) {
-                        // Success is reported, and the screen closed, only when the callback for
-                        // the last index succeeds. Uploads run concurrently, so this can fire
-                        // before earlier indexes have answered, and a failure on an earlier index
-                        // does not stop it.
-                        if (i == encodedPics.length - 1) {
+                        // Success is reported, and the screen closed, only when every upload has
+                        // answered and none of them failed.
+                        counted = true;
+                        if (uploadFinished(true)) {
                             ToastUtils.show(DeliverySendDetailNo.this, "添加成功");
                             // loading is set by showProgressDialog and cleared when that dialog is
                             // cancelled. If the user cancelled, the success toast still shows, but
@@ -531,10 +563,15 @@ public class DeliverySendDetailNo extends BaseActivity {
                             finish();
                         }
                     } else {
+                        counted = true;
+                        uploadFinished(false);
                         ToastUtils.show(DeliverySendDetailNo.this, "添加失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!counted) {
+                        uploadFinished(false);
+                    }
                 }
             }
 
@@ -542,6 +579,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable error) {
+                uploadFinished(false);
                 ToastUtils.show(DeliverySendDetailNo.this, "请求失败");
             }
         });
