@@ -94,6 +94,9 @@ public class FragDeliveryHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Resetting to 1 makes the callback start a new list instead of appending.
                         pageNum = 1;
@@ -112,6 +115,9 @@ public class FragDeliveryHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Advances on every pull, even when the previous page returned no rows.
                         pageNum++;
@@ -138,6 +144,7 @@ public class FragDeliveryHad extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        adapter = null;
     }
 
     /**
@@ -168,13 +175,12 @@ public class FragDeliveryHad extends BaseFragment {
             if (what == 1) {
                 try {
                     // A new list is made before parsing, so page 1 drops every earlier row.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || items == null) {
                         items = new ArrayList();
                     }
                     JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
-                        // A data value of the literal text "null" adds no rows and skips
-                        // bindAdapter, so the adapter keeps its current list.
+                        // A data value of the literal text "null" adds no rows.
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
@@ -188,11 +194,11 @@ public class FragDeliveryHad extends BaseFragment {
                                 orderItem.orderDate = array.getJSONObject(i).getString("y15");
                                 items.add(orderItem);
                             }
-                            bindAdapter();
                         }
                     } else {
                         ToastUtils.show(getActivity(), "请求失败");
                     }
+                    bindAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
