@@ -86,6 +86,9 @@ public class FragDeliveryNo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         requestList();
@@ -105,6 +108,9 @@ public class FragDeliveryNo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = pageNum + 1;
                         requestList();
@@ -133,6 +139,7 @@ public class FragDeliveryNo extends BaseFragment {
         super.onDestroyView();
         // This clears the bound views. A second unbind without a new bind throws.
         unbinder.unbind();
+        adapter = null;
     }
 
     public void requestList() {
@@ -157,17 +164,17 @@ public class FragDeliveryNo extends BaseFragment {
             // Only request code 1, the one requestList passes, is handled.
             if (what == 1) {
                 try {
-                    // Page 1 starts a fresh list, and any later page appends to the list already
-                    // held, so pageNum must be set before the request is sent.
-                    if (pageNum == 1) {
-                        deliveryList = new ArrayList<>();
-                    }
                     final JSONObject jsonObject = new JSONObject(response.get());
                     // Status "1" marks success. Any other value shows a failure toast and keeps
                     // the current list.
                     if ("1".equals(jsonObject.getString("status"))) {
+                        // Page 1 starts a fresh list, and any later page appends to the list already
+                        // held, so pageNum must be set before the request is sent.
+                        if (pageNum == 1 || deliveryList == null) {
+                            deliveryList = new ArrayList<>();
+                        }
                         // A JSON null in "data" reads back as the string "null". In that case
-                        // nothing is added and the adapter is left as it was.
+                        // nothing is added.
                         if (!jsonObject.getString("data").equals("null")) {
                             final JSONArray responseArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < responseArray.length(); i++) {
@@ -181,8 +188,8 @@ public class FragDeliveryNo extends BaseFragment {
                                 item.orderDate = responseArray.getJSONObject(i).getString("y15");
                                 deliveryList.add(item);
                             }
-                            updateList();
                         }
+                        updateList();
                     } else {
                         ToastUtils.show(getActivity(), "请求失败");
                     }
@@ -202,7 +209,7 @@ public class FragDeliveryNo extends BaseFragment {
      * 刷新适配
      */
     private void updateList() {
-        // The adapter is built once, on the first result while the views are bound. Later results
+        // The adapter is built once per view, on the first result while the views are bound. Later results
         // pass the current list to setItems, which matters because page 1 replaces deliveryList
         // with a new object.
         if (adapter == null && mRecyclerView != null) {
@@ -240,7 +247,7 @@ public class FragDeliveryNo extends BaseFragment {
                     return true;
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(deliveryList);
         }
     }
