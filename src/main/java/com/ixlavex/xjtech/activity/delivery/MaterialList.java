@@ -169,7 +169,7 @@ public class MaterialList extends BaseActivity {
                         loadMore = true;
                         pageNum = 1;
                         requestMaterialList();
-                        materialAdapter.notifyDataSetChanged();
+                        if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
                         ToastUtils.show(MaterialList.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -186,7 +186,7 @@ public class MaterialList extends BaseActivity {
                         loadMore = true;
                         pageNum++;
                         requestMaterialList();
-                        materialAdapter.notifyDataSetChanged();
+                        if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -465,8 +465,9 @@ public class MaterialList extends BaseActivity {
                 case 1:
                     try {
                         // Page 1 starts a fresh list; any other page appends to the existing one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialItems == null) {
                             materialItems = new ArrayList<>();
+                            if (materialAdapter != null) materialAdapter.setItems(materialItems);
                         }
                         jsonObject = new JSONObject(response.get());
                         // A missing "status" key also throws; the exception is only logged.
