@@ -189,6 +189,7 @@ public class CMConclusionActivity extends BaseActivity {
                         // and the adapter is left as it was.
                         if (!response1.getString("data").equals("null")){
                             JSONArray arr = response1.getJSONArray("data");
+                            dataList.clear();
                             // If a row is missing any of these keys, JSONException is thrown. Rows
                             // parsed before it stay in dataList, but setupAdapter is skipped.
                             for (int j=0;j<arr.length();j++){
@@ -206,8 +207,8 @@ public class CMConclusionActivity extends BaseActivity {
                                 listBean.totalNotes = arr.getJSONObject(j).getString("y04");
                                 listBean.totalSigned = arr.getJSONObject(j).getString("y05");
 
-                                // This appends, so a later load adds its rows after the ones
-                                // already in the list.
+                                // The list is cleared before this loop, so a later load replaces
+                                // the rows already in the list.
                                 dataList.add(listBean);
                             }
                             setupAdapter();
