@@ -131,12 +131,12 @@ public class CMDeliveryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
+                        dataList.clear();
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.show(CMDeliveryActivity.this,"已经没有更多数据了");
                         mRefreshLayout.h();
                     }
                 }, 3000);
