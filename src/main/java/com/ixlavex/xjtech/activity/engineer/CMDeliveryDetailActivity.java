@@ -54,8 +54,8 @@ public class CMDeliveryDetailActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Each successful response appends to it, and nothing in
-     * this class removes entries.
+     * This is the adapter's backing list. Each successful response appends to it, and a pull-down
+     * refresh empties it before reloading.
      */
     private List<DeliverySubmitBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -120,7 +120,8 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 isLoadMore = true;
-                                pageIndex++;
+                                pageIndex = 1;
+                                dataList.clear();
                                 loadData();
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
