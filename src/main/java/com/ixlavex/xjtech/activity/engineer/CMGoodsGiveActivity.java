@@ -59,8 +59,8 @@ public class CMGoodsGiveActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Every successful response appends to it, and nothing in
-     * this class removes entries.
+     * This is the adapter's backing list. Every successful response appends to it, and a pull-down
+     * refresh empties it before reloading.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -127,7 +127,8 @@ public class CMGoodsGiveActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 isLoadMore = true;
-                                pageIndex++;
+                                pageIndex = 1;
+                                dataList.clear();
                                 loadData();
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
