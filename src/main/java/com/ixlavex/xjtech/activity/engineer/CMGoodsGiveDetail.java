@@ -67,7 +67,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Every parsed row is appended here and nothing in this class clears it, so each successful
+     * Every parsed row is appended here and only a pull-down refresh clears it, so each successful
      * reply adds to the rows already held. The adapter is built on this same list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
@@ -130,7 +130,8 @@ public class CMGoodsGiveDetail extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
+                        dataList.clear();
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
