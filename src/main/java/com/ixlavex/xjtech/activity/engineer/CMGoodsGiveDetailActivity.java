@@ -65,8 +65,8 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Parsed rows are appended here and nothing in this class clears it, so every successful reply
-     * adds its rows to those already held. The adapter shares this list.
+     * Parsed rows are appended here and only a pull-down refresh clears it, so every other successful
+     * reply adds its rows to those already held. The adapter shares this list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -126,7 +126,8 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
+                        dataList.clear();
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
