@@ -119,7 +119,9 @@ public class CMMaterialActivity extends BaseActivity {
                         loadMore = true;
                         pageIndex++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(CMMaterialActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -134,7 +136,9 @@ public class CMMaterialActivity extends BaseActivity {
                         loadMore = true;
                         pageIndex++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
