@@ -110,9 +110,12 @@ public class CMMaterialDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
+                        dataList.clear();
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(CMMaterialDetailActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -127,7 +130,9 @@ public class CMMaterialDetailActivity extends BaseActivity {
                         loadMore = true;
                         pageIndex++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -171,8 +176,8 @@ public class CMMaterialDetailActivity extends BaseActivity {
                                 mBean.materFilePage = jArray.getJSONObject(i).getString("y05");
                                 mBean.materFileFen = jArray.getJSONObject(i).getString("y06");
                                 mBean.materTips = jArray.getJSONObject(i).getString("y07");
-                                // dataList is only ever appended to, so each successful response
-                                // adds its rows after the existing ones.
+                                // dataList is cleared only by a pull-down refresh, so each other
+                                // successful response adds its rows after the existing ones.
                                 dataList.add(mBean);
                             }
                             bindAdapter();
