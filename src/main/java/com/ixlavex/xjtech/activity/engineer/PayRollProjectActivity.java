@@ -133,8 +133,8 @@ public class PayRollProjectActivity extends BaseActivity {
                     public void run() {
                         hasMore = true;
                         pageIndex++;
-                        // Each successful response appends to projectList, so new rows land after
-                        // the ones already shown.
+                        // Each successful response replaces the rows in projectList with the ones
+                        // it returns.
                         requestProjectList();
 
                         if (adapter != null) {
@@ -172,6 +172,7 @@ public class PayRollProjectActivity extends BaseActivity {
                         // are added and the list is left as it was.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            projectList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 ProjectInfoAndAuditBean projectInfoAndAuditBean = new ProjectInfoAndAuditBean();
                                 // A missing key throws JSONException partway through. Rows added
