@@ -61,7 +61,7 @@ public class PayRollProjectListActivity extends BaseActivity {
     private boolean loadMore = true;
     private BaseRecyclerAdapter<ProjectInfoAndAuditBean> adapter;
     /**
-     * Every successful response appends to this list, and the adapter is built over the same
+     * Every successful response refills this list, and the adapter is built over the same
      * instance. Click positions therefore index straight into it.
      */
     private List<ProjectInfoAndAuditBean> beans = new ArrayList<>();
@@ -181,6 +181,7 @@ public class PayRollProjectListActivity extends BaseActivity {
                         // result adds no rows and leaves the adapter untouched.
                         if (!json.getString("data").equals("null")) {
                             JSONArray data = json.getJSONArray("data");
+                            beans.clear();
                             for (int i = 0; i < data.length(); i++) {
                                 ProjectInfoAndAuditBean bean = new ProjectInfoAndAuditBean();
                                 // getString throws on any missing key. Rows added before that stay
@@ -204,8 +205,8 @@ public class PayRollProjectListActivity extends BaseActivity {
                                 bean.proDoDaySage = data.getJSONObject(i).getString("y14");
                                 bean.proDoBankHost = data.getJSONObject(i).getString("y15");
 
-                                // The list is never cleared, so a repeated load with the same
-                                // lidNeed adds the same rows again.
+                                // The list is cleared before the loop, so a repeated load with
+                                // the same lidNeed replaces the rows.
                                 beans.add(bean);
                             }
                             // Builds the adapter on the first call; after that it hands the same
