@@ -164,6 +164,7 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
                         // A JSON null comes back from getString as "null", so no rows are added.
                         if (!json.getString("data").equals("null")) {
                             JSONArray data = json.getJSONArray("data");
+                            beans.clear();
                             for (int i = 0; i < data.length(); i++) {
                                 ProjectInfoAndAuditBean bean = new ProjectInfoAndAuditBean();
                                 // This screen uses different keys than the list screen: y01 here
@@ -182,8 +183,8 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
                                 bean.proAuditSuggest = data.getJSONObject(i).getString("y10");
                                 bean.proAuditState = data.getJSONObject(i).getString("y11");
 
-                                // beans is never cleared, so repeating a load with the same
-                                // lidNeed adds duplicate rows.
+                                // beans is cleared before each response is parsed, so repeating
+                                // a load with the same lidNeed replaces the rows.
                                 beans.add(bean);
                             }
                             setupAdapter();
