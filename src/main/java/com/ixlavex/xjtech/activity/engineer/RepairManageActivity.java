@@ -67,8 +67,8 @@ public class RepairManageActivity extends BaseActivity{
     private BaseRecyclerAdapter<RepairListBean> adapter;
     private boolean hasMore = true;
     /**
-     * Backs the adapter and the position lookups in showActionDialog. Parsed rows are only ever
-     * appended to this list.
+     * Backs the adapter and the position lookups in showActionDialog. Each response with data
+     * replaces the contents of this list.
      */
     private List<RepairListBean> repairs = new ArrayList<>();
     private int page = 1;
@@ -131,7 +131,9 @@ public class RepairManageActivity extends BaseActivity{
                         hasMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(RepairManageActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();//刷新完成
                     }
@@ -146,7 +148,9 @@ public class RepairManageActivity extends BaseActivity{
                         hasMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();//加载完成
                     }
                 }, 3000);
@@ -178,6 +182,7 @@ public class RepairManageActivity extends BaseActivity{
                         // later response carries data.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            repairs.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 RepairListBean repairListBean = new RepairListBean();
                                 // getString throws if lid or y01..y05 is absent. Rows added before
