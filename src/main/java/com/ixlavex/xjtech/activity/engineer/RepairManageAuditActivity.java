@@ -57,7 +57,7 @@ public class RepairManageAuditActivity extends BaseActivity {
     private BaseRecyclerAdapter<RepairAuditBean> adapter;
     private boolean hasMore = true;
     /**
-     * Backs the adapter. Parsed audit rows are only ever appended to this list.
+     * Backs the adapter. Each response with data replaces the parsed audit rows in this list.
      */
     private List<RepairAuditBean> audits = new ArrayList<>();
     private int page = 1;
@@ -112,7 +112,9 @@ public class RepairManageAuditActivity extends BaseActivity {
                         hasMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(RepairManageAuditActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();//刷新完成
                     }
@@ -127,7 +129,9 @@ public class RepairManageAuditActivity extends BaseActivity {
                         hasMore = true;
                         page++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();//加载完成
                     }
                 }, 3000);
@@ -159,6 +163,7 @@ public class RepairManageAuditActivity extends BaseActivity {
                         // its empty view are not set up in that case.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            audits.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 RepairAuditBean auditBean = new RepairAuditBean();
                                 // Keys lid and y01..y11 must all be present. A missing key stops
