@@ -170,6 +170,7 @@ public class RepairManageDetailActivity extends BaseActivity {
                         // null skips the list and shows no toast.
                         if (!jsonObject1.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                            repairList.clear();
                             // A missing key throws JSONException partway through the loop. Rows
                             // added before it stay in repairList, but refreshAdapter is not
                             // reached.
@@ -195,8 +196,8 @@ public class RepairManageDetailActivity extends BaseActivity {
                                 repairListBean.repairAuditState = (jsonArray.getJSONObject(i).getString("y12"));
                                 repairListBean.repairIfOver = (jsonArray.getJSONObject(i).getString("y13"));
 
-                                // Rows are appended, so each call adds to what earlier calls
-                                // loaded.
+                                // The list is cleared before the loop, so each call replaces
+                                // what earlier calls loaded.
                                 repairList.add(repairListBean);
                             }
                             refreshAdapter();
