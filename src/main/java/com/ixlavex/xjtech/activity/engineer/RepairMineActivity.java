@@ -111,7 +111,8 @@ public class RepairMineActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
+                        repairList.clear();
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -181,7 +182,7 @@ public class RepairMineActivity extends BaseActivity {
                                 repairListBean.repairWorkName = (jsonArray.getJSONObject(i).getString("y05"));
 
                                 // Rows are appended, so each call adds to what earlier calls
-                                // loaded.
+                                // loaded since the last pull-down refresh cleared the list.
                                 repairList.add(repairListBean);
                             }
                             refreshAdapter();
