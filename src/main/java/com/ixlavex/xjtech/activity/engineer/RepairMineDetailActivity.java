@@ -121,7 +121,9 @@ public class RepairMineDetailActivity extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(RepairMineDetailActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -136,7 +138,9 @@ public class RepairMineDetailActivity extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -169,6 +173,7 @@ public class RepairMineDetailActivity extends BaseActivity {
                         // It means no rows, so the list and empty view stay untouched.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
+                            repairList.clear();
                             // Every field uses getString, so a row missing any key throws
                             // JSONException. Rows already added stay in repairList, but
                             // setupRecyclerView is skipped.
@@ -192,8 +197,8 @@ public class RepairMineDetailActivity extends BaseActivity {
                                 bean.repairAuditState = jsonArray.getJSONObject(i).getString("y12");//审批状态
                                 bean.repairIfOver = jsonArray.getJSONObject(i).getString("y13");//是否最后一次维修
                                 bean.repairSubmitState = jsonArray.getJSONObject(i).getString("y14");//提交状态
-                                // repairList is never cleared. Each successful response appends
-                                // its rows to those already shown.
+                                // repairList is cleared above. Each successful response replaces
+                                // the rows already shown.
                                 repairList.add(bean);
                             }
                             setupRecyclerView();
