@@ -89,8 +89,8 @@ public class WSContactActivity extends BaseActivity {
                                     bean.envelopsProjectLid = array.getJSONObject(i).getString("y03");
                                     bean.envelopsProjectName = array.getJSONObject(i).getString("y04");
                                     bean.envelopsWorkUnit = array.getJSONObject(i).getString("y05");
-                                    // Rows are appended. This class never clears contacts, so each
-                                    // successful response adds to the rows already held.
+                                    // Rows are appended. Only a pull-down refresh clears contacts,
+                                    // so any other successful response adds to the rows held.
                                     contacts.add(bean);
                                 }
                                 bindAdapter();
@@ -169,7 +169,8 @@ public class WSContactActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore = true;
-                        page++;
+                        page = 1;
+                        contacts.clear();
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
