@@ -96,8 +96,8 @@ public class WSContactDetailActivity extends BaseActivity {
                                     bean.envelopsContent = array.getJSONObject(i).getString("y09");
                                     bean.envelopsTips = array.getJSONObject(i).getString("y10");
                                     bean.envelopsReply = array.getJSONObject(i).getString("y11");
-                                    // Rows are appended to contacts, which this class never
-                                    // clears.
+                                    // Rows are appended to contacts, which is cleared before each
+                                    // refresh or load-more request.
                                     contacts.add(bean);
                                 }
                                 bindAdapter();
@@ -178,6 +178,7 @@ public class WSContactDetailActivity extends BaseActivity {
                     public void run() {
                         hasMore = true;
                         page++;
+                        contacts.clear();
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -198,6 +199,7 @@ public class WSContactDetailActivity extends BaseActivity {
                     public void run() {
                         hasMore = true;
                         page++;
+                        contacts.clear();
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
