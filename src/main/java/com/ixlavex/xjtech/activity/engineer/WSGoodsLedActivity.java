@@ -172,6 +172,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 						// beans is untouched and refreshList is not called.
 						if(!jsonObject.getString("data").equals("null")){
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
+							beans.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Every row needs lid, y01, y02 and y57. A missing key aborts the
 								// loop, leaving earlier rows in beans but not shown.
@@ -180,8 +181,8 @@ public class WSGoodsLedActivity extends BaseActivity {
 								cusBean.proCode = jsonArray.getJSONObject(i).getString("y01");
 								cusBean.proName = jsonArray.getJSONObject(i).getString("y02");
 								cusBean.proAddress = jsonArray.getJSONObject(i).getString("y57");
-								// Rows are appended; beans is never cleared, so each response adds
-								// to what is already listed.
+								// Rows are appended to beans, which was cleared above, so each
+								// response replaces what is already listed.
 								beans.add(cusBean);
 							}
 							refreshList();
