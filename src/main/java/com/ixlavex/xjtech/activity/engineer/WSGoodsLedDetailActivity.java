@@ -166,6 +166,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 						// records, so refreshList is skipped.
 						if(!jsonObject.getString("data").equals("null")){
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
+							beans.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Each record needs lid and y03 through y14. One missing key
 								// aborts the loop, so earlier records sit in beans without being
@@ -184,8 +185,8 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 								cusBean.ledReduceMoney = jsonArray.getJSONObject(i).getString("y12");
 								cusBean.ledIfReturn = jsonArray.getJSONObject(i).getString("y13");
 								cusBean.ledTips = jsonArray.getJSONObject(i).getString("y14");
-								// Records are appended; beans is never cleared, so a repeated
-								// request lists rows again.
+								// Records are appended to beans, which is cleared before each
+								// response is read.
 								beans.add(cusBean);
 							}
 							refreshList();
