@@ -127,7 +127,9 @@ public class WSMeetingActivity extends BaseActivity {
                         mLoadMore = true;
                         mPage++;
                         requestList();
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
 
                         ToastUtils.show(WSMeetingActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
@@ -145,7 +147,9 @@ public class WSMeetingActivity extends BaseActivity {
                         mPage++;
                         requestList();
 
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -184,6 +188,7 @@ public class WSMeetingActivity extends BaseActivity {
                         // the list and the adapter are left untouched.
                         if (!jsobj.getString("data").equals("null")) {
                             JSONArray array = jsobj.getJSONArray("data");
+                            mMeetings.clear();
 
                             // A row missing any of lid, y01, y02 or y03 throws and ends the loop.
                             // Rows already appended stay in mMeetings, but setupRecyclerView is
@@ -194,8 +199,8 @@ public class WSMeetingActivity extends BaseActivity {
                                 meetAbstractBean.meetProjectLid = array.getJSONObject(k).getString("y01");
                                 meetAbstractBean.meetProjectName = array.getJSONObject(k).getString("y02");
                                 meetAbstractBean.meetDate = array.getJSONObject(k).getString("y03");
-                                // Rows are appended after those already held. Every parsed
-                                // response adds to the list.
+                                // The list is cleared first, so each parsed response replaces
+                                // the rows held before.
                                 mMeetings.add(meetAbstractBean);
                             }
 
