@@ -120,9 +120,10 @@ public class WSMeetingDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mLoadMore = true;
-                        mPage++;
+                        mPage = 1;
+                        mMeetings.clear();
                         requestList();
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                         ToastUtils.show(WSMeetingDetailActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
@@ -140,7 +141,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
                         mPage++;
                         requestList();
 
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         mRefreshLayout.i();
                     }
                 }, 3000);
