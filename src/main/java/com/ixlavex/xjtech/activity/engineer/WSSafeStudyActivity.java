@@ -64,7 +64,7 @@ public class WSSafeStudyActivity extends BaseActivity{
     private boolean loadMore = true;
     /**
      * This is the list the adapter is built over. Each successful response appends to it, and
-     * nothing in this class clears it.
+     * a pull-down refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -130,7 +130,8 @@ public class WSSafeStudyActivity extends BaseActivity{
                     @Override
                     public void run() {
                             loadMore = true;
-                            pageIndex++;
+                            pageIndex = 1;
+                            dataList.clear();
                             requestList();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
