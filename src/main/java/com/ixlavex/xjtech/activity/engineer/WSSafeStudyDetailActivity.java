@@ -56,8 +56,8 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
     private BaseRecyclerAdapter<SafeStudyBean> adapter;
     private boolean loadMore = true;
     /**
-     * This list backs the adapter. Each successful response appends to it, and nothing in this
-     * class clears it.
+     * This list backs the adapter. Each successful response appends to it, and a pull-down
+     * refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -118,7 +118,8 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
+                        dataList.clear();
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
