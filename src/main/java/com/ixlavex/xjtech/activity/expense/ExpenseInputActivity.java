@@ -284,12 +284,14 @@ public class ExpenseInputActivity extends BaseActivity {
                         // so pageNum must be set before the request goes out.
                         if (pageNum == 1) {
                             expenseList = new ArrayList<>();
+                            setupRecyclerView();
                         }
                         String json = result.get();
                         JSONObject jsonObject = new JSONObject(json);
 
                         // org.json's getString gives "null" for a JSON null, so this check skips
-                        // both that and the literal text. In that case the adapter is not touched.
+                        // both that and the literal text. In that case no rows are added; page 1 has
+                        // already handed the adapter the new list.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -538,7 +540,7 @@ public class ExpenseInputActivity extends BaseActivity {
                 //搜索
                 linearSearch.setVisibility(View.GONE);
                 // Search keeps the typed filters and starts again from page 1.
-                if (expenseList.size() > 0) {
+                if (expenseList != null && expenseList.size() > 0) {
                     expenseList.clear();
                 }
                 pageNum = 1;
@@ -547,7 +549,7 @@ public class ExpenseInputActivity extends BaseActivity {
             case R.id.goCancel:
                 //取消
                 linearSearch.setVisibility(View.GONE);
-                if (expenseList.size() > 0) {
+                if (expenseList != null && expenseList.size() > 0) {
                     expenseList.clear();
                 }
                 // Cancel clears the code and name filters. The two spinners keep their selection.
@@ -606,7 +608,7 @@ public class ExpenseInputActivity extends BaseActivity {
             public void onClick(View v) {
                 popup_dialog.cancel();
                 // Clears the text filters and reloads page 1, like goCancel in onViewClicked.
-                if (expenseList.size() > 0) {
+                if (expenseList != null && expenseList.size() > 0) {
                     expenseList.clear();
                 }
                 expenseExtraCode.setText("");
@@ -660,6 +662,9 @@ public class ExpenseInputActivity extends BaseActivity {
         // The fee id is looked up by the spinner's position, so feeTypeList must already be filled
         // by the project response and line up with the spinner rows. The list is only built in
         // case 2 of requestCallback.
+        if (feeTypeList == null || feeTypeList.isEmpty()) {
+            return;
+        }
         String feeId=feeTypeList.get(expenseExtra.getSelectedItemPosition()).get("feeId").toString();
         String feeIf = expenseInputIf.getSelectedItem().toString();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.EXPENSE_PATH);
