@@ -368,7 +368,7 @@ public class ExpenseInputListC extends BaseActivity {
         queryMPrice.setText("￥" + costList.get(position).stayAmount);
         queryMPrice11.setText("￥" + costList.get(position).otherFee);
         queryMPrice12.setText("￥" + costList.get(position).feeAmount);
-        queryMPrice13.setText("￥" + costList.get(position).feeTotal);
+        queryMPrice13.setText("￥" + expenseFeeTotal);
 
         // Both the icon and the surrounding layout close the dialog.
         deleteContact.setOnClickListener(new View.OnClickListener() {
