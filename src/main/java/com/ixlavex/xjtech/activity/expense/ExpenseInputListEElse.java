@@ -132,7 +132,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         request.add("actionType", "listCost");
         request.add("y01", lidNeed);
         request.add("pageNum", pageNum + "");
-        // Asks for 10 rows per page, and only page pageNum is ever requested.
+        // Asks for 10 rows per page; the page requested is pageNum.
         request.add("pageSize", "10");
         System.out.println("----------------报销单详情EElse其他url--" + request.getCacheKey());
         // The request id 1 must match the "what == 1" check in listCallback, or the response is
@@ -145,8 +145,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // pageNum is never changed in this class, so every response starts a fresh
-                    // list instead of appending a page.
+                    // The first page starts a fresh list; later pages are appended to it.
                     if (pageNum == 1) {
                         costItems = new ArrayList<>();
                     }
@@ -176,7 +175,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                         ToastUtils.show(ExpenseInputListEElse.this, "请求失败");
                     }
                     //图片 解析
-                    if (!jsonObject.getString("queryPhoto").equals("") && !jsonObject.getString("queryPhoto").equals("null") && jsonObject.getString("queryPhoto") != null) {
+                    if (pageNum == 1 && !jsonObject.getString("queryPhoto").equals("") && !jsonObject.getString("queryPhoto").equals("null") && jsonObject.getString("queryPhoto") != null) {
                         JSONArray photosArr = jsonObject.getJSONArray("queryPhoto");
                         queryPhotos = new String[photosArr.length()];
                         for (int i = 0; i < photosArr.length(); i++) {
@@ -199,6 +198,11 @@ public class ExpenseInputListEElse extends BaseActivity {
                         // of photos the server returned.
                         picAdapter.setMaxCount(photosArr.length());
                         picRecyclerView.setAdapter(picAdapter);
+                    }
+                    if ("1".equals(ensures.getString("status")) && !ensures.getString("data").equals("null")
+                            && ensures.getJSONArray("data").length() == 10) {
+                        pageNum++;
+                        requestCostList();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
