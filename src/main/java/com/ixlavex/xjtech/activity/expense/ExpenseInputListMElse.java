@@ -118,6 +118,9 @@ public class ExpenseInputListMElse extends BaseActivity {
                         if (pageNum == 1) {
                             costList = new ArrayList<>();
                             totalList = new ArrayList<>();
+                            totalAmount = 0.00;
+                            setupCostAdapter();
+                            setupCostDetailAdapter();
                         }
                         JSONObject object = new JSONObject(response.get());
                         // The cost rows come nested under "listCost" with their own status. The
@@ -126,8 +129,8 @@ public class ExpenseInputListMElse extends BaseActivity {
                         JSONObject objectChild = object.getJSONObject("listCost");
                         if ("1".equals(objectChild.getString("status"))) {
                             // The server sends the text "null" when there are no rows. In that
-                            // case both lists stay empty and neither adapter is set up or
-                            // refreshed.
+                            // case no rows are added; page 1 has already handed both adapters the
+                            // new lists.
                             if (!objectChild.getString("data").equals("null")) {
                                 JSONArray array = objectChild.getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
@@ -148,16 +151,17 @@ public class ExpenseInputListMElse extends BaseActivity {
                                     costList.add(item);
                                 }
 
-                                // The summary list holds exactly one row, whose remark is g03 of
-                                // the first record. An empty data array makes getJSONObject(0)
-                                // throw, and the catch below then skips the photo block too.
-                                CostItem item = new CostItem();
-                                item.remark = array.getJSONObject(0).getString("g03");
-                                totalList.add(item);
+                                // The summary list holds one row, added with the first page,
+                                // whose remark is g03 of the first record. An empty data array
+                                // adds none.
+                                if (pageNum == 1 && array.length() > 0) {
+                                    CostItem item = new CostItem();
+                                    item.remark = array.getJSONObject(0).getString("g03");
+                                    totalList.add(item);
+                                }
 
-                                // Both adapters are built only after the lists are filled. The
-                                // first call creates each adapter; later calls swap in the new
-                                // lists.
+                                // Both adapters are created at the start of page 1; these calls
+                                // hand them the filled lists.
                                 setupCostAdapter();
                                 setupCostDetailAdapter();
                             }
@@ -169,6 +173,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                         if (!object.getString("queryPhoto").equals("") && !object.getString("queryPhoto").equals("null") && object.getString("queryPhoto") != null) {
                             JSONArray array = object.getJSONArray("queryPhoto");
                             photoUrls = new String[array.length()];
+                            selectedMedia.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 photoUrls[i] = array.getJSONObject(i).getString("y01");
                                 String picReplace = (ApiUrls.PHOTO_URL + photoUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
@@ -190,6 +195,11 @@ public class ExpenseInputListMElse extends BaseActivity {
                             // maxSelectNum.
                             pictureAdapter.setMaxCount(array.length());
                             picRecyclerView.setAdapter(pictureAdapter);
+                        }
+                        if ("1".equals(objectChild.getString("status")) && !objectChild.getString("data").equals("null")
+                                && objectChild.getJSONArray("data").length() == 10) {
+                            pageNum++;
+                            requestCostList();
                         }
 
                     } catch (JSONException e) {
@@ -279,7 +289,8 @@ public class ExpenseInputListMElse extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.SERVER_URL + ApiUrls.EXPENSE_PATH);
         request.add("actionType", "listCost");
         request.add("y01", lidNeed);
-        // The page size is fixed at 10. pageNum is reset to 1 only after a delete.
+        // The page size is fixed at 10. A full page asks for the next one, and a delete starts
+        // again from page 1.
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------报销单详情列表材料MElse-Url--" + request.getCacheKey());
