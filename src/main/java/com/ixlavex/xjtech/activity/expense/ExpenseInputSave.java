@@ -287,6 +287,8 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                     try {
                         JSONObject jsonObj = new JSONObject(response.get());
                         feeNames = new ArrayList();
+                        expenseInputName.setVisibility(View.GONE);
+                        expenseInputEtName.setVisibility(View.VISIBLE);
                         if ("1".equals(jsonObj.getString("status"))){
                             if (!jsonObj.getString("data").equals("null")){
                                 JSONArray array = jsonObj.getJSONArray("data");
@@ -364,11 +366,11 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                                     map.put("expenseDateTotalMoney",costItem.totalMoney);
                                     carItems.add(map);
                                 }
-                                refreshCarList();
                             }
                         }else {
                             ToastUtils.show(ExpenseInputSave.this,"请求失败");
                         }
+                        refreshCarList();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -481,11 +483,11 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                                     map.put("expenseDateTotalMoney",costItem.totalMoney);
                                     carItemsTe.add(map);
                                 }
-                                refreshCarListTe();
                             }
                         }else {
                             ToastUtils.show(ExpenseInputSave.this,"请求失败");
                         }
+                        refreshCarListTe();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -649,6 +651,27 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         });
         progressDialog.setMessage(getString(R.string.Is_loading));
         progressDialog.show();
+        progressDialogs.add(progressDialog);
+    }
+
+    private List<ProgressDialog> progressDialogs = new ArrayList<>();
+
+    private void dismissProgressDialogs(boolean all) {
+        while (!progressDialogs.isEmpty()) {
+            ProgressDialog dialog = progressDialogs.remove(0);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            if (!all) {
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialogs(true);
+        super.onDestroy();
     }
 
     private SelectedMediaAdapter.OnAddClickListener pictureCallback=new SelectedMediaAdapter.OnAddClickListener() {
@@ -747,8 +770,8 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
     private String firstPicPath="";
     private String[] base64Pics=null;
     /**
-     * Posts one Base64 picture against expenseLid. index only tells whether this is the final
-     * picture; the reply for that index alone shows success and may close the screen.
+     * Posts one Base64 picture against expenseLid. Each reply closes one progress dialog, then
+     * finishUploads decides whether all are in.
      */
     private void uploadPicture(String base64, final int index) {
         String url=ApiUrls.BASE_URL +ApiUrls.EXPENSE_PATH;
@@ -760,48 +783,61 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                dismissProgressDialogs(false);
                 try {
                     String response = new String(responseBody, "utf-8");
                     JSONObject object1 = new JSONObject(response);
                     if ("1".equals(object1.getString("status"))){
-                        // Success and closing depend only on the reply for index base64Pics.length
-                        // - 1, not on a count of finished uploads.
-                        if (index==base64Pics.length-1){
-                            ToastUtils.show(ExpenseInputSave.this,"添加成功");
-                                if(uploadCancelled){
-                                    // Makes ExpenseInputActivity reload its list from page 1 and
-                                    // its total before this screen closes.
-                                    ExpenseInputActivity.instance.pageNum=1;
-                                    ExpenseInputActivity.instance.loadExpenseList();
-                                    ExpenseInputActivity.instance.loadTotal();
-                                    ExpenseInputSave.this.finish();
-                                }
-
-                        }
+                        uploadSucceeded = true;
                     }else {
                         ToastUtils.show(ExpenseInputSave.this,"添加失败");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                finishUploads();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                dismissProgressDialogs(false);
                 ToastUtils.show(ExpenseInputSave.this,"请求失败");
+                finishUploads();
             }
         });
     }
 
+    private boolean uploadSucceeded;
+
     /**
-     * Shows the empty text when the material list has no rows. The adapter is created once and is
-     * only notified after that.
+     * Success and closing wait until every upload has answered, that is until no progress dialog
+     * is left, and need at least one upload to have succeeded.
+     */
+    private void finishUploads() {
+        if (!progressDialogs.isEmpty() || !uploadSucceeded) {
+            return;
+        }
+        uploadSucceeded = false;
+        ToastUtils.show(ExpenseInputSave.this,"添加成功");
+        if(uploadCancelled){
+            // Makes ExpenseInputActivity reload its list from page 1 and
+            // its total before this screen closes.
+            ExpenseInputActivity.instance.pageNum=1;
+            ExpenseInputActivity.instance.loadExpenseList();
+            ExpenseInputActivity.instance.loadTotal();
+            ExpenseInputSave.this.finish();
+        }
+    }
+
+    /**
+     * Shows the empty text when the material list has no rows. The adapter is created again for
+     * page 1 and is only notified for later pages.
      */
     private void refreshCarList() {
         if (carItems.size() <= 0) {
             emptyIV.setVisibility(View.VISIBLE);
         }
-        if (carAdapter != null || carListView == null) {
+        if ((carAdapter != null && pageNum > 1) || carListView == null) {
             carAdapter.notifyDataSetChanged();
         } else {
             carAdapter = new ExpenseChoiceAdapter(ExpenseInputSave.this, carItems);
@@ -817,7 +853,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         if (carItemsTe.size() <= 0) {
             emptyIVTe.setVisibility(View.VISIBLE);
         }
-        if (carAdapterTe != null || carListViewTe == null) {
+        if ((carAdapterTe != null && pageNum > 1) || carListViewTe == null) {
             carAdapterTe.notifyDataSetChanged();
         } else {
             carAdapterTe = new ExpenseChoiceAdapter2(ExpenseInputSave.this, carItemsTe);
@@ -1008,6 +1044,10 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
             case R.id.carGoPay:
                 // The category is read by spinner position through feeTypes, which holds the
                 // placeholder at index 0.
+                if (feeTypes == null || expenseInputType.getSelectedItemPosition() < 0){
+                    Toast.makeText(this,"请选择费用类型",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String whatCost = feeTypes.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
                 if ("请选择".equals(whatCost)){
                     Toast.makeText(this,"请选择费用类型",Toast.LENGTH_SHORT).show();
