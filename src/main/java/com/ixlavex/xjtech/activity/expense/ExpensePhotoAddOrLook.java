@@ -93,6 +93,9 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
      * upload reply then neither reloads the list screen nor finishes.
      */
     private boolean loadingCancelled;
+    private ProgressDialog progressDialog;
+    private int pendingUploads;
+    private int succeededUploads;
     private int themeId;
     private String whichType;
     private List<String> picList = new ArrayList<>();
@@ -373,12 +376,12 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
     };
 
     /**
-     * Each call builds a new dialog that is not kept in a field. Each call also resets
+     * Each call builds a new dialog kept in progressDialog. Each call also resets
      * loadingCancelled to true; a back-press cancel sets it false.
      */
     private void showProgressDialog() {
         loadingCancelled = true;
-        ProgressDialog progressDialog = new ProgressDialog(ExpensePhotoAddOrLook.this);
+        progressDialog = new ProgressDialog(ExpensePhotoAddOrLook.this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -395,10 +398,10 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
      * 上传图片
      */
     private void uploadPicture(final String base64Data, final int index) {
-        // One request per image. Replies can come back in any order. Only the reply for the last
-        // slot shows 添加成功. If the dialog was not cancelled, that reply also sets the parent
-        // screen's pageNum to 1, reloads its list through its static instance, and finishes. A
-        // failure for any slot only shows a toast.
+        // One request per image. Replies can come back in any order. Once every reply is in, the
+        // dialog closes and, if any upload succeeded, 添加成功 shows. If the dialog was not
+        // cancelled, the parent screen's pageNum is then set to 1, its list reloaded through its
+        // static instance, and this screen finishes. A failure for any slot also shows a toast.
         String url = ApiUrls.serverUrl + ApiUrls.photoPath;
         RequestParams params = new RequestParams();
         params.add("actionType", "uploadPictures");
@@ -409,6 +412,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(ExpensePhotoAddOrLook.this, "请求失败");
+                onUploadDone(false);
             }
 
             @Override
@@ -421,31 +425,51 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                boolean ok = false;
                 try {
                     JSONObject object = new JSONObject(message);
                     if ("1".equals(object.getString("status"))) {
-                        if (index == base64Images.length - 1) {
-                            ToastUtils.show(ExpensePhotoAddOrLook.this, "添加成功");
-                            if (loadingCancelled == true) {
-                                if ("EAdd".equals(whichType)){
-                                    ExpenseInputActivity.instance.pageNum = 1;
-                                    ExpenseInputActivity.instance.loadExpenseList();
-                                }else if ("EAddBorrow".equals(whichType)){
-                                    BorrowFormActivity.instance.pageNum = 1;
-                                    BorrowFormActivity.instance.loadBorrowList();
-                                }
-                                finish();
-                            }
-
-                        }
+                        ok = true;
                     } else {
                         ToastUtils.show(ExpensePhotoAddOrLook.this, "添加失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onUploadDone(ok);
             }
         });
+    }
+
+    private void onUploadDone(boolean succeeded) {
+        if (succeeded) {
+            succeededUploads++;
+        }
+        pendingUploads--;
+        if (pendingUploads > 0) {
+            return;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (succeededUploads == 0) {
+            return;
+        }
+        ToastUtils.show(ExpensePhotoAddOrLook.this, "添加成功");
+        try {
+            if (loadingCancelled == true) {
+                if ("EAdd".equals(whichType)){
+                    ExpenseInputActivity.instance.pageNum = 1;
+                    ExpenseInputActivity.instance.loadExpenseList();
+                }else if ("EAddBorrow".equals(whichType)){
+                    BorrowFormActivity.instance.pageNum = 1;
+                    BorrowFormActivity.instance.loadBorrowList();
+                }
+                finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick({R.id.topTitleRight, R.id.queryPicture})
@@ -462,8 +486,10 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                 if (!UtilsNetwork.isDebounced()) {
                     if (!TextUtils.isEmpty(firstPath)) {
                         // All uploads start together, each carrying its slot index.
+                        pendingUploads = base64Images.length;
+                        succeededUploads = 0;
+                        showProgressDialog();
                         for (int i = 0; i < base64Images.length; i++) {
-                            showProgressDialog();
                             uploadPicture(base64Images[i], i);
                             System.out.println("-------------获取的base64" + base64Images.length);
                         }
