@@ -181,7 +181,9 @@ public class SingleBaoActivity extends BaseActivity {
                         loadMore = true;
                         pageNum = 1;
                         loadSubcontracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(SingleBaoActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -198,7 +200,9 @@ public class SingleBaoActivity extends BaseActivity {
                         // borrowForms because pageNum is no longer 1.
                         pageNum++;
                         loadSubcontracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -414,10 +418,10 @@ public class SingleBaoActivity extends BaseActivity {
                 break;
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                // borrowForms is created only by the list response, so a list response must have
-                // arrived before this runs. Clearing empties the shown rows at once, and the
+                // borrowForms is created only by the list response, so it is null until one has
+                // arrived. Clearing empties the shown rows at once, and the
                 // page-1 response then builds a new list.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -425,7 +429,7 @@ public class SingleBaoActivity extends BaseActivity {
                 break;
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -484,7 +488,7 @@ public class SingleBaoActivity extends BaseActivity {
                 popupDialog.cancel();
                 // Same reset as the goCancel button: back to page 1 with the code and name fields
                 // emptied.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -556,9 +560,10 @@ public class SingleBaoActivity extends BaseActivity {
 
 
     public void loadSubcontracts() {
-        // Precondition: the project response has filled feeOptions and given expenseInputType its
-        // adapter. The selected spinner position indexes feeOptions directly.
-        String itemId = feeOptions.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        // Until the project response has filled feeOptions and given expenseInputType its adapter,
+        // the position is -1 and y12 goes out empty. Otherwise it indexes feeOptions directly.
+        int typePos = expenseInputType.getSelectedItemPosition();
+        String itemId = typePos < 0 ? "请选择" : feeOptions.get(typePos).get("feeType").toString();
         String itemId2 = expenseInputName.getSelectedItem().toString();
         String itemId3 = expenseInputName2.getSelectedItem().toString();
         String itemId4 = expenseInputName3.getSelectedItem().toString();
@@ -665,6 +670,9 @@ public class SingleBaoActivity extends BaseActivity {
                         // therefore be 1 before any reload that is meant to replace the rows.
                         if (pageNum == 1) {
                             borrowForms = new ArrayList<BorrowFormBean>();
+                            if (adapter != null) {
+                                adapter.setItems(borrowForms);
+                            }
                         }
                         jsonObject = new JSONObject(response.get());
                         String status = jsonObject.getString("status");
