@@ -925,6 +925,10 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.carGoPay:    //编辑保存   /提交信息
+                if (baoAddType3.getSelectedItemPosition() < 0 || baoAddType6.getSelectedItemPosition() < 0) {
+                    ToastUtils.show(SingleBaoAddOrEdit.this, "请选择");
+                    break;
+                }
                 // Uses the same goWhich test as initEvents to choose add or edit.
                 if ("BoAdd".equals(goWhich)) {
                     submitAdd();
