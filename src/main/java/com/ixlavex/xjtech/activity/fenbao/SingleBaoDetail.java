@@ -46,6 +46,8 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,11 +231,10 @@ public class SingleBaoDetail extends BaseActivity {
                             for (int i = 0; i < ja2.length(); i++) {
                                 picUrls[i] = ja2.getJSONObject(i).getString("y01");
                                 // 对路径中的中文做URL编码，并统一分隔符
-                                String s = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
-                                // Replaces that run of characters with its URL-encoded form, then
+                                // Replaces each run of those characters with its URL-encoded form, then
                                 // turns each backslash into "/". With the example above the path
                                 // becomes "upload/%E5%90%88%E5%90%8C.jpg".
-                                String url = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll(s, URLEncoder.encode(s)).replaceAll("\\\\", "/");
+                                String url = encodeChinese(ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll("\\\\", "/");
                                 // An empty path gets a placeholder icon and is not added to
                                 // pictureList. pictureList can therefore hold fewer items than the
                                 // server returned.
@@ -386,6 +387,16 @@ public class SingleBaoDetail extends BaseActivity {
         } else {
             contractAdapter.setItems(contractList);
         }
+    }
+
+    private String encodeChinese(String path) {
+        Matcher m = Pattern.compile("[\u4e00-\u9fa5]+").matcher(path);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, Matcher.quoteReplacement(URLEncoder.encode(m.group())));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     private void initPictureSelector() {
