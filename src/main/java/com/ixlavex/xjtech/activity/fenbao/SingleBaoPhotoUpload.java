@@ -248,6 +248,38 @@ public class SingleBaoPhotoUpload extends BaseActivity {
      * last upload still toasts but neither refreshes the list nor closes the page.
      */
     private boolean uploadDialogActive;
+    private ProgressDialog progressDialog;
+    private int uploadsPending;
+    private boolean uploadSucceeded;
+
+    /**
+     * Records one finished upload. Once every upload has answered, dismisses the dialog and, if
+     * any of them succeeded, shows 添加成功, then, unless the dialog was cancelled, refreshes the
+     * list and closes the page.
+     */
+    private void finishUpload(boolean succeeded) {
+        if (succeeded) {
+            uploadSucceeded = true;
+        }
+        if (--uploadsPending > 0) {
+            return;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (!uploadSucceeded) {
+            return;
+        }
+        ToastUtils.show(SingleBaoPhotoUpload.this, "添加成功");
+        if (!uploadDialogActive) {
+            return;
+        }
+        // Refreshes the list from page 1 on the static SingleBaoActivity
+        // instance, so that activity must still exist.
+        SingleBaoActivity.instance.pageNum = 1;
+        SingleBaoActivity.instance.loadSubcontracts();
+        finish();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -375,6 +407,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
     private void showProgressDialog() {
         uploadDialogActive = true;
         ProgressDialog dialog = new ProgressDialog(SingleBaoPhotoUpload.this);
+        progressDialog = dialog;
         // Touching outside does not cancel the dialog, but Back can, which clears
         // uploadDialogActive.
         dialog.setCanceledOnTouchOutside(false);
@@ -401,35 +434,33 @@ public class SingleBaoPhotoUpload extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String string = null;
+                boolean counted = false;
                 try {
                     // The response body is read as UTF-8 JSON. A null body or bad JSON lands in
-                    // the catch below and is only logged.
+                    // the catch below, is logged and counts as a failed upload.
                     string = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(string);
                     String data = jsonObject.getString("status");
                     if ("1".equals(data)) {
-                        if (k == base64Images.length - 1) {
-                            ToastUtils.show(SingleBaoPhotoUpload.this, "添加成功");
-                            if (!uploadDialogActive) {
-                                return;
-                            }
-                            // Refreshes the list from page 1 on the static SingleBaoActivity
-                            // instance, so that activity must still exist.
-                            SingleBaoActivity.instance.pageNum = 1;
-                            SingleBaoActivity.instance.loadSubcontracts();
-                            finish();
-                        }
+                        counted = true;
+                        finishUpload(true);
                     } else {
                         ToastUtils.show(SingleBaoPhotoUpload.this, "添加失败");
+                        counted = true;
+                        finishUpload(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!counted) {
+                        finishUpload(false);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(SingleBaoPhotoUpload.this, "请求失败");
+                finishUpload(false);
             }
 
 
@@ -450,8 +481,10 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                     if (!TextUtils.isEmpty(firstPicPath)) {
                         // base64Images is never null here, because it is set in the same step as
                         // firstPicPath.
+                        uploadsPending = base64Images.length;
+                        uploadSucceeded = false;
+                        showProgressDialog();
                         for (int i = 0; i < base64Images.length; i++) {
-                            showProgressDialog();
                             uploadPicture(base64Images[i], i);
                         }
                     }
