@@ -176,7 +176,9 @@ public class SingleBaoSHActivity extends BaseActivity {
                         loadMore = true;
                         pageNum = 1;
                         loadSubcontracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(SingleBaoSHActivity.this, "已刷新");
                         mRefreshLayout.finishRefresh();
                     }
@@ -192,7 +194,9 @@ public class SingleBaoSHActivity extends BaseActivity {
                         // longer 1.
                         pageNum += 1;
                         loadSubcontracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
@@ -296,10 +300,10 @@ public class SingleBaoSHActivity extends BaseActivity {
                                     allProjects.giveMBuyPrice = datas.getJSONObject(i).getString("y28");
                                     borrowForms.add(allProjects);
                                 }
-                                // Skipped when data is JSON null, so the adapter keeps showing
-                                // what it held before.
-                                showBorrowList();
                             }
+                            // Also run when data is JSON null, so a fresh page-1 list still
+                            // reaches the adapter.
+                            showBorrowList();
                         } else {
                             ToastUtils.show(SingleBaoSHActivity.this, "请求失败");
                         }
@@ -454,7 +458,7 @@ public class SingleBaoSHActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 // This empties the list the adapter holds. The reply to page 1 then replaces it
                 // with a new list.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -463,7 +467,7 @@ public class SingleBaoSHActivity extends BaseActivity {
             case R.id.goCancel:
                 //点击取消按钮
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -477,11 +481,15 @@ public class SingleBaoSHActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page of 10 subcontracts for pageNum using the current filters. Precondition:
-     * feeOptions has an entry at the project spinner's position, which is true only after the
+     * Requests one page of 10 subcontracts for pageNum using the current filters. Nothing is sent
+     * until feeOptions has an entry at the project spinner's position, which is true only after the
      * project reply. Unselected filters are sent as empty strings.
      */
     public void loadSubcontracts() {
+        if (feeOptions == null || expenseInputType.getSelectedItemPosition() < 0
+                || expenseInputType.getSelectedItemPosition() >= feeOptions.size()) {
+            return;
+        }
         Map chooseProject = feeOptions.get(expenseInputType.getSelectedItemPosition());
         String projectStart = chooseProject.get("feeType").toString();
         String beginCheck = expenseInputName.getSelectedItem().toString();
