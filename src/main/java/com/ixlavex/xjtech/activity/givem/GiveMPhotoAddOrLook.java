@@ -104,6 +104,9 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
      * then skips the reload and finish.
      */
     private boolean uploadActive;
+    private ProgressDialog loadingDialog;
+    private int uploadsDone;
+    private boolean uploadFailed;
 
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter
             .OnAddClickListener() {
@@ -412,7 +415,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
     private void showLoadingDialog() {
         // Raised before the dialog shows, so a cancel at any time during the upload clears it.
         uploadActive = true;
-        ProgressDialog loadingDialog = new ProgressDialog(GiveMPhotoAddOrLook.this);
+        loadingDialog = new ProgressDialog(GiveMPhotoAddOrLook.this);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -443,33 +446,41 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     JSONObject uploadJson = new JSONObject(uploadRe);
                     if ("1".equals(uploadJson.getString("status"))) {
 
-                        // Only the response for the last index finishes the screen; with three
-                        // images that is index 2. Earlier indices report only failures.
-                        if(index == compressedPaths.length -1) {
-                            ToastUtils.show(GiveMPhotoAddOrLook.this,
-                                    "添加成功");
-                            // The success toast still shows after a cancel, but the list reload
-                            // and finish are skipped.
-                            if (!uploadActive) return;
-                            GiveMoneyActivity.instance.pageNum = 1;
-                            GiveMoneyActivity.instance.loadPaymentList();
-                            finish();
-                        }
+                        // The screen finishes only once every index has answered and none
+                        // failed; each index reports its own failure.
 
                     } else {
+                        uploadFailed = true;
                         ToastUtils.show(GiveMPhotoAddOrLook.this, "添加失败");
                     }
 
                 } catch (Exception e) {
+                    uploadFailed = true;
                     e.printStackTrace();
                 }
+                finishUploadIfDone();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                uploadFailed = true;
                 ToastUtils.show(GiveMPhotoAddOrLook.this, "请求失败");
+                finishUploadIfDone();
             }
         });
+    }
+
+    private void finishUploadIfDone() {
+        if (++uploadsDone < compressedPaths.length) return;
+        if (loadingDialog != null) loadingDialog.dismiss();
+        if (uploadFailed) return;
+        ToastUtils.show(GiveMPhotoAddOrLook.this, "添加成功");
+        // The success toast still shows after a cancel, but the list reload
+        // and finish are skipped.
+        if (!uploadActive) return;
+        GiveMoneyActivity.instance.pageNum = 1;
+        GiveMoneyActivity.instance.loadPaymentList();
+        finish();
     }
 
 
@@ -485,8 +496,10 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                 // came in the last 3 s (isDebounced).
                 if (!UtilsNetwork.isDebounced() && !TextUtils.isEmpty(firstPicPath)) {
                     // Uploads one request per image, in parallel, each tagged with its index.
+                    showLoadingDialog();
+                    uploadsDone = 0;
+                    uploadFailed = false;
                     for(int i = 0; i < compressedPaths.length; i++) {
-                        showLoadingDialog();
                         uploadPhoto(compressedPaths[i],i);
                     }
 
