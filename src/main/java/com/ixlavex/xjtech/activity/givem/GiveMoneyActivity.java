@@ -201,7 +201,9 @@ public class GiveMoneyActivity extends BaseActivity {
                         pageNum = 1;
                         //加载预结算列表
                         loadPaymentList();
-                        borrowAdapter.notifyDataSetChanged();
+                        if (borrowAdapter != null) {
+                            borrowAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(GiveMoneyActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -221,7 +223,9 @@ public class GiveMoneyActivity extends BaseActivity {
                         pageNum++;
                         //加载预结算列表
                         loadPaymentList();
-                        borrowAdapter.notifyDataSetChanged();
+                        if (borrowAdapter != null) {
+                            borrowAdapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
 
@@ -620,8 +624,8 @@ public class GiveMoneyActivity extends BaseActivity {
                         //获取预结算记录(根据不同条件返回不同的查询记录)
                         JSONObject obj = new JSONObject(response.get());
                         JSONArray jsonArray;
-                        // A "data" value of the string "null" skips both parsing and
-                        // setupRecycler, so the adapter keeps whatever it last showed.
+                        // A "data" value of the string "null" skips parsing, and setupRecycler
+                        // still hands the current list to the adapter.
                         if (!obj.getString("data").equals("null")) {
                             jsonArray = obj.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -638,9 +642,9 @@ public class GiveMoneyActivity extends BaseActivity {
                                 borrowItem.borrowAddP = jsonArray.getJSONObject(i).getString("y36");
                                 borrowList.add(borrowItem);
                             }
-                            //设置适配器，显示出条目
-                            setupRecycler();
                         }
+                        //设置适配器，显示出条目
+                        setupRecycler();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -701,7 +705,7 @@ public class GiveMoneyActivity extends BaseActivity {
                             objTotal.getString(keyTotal);
                             idAll += keyTotal + "-";
                         }
-                        String keysTotal = idAll.substring(0, idAll.lastIndexOf("-"));
+                        String keysTotal = idAll.isEmpty() ? "" : idAll.substring(0, idAll.lastIndexOf("-"));
                         //依据返回的分类键统计并显示
                         if (keysTotal.contains("2")) {
                             double total1 = objTotal.getJSONObject("2").getDouble("amount");
