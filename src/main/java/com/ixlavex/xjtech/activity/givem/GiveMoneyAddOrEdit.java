@@ -215,10 +215,13 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
      */
     public String supplyLid = "";//供应商lid
     /**
-     * Set to true whenever a progress dialog is shown, and to false if the user cancels any of
-     * them. When false, a successful last upload still shows its toast but leaves the screen open.
+     * Set to true whenever the progress dialog is shown, and to false if the user cancels it. When
+     * false, the uploads' success still shows its toast but leaves the screen open.
      */
     private boolean finishOnSuccess;
+    private ProgressDialog progressDialog;
+    private int uploadsDone;
+    private boolean uploadFailed;
 
     /**
      * Validation and the submit methods compare the selected spinner text with these literal
@@ -388,18 +391,19 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
 
                         if ("1".equals(jsonObject.getJSONObject("addPaymentRequest").getString("status"))) {
                             // picPath is non-empty whenever at least one receipt image was picked,
-                            // and submit requires that. One progress dialog is shown per image.
+                            // and submit requires that. One progress dialog covers all images.
+                            showProgressDialog();
+                            uploadsDone = 0;
+                            uploadFailed = false;
                             if (!TextUtils.isEmpty(picPath)) {
                                 for (int i = 0; i < picBase64.length; i++) {
-                                    showProgressDialog();
                                     uploadPicture(picBase64[i], i);
                                 }
                             }
-                            // Invoice images are optional. When there are any, only their last
-                            // upload closes the screen.
+                            // Invoice images are optional. The screen closes once every receipt
+                            // and invoice upload has answered.
                             if (!TextUtils.isEmpty(fpPicPath)) {
                                 for (int i = 0; i < fpPicBase64.length; i++) {
-                                    showProgressDialog();
                                     uploadFpPicture(fpPicBase64[i], i);
                                 }
                             }
@@ -559,15 +563,16 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                         // read it.
                         paymentRequestLid = jsonObject.getString("yw24lid");
                         if ("1".equals(jsonObject.getJSONObject("addPaymentRequest").getString("status"))) {
+                            showProgressDialog();
+                            uploadsDone = 0;
+                            uploadFailed = false;
                             if (!TextUtils.isEmpty(picPath)) {
                                 for (int i = 0; i < picBase64.length; i++) {
-                                    showProgressDialog();
                                     uploadPicture(picBase64[i], i);
                                 }
                             }
                             if (!TextUtils.isEmpty(fpPicPath)) {
                                 for (int i = 0; i < fpPicBase64.length; i++) {
-                                    showProgressDialog();
                                     uploadFpPicture(fpPicBase64[i], i);
                                 }
                             }
@@ -808,7 +813,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Recomputes only when the paid total, the contract total and this payment are all
-                // non-empty; otherwise the previous rate stays.
+                // non-empty and the contract total is not zero; otherwise the previous rate stays.
                 if (TextUtils.isEmpty(expenseInputMYF.getText().toString()) || TextUtils.isEmpty(expenseInputMH.getText().toString()) || TextUtils.isEmpty(expenseInputMBC.getText().toString())) {
 
                 } else {
@@ -817,7 +822,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     // changes, not when the paid or contract fields do.
                     double a = Double.parseDouble(expenseInputMYF.getText().toString()) + Double.parseDouble(expenseInputMBC.getText().toString());
 
-                    double rate = a / Double.parseDouble(expenseInputMH.getText().toString());
+                    double contractTotal = Double.parseDouble(expenseInputMH.getText().toString());
+                    if (contractTotal == 0) {
+                        return;
+                    }
+                    double rate = a / contractTotal;
                     // new BigDecimal(double) carries the binary error of the double. setScale(4,
                     // HALF_UP) rounds that away for display.
                     BigDecimal bd = new BigDecimal(rate * 100.00).setScale(4, BigDecimal.ROUND_HALF_UP);
@@ -1049,37 +1058,22 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject jsonObjectOne = new JSONObject(result);
-                    if ("1".equals(jsonObjectOne.getString("status"))) {
-                        //没有发票图片时,最后一张单据图片上传完成即结束
-                        if (TextUtils.isEmpty(fpPicPath)) {
-                            // Only the success of the image at the last index closes the screen.
-                            // The results of the other uploads are not counted.
-                            if (pos == GiveMoneyAddOrEdit.this.picBase64.length - 1) {
-                                ToastUtils.show(GiveMoneyAddOrEdit.this, "添加成功");
-
-                                if (!finishOnSuccess) {
-                                    return;
-                                }
-                                //请求完成
-                                GiveMoneyActivity.instance.pageNum = 1;
-                                GiveMoneyActivity.instance.loadPaymentList();
-                                GiveMoneyActivity.instance.loadTotals();
-
-                                GiveMoneyAddOrEdit.this.finish();
-                            }
-                        }
-
-                    } else {
+                    if (!"1".equals(jsonObjectOne.getString("status"))) {
+                        uploadFailed = true;
                         ToastUtils.show(GiveMoneyAddOrEdit.this, "添加失败");
                     }
                 } catch (Exception e) {
+                    uploadFailed = true;
                     e.printStackTrace();
                 }
+                finishUploadIfDone();
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                uploadFailed = true;
                 ToastUtils.show(GiveMoneyAddOrEdit.this, "请求失败");
+                finishUploadIfDone();
             }
         });
 
@@ -1104,36 +1098,42 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     String result = new String(bytes, "utf-8");
                     JSONObject jsonObjectOne = new JSONObject(result);
 
-                    if ("1".equals(jsonObjectOne.getString("status"))) {
-                        // When invoice images exist, this is the only place that closes the
-                        // screen.
-                        if (pos == GiveMoneyAddOrEdit.this.fpPicBase64.length - 1) {
-                            ToastUtils.show(GiveMoneyAddOrEdit.this, "添加成功");
-
-                            if (!finishOnSuccess) {
-                                return;
-                            }
-                            //请求完成
-                            GiveMoneyActivity.instance.pageNum = 1;
-                            GiveMoneyActivity.instance.loadPaymentList();
-                            GiveMoneyActivity.instance.loadTotals();
-                            GiveMoneyAddOrEdit.this.finish();
-                        }
-                    } else {
+                    if (!"1".equals(jsonObjectOne.getString("status"))) {
+                        uploadFailed = true;
                         ToastUtils.show(GiveMoneyAddOrEdit.this, "添加失败");
                     }
                 } catch (Exception e) {
+                    uploadFailed = true;
                     e.printStackTrace();
                 }
+                finishUploadIfDone();
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                uploadFailed = true;
                 ToastUtils.show(GiveMoneyAddOrEdit.this, "请求失败");
+                finishUploadIfDone();
             }
         });
 
+    }
+
+    // Closes the screen once every receipt and invoice upload has answered and none failed.
+    private void finishUploadIfDone() {
+        int total = picBase64.length + (TextUtils.isEmpty(fpPicPath) ? 0 : fpPicBase64.length);
+        if (++uploadsDone < total) return;
+        if (progressDialog != null) progressDialog.dismiss();
+        if (uploadFailed) return;
+        ToastUtils.show(GiveMoneyAddOrEdit.this, "添加成功");
+        if (!finishOnSuccess) {
+            return;
+        }
+        //请求完成
+        GiveMoneyActivity.instance.pageNum = 1;
+        GiveMoneyActivity.instance.loadPaymentList();
+        GiveMoneyActivity.instance.loadTotals();
+        GiveMoneyAddOrEdit.this.finish();
     }
 
 
@@ -1538,13 +1538,14 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
     }
 
     /**
-     * Called once per upload, so several dialogs can be open at once. Each call re-arms
-     * finishOnSuccess. Outside touches are ignored, but a cancel through the back key on any
-     * dialog turns it off for all pending uploads.
+     * Called once per submit; the one dialog covers all of its uploads and re-arms
+     * finishOnSuccess. Outside touches are ignored, but a cancel through the back key turns it
+     * off for all pending uploads.
      */
     private void showProgressDialog() {
         finishOnSuccess = true;
         ProgressDialog dialog = new ProgressDialog(GiveMoneyAddOrEdit.this);
+        progressDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
