@@ -94,7 +94,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
     private String[] sendStates = {"请选择", "已发货", "未发货", "已到货"};
     /**
      * Keyed by lid, value is the lid again. Both maps are null until requestRefundList replaces
-     * them with empty objects, so every refund reload drops the selection.
+     * them with empty objects, so every page-1 reload or search drops the selection.
      */
     private JSONObject selectedLids = null;// 选中的lid
     private JSONObject selectedPrices = null;// 选中的lid对应的下单合价
@@ -151,8 +151,9 @@ public class GiveMoneyQueryBack extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(final MaterialRefreshLayout materialRefreshLayout) {
-                // Both callbacks wait 3000 ms, reset paging to page 1 and repeat the current
-                // query. The request is asynchronous; new rows arrive later through
+                // Both callbacks wait 3000 ms; refresh resets paging to page 1, load more moves to
+                // the next page, and the current query is repeated. The request is asynchronous;
+                // new rows arrive later through
                 // requestListener and refreshListView.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -166,7 +167,9 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             requestSearchList();
                             GiveMoneyQueryBack.this.queryType = "SEARCH";
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(GiveMoneyQueryBack.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -179,7 +182,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore = true;
-                        pageNum = 1;
+                        pageNum++;
                         if ("BAOXIAO".equals(queryType)) {
                             requestRefundList();
                             queryType = "BAOXIAO";
@@ -187,7 +190,9 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             requestSearchList();
                             queryType = "SEARCH";
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -214,7 +219,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 // pageNum is reset together with the clear; a page-1 response replaces borrowList
                 // anyway.
-                if (borrowList.size() > 0) {
+                if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
                 }
                 pageNum = 1;
@@ -223,7 +228,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                 break;
             case R.id.goCancel://点击取消按钮
                 linearSearch.setVisibility(View.GONE);
-                if (borrowList.size() > 0) {
+                if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
                 }
                 pageNum = 1;
@@ -251,19 +256,23 @@ public class GiveMoneyQueryBack extends BaseActivity {
      * 退款单列表
      */
     private void requestRefundList() {
-        // Every refund-list request starts a new, empty selection.
-        selectedLids = new JSONObject();// 选中的lid
-        selectedPrices = new JSONObject();// 选中的lid对应的下单合价
+        // Every refund-list request for page 1 starts a new, empty selection.
+        if (pageNum == 1) {
+            selectedLids = new JSONObject();// 选中的lid
+            selectedPrices = new JSONObject();// 选中的lid对应的下单合价
+            refundJson = null;
+            totalPrice = 0.00;
+        }
         String url = ApiUrls.BASE_URL + ApiUrls.REFUND_LIST_URL;
         Request<String> request = NoHttp.createStringRequest(url);
         request.add("actionType", "listRefundOrder");
         request.add("yw10lid", projectLid);
         request.add("yw60lid", supplyLid);
-        // pageNum is only ever assigned 1 in this class, so only the first 10 rows are requested.
+        // pageNum selects which page of 10 rows is requested.
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------付款单退款单列表url--" + request.getCacheKey());
-        // what = 1 marks refund-list responses; onSucceed parses only this code.
+        // what = 1 marks refund-list responses; onSucceed parses them like search responses (what = 2).
         RequestManager.getInstance().add((Context) GiveMoneyQueryBack.this, 1, request, requestListener, false, true);
     }
 
@@ -272,6 +281,13 @@ public class GiveMoneyQueryBack extends BaseActivity {
      * 查询退款单列表
      */
     private void requestSearchList() {
+        // A search for page 1 starts a new, empty selection as well.
+        if (pageNum == 1) {
+            selectedLids = new JSONObject();
+            selectedPrices = new JSONObject();
+            refundJson = null;
+            totalPrice = 0.00;
+        }
         String url = ApiUrls.BASE_URL + ApiUrls.MATERIAL_LIST_URL;
         Request<String> request = NoHttp.createStringRequest(url);
         request.add("OrderNumberReference", supplyLid);
@@ -285,7 +301,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
     HttpCallback<String> requestListener = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
-            if (what == 1) {
+            if (what == 1 || what == 2) {
                 try {
                     // Page 1 replaces the list object instead of clearing it, so the existing
                     // adapter must receive it again through setItems.
@@ -294,7 +310,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                     }
                     JSONObject object = new JSONObject(response.get());
                     // status "1" means success. A JSON null in data reads back as the string
-                    // "null"; then no rows are added and the view is left unchanged.
+                    // "null"; then no rows are added and the view shows the list as it stands.
                     if ("1".equals(object.getString("status"))) {
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
@@ -321,8 +337,8 @@ public class GiveMoneyQueryBack extends BaseActivity {
                                 bfb.checkbox_id = array.getJSONObject(i).getString("lid");
                                 borrowList.add(bfb);
                             }
-                            refreshListView();
                         }
+                        refreshListView();
                     } else {
                         ToastUtils.show(GiveMoneyQueryBack.this, "请求失败");
                     }
@@ -398,6 +414,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         /*汇总选中的lid和下单合价*/
                         totalPrice = 0.00;
+                        refundJson = null;
                         if (selectedLids.length() > 0) {
                             String strLids = "";
                             Iterator<String> itsLid = selectedLids.keys();
@@ -417,11 +434,14 @@ public class GiveMoneyQueryBack extends BaseActivity {
                                 String key = itsPrice.next();
                                 Object value = selectedPrices.getString(key);
                                 String sPrice = (String) value;
-                                // Each stored price must be a numeric string; Double.valueOf
-                                // throws NumberFormatException otherwise, which the JSONException
-                                // handler does not catch. Example: "12.50" and "30" sum to 42.5.
-                                Double dPrice = Double.valueOf(sPrice);
-                                totalPrice += dPrice;
+                                // Each stored price should be a numeric string; a non-numeric
+                                // one is skipped. Example: "12.50" and "30" sum to 42.5.
+                                try {
+                                    Double dPrice = Double.valueOf(sPrice);
+                                    totalPrice += dPrice;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             System.out.println("----------------材料单Array获取到通过--" + totalPrice);
                             JSONArray array = new JSONArray();//退货单一个完全数组
