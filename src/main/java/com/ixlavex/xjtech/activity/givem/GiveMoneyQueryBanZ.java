@@ -114,7 +114,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
             loadData();
             // loadData only queues the request; the rows change later, when onSucceed calls
             // showList.
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             ToastUtils.show(GiveMoneyQueryBanZ.this, "已刷新");
             mRefreshLayout.h();
           }
@@ -128,9 +128,9 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
           @Override
           public void run() {
             loadMore = true;
-            pageNum = 1;
+            pageNum++;
             loadData();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             mRefreshLayout.i();
           }
         }, 3000);
@@ -150,8 +150,8 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
           JSONObject jsonObject = new JSONObject(response.get());
           String status = jsonObject.getString("status");
           if ("1".equals(status)) {
-            // getString returns the text "null" for a JSON null, so a null data field skips
-            // showList.
+            // getString returns the text "null" for a JSON null, so a null data field adds no
+            // rows.
             if (!jsonObject.getString("data").equals("null")) {
               JSONArray jsonArray = jsonObject.getJSONArray("data");
               // A missing key throws JSONException, which leaves the rows added so far in beans
@@ -169,8 +169,8 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
                 bean.giveMGongZ = jsonArray.getJSONObject(i).getString("team");//班组ID
                 beans.add(bean);
               }
-              showList();
             }
+            showList();
           } else {
             ToastUtils.show(GiveMoneyQueryBanZ.this, "请求失败");
           }
