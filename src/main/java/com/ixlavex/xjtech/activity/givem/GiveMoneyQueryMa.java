@@ -191,13 +191,13 @@ public class GiveMoneyQueryMa extends BaseActivity {
 
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
-                // Load-more also resets to page 1, so it reloads the first page rather than
-                // fetching the next one.
+                // Load-more moves on to the next page, which the success callback appends to the
+                // current list.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageNum = 1;
+                        pageNum++;
                         if ("BAOXIAO".equals(queryType)) {
                             requestBillList();
                             queryType = "BAOXIAO";
@@ -220,7 +220,9 @@ public class GiveMoneyQueryMa extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             System.out.println("---------------- 查询付款单材料列表url--" + response.get());
             switch (what) {
-                // Only request code 1 is parsed here; requestBillList sends code 1.
+                // Request codes 1 and 2 are parsed here; requestBillList sends code 1 and
+                // requestOrderMaterials sends code 2.
+                case 2:
                 case 1://查询材料单列表
                     try {
                         // A new list object is created for page 1, which is why setupAdapter
@@ -232,8 +234,8 @@ public class GiveMoneyQueryMa extends BaseActivity {
 
                         if ("1".equals(jsonObject.getString("status"))) {
 
-                            // A JSON null "data" reads back as the string "null"; the rows and
-                            // adapter are then left unchanged.
+                            // A JSON null "data" reads back as the string "null"; no rows are
+                            // then added and the adapter is given the list as it stands.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -263,9 +265,9 @@ public class GiveMoneyQueryMa extends BaseActivity {
                                     bean.checkbox_id = jsonArray.getJSONObject(i).getString("lid");
                                     bills.add(bean);
                                 }
-                                setupAdapter();
 
                             }
+                            setupAdapter();
                         } else {
                             ToastUtils.show(GiveMoneyQueryMa.this, "请求失败");
                         }
@@ -283,10 +285,14 @@ public class GiveMoneyQueryMa extends BaseActivity {
     };
 
     private void requestBillList() {
-        // Every bill list request starts with empty selection maps, so ticks made before a reload
-        // are not counted in later totals.
-        checkedIds = new JSONObject();
-        checkedPrices = new JSONObject();
+        // A bill list request for page 1 starts with empty selection maps, so ticks made before a
+        // reload are not counted in later totals.
+        if (pageNum == 1) {
+            checkedIds = new JSONObject();
+            checkedPrices = new JSONObject();
+            selectedLidsJson = null;
+            totalPrice = 0;
+        }
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_BILL_PATH);
         request.add("actionType", "listMaterialBill");
         request.add("yw10lid", proLid);
@@ -299,6 +305,13 @@ public class GiveMoneyQueryMa extends BaseActivity {
     }
 
     private void requestOrderMaterials() {
+        // A search for page 1 starts with empty selection maps as well.
+        if (pageNum == 1) {
+            checkedIds = new JSONObject();
+            checkedPrices = new JSONObject();
+            selectedLidsJson = null;
+            totalPrice = 0;
+        }
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ORDER_MATERIALS_PATH);
         request.add("OrderNumberReference", supplyLid);
         request.add("actionType", "orderMaterialsList");
@@ -393,6 +406,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         //初步拼接单据id
                         totalPrice = 0;
+                        selectedLidsJson = null;
                         if (checkedIds.length() > 0) {
                             String checkedStr = "";
                             Iterator it = checkedIds.keys();
@@ -413,7 +427,11 @@ public class GiveMoneyQueryMa extends BaseActivity {
                                 String key = (String) ik.next();
                                 String value = checkedPrices.getString(key);
                                 // Prices "12.5" and "7.5" give totalPrice 20.0.
-                                totalPrice += Double.valueOf(value);
+                                try {
+                                    totalPrice += Double.valueOf(value);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             System.out.println("----------------材料单Array获取到通过--" + totalPrice);
                             JSONArray inputJson = new JSONArray();
@@ -468,7 +486,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 // The list is cleared in place before reloading page 1 of the bill list with the
                 // default query type.
-                if (bills.size() > 0) {
+                if (bills != null && bills.size() > 0) {
                     bills.clear();
                 }
                 pageNum = 1;
@@ -477,7 +495,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
                 break;
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                if (bills.size() > 0) {
+                if (bills != null && bills.size() > 0) {
                     bills.clear();
                 }
                 pageNum = 1;
