@@ -118,12 +118,12 @@ public class GiveMoneyQueryPerson extends BaseActivity {
         }, 3 * 1000);
       }
 
-      // Like refresh, this resets to page 1 and reloads the first page.
+      // Unlike refresh, this moves on to the next page and appends its rows.
       @Override public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
             loadMore = true;
-            pageNum = 1;
+            pageNum++;
             requestData();
             if (adapter != null) {
               adapter.notifyDataSetChanged();
@@ -163,8 +163,8 @@ public class GiveMoneyQueryPerson extends BaseActivity {
           // Only status "1" counts as success. A missing key throws JSONException, which is caught
           // below and leaves the list unbound.
           if ("1".equals(jsonObject.getString("status"))) {
-            // A literal "null" in data means no rows. bindAdapter is then skipped, so the adapter
-            // keeps what it was last given.
+            // A literal "null" in data means no rows. The adapter is then given the current list
+            // as it stands.
             if (!jsonObject.getString("data").equals("null")) {
               JSONArray result = jsonObject.getJSONArray("data");
               // Each field is read with getString, which throws if a key is missing. Rows added
@@ -182,8 +182,8 @@ public class GiveMoneyQueryPerson extends BaseActivity {
                 borrowFormBean.giveMSupPeo = result.getJSONObject(i).getString("text");
                 dataList.add(borrowFormBean);
               }
-              bindAdapter();
             }
+            bindAdapter();
           } else {
             ToastUtils.show(GiveMoneyQueryPerson.this, "请求失败");
           }
