@@ -121,12 +121,15 @@ public class BigListLeftGo extends BaseFragment {
                     // Cleared in place because KindAdapter holds this same list object.
                     // Reassigning kinds would leave the adapter showing stale rows.
                     kinds.clear();
+                    if (kindAdapter != null) {
+                        kindAdapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
 
                     if ("1".equals(status)) {
                         // A data value of the text "null" means there are no sub kinds. In that
-                        // case the adapter and the right pane are not touched.
+                        // case the list stays empty and the right pane is not touched.
                         if (!jsonObject.getString("data").equals("null")) {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -158,12 +161,14 @@ public class BigListLeftGo extends BaseFragment {
                                     }
                                 });
 
-                            } else {
+                            } else if (kindAdapter != null) {
                                 kindAdapter.notifyDataSetChanged();
                             }
-                            // Runs after every successful load, so the right pane follows the
-                            // newly selected row.
-                            refreshRightList();
+                            // Runs after every successful load that has an adapter, so the right
+                            // pane follows the newly selected row.
+                            if (kindAdapter != null) {
+                                refreshRightList();
+                            }
                         }
                     } else {
                         ToastUtils.show(getActivity(), "请求失败");
