@@ -147,6 +147,9 @@ public class BigListRightGo extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         requestList();
@@ -210,11 +213,11 @@ public class BigListRightGo extends BaseFragment {
                 case 1: {
                     try {
                         //加载第一页时置空之前的数据
-                        if (pageNum == 1) {
-                            // A new list is created before the body is parsed. A page-1 reply that
-                            // fails or carries no data therefore still discards the previous rows
-                            // from materialList.
-                            materialList = new ArrayList<>();
+                        List<InquiryBean> rows = materialList;
+                        if (pageNum == 1 || rows == null) {
+                            // Page 1 is parsed into a new list, which replaces materialList only
+                            // once a successful reply has been read, even one without rows.
+                            rows = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         // Only status "1" counts as success. JSON null in "data" reads back from
@@ -222,9 +225,9 @@ public class BigListRightGo extends BaseFragment {
                         if ("1".equals(jsonObject.getString("status"))) {
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                // A missing key throws JSONException, which is caught below. Rows
-                                // parsed before it stay in materialList, but initAdapter is not
-                                // reached for this page.
+                                // A missing key throws JSONException, which is caught below. On a
+                                // later page, rows parsed before it stay in materialList, but
+                                // initAdapter is not reached for this page.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     InquiryBean bean = new InquiryBean();
                                     bean.marLid = jsonArray.getJSONObject(i).getString("lid");
@@ -240,12 +243,13 @@ public class BigListRightGo extends BaseFragment {
                                     bean.checkboxTwo = false;
                                     bean.checkboxId = jsonArray.getJSONObject(i).getString("lid");
                                     bean.checkboxIdP = jsonArray.getJSONObject(i).getString("y33");
-                                    materialList.add(bean);
+                                    rows.add(bean);
                                 }
-                                // The first successful page builds the adapter. Later pages only
-                                // hand it the updated list.
-                                initAdapter();
                             }
+                            materialList = rows;
+                            // The first successful page builds the adapter. Later pages only
+                            // hand it the updated list.
+                            initAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
@@ -526,6 +530,14 @@ public class BigListRightGo extends BaseFragment {
      */
     private int clickedPosition = 0;//点击的哪一条，用于展示信息
 
+    private static double parseCount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     /**
      * The first call builds the adapter and configures the recycler view. Later calls only swap in
      * materialList.
@@ -604,7 +616,7 @@ public class BigListRightGo extends BaseFragment {
                                 ToastUtils.show(getActivity(), "下单数量不能为空");
                             } else if (TextUtils.isEmpty(ApiUrls.orderCount)) {
                                 ToastUtils.show(getActivity(), "下单数量不能为空");
-                            } else if (Double.parseDouble(ApiUrls.orderCount) > Double.parseDouble(myBean.marRemain)) {
+                            } else if (!(parseCount(ApiUrls.orderCount) <= parseCount(myBean.marRemain))) {
                                 ToastUtils.show(getActivity(), "下单数量不能大于剩余数量");
                                 // After a rejection the next click counts as untouched until the
                                 // user types again.
