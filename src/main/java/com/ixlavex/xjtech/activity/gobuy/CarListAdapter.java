@@ -85,6 +85,10 @@ public class CarListAdapter extends BaseAdapter {
         return 0;
     }
 
+    static double parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         holder = new ViewHolder();
@@ -199,8 +203,8 @@ public class CarListAdapter extends BaseAdapter {
                     int pos = position;
                     // count is parsed as a double, so "3" is stored as "2.0". At zero or below,
                     // the item and its selection entry are both removed.
-                    items.get(pos).put("count", "" + (Double.parseDouble(items.get(pos).get("count")) - 1));
-                    if (Double.parseDouble(items.get(pos).get("count")) <= 0) {
+                    items.get(pos).put("count", "" + (parseCount(items.get(pos).get("count")) - 1));
+                    if (parseCount(items.get(pos).get("count")) <= 0) {
                         String id = items.get(pos).get("id");
                         items.remove(pos);
                         selectedMap.remove(id);
@@ -215,7 +219,7 @@ public class CarListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int pos = position;
                     // "3" is stored as "4.0".
-                    items.get(pos).put("count", "" + (Double.parseDouble(items.get(pos).get("count")) + 1));
+                    items.get(pos).put("count", "" + (parseCount(items.get(pos).get("count")) + 1));
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedMap);
                 }
@@ -263,8 +267,8 @@ public class CarListAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The raw text is stored as typed. An empty or non-numeric value makes
-            // Double.parseDouble throw NumberFormatException on the next add or reduce click.
+            // The raw text is stored as typed. An empty value counts as zero; a non-numeric value
+            // makes Double.parseDouble throw NumberFormatException on the next add or reduce click.
             items.get(position).put("count", s.toString());
             if (countListener != null) {
                 countListener.onCountChanged(position, s.toString());
