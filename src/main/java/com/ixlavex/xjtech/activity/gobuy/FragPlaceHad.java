@@ -196,6 +196,7 @@ public class FragPlaceHad extends BaseFragment {
                 // Each spinner label maps to a filter code: "未审批" is "0", "已审批" is "1", and
                 // anything else is "3". The select-all and approve bar is hidden only for approved
                 // orders.
+                pageNum = 1;
                 if ("未审批".equals(baoAddTypeState.getSelectedItem().toString())) {
                     statusFilter = "0";
                     loadOrders(statusFilter);
@@ -225,10 +226,15 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         loadMoreEnabled = true;
                         pageNum = 1;
                         loadOrders(statusFilter);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         setAllChecked(false);
                         allSelected = 0;
@@ -244,10 +250,15 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         loadMoreEnabled = true;
                         pageNum += 1;
                         loadOrders(statusFilter);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         setAllChecked(false);
                         allSelected = 0;
                         mRefreshLayout.i();
@@ -266,10 +277,11 @@ public class FragPlaceHad extends BaseFragment {
     public int pageNum = 1;
 
     public void loadOrders(String type) {
-        // Every load clears both selection maps, so a selection never survives a reload or a page
-        // change. The bean flags and selectedLids are not touched here.
+        // Every load clears both selection maps and selectedLids, so a selection never survives a
+        // reload or a page change. The bean flags are not touched here.
         checkedJson = new JSONObject();
         allCheckedJson = new JSONObject();
+        selectedLids = "";
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ORDER_PATH);
         request.add("actionType", "directOrder");
         request.add("y01", SpUtils.getString2(getActivity(), "projectCode"));
@@ -312,8 +324,8 @@ public class FragPlaceHad extends BaseFragment {
                         JSONObject json = new JSONObject(response.get());
                         if ("1".equals(json.getString("status"))) {
                             // org.json returns the text "null" for a JSON null, so this covers
-                            // both a null and the literal string. On null the list and adapter are
-                            // left untouched, and the rows already shown stay visible.
+                            // both a null and the literal string. On null no rows are added, and
+                            // the adapter is still given the current list.
                             if (!json.getString("data").equals("null")) {
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -332,14 +344,14 @@ public class FragPlaceHad extends BaseFragment {
                                     // The lid is also the key and value used in checkedJson and
                                     // allCheckedJson.
                                     inquiryBean.checkboxId = jsonArray.getJSONObject(i).getString("lid");
-                                    // itemId is the row's index within this response only, and it
-                                    // restarts at 0 for every page. The row click handler matches
+                                    // itemId is the row's index within the whole loaded list,
+                                    // counting across pages. The row click handler matches
                                     // beans by this value.
-                                    inquiryBean.itemId = i + "";
+                                    inquiryBean.itemId = orderList.size() + "";
                                     orderList.add(inquiryBean);
                                 }
-                                initAdapter();
                             }
+                            initAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
@@ -402,8 +414,9 @@ public class FragPlaceHad extends BaseFragment {
                                 // "img/a.jpg".
                                 String hasValuePicPath = hasValuePicPathStr.replaceAll("\\\\", "/");
                                 // An empty path shows the launcher icon. Otherwise the image is
-                                // loaded and also added to selectedMedia, so tapping it can open a
-                                // preview.
+                                // loaded and becomes the only entry in selectedMedia, so tapping it
+                                // can open a preview.
+                                selectedMedia.clear();
                                 if (TextUtils.isEmpty(picPath)) {
                                     Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(picImage);
                                 } else {
@@ -731,10 +744,12 @@ public class FragPlaceHad extends BaseFragment {
 
     /**
      * Only the beans' checked flags change here. checkedJson and selectedLids stay as they are.
-     * This needs orderList and the adapter to exist, which happens after the first list response
-     * with data.
+     * Before the first successful list response there is no adapter and nothing to change.
      */
     private void setAllChecked(boolean flag) {
+        if (adapter == null) {
+            return;
+        }
         for (InquiryBean bean : orderList) {
             if (flag) {
                 bean.checkboxTwo = true;
