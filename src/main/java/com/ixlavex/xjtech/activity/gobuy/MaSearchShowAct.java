@@ -124,8 +124,8 @@ public class MaSearchShowAct extends BaseActivity{
                         JSONObject jsonData = new JSONObject(response.get());
                         if ("1".equals(jsonData.getString("status"))) {
                             // org.json's getString returns the text "null" when data is JSON null.
-                            // In that case refreshMaterialList is not called and the rows on
-                            // screen stay as they were.
+                            // In that case no rows are added, and refreshMaterialList still passes
+                            // the list to the adapter.
                             if (!jsonData.getString("data").equals("null")) {
                                 JSONArray jArray = jsonData.getJSONArray("data");
                                 for (int i = 0; i < jArray.length(); i++) {
@@ -146,8 +146,8 @@ public class MaSearchShowAct extends BaseActivity{
 
                                     materialList.add(listBean);
                                 }
-                                refreshMaterialList();
                             }
+                            refreshMaterialList();
                         } else {
                             ToastUtils.show(MaSearchShowAct.this, "请求失败");
                         }
@@ -193,8 +193,8 @@ public class MaSearchShowAct extends BaseActivity{
 
                                     materialList.add(listBean);
                                 }
-                                refreshMaterialList();
                             }
+                            refreshMaterialList();
                         } else {
                             ToastUtils.show(MaSearchShowAct.this, "请求失败");
                         }
@@ -251,6 +251,7 @@ public class MaSearchShowAct extends BaseActivity{
                                     media.b(picPath);
                                     // The click on queryPictureView previews selectedPictures
                                     // starting at index 0.
+                                    selectedPictures.clear();
                                     selectedPictures.add(media);
                                 }
                             }
@@ -369,6 +370,7 @@ public class MaSearchShowAct extends BaseActivity{
 
     @OnClick({R.id.search_btn})
     public void onViewClicked() {
+        pageNum = 1;
         if ("2".equals(keyWord)) {
             queryListMaterial();
         } else {
@@ -407,8 +409,17 @@ public class MaSearchShowAct extends BaseActivity{
         RequestManager.getInstance().add(this, 2, request, httpCallback, false, true);
     }
 
+    private boolean isOverRemain(String count, String remain) {
+        try {
+            return Double.parseDouble(count) > Double.parseDouble(remain);
+        } catch (NumberFormatException ex) {
+            return true;
+        }
+    }
+
     private void refreshMaterialList() {
-        // The adapter and its listeners are created once, on the first response that has data.
+        // The adapter and its listeners are created once, on the first list response that
+        // reaches here.
         // Later pages and refreshes only pass the list to setItems.
         if (materialAdapter == null && mRecyclerView != null) {
             materialAdapter = new BaseRecyclerAdapter<InquiryBean>(this, materialList, R.layout.item_recycle_search_manage) {
@@ -510,7 +521,7 @@ public class MaSearchShowAct extends BaseActivity{
                                 } else if (TextUtils.isEmpty(ApiUrls.siteOrderCount)) {
                                     ToastUtils.show(MaSearchShowAct.this, "下单数量不能为空");
                                     return;
-                                } else if (Double.parseDouble(ApiUrls.siteOrderCount) > Double.parseDouble(listBean.marRemain)) {
+                                } else if (isOverRemain(ApiUrls.siteOrderCount, listBean.marRemain)) {
                                     ToastUtils.show(MaSearchShowAct.this, "下单数量不能大于剩余数量");
                                     // Resetting the flag means the rejected count is not reused:
                                     // the next tap fails unless new text is typed.
@@ -554,7 +565,7 @@ public class MaSearchShowAct extends BaseActivity{
                                 } else if (TextUtils.isEmpty(ApiUrls.urgentOrderCount)) {
                                     ToastUtils.show(MaSearchShowAct.this, "下单数量不能为空");
                                     return;
-                                } else if (Double.parseDouble(ApiUrls.urgentOrderCount) > Double.parseDouble(listBean.marRemain)) {
+                                } else if (isOverRemain(ApiUrls.urgentOrderCount, listBean.marRemain)) {
                                     ToastUtils.show(MaSearchShowAct.this, "下单数量不能大于剩余数量");
                                     priceEditing = true;
                                     return;
@@ -637,7 +648,7 @@ public class MaSearchShowAct extends BaseActivity{
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(materialAdapter);
             // The empty view is linked only when the adapter is first created, so it is not
-            // attached before a response with data arrives.
+            // attached before that.
             mRecyclerView.setEmptyView(mEmpty_IV);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             materialAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
