@@ -124,8 +124,8 @@ public class MaSearchShowActDingShi extends BaseActivity {
                         String status = jsonObject.getString("status");
                         if ("1".equals(status)) {
                             // The server may send the literal text "null" for data instead of an
-                            // array. In that case no rows are parsed and refreshList() is not
-                            // called, so the screen keeps whatever it showed before.
+                            // array. In that case no rows are parsed, and refreshList() still
+                            // hands the current dataList to the adapter.
                             if(!jsonObject.getString("data").equals("null")){
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -142,11 +142,11 @@ public class MaSearchShowActDingShi extends BaseActivity {
                                     inquiryBean.checkboxIdP =jsonArray.getJSONObject(i).getString("y07");
                                     dataList.add(inquiryBean);
                                 }
-                                refreshList();
                             }
                         } else {
                             ToastUtils.show(MaSearchShowActDingShi.this, "请求失败");
                         }
+                        refreshList();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -186,6 +186,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                                     media.b(SearchListUrl);
                                     // The remote image is wrapped as a LocalMedia so the picture
                                     // preview opened from pictureView can show it at index 0.
+                                    selectedMedia.clear();
                                     selectedMedia.add(media);
                                 }
                             }
@@ -327,7 +328,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
     }
 
     private void refreshList() {
-        // The adapter is created once, on the first successful page. After that, setItems is
+        // The adapter is created once, on the first list response. After that, setItems is
         // needed because page 1 replaces dataList with a new list object.
         if (adapter == null && mRecyclerView != null) {
             // 设置适配器
@@ -559,9 +560,10 @@ public class MaSearchShowActDingShi extends BaseActivity {
 
     @OnClick(R.id.search_tv)
     public void onViewClicked() {
-        // The search button queries only when keyWord is "5". It does not reset pageNum, so it
-        // requests whatever page the list last reached.
+        // The search button queries only when keyWord is "5". It restarts from page 1, so the
+        // result replaces the current list.
         if("5".equals(keyWord)){
+            pageNum = 1;
             queryMaterials();
         }
     }
