@@ -178,8 +178,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                             ToastUtils.show(PlaceGoBuyCar.this, "已下单");
                             if (cartItems.size() > 0) {
                                 // Because cartItems is the shared cached list, a successful order
-                                // also empties the cache that other screens read.
-                                cartItems.clear();
+                                // also removes the ordered rows from the cache that other screens read.
+                                deleteSelected(cartAdapter.getSelected());
                             }
                             // The placed-orders page reloads from page 1 and the pager jumps to
                             // tab index 1. This relies on both static instances being set before
@@ -230,6 +230,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                     Glide.with(PlaceGoBuyCar.this).load(newStr).into(picImageView);
                                     LocalMedia originalPicture = new LocalMedia();
                                     originalPicture.b(newStr);
+                                    selectedMedia.clear();
                                     selectedMedia.add(originalPicture);
                                 }
                             }
@@ -619,10 +620,10 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         cartJson = new JSONArray();
         for (int i = 0; i < cartItems.size(); i++) {
             if (isSelected.get(cartItems.get(i).get("id")) == 1) {
-                // "count" and "price" must parse as numbers. A non-numeric value throws
-                // NumberFormatException here.
-                selectedCount += Double.parseDouble(cartItems.get(i).get("count"));
-                double tempPrice = Double.parseDouble(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
+                // "count" and "price" must parse as numbers; an empty count counts as zero. A
+                // non-numeric value throws NumberFormatException here.
+                selectedCount += CarListAdapter.parseCount(cartItems.get(i).get("count"));
+                double tempPrice = CarListAdapter.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
                 totalPrice += tempPrice;
                 String lid2 = cartItems.get(i).get("lid");
                 // The three fields are joined with backticks and split again later. They must
