@@ -105,6 +105,9 @@ public class FragGoodAuditHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Page 1 makes the response handler discard the old list rather than
                         // append to it.
@@ -135,6 +138,9 @@ public class FragGoodAuditHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Each call asks for the next page, e.g. 1 then 2 then 3; pageNum is never
                         // reduced when a page comes back empty or fails.
@@ -173,6 +179,7 @@ public class FragGoodAuditHad extends BaseFragment {
         super.onDestroyView();
         // The views are nulled here; a second unbind throws IllegalStateException.
         unbinder.unbind();
+        adapter = null;
     }
 
     /**
@@ -227,6 +234,9 @@ public class FragGoodAuditHad extends BaseFragment {
                         // later turns out bad.
                         if (pageNum == 1) {
                             dataList = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setItems(dataList);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         String type = jsonObject.getString("status");
@@ -262,6 +272,9 @@ public class FragGoodAuditHad extends BaseFragment {
                     try {
                         if (pageNum == 1) {
                             dataList = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setItems(dataList);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         String type = jsonObject.getString("status");
@@ -306,8 +319,8 @@ public class FragGoodAuditHad extends BaseFragment {
      */
     private void initAdapter() {
 
-        // The adapter and its listener are built only on the first successful response while the
-        // views are still bound; later responses hand the current list to setItems.
+        // The adapter and its listener are built on the first successful response for each bound
+        // view; later responses hand the current list to setItems.
         if (adapter == null && mRecyclerView != null) {
             adapter = new BaseRecyclerAdapter<DeliveryItem>(getActivity(), dataList, R.layout.item_recycle_five_manage) {
                 @Override
@@ -353,7 +366,7 @@ public class FragGoodAuditHad extends BaseFragment {
                     return true;
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(dataList);
         }
     }
