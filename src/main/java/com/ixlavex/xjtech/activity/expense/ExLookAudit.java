@@ -173,8 +173,8 @@ public class ExLookAudit extends BaseActivity {
                     }
                     JSONObject json = new JSONObject(response.get());
                     // Only status "1" counts as success; any other value shows the failure toast.
-                    // When data reads as the text "null", nothing is rebuilt and setupList is not
-                    // called.
+                    // When data reads as the text "null", nothing is added and setupList still
+                    // hands the list to the adapter.
                     if ("1".equals(json.getString("status"))){
                         if (!json.getString("data").equals("null")){
                             //审核流程数组
@@ -202,8 +202,8 @@ public class ExLookAudit extends BaseActivity {
 
                                 items.add(item);
                             }
-                            setupList();
                         }
+                        setupList();
                     }else {
                         ToastUtils.show(ExLookAudit.this,"请求失败");
                     }
