@@ -86,6 +86,9 @@ public class FragGoodAuditNo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pageNum = 1;
                         reload();
                         ToastUtils.show(getActivity(), "已刷新");
@@ -99,6 +102,9 @@ public class FragGoodAuditNo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pageNum++;
                         reload();
                         mRefreshLayout.i();
@@ -146,6 +152,9 @@ public class FragGoodAuditNo extends BaseFragment {
                 // Page 1 starts the list again; later pages are added to it.
                 if (pageNum == 1) {
                     dataList = new ArrayList<>();
+                    if (adapter != null) {
+                        adapter.setItems(dataList);
+                    }
                 }
                 JSONObject jsonObject = new JSONObject(response.get());
                 if ("1".equals(jsonObject.getString("status"))) {
