@@ -226,8 +226,7 @@ public class GoodAuditMaterialList extends BaseActivity {
                         jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             // A JSON null for data reads back as the text "null". Then nothing is
-                            // added and setupList is not called, so the adapter is not given the
-                            // list.
+                            // added, and setupList still gives the adapter the list.
                             if (!jsonObject.getString("data").equals("null")) {
                                 jsonarray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -241,10 +240,10 @@ public class GoodAuditMaterialList extends BaseActivity {
                                     bean.marDownTime = jsonarray.getJSONObject(i).getString("y16");//材料采购单价
                                     items.add(bean);
                                 }
-                                // Called after every page with rows, so the adapter is handed the
-                                // current list each time.
-                                setupList();
                             }
+                            // Called after every page, so the adapter is handed the current list
+                            // each time.
+                            setupList();
                         } else {
                             ToastUtils.show(GoodAuditMaterialList.this, "请求失败");
                         }
@@ -297,7 +296,7 @@ public class GoodAuditMaterialList extends BaseActivity {
     };
 
     private void setupList() {
-        // The adapter is created once, on the first page with rows; later pages only hand it the
+        // The adapter is created once, on the first successful reply; later pages only hand it the
         // current list through setItems.
         if (this.adapter == null && this.mRecyclerView != null) {
             this.adapter = new BaseRecyclerAdapter<InquiryBean>(this, this.items, R.layout.item_order_material_list) {
