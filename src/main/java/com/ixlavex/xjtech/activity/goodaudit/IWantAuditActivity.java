@@ -178,7 +178,9 @@ public class IWantAuditActivity extends BaseActivity {
                         // A pull-to-refresh always restarts from the first page.
                         pageNo = 1;
                         loadAuditList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(IWantAuditActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -195,7 +197,9 @@ public class IWantAuditActivity extends BaseActivity {
                         // 1 on a refresh.
                         pageNo++;
                         loadAuditList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
