@@ -113,7 +113,9 @@ public class XAllUserActivity extends BaseActivity {
                         loadUsers();
                         // Runs before the new page arrives. The adapter exists only after the
                         // first successful response.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(XAllUserActivity.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -127,7 +129,9 @@ public class XAllUserActivity extends BaseActivity {
                     public void run() {
                         hasMore = true;
                         loadUsers();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
