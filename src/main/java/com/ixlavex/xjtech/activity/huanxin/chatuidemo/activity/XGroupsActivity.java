@@ -118,8 +118,8 @@ public class XGroupsActivity extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both refresh and load-more wait 3000 ms and then call requestGroups.
-                // requestGroups sends no page or cursor, and the callback appends to groups, which
-                // is never cleared here.
+                // requestGroups sends no page or cursor, and the callback replaces the entries in
+                // groups with the reply's.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -169,6 +169,7 @@ public class XGroupsActivity extends BaseActivity {
                             // non-null msg.
                             if (!object.getString("msg").equals("null")) {
                                 JSONArray array = object.getJSONArray("msg");
+                                groups.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     ChatInfo customer = new ChatInfo();
                                     // getString throws if groupid or groupname is missing. Entries
