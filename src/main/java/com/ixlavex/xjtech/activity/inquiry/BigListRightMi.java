@@ -83,6 +83,9 @@ public class BigListRightMi extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hasMore = true;
                         pageNum = 1;
                         requestMaterials();
@@ -102,6 +105,9 @@ public class BigListRightMi extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hasMore = true;
                         // The page number is advanced before the request, and it stays advanced
                         // whatever the response holds.
