@@ -95,7 +95,9 @@ public class FragMIAlready extends BaseFragment {
 						loadMore = true;
 						pageNum = 1;
 						loadData();
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils.show(getActivity(), "已刷新");
 						mRefreshLayout.h();//结束刷新
 					}
@@ -110,7 +112,9 @@ public class FragMIAlready extends BaseFragment {
 						loadMore = true;
 						pageNum++;
 						loadData();
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						mRefreshLayout.i();//结束加载更多
 					}
 				}, 3000);
@@ -169,7 +173,7 @@ public class FragMIAlready extends BaseFragment {
 					boolean isSuccess = "1".equals(jsonObject.getString("status"));
 					if (isSuccess) {
 						// A JSON null "data" is read as the string "null". In that case nothing is
-						// parsed and the adapter is left as it was.
+						// parsed and the adapter is given the list as it stands.
 						if (!jsonObject.getString("data").equals("null")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -188,8 +192,8 @@ public class FragMIAlready extends BaseFragment {
 								todayBeans.checkboxIdP = jsonArray.getJSONObject(i).getString("y14");
 								items.add(todayBeans);
 							}
-							setupAdapter();
 						}
+						setupAdapter();
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
 					}
