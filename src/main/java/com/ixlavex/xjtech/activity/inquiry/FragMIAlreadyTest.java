@@ -112,12 +112,18 @@ public class FragMIAlreadyTest extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         setAllChecked(false);
+                        listener.onSelectionChanged("");
                         allChoiceState = 0;
 
                         mRefreshLayout.h();
@@ -130,13 +136,19 @@ public class FragMIAlreadyTest extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Since pageNum is no longer 1, the response is appended to the current
                         // items.
                         pageNum++;
                         requestList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         setAllChecked(false);
+                        listener.onSelectionChanged("");
                         allChoiceState = 0;
                         mRefreshLayout.i();
                     }
@@ -201,7 +213,7 @@ public class FragMIAlreadyTest extends BaseFragment {
 
                         if ("1".equals(results.getString("status"))) {
                             // getString returns a JSON null as the text "null". In that case no
-                            // rows are parsed and the adapter is not updated.
+                            // rows are parsed and the adapter is given the list as it stands.
                             if (!results.getString("data").equals("null")) {
 
                                 JSONArray jsonArray = results.getJSONArray("data");
@@ -224,15 +236,14 @@ public class FragMIAlreadyTest extends BaseFragment {
                                     inquiryBean.checkboxId = jsonArray.getJSONObject(i).getString("lid");
                                     inquiryBean.checkboxIdP = jsonArray.getJSONObject(i).getString("y14");
                                     inquiryBean.isCheck = false;
-                                    // Index within this page only, so it restarts at 0 on every
-                                    // page.
-                                    inquiryBean.itemId = i + "";
+                                    // Index within the whole loaded list, counting across pages.
+                                    inquiryBean.itemId = items.size() + "";
 
                                     items.add(inquiryBean);
                                 }
 
-                                setupAdapter();
                             }
+                            setupAdapter();
                         }else {
                             ToastUtils.show(getActivity(),"请求失败");
                         }
@@ -526,9 +537,12 @@ public class FragMIAlreadyTest extends BaseFragment {
     }
 
     /**
-     * Expects items and adapter to exist, which is the case only after the first page has loaded.
+     * Before the first page has loaded there is no adapter and nothing to change.
      */
     public void setAllChecked(boolean allChecked) {
+        if (adapter == null) {
+            return;
+        }
         for (InquiryBean bean : items) {
             if (allChecked){
                 bean.checkboxTwo = true;
