@@ -105,6 +105,9 @@ public class FragMIRefuse extends BaseFragment {
                 // redraws the current list; the new rows arrive through requestCallback.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMoreEnabled = true;
                         // Going back to page 1 makes the callback replace the list instead of
                         // appending to it.
@@ -124,6 +127,9 @@ public class FragMIRefuse extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMoreEnabled = true;
                         // Asks for the next page of 10. Its rows are appended to items by the
                         // callback.
@@ -175,8 +181,8 @@ public class FragMIRefuse extends BaseFragment {
 
                     JSONObject json = new JSONObject(response.get());
                     if ("1".equals(json.getString("status"))) {
-                        // A data value of "null" means there are no rows. The adapter and list
-                        // stay as they were, and no toast is shown.
+                        // A data value of "null" means there are no rows. The adapter is given the
+                        // list as it stands, and no toast is shown.
                         if (!json.getString("data").equals("null")) {
                             JSONArray array = json.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
@@ -197,8 +203,8 @@ public class FragMIRefuse extends BaseFragment {
                                 bean.checkboxIdP = array.getJSONObject(i).getString("y14");
                                 items.add(bean);
                             }
-                            setupAdapter();
                         }
+                        setupAdapter();
                     } else {
                         ToastUtils.show(getActivity(), "请求失败");
                     }
