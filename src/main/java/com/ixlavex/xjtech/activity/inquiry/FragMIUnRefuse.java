@@ -97,6 +97,9 @@ public class FragMIUnRefuse extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Going back to page 1 makes onSucceed discard the old items instead of
                         // appending.
@@ -116,6 +119,9 @@ public class FragMIUnRefuse extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // The next page is appended to items in onSucceed; no upper bound is
                         // checked here.
@@ -179,8 +185,8 @@ public class FragMIUnRefuse extends BaseFragment {
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            // If data is the literal string "null", setupAdapter is skipped and
-                            // the adapter keeps whatever list it already had.
+                            // If data is the literal string "null", no rows are added and
+                            // setupAdapter hands the list as it stands to the adapter.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -196,10 +202,10 @@ public class FragMIUnRefuse extends BaseFragment {
                                     bean.marSupplyName = jsonArray.getJSONObject(i).getString("y16");//供应商
                                     items.add(bean);
                                 }
-                                // This runs once per response, after all beans from the page have
-                                // been added.
-                                setupAdapter();
                             }
+                            // This runs once per response, after all beans from the page have
+                            // been added.
+                            setupAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
