@@ -126,7 +126,9 @@ public class InquirySupplyActivity extends BaseActivity {
                         requestSuppliers();
                         // This redraws the list as it stands; the new rows arrive later through
                         // showSuppliers.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(InquirySupplyActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -143,7 +145,9 @@ public class InquirySupplyActivity extends BaseActivity {
                         // from page 1 ask for pageNum 3 with pageSize 10.
                         pageNum++;
                         requestSuppliers();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
