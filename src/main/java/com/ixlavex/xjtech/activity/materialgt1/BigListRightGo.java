@@ -202,7 +202,8 @@ public class BigListRightGo extends BaseFragment {
                         JSONObject jsonObject=new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {  //操作成功
                             // Android's org.json returns the text "null" for a JSON null. In that
-                            // case nothing is parsed and the adapter is left untouched.
+                            // case nothing is parsed and the adapter is given the list as it
+                            // stands.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray dataArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < dataArray.length(); i++) {
@@ -222,9 +223,9 @@ public class BigListRightGo extends BaseFragment {
                                     inquiryBean.checkboxIdP=dataArray.getJSONObject(i).getString("y33");
                                     items.add(inquiryBean);
                                 }
-                                // Runs once per page, after every row of that page has been added.
-                                setupAdapter();
                             }
+                            // Runs once per page, after every row of that page has been added.
+                            setupAdapter();
                         } else {
                             // Any status other than "1" only shows a toast, and the adapter is not
                             // updated.
@@ -275,6 +276,7 @@ public class BigListRightGo extends BaseFragment {
                                     kk.b(dd);
                                     // Adding the image here lets a tap on the picture open it in
                                     // the preview.
+                                    selectedMedia.clear();
                                     selectedMedia.add(kk);
                                 }
 
