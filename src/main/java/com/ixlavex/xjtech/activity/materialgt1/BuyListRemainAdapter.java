@@ -69,6 +69,10 @@ public class BuyListRemainAdapter extends BaseAdapter {
         return 0;
     }
 
+    static double parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         holder = new ViewHolder();
@@ -165,12 +169,12 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     final int i = position;
-                    // The count is parsed as a double, so "3" becomes "2.0". Non-numeric text
-                    // throws NumberFormatException.
-                    items.get(i).put("count", Double.parseDouble(items.get(i).get("count")) - 1 + "");
+                    // The count is parsed as a double, so "3" becomes "2.0". Empty text counts as
+                    // zero; non-numeric text throws NumberFormatException.
+                    items.get(i).put("count", parseCount(items.get(i).get("count")) - 1 + "");
                     // At zero or below, the row and its check state are dropped. Later rows shift
                     // down one position, hence the full refresh.
-                    if (Double.parseDouble(items.get(i).get("count")) <= 0) {
+                    if (parseCount(items.get(i).get("count")) <= 0) {
                         String id = items.get(i).get("id");
                         items.remove(i);
                         checkedStates.remove(id);
@@ -185,7 +189,7 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     final int i = position;
                     // For example, "2" becomes "3.0".
-                    items.get(i).put("count", Double.parseDouble(items.get(i).get("count")) + 1 + "");
+                    items.get(i).put("count", parseCount(items.get(i).get("count")) + 1 + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(checkedStates);
 
@@ -258,7 +262,7 @@ public class BuyListRemainAdapter extends BaseAdapter {
         @Override
         public void afterTextChanged(Editable s) {
             // Stores the raw text, which may be empty. The +/- buttons parse it, so it must be
-            // numeric before they are tapped.
+            // empty or numeric before they are tapped.
             items.get(position).put("count", s.toString());
             if (countListener != null)
                 countListener.onCountChanged(position, s.toString());
