@@ -155,6 +155,7 @@ public class FragPlaceHad extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The label text decides the state code: "未审批" maps to "0", "已审批" to "1" and
                 // anything else to "3". Changing stateLabels means changing these comparisons too.
+                pageNum = 1;
                 if ("未审批".equals(baoAddTypeState.getSelectedItem().toString())) {
                     currentState = "0";
                     loadOrders(currentState);
@@ -312,13 +313,13 @@ public class FragPlaceHad extends BaseFragment {
                                     inquiryBean.marSupplyCall = jsonArray.getJSONObject(i).getString("y41");        //询价
                                     inquiryBean.checkboxTwo = false;      //选中状态
                                     inquiryBean.checkboxId = jsonArray.getJSONObject(i).getString("lid");   //选中checkbox的lid
-                                    // itemId is the index within this page only, so it starts
-                                    // again from 0 for every page that is appended.
-                                    inquiryBean.itemId = "" + i;      //选中checkbox的itemId
+                                    // itemId is the index within the whole loaded list, counting
+                                    // across the pages that are appended.
+                                    inquiryBean.itemId = "" + orderItems.size();      //选中checkbox的itemId
                                     orderItems.add(inquiryBean);
                                 }
-                                initAdapter();
                             }
+                            initAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
