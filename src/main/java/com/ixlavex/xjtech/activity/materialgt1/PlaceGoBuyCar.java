@@ -188,6 +188,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                     localMedia.b(url);
                                     // selectedMedia is the same list given to picAdapter and to
                                     // the preview call, so the loaded picture shows up in both.
+                                    selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImage);
@@ -677,10 +678,10 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             // 如果是选中项
             if (checkedStates.get(cartItems.get(i).get("id")) == 1) {
                 // 计算总数
-                totalQuantity += Double.parseDouble(cartItems.get(i).get("count"));
+                totalQuantity += BuyListRemainAdapter.parseCount(cartItems.get(i).get("count"));
                 // 计算总价
                 double itemTotalPrice = 0;
-                itemTotalPrice = Double.parseDouble(cartItems.get(i).get("count"))
+                itemTotalPrice = BuyListRemainAdapter.parseCount(cartItems.get(i).get("count"))
                         * (Double.valueOf(cartItems.get(i).get("price")));
                 totalMoney += itemTotalPrice;
                 lidsJoined += cartItems.get(i).get("lid") + "`";
