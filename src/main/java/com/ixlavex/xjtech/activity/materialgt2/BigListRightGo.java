@@ -182,7 +182,7 @@ public class BigListRightGo extends BaseFragment {
                         JSONObject obj = new JSONObject(response.get());
                         if ("1".equals(obj.getString("status"))) {
                             // org.json returns the text "null" for a JSON null, so this means no
-                            // rows; setupList is then skipped and the adapter is left as it was.
+                            // rows; setupList then gives the adapter the list as it stands.
                             if (!obj.getString("data").equals("null")) {
                                 JSONArray array = obj.getJSONArray("data");
                                 InquiryBean bean;
@@ -202,10 +202,10 @@ public class BigListRightGo extends BaseFragment {
                                     bean.checkboxIdP = array.getJSONObject(i).getString("y20");
                                     materialList.add(bean);
                                 }
-                                // Runs once for each page received, so the adapter is built on the
-                                // first page and given the list again on later pages.
-                                setupList();
                             }
+                            // Runs once for each page received, so the adapter is built on the
+                            // first page and given the list again on later pages.
+                            setupList();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
@@ -244,6 +244,7 @@ public class BigListRightGo extends BaseFragment {
                                     // open it at index 0.
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(urlStr);
+                                    selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }
                             }
