@@ -73,6 +73,10 @@ public class BuyListRemainAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return 0;
     }
+
+    static double parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+    }
     private CountListener countListener;
 
     interface CountListener {
@@ -188,15 +192,16 @@ public class BuyListRemainAdapter extends BaseAdapter {
             });
 
 
-            // "count" must parse as a number. It is written back as a double string, so "3"
-            // becomes "2.0". At zero or below, the row and its selection entry are both removed.
+            // "count" must be empty (zero) or a number. It is written back as a double string,
+            // so "3" becomes "2.0". At zero or below, the row and its selection entry are both
+            // removed.
             holder.reduceButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     int position2 = position;
-                    items.get(position2).put("count", Double.parseDouble(items.get(position2).get("count")) - 1 + "");
-                    if (Double.parseDouble(items.get(position2).get("count")) <= 0) {
+                    items.get(position2).put("count", parseCount(items.get(position2).get("count")) - 1 + "");
+                    if (parseCount(items.get(position2).get("count")) <= 0) {
                         String id = items.get(position2).get("id");
                         items.remove(position2);
                         selectedIds.remove(id);
@@ -214,7 +219,7 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int position3 = position;
 
-                    items.get(position3).put("count", Double.parseDouble(items.get(position3).get("count")) + 1 + "");
+                    items.get(position3).put("count", parseCount(items.get(position3).get("count")) + 1 + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedIds);
                 }
