@@ -223,7 +223,7 @@ public class FragPlaceHad extends BaseFragment {
                         JSONObject jsonResult = new JSONObject(response.get());
                         if ("1".equals(jsonResult.getString("status"))) {
                             // The server sends the string "null" when there are no rows. In that
-                            // case neither borrowList's contents nor the adapter change.
+                            // case nothing is added and the adapter is given the list as it stands.
                             if (!jsonResult.getString("data").equals("null")) {
                                 JSONArray dataArray = jsonResult.getJSONArray("data");
                                 for (int i = 0; i < dataArray.length(); i++) {
@@ -238,8 +238,8 @@ public class FragPlaceHad extends BaseFragment {
                                     orderLocalBean.giveMPayType = dataArray.getJSONObject(i).getString("y03");
                                     borrowList.add(orderLocalBean);
                                 }
-                                refreshBorrowList();
                             }
+                            refreshBorrowList();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
@@ -294,8 +294,9 @@ public class FragPlaceHad extends BaseFragment {
                                     Glide.with(getActivity()).load(stringUTF2).into(picView);
                                     LocalMedia media1 = new LocalMedia();
                                     media1.b(stringUTF2);
-                                    // selectedMedia is a fragment field, so entries from earlier
-                                    // detail responses stay in it alongside this one.
+                                    // selectedMedia is a fragment field, so it is emptied first and
+                                    // holds only this detail response's picture.
+                                    selectedMedia.clear();
                                     selectedMedia.add(media1);
                                 }
                             }
