@@ -208,6 +208,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
                                     LocalMedia media = new LocalMedia();
                                     media.b(filterWord);
+                                    selectedMedia.clear();
                                     selectedMedia.add(media);
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this)
@@ -633,9 +634,9 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         array = new JSONArray();
         for (int i = 0; i < goodsList.size(); i++) {
             if (selectedMap.get(goodsList.get(i).get("id")) == 1) {
-                totalCount += Double.parseDouble(goodsList.get(i).get("count"));
+                totalCount += BuyListRemainAdapter.parseCount(goodsList.get(i).get("count"));
 
-                double total = Double.parseDouble(goodsList.get(i).get("count"))
+                double total = BuyListRemainAdapter.parseCount(goodsList.get(i).get("count"))
                         * Double.valueOf(goodsList.get(i).get("price"));
                 totalMoney += total;
 
