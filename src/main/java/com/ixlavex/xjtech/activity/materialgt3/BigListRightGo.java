@@ -261,6 +261,7 @@ public class BigListRightGo extends BaseFragment {
                                     //已选的照片展示
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(newurl);
+                                    selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }
                             }
