@@ -156,11 +156,11 @@ public class BuyRemainAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     int index = position;
-                    // count is parsed as a double, so "3" becomes "2.0". An empty or non-numeric
-                    // count throws NumberFormatException. At 0 or below, the row and its id entry
-                    // are removed.
-                    items.get(index).put("count", (Double.parseDouble(items.get(index).get("count")) - 1) + "");
-                    if (Double.parseDouble(items.get(index).get("count")) <= 0) {
+                    // count is parsed as a double, so "3" becomes "2.0". An empty count is zero; a
+                    // non-numeric one throws NumberFormatException. At 0 or below, the row and its
+                    // id entry are removed.
+                    items.get(index).put("count", (parseCount(items.get(index).get("count")) - 1) + "");
+                    if (parseCount(items.get(index).get("count")) <= 0) {
                         String id = items.get(index).get("id");
                         // Removal shifts later positions. notifyDataSetChanged rebinds the rows so
                         // their captured positions are renewed.
@@ -178,7 +178,7 @@ public class BuyRemainAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int index = position;
                     // For example, "2" becomes "3.0".
-                    items.get(index).put("count", (Double.parseDouble(items.get(index).get("count")) + 1) + "");
+                    items.get(index).put("count", (parseCount(items.get(index).get("count")) + 1) + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(checkedCounts);
                 }
@@ -245,6 +245,10 @@ public class BuyRemainAdapter extends BaseAdapter {
         return 0;
     }
 
+    static double parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+    }
+
     class ViewHolder {
         private CheckBox checkBox;
         private ImageView picture;
@@ -287,7 +291,7 @@ public class BuyRemainAdapter extends BaseAdapter {
         @Override
         public void afterTextChanged(Editable s) {
             // The raw text is stored and may be empty, in which case the next plus or minus tap
-            // cannot parse it.
+            // counts it as zero.
             items.get(position).put("count", s.toString());
             if (countChangeListener != null) {
                 // countChangeListener is optional.
