@@ -106,7 +106,7 @@ public class FragPlaceHad extends BaseFragment {
                     String status = jsonObject.getString("status");
                     if ("1".equals(status)) {
                         // The server can send the literal text "null" for data. In that case
-                        // refreshList is skipped and the adapter is not given the new list.
+                        // nothing is added, and refreshList still gives the adapter the list.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             // Server keys map onto bean fields: projectname is shown as the
@@ -121,8 +121,8 @@ public class FragPlaceHad extends BaseFragment {
                                 borrowFormBean.giveMPayType = jsonArray.getJSONObject(i).getString("y03");
                                 borrowForms.add(borrowFormBean);
                             }
-                            refreshList();//刷新列表
                         }
+                        refreshList();//刷新列表
                     } else {
                         // Any status other than "1" only shows a toast; the list built so far is
                         // not pushed to the adapter.
@@ -177,6 +177,7 @@ public class FragPlaceHad extends BaseFragment {
                                 // click has an item at index 0.
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.b(path);
+                                selectedMedia.clear();
                                 selectedMedia.add(localMedia);
                             }
                         }
@@ -215,7 +216,9 @@ public class FragPlaceHad extends BaseFragment {
                         loadMore = true;
                         pageNum = 1;
                         loadMaterialList();
-                        listAdapter.notifyDataSetChanged();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
@@ -231,7 +234,9 @@ public class FragPlaceHad extends BaseFragment {
                         loadMore = true;
                         pageNum = pageNum + 1;
                         loadMaterialList();
-                        listAdapter.notifyDataSetChanged();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
