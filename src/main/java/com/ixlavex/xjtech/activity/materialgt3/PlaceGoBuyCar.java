@@ -415,10 +415,11 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         orderJson = new JSONArray();
         for (int i = 0; i < cartItems.size(); i++) {
             if (states.get(cartItems.get(i).get("id")) == 1) {
-                // count and price must parse as numbers or NumberFormatException is thrown. For
-                // example, count "2.5" and price "10" give perPrice 25.0.
-                totalCount += Double.parseDouble(cartItems.get(i).get("count"));
-                double perPrice = Double.parseDouble(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
+                // count (empty counts as zero) and price must parse as numbers or
+                // NumberFormatException is thrown. For example, count "2.5" and price "10" give
+                // perPrice 25.0.
+                totalCount += BuyRemainAdapter.parseCount(cartItems.get(i).get("count"));
+                double perPrice = BuyRemainAdapter.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
                 totalMoney += perPrice;
                 //累加下单时要用的数据，用-分割
                 selectedLids += cartItems.get(i).get("lid") + "-";
@@ -519,6 +520,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                                     Glide.with(PlaceGoBuyCar.this).load(newUrl).into(pictureView);
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.b(newUrl);
+                                    pictureList.clear();
                                     pictureList.add(localMedia);
                                 }
                             }
