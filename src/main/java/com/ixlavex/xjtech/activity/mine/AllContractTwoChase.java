@@ -171,8 +171,8 @@ public class AllContractTwoChase extends BaseFragment {
                         jsobj = new JSONObject(result);
                         String stat = jsobj.getString("status");
                         if ("1".equals(stat)) {
-                            // A data value of "null" leaves the current list and adapter
-                            // unchanged.
+                            // A data value of "null" adds no rows; the adapter is still given the
+                            // list.
                             if (!jsobj.getString("data").equals("null")) {
                                 JSONArray jarray = jsobj.getJSONArray("data");
                                 for (int i = 0; i < jarray.length(); i++) {
@@ -186,10 +186,10 @@ public class AllContractTwoChase extends BaseFragment {
                                     bbeans.borrowFormState = jarray.getJSONObject(i).getString("y35");
                                     borrowForms.add(bbeans);
                                 }
-                                // The adapter is created on the first reply and is afterwards only
-                                // handed the list again.
-                                bindAdapter();
                             }
+                            // The adapter is created on the first reply and is afterwards only
+                            // handed the list again.
+                            bindAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
@@ -260,7 +260,9 @@ public class AllContractTwoChase extends BaseFragment {
                         loadContracts();
                         // Only redraws the rows already held, since the reload reply has not
                         // arrived yet.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
@@ -277,7 +279,9 @@ public class AllContractTwoChase extends BaseFragment {
                         // than replacing it.
                         pageNum = pageNum + 1;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
 
