@@ -153,7 +153,9 @@ public class AllContractTwoSingle extends BaseFragment {
                         //重新请求列表
                         loadContracts();
                         //适配器刷新数据
-                        contractAdapter.notifyDataSetChanged();
+                        if (contractAdapter != null) {
+                            contractAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
 
@@ -176,7 +178,9 @@ public class AllContractTwoSingle extends BaseFragment {
                         //页码自增1
                         pageNum++;
                         loadContracts();
-                        contractAdapter.notifyDataSetChanged();
+                        if (contractAdapter != null) {
+                            contractAdapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
 
                     }
@@ -631,8 +635,8 @@ public class AllContractTwoSingle extends BaseFragment {
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            // When data is the string "null", refreshAdapter is not called, so the
-                            // rows already shown stay unchanged.
+                            // When data is the string "null", no rows are added and refreshAdapter
+                            // still hands the list to the adapter.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -651,9 +655,9 @@ public class AllContractTwoSingle extends BaseFragment {
                                     borrowForm.giveMBuyPrice = jsonArray.getJSONObject(i).getString("y28");//提交状态
                                     borrowForms.add(borrowForm);
                                 }
-                                //刷新适配器   列表
-                                refreshAdapter();
                             }
+                            //刷新适配器   列表
+                            refreshAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
