@@ -117,7 +117,9 @@ public class AllPartnerActivity extends BaseActivity {
                         loadMore = true;
                         pageNum = 1;
                         requestSupplierList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(AllPartnerActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -134,7 +136,9 @@ public class AllPartnerActivity extends BaseActivity {
                         loadMore = true;
                         pageNum += 1;
                         requestSupplierList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -157,7 +161,7 @@ public class AllPartnerActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        // The adapter is built once, on the first response that has data. Later calls only hand it
+        // The adapter is built once, on the first successful response. Later calls only hand it
         // the current dataList, which may be a new list after a page-1 reload.
         if (adapter == null && mRecyclerView != null) {
             adapter = new BaseRecyclerAdapter<InquiryBean>(this, dataList, R.layout.item_recycle_inquiry_supply) {
@@ -220,7 +224,7 @@ public class AllPartnerActivity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if ("1".equals(status)) {
                         // When the server sends data as JSON null, getString returns the string
-                        // "null", and both the list and the adapter are left untouched.
+                        // "null"; no rows are added and the adapter is given the list as it stands.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             // Each entry must have y02, y10, y01, y12 and lid. A missing key makes
@@ -234,8 +238,8 @@ public class AllPartnerActivity extends BaseActivity {
                                 bean.marSupplyLid = jsonArray.getJSONObject(i).getString("lid");
                                 dataList.add(bean);
                             }
-                            setupRecyclerView();
                         }
+                        setupRecyclerView();
                     } else {
                         ToastUtils.show(AllPartnerActivity.this, "请求失败");
                     }
