@@ -74,7 +74,7 @@ public class AllProjectActivity extends BaseActivity {
                     JSONObject rootObj = new JSONObject(response.get());
                     if ("1".equals(rootObj.getString("status"))) {
                         // A JSON null under "data" also reads as "null" here, so an empty page
-                        // leaves both the list and the adapter untouched.
+                        // adds no rows; the adapter is still given the list.
                         if (!rootObj.getString("data").equals("null")) {
                             JSONArray jsonArray = rootObj.getJSONArray("data");
 
@@ -93,10 +93,10 @@ public class AllProjectActivity extends BaseActivity {
 
                                 projects.add(customer);
                             }
-                            // The first page with data creates the adapter; later pages hand the
-                            // accumulated list to it.
-                            refreshAdapter();
                         }
+                        // The first reply creates the adapter; later pages hand the accumulated
+                        // list to it.
+                        refreshAdapter();
                     } else {
                         ToastUtils.show(AllProjectActivity.this, "请求失败");
                     }
