@@ -177,7 +177,9 @@ public class NewMaSHActivity extends BaseActivity {
                         loadMore = true;
                         pageNum = 1;
                         requestApproveList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(NewMaSHActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -193,7 +195,9 @@ public class NewMaSHActivity extends BaseActivity {
                         loadMore = true;
                         pageNum++;
                         requestApproveList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 } , 3000);
@@ -280,10 +284,10 @@ public class NewMaSHActivity extends BaseActivity {
                                     borrowFormBean.giveMPayType = arr.getJSONObject(i).getString("y03");
                                     borrowForms.add(borrowFormBean);
                                 }
-                                // Runs only when rows were parsed; a "null" data field leaves the
-                                // adapter as it was.
-                                setupRecyclerView();
                             }
+                            // Runs also when data is "null", so the adapter is given the list as it
+                            // stands.
+                            setupRecyclerView();
                         } else {
                             ToastUtils.show(NewMaSHActivity.this, "请求失败");
                         }
