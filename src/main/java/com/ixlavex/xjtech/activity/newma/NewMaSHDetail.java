@@ -444,6 +444,7 @@ public class NewMaSHDetail extends BaseActivity {
                     RadioGroup twoAdviceGroup = holder.findView(R.id.radioGroup);
                     TextView managerAudit = holder.findView(R.id.expenseInputState);
 
+                    twoAdviceGroup.setOnCheckedChangeListener(null);
                     if (TextUtils.isEmpty(model.gm3)) {
                         radioAgree.setSelected(false);
                         radioRefuse.setSelected(false);
@@ -452,12 +453,16 @@ public class NewMaSHDetail extends BaseActivity {
                             radioAgree.setChecked(true);
                             radioAgree.setSelected(true);
                             radioRefuse.setSelected(true);
-                            whetherFlag = "1";
+                            if (model.gm6.equals(SpUtils.getString2(NewMaSHDetail.this, "personCode"))) {
+                                whetherFlag = "1";
+                            }
                         } else if ("0".equals(model.gm3)) {
                             radioRefuse.setChecked(true);
                             radioAgree.setSelected(true);
                             radioRefuse.setSelected(true);
-                            whetherFlag = "0";
+                            if (model.gm6.equals(SpUtils.getString2(NewMaSHDetail.this, "personCode"))) {
+                                whetherFlag = "0";
+                            }
                         }
                     }
 
