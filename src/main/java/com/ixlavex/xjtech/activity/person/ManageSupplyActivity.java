@@ -239,7 +239,7 @@ public class ManageSupplyActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             // The server can send the literal text "null" for data. In that case
-                            // no rows are parsed and the adapter is left as it was.
+                            // no rows are parsed and the adapter is given the list as it stands.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonData = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonData.length(); i++) {
@@ -256,8 +256,8 @@ public class ManageSupplyActivity extends BaseActivity {
                                     borrowFormBean.giveMPayCGG = jsonData.getJSONObject(i).getString("y12");
                                     borrowList.add(borrowFormBean);
                                 }
-                                setupRecyclerView();
                             }
+                            setupRecyclerView();
                         } else {
                             ToastUtils.show(ManageSupplyActivity.this, "\u8BF7\u6C42\u5931\u8D25");
                         }
