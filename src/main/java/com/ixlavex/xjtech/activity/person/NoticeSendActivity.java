@@ -183,7 +183,9 @@ public class NoticeSendActivity extends BaseActivity {
                         hasMore = true;
                         pageNum = 1;
                         queryNotices();//重新刷新变成第一条数据开始
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(NoticeSendActivity.this, "已刷新");
 
                         //刷新状态回归原样
@@ -204,7 +206,9 @@ public class NoticeSendActivity extends BaseActivity {
                         // appends to borrowForms.
                         pageNum++;
                         queryNotices();//下一页内容展示进来
-                        adapter.notifyDataSetChanged();//更新数据
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();//更新数据
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -256,7 +260,7 @@ public class NoticeSendActivity extends BaseActivity {
                         // replaced by then.
                         if ("1".equals(jsonObject.getString("status"))) {
                             // Data is compared with the literal text "null". In that case no rows
-                            // are added and the adapter is not updated.
+                            // are added.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -270,10 +274,10 @@ public class NoticeSendActivity extends BaseActivity {
 
                                     borrowForms.add(borrowForm);
                                 }
-                                // This runs after every successful page, so the adapter always
-                                // gets the current list object.
-                                setupRecyclerView();
                             }
+                            // This runs after every successful page, so the adapter always
+                            // gets the current list object.
+                            setupRecyclerView();
                         } else {
                             ToastUtils.show(NoticeSendActivity.this, "请求失败");
                         }
