@@ -273,8 +273,8 @@ public class WorkPersonActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             // A JSON null in "data" comes back from getString as the text "null".
-                            // In that case parsing and the adapter update are skipped, so the rows
-                            // already shown stay on screen.
+                            // In that case parsing is skipped and the adapter is given the list as
+                            // it stands.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int j = 0; j < jsonArray.length(); j++) {
@@ -288,9 +288,9 @@ public class WorkPersonActivity extends BaseActivity {
                                     projectBean.borrowFormCode = jsonArray.getJSONObject(j).getString("y11");
                                     formList.add(projectBean);
                                 }
-                                // 设置数据
-                                setupRecyclerView();
                             }
+                            // 设置数据
+                            setupRecyclerView();
                         } else {
                             ToastUtils.show(WorkPersonActivity.this, "请求失败");
                         }
