@@ -103,6 +103,10 @@ public class BuyListAdapter extends BaseAdapter {
 		// Every row reports id 0, so item ids cannot tell rows apart.
 		return 0;
 	}
+
+	static double parseCount(String count) {
+		return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+	}
     
 	//由ListView获取每个Item
 	@Override
@@ -224,14 +228,14 @@ public class BuyListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					// The count is parsed as a double, so "3" becomes "2.0". Empty or non-numeric
-					// text left by the amount field throws here.
+					// The count is parsed as a double, so "3" becomes "2.0". Empty text counts as
+					// zero; non-numeric text left by the amount field throws here.
 					final int position  = index ;
 					//清单里的数量减1
-					items.get(position).put("count", ""+(Double.parseDouble(items.get(position).get("count"))-1));
+					items.get(position).put("count", ""+(parseCount(items.get(position).get("count"))-1));
 					
 					//数量减1后若小于等于0则该项从数据集中删除
-					if(Double.parseDouble(items.get(position).get("count"))<=0){
+					if(parseCount(items.get(position).get("count"))<=0){
 						String id = items.get(position).get("id");
 						
 						// Removing shifts the later rows down. notifyDataSetChanged rebinds them,
@@ -253,7 +257,7 @@ public class BuyListAdapter extends BaseAdapter {
 					// Same parsing as reduce: "2.0" becomes "3.0". There is no upper limit.
 					final int position  = index ;
 					//清单里的数量加1
-					items.get(position).put("count", ""+(Double.parseDouble(items.get(position).get("count"))+1));
+					items.get(position).put("count", ""+(parseCount(items.get(position).get("count"))+1));
 					notifyDataSetChanged();
 					selectionListener.onSelectionChanged(checkedStates);
 
