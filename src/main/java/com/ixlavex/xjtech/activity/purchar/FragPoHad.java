@@ -178,7 +178,7 @@ public class FragPoHad extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             // When data is the text null, no rows are parsed and the adapter is
-                            // left as it was.
+                            // given the list as it stands.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -192,8 +192,8 @@ public class FragPoHad extends BaseFragment {
                                     order.itemNo = jsonArray.getJSONObject(i).getString("y10");
                                     orders.add(order);
                                 }
-                                refreshAdapter();
                             }
+                            refreshAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
