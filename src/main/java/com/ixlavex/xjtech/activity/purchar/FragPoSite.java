@@ -149,7 +149,10 @@ public class FragPoSite extends BaseFragment
                         // later through setupAdapter, so the notify below still shows the old
                         // list.
                         loadItems();
-                        itemAdapter.notifyDataSetChanged();
+                        if (itemAdapter != null)
+                        {
+                            itemAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         // Only clears the check flags. The selection maps were already replaced by
                         // loadItems.
@@ -171,7 +174,10 @@ public class FragPoSite extends BaseFragment
                         reloadPending = true;
                         pageNumber++;
                         loadItems();
-                        itemAdapter.notifyDataSetChanged();
+                        if (itemAdapter != null)
+                        {
+                            itemAdapter.notifyDataSetChanged();
+                        }
                         setAllChecked(false);//加载完之后把已经选中的条目复位
                         refreshState = 0;//记录当前刷新状态为停止刷新
                         mRefreshLayout.i();
@@ -543,10 +549,14 @@ public class FragPoSite extends BaseFragment
     }
 
     /**
-     * Needs items and itemAdapter, so it may only run after the first successful list load.
+     * Before the first successful list load there is no itemAdapter and nothing to change.
      */
     public void setAllChecked(boolean isChecked)
     {
+        if (itemAdapter == null)
+        {
+            return;
+        }
         for (InquiryBean item : items)
         {
             if (isChecked)
