@@ -245,9 +245,9 @@ public class PurMaterialList extends BaseActivity {
                                     inquiryBean.marPurPrice = jsonArray.getJSONObject(i).getString("y17");
                                     materialList.add(inquiryBean);
                                 }
-                                // Runs once per page, after every row is parsed.
-                                setupAdapter();
                             }
+                            // Runs once per page, after every row is parsed.
+                            setupAdapter();
                         } else {
                             // Any status other than "1" gets the same toast, and the list is left
                             // as it is.
