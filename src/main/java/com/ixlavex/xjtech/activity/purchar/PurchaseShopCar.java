@@ -386,8 +386,8 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
             Integer checked = checkedStates.get(goodsList.get(i).get("id"));
             // Only rows whose state is 1 add to the totals and the lid list.
             if (checked == 1) {
-                selectedCount += Double.parseDouble(goodsList.get(i).get("count"));
-                double v = Double.parseDouble(goodsList.get(i).get("count")) * Double.valueOf(goodsList.get(i).get("price"));
+                selectedCount += BuyListAdapter.parseCount(goodsList.get(i).get("count"));
+                double v = BuyListAdapter.parseCount(goodsList.get(i).get("count")) * Double.valueOf(goodsList.get(i).get("price"));
                 totalMoney += v;
                 lidsJoined += goodsList.get(i).get("lid") + "`";
             }
