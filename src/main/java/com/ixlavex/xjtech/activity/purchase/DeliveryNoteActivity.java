@@ -85,7 +85,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						JSONObject json = new JSONObject(response.get());
 						if("1".equals(json.getString("status"))){
 							// A data value of the text "null" means no rows. The adapter is then
-							// left alone and keeps showing what it had.
+							// given the list as it stands.
 							if(!json.getString("data").equals("null")){
 								JSONArray jsonArray = json.getJSONArray("data");
 								// getString throws if a field is absent. Rows parsed before that
@@ -110,8 +110,8 @@ public class DeliveryNoteActivity extends BaseActivity{
 									deliveryNoteBean.noteProcessFee = jsonArray.getJSONObject(i).getString("y25");
 									mDataList.add(deliveryNoteBean);
 								}
-								setupAdapter();
 							}
+							setupAdapter();
 						}else{
 							ToastUtils.show(DeliveryNoteActivity.this,"请求失败");
 						}
@@ -191,16 +191,18 @@ public class DeliveryNoteActivity extends BaseActivity{
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void a(final MaterialRefreshLayout materialRefreshLayout) {
-				// Both callbacks wait 3000 ms, advance mPage and start a request. The request is
+				// Both callbacks wait 3000 ms, set mPage and start a request. The request is
 				// asynchronous, so notifyDataSetChanged here runs before the new rows arrive.
-				// mAdapter exists only after the first response with data.
+				// mAdapter exists only after the first successful response.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						mLoadMore = true;
-						mPage++;
+						mPage = 1;
 						requestDeliveryNotes();
-						mAdapter.notifyDataSetChanged();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 						mRefreshLayout.h();
 					}
 				}, 3000);
@@ -214,7 +216,9 @@ public class DeliveryNoteActivity extends BaseActivity{
 						mLoadMore = true;
 						mPage++;
 						requestDeliveryNotes();
-						mAdapter.notifyDataSetChanged();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 						mRefreshLayout.i();
 					}
 				}, 3000);
@@ -232,7 +236,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 	}
 	
 	private void setupAdapter() {
-		// The adapter is created once, on the first response with data. Later responses hand it
+		// The adapter is created once, on the first successful response. Later responses hand it
 		// the new list through setItems.
 		if (mAdapter == null && mRecyclerView != null){
 			mAdapter = new BaseRecyclerAdapter<DeliveryNoteBean>(this, mDataList, R.layout.item_recycle_delivery_note) {
