@@ -112,9 +112,11 @@ public class DeliveryNoteMaterial extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore=true;
-                        page++;
+                        page = 1;
                         loadNotes();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -128,7 +130,9 @@ public class DeliveryNoteMaterial extends BaseActivity {
                         hasMore=true;
                         page++;
                         loadNotes();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -160,7 +164,7 @@ public class DeliveryNoteMaterial extends BaseActivity {
                     final JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
                         // A JSON null in data reads back as the string "null". In that case no
-                        // rows are added and the adapter is left as it is.
+                        // rows are added and the adapter is given the list as it stands.
                         if (!object.getString("data").equals("null")) {
                             final JSONArray jsonArray = object.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -183,8 +187,8 @@ public class DeliveryNoteMaterial extends BaseActivity {
                                 notes.add(note);
                             }
 
-                            setupAdapter();
                         }
+                        setupAdapter();
                     } else {
                         ToastUtils.show(DeliveryNoteMaterial.this, "请求失败");
                     }
