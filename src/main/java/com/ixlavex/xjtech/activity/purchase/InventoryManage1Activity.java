@@ -61,7 +61,7 @@ public class InventoryManage1Activity extends BaseActivity {
      */
     private boolean loadMore = true; // 是否可加载更多
     /**
-     * Backing list for the adapter; each successful response appends its rows here, and dialog
+     * Backing list for the adapter; each successful response replaces its rows, and dialog
      * positions index into it.
      */
     private List<InventoryBean> inventoryList = new ArrayList<>();
@@ -179,6 +179,7 @@ public class InventoryManage1Activity extends BaseActivity {
                         // added and the adapter is not touched.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            inventoryList.clear();
                             // A row missing any of these keys throws; rows added before it stay in
                             // the list, but setupAdapter is skipped for this response.
                             for (int i = 0; i < jsonArray.length(); i++) {
