@@ -117,9 +117,12 @@ public class InventoryManage2Activity extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore=true;
-                        pageNum++;
+                        pageNum = 1;
+                        inventoryList.clear();
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(InventoryManage2Activity.this,"已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -134,7 +137,9 @@ public class InventoryManage2Activity extends BaseActivity {
                         hasMore=true;
                         pageNum++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -170,6 +175,7 @@ public class InventoryManage2Activity extends BaseActivity {
                         // in the catch.
                         if (!object.getString("data").equals("null")){
                             JSONArray dataArrays=object.getJSONArray("data");
+                            inventoryList.clear();
                             // Every row must carry all seven keys; the first missing one throws,
                             // keeps the rows added so far in the list, and skips setupAdapter.
                             for (int i=0;i<dataArrays.length();i++){
@@ -181,7 +187,7 @@ public class InventoryManage2Activity extends BaseActivity {
                                 inventoryBean.inventPlace=dataArrays.getJSONObject(i).getString("y36");
                                 inventoryBean.inventProvince=dataArrays.getJSONObject(i).getString("y37");
                                 inventoryBean.inventCity=dataArrays.getJSONObject(i).getString("y38");
-                                // Rows are appended; this callback never clears inventoryList.
+                                // Rows are appended to inventoryList, which was cleared above.
                                 inventoryList.add(inventoryBean);
                             }
                             setupAdapter();
