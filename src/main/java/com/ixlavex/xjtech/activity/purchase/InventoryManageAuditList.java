@@ -110,9 +110,12 @@ public class InventoryManageAuditList extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore=true;
-                        pageNum++;
+                        pageNum = 1;
+                        auditList.clear();
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(InventoryManageAuditList.this,"已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -127,7 +130,9 @@ public class InventoryManageAuditList extends BaseActivity {
                         hasMore=true;
                         pageNum++;
                         requestData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -163,6 +168,7 @@ public class InventoryManageAuditList extends BaseActivity {
                         // missing "data" key throws and ends in the catch.
                         if (!object.getString("data").equals("null")){
                             JSONArray dataArrays=object.getJSONArray("data");
+                            auditList.clear();
                             // Every row must carry all seven keys; the first missing one throws,
                             // keeps the rows added so far, and skips setupAdapter.
                             for (int i=0;i<dataArrays.length();i++){
@@ -174,7 +180,7 @@ public class InventoryManageAuditList extends BaseActivity {
                                 repairAuditBean.readAuditState=dataArrays.getJSONObject(i).getString("y14");
                                 repairAuditBean.readAuditPersonLid=dataArrays.getJSONObject(i).getString("y21");
                                 repairAuditBean.readAuditPersonName=dataArrays.getJSONObject(i).getString("y22");
-                                // Rows are appended; this callback never clears auditList.
+                                // Rows are appended to auditList, which was cleared above.
                                 auditList.add(repairAuditBean);
                             }
                             setupAdapter();
