@@ -62,8 +62,7 @@ public class InventoryManageSite extends BaseActivity {
     private BaseRecyclerAdapter<InventoryBean> adapter;
     private boolean loadMore = true;
     /**
-     * Every successful response appends its rows here. Nothing in this class removes entries, so a
-     * repeated load shows the earlier rows followed by the new ones.
+     * Each successful response with data replaces the rows held here.
      */
     private List<InventoryBean> inventoryList = new ArrayList<>(); // 库存列表
 
@@ -130,7 +129,9 @@ public class InventoryManageSite extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadInventory();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(InventoryManageSite.this, "已经没有更多数据了");
                         mRefreshLayout.h();
                     }
@@ -145,7 +146,9 @@ public class InventoryManageSite extends BaseActivity {
                         loadMore = true;
                         page++;
                         loadInventory();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -188,6 +191,7 @@ public class InventoryManageSite extends BaseActivity {
                             // nothing is added and the adapter is left as it was.
                             if (!valueArray.equals("null")) {
                                 JSONArray messages = jsonObject.getJSONArray("data");
+                                inventoryList.clear();
                                 // An empty array adds no rows but still reaches setupRecyclerView,
                                 // so the empty view can appear.
                                 for (int i = 0; i < messages.length(); i++) {
