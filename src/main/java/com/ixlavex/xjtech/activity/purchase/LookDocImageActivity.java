@@ -125,13 +125,13 @@ public class LookDocImageActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(final MaterialRefreshLayout materialRefreshLayout) {
-                // Both callbacks wait 3000 ms on this thread's looper, then ask for the next page
-                // and call h() or i() on the layout.
+                // Both callbacks wait 3000 ms on this thread's looper, then ask for a page (the
+                // first on a pull down) and call h() or i() on the layout.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
                         requestList();
                         // requestList only queues the request, so this redraws whatever noteList
                         // already holds. New rows come in later through refreshList.
