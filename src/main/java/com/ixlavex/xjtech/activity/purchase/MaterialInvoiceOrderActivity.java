@@ -135,9 +135,9 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        // pageNum is raised before loadData reads it, so the request asks for the
-                        // next page. For example, after page 1 it sends pageNum "2".
-                        pageNum++;
+                        // pageNum goes back to 1 before loadData reads it, so the reply replaces
+                        // the list.
+                        pageNum = 1;
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
