@@ -179,8 +179,8 @@ public class MaterialListingActivity extends BaseActivity {
         loadData();
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
-        // Both callbacks wait 3 seconds, advance pageNum and request that page. Neither of them
-        // requests page 1 again.
+        // Both callbacks wait 3 seconds, set pageNum and request that page: page 1 on a pull
+        // down, the next page on a pull up.
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(final MaterialRefreshLayout materialRefreshLayout) {
@@ -189,11 +189,13 @@ public class MaterialListingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageNum++;  //自增页编号
+                        pageNum = 1;
                         loadData();
                         // Runs right after the request is queued, before its response arrives. The
                         // new rows reach the view through setupAdapter in the callback.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.h();
                     }
                 }, 3000);
@@ -207,7 +209,9 @@ public class MaterialListingActivity extends BaseActivity {
                         loadMore = true;
                         pageNum++;  //自增页编号
                         loadData();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
