@@ -130,11 +130,13 @@ public class MaterialLookOrderActivity extends BaseActivity {
                     public void run() {
 
                         loadMore = true;
-                        // Advances the page; requestOrders reads pageNumber, so this must come
+                        // Goes back to page 1; requestOrders reads pageNumber, so this must come
                         // first.
-                        pageNumber++;
+                        pageNumber = 1;
                         requestOrders();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
 
                         mRefreshLayout.h();
 
@@ -149,11 +151,12 @@ public class MaterialLookOrderActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        // Same steps as above: after 3000 ms the next page is requested and
-                        // appended to bills.
+                        // After 3000 ms the next page is requested and appended to bills.
                         pageNumber++;
                         requestOrders();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
 
                     }
@@ -188,8 +191,8 @@ public class MaterialLookOrderActivity extends BaseActivity {
                         }
                         jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
-                            // A "data" value of "null" means no rows. showOrders is skipped and
-                            // the list stays as it was.
+                            // A "data" value of "null" means no rows. showOrders still hands the
+                            // list as it stands to the adapter.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // getString throws if a key is missing. The rest of the page is
@@ -221,9 +224,9 @@ public class MaterialLookOrderActivity extends BaseActivity {
                                     bean.materAuditTime = jsonArray.getJSONObject(i).getString("y24");
                                     bills.add(bean);
                                 }
-                                showOrders();
 
                             }
+                            showOrders();
                         } else {
                             // Any status other than "1" only shows a toast; bills is not shown
                             // again.
