@@ -109,7 +109,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
     @Override
     public void initEvents() {
         // The first page is requested before any adapter exists. bindList creates the adapter when
-        // a response with rows succeeds.
+        // a response succeeds.
         requestBills();
         mRefreshLayout.setLoadMore(hasMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
@@ -117,7 +117,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void b(MaterialRefreshLayout materialRefreshLayout) {
-                // Both pull callbacks wait 3000 ms on the main thread, then advance pageNum and
+                // Both pull callbacks wait 3000 ms on the main thread, then set pageNum and
                 // request that page. The response is handled later in responseListener, so the
                 // notify below only redraws rows already held.
                 new Handler().postDelayed(new Runnable() {
@@ -126,7 +126,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
                         hasMore = true;
                         pageNum++;
                         requestBills();
-                        // adapter stays null until a successful response with rows has been bound.
+                        // adapter stays null until a successful response has been bound.
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -138,13 +138,13 @@ public class MaterialSureOrderActivity extends BaseActivity {
 
             @Override
             public void a(MaterialRefreshLayout materialRefreshLayout) {
-                // Same delay and paging as the other callback. Only the finishing call on
-                // mRefreshLayout differs.
+                // Same delay as the other callback, but it goes back to page 1, whose reply
+                // replaces bills.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         hasMore = true;
-                        pageNum++;
+                        pageNum = 1;
                         requestBills();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
         request.add("actionType", "confirmPurchase");
         request.add("search_y01", needLid);
         // Paging values go as strings: a fixed pageSize of "10" and the current pageNum, e.g. "3"
-        // after two pulls.
+        // after two pulls up.
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------确认采购列表url--" + request.getCacheKey());
@@ -186,8 +186,8 @@ public class MaterialSureOrderActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
                     if ("1".equals(status)) {
-                        // org.json returns the text "null" for a JSON null. This check skips both
-                        // parsing and bindList when a page has no rows.
+                        // org.json returns the text "null" for a JSON null. This check skips
+                        // parsing when a page has no rows; bindList still runs.
                         if(!jsonObject.getString("data").equals("null")){
                             JSONArray data = jsonObject.getJSONArray("data");
                             // Every key is read with getString, which throws if it is absent. The
@@ -221,8 +221,8 @@ public class MaterialSureOrderActivity extends BaseActivity {
                                 bills.add(bean);
                             }
 
-                            bindList();
                         }
+                        bindList();
                     } else {
                         // Any status other than "1" only shows a toast. bills keeps whatever it
                         // already held.
