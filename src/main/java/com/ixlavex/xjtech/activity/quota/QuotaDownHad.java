@@ -95,8 +95,9 @@ public class QuotaDownHad extends BaseFragment {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 				// The state code comes from the label text, so these strings must match
-				// stateLabels: 未审批 gives "0", 已审批 gives "1", anything else gives "3". pageNum is
-				// kept as it is.
+				// stateLabels: 未审批 gives "0", 已审批 gives "1", anything else gives "3". The list
+				// restarts from page 1.
+				pageNum = 1;
 				if ("未审批".equals(baoAddTypeState.getSelectedItem().toString())){
 					currentState = "0";
 					loadOrdersByState(currentState);
