@@ -138,9 +138,9 @@ public class SignFragBuKa extends BaseFragment {
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
                     if("1".equals(jsonObject.getString("status"))) {
-                        // A "data" value of the literal text "null" means nothing is added and the
-                        // adapter is left untouched, so an empty later page keeps the rows already
-                        // shown.
+                        // A "data" value of the literal text "null" means nothing is added; the
+                        // adapter is still given the list, so an empty later page keeps the rows
+                        // already shown.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -156,8 +156,8 @@ public class SignFragBuKa extends BaseFragment {
                                 inventory.marSupplyLid = jsonArray.getJSONObject(i).getString("lid");
                                 suppliers.add(inventory);
                             }
-                            setupAdapter();
                         }
+                        setupAdapter();
                     }else{
                         ToastUtils.show(getActivity(),"请求失败");
                     }
