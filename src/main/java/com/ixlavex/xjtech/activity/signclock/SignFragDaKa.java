@@ -93,6 +93,8 @@ public class SignFragDaKa extends BaseFragment {
     private String signType = "1";
     private AlertDialog dialog;
     private boolean loading;
+    private int pendingUploads;
+    private boolean uploadFailed;
     public AMapLocationClient locationClient = null;
     private LocationUpdateListener locationListener = new LocationUpdateListener();
     private static final int TIMER_MSG = 1;
@@ -401,29 +403,45 @@ public class SignFragDaKa extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(success);
                     String res = jsonObject.getString("status");
                     if ("1".equals(res)) {
-                        // Only the upload at the last index shows the success toast and hides
-                        // loading. Uploads run asynchronously, so this fires when that one
-                        // returns, even if earlier ones are still pending.
-                        if (myPosition == photoFiles.length - 1) {
+                        // The success toast waits until every upload has answered and none
+                        // failed, in whatever order the replies arrive.
+                        if (uploadFinished(true)) {
                             if("1".equals(signType)){
                                 ToastUtils.show(getActivity(), "上班打卡成功");
                             }else{
                                 ToastUtils.show(getActivity(), "下班打卡成功");
                             }
-                            hideLoading();
                         }
                     } else {
+                        uploadFinished(false);
                         ToastUtils.show(getActivity(), "添加失败");
                     }
                 } catch (Exception e) {
+                    uploadFinished(false);
                     e.printStackTrace();
                 }
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                uploadFinished(false);
                 ToastUtils.show(getActivity(), "请求失败");
             }
         });
+    }
+
+    /**
+     * Counts one answered upload. When all have answered, loading is hidden, and true is
+     * returned if none failed.
+     */
+    private boolean uploadFinished(boolean ok) {
+        if (!ok) {
+            uploadFailed = true;
+        }
+        if (--pendingUploads > 0) {
+            return false;
+        }
+        hideLoading();
+        return !uploadFailed;
     }
 
     //加载中
@@ -459,8 +477,9 @@ public class SignFragDaKa extends BaseFragment {
                         if (!TextUtils.isEmpty(photoPath)) {
                             System.out.println("---------打卡拍照的图片数量：" + selectedMedia.size());
                             // photoFiles must be non-null whenever photoPath is non-empty. There
-                            // is one upload per entry, and its index tells uploadPhoto which one
-                            // is last.
+                            // is one upload per entry, and uploadPhoto counts their answers.
+                            pendingUploads = photoFiles.length;
+                            uploadFailed = false;
                             for (int f = 0; f < photoFiles.length; f++) {
                                 showLoading();
                                 uploadPhoto(photoFiles[f], f, signType);
