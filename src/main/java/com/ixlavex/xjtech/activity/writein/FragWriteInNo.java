@@ -98,7 +98,9 @@ public class FragWriteInNo extends BaseFragment {
                         loadMore = true;
                         page = 1;
                         loadDeliveryList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(getActivity(), "已刷新");
                         mRefreshLayout.h();
                     }
@@ -115,7 +117,9 @@ public class FragWriteInNo extends BaseFragment {
                         // the callback appends its rows to the existing list.
                         page++;
                         loadDeliveryList();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -181,7 +185,7 @@ public class FragWriteInNo extends BaseFragment {
                         // and leaves the list untouched.
                         if (("1").equals(object.getString("status"))) {
                             // A data field that is the literal string "null" means no rows;
-                            // nothing is added and updateList is not called.
+                            // nothing is added and updateList still runs.
                             if (!object.getString("data").equals("null")) {
                                 JSONArray jsonArray = object.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -196,8 +200,8 @@ public class FragWriteInNo extends BaseFragment {
                                     deliveryItem.date = jsonArray.getJSONObject(i).getString("g04");
                                     deliveryList.add(deliveryItem);
                                 }
-                                updateList();
                             }
+                            updateList();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
                         }
