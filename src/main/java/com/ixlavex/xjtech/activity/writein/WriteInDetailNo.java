@@ -424,9 +424,11 @@ public class WriteInDetailNo extends BaseActivity {
                     // Uploads happen only after outer photos have been picked through request code
                     // 909.
                     if (!TextUtils.isEmpty(firstPicPath)) {
+                        // One progress dialog covers all images.
+                        showProgress();
+                        uploadsDone = 0;
+                        uploadFailed = false;
                         for (int i1 = 0; i1 < base64Images.length; i1++) {
-                            // One progress dialog is opened per image.
-                            showProgress();
                             uploadPicture(base64Images[i1], i1);
                             System.out.println("-------------获取的base64" + base64Images.length);
                         }
@@ -1422,6 +1424,9 @@ public class WriteInDetailNo extends BaseActivity {
     private String[] base64Images = null;//拿到提交图片的base64编码
 
     private boolean loading;
+    private ProgressDialog progress;
+    private int uploadsDone;
+    private boolean uploadFailed;
 
 
     /**
@@ -1501,10 +1506,10 @@ public class WriteInDetailNo extends BaseActivity {
      * show loading
      */
     private void showProgress() {
-        // Each call opens a new dialog. Cancelling any of them clears loading, which stops the
-        // last upload from closing the screen.
+        // One dialog per save. Cancelling it clears loading, which stops the uploads from closing
+        // the screen.
         loading = true;
-        ProgressDialog progress = new ProgressDialog(this);
+        progress = new ProgressDialog(this);
         progress.setCanceledOnTouchOutside(false);
         progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -1543,27 +1548,35 @@ public class WriteInDetailNo extends BaseActivity {
 
                     String status = jsonObject.getString("status");
 
-                    if ("1".equals(status)) {
-                        // The screen closes only on the response for the last index, and only
-                        // while loading is set, even if earlier images have not answered yet.
-                        if (index == base64Images.length - 1 && loading) {//最后一张上传完成且未取消时结束页面
-                            ToastUtils.show(WriteInDetailNo.this, "添加成功");
-                            finish();
-                        }
-                    } else {
+                    if (!"1".equals(status)) {
+                        uploadFailed = true;
                         ToastUtils.show(WriteInDetailNo.this, "添加失败");
                     }
 
                 } catch (Exception e) {
+                    uploadFailed = true;
                     e.printStackTrace();
                 }
+                finishUploadIfDone();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                uploadFailed = true;
                 ToastUtils.show(WriteInDetailNo.this, "请求失败");
+                finishUploadIfDone();
             }
         });
+    }
+
+    /** The screen closes once every image has answered, none failed and loading is still set. */
+    private void finishUploadIfDone() {
+        if (++uploadsDone < base64Images.length) return;
+        progress.dismiss();
+        if (!uploadFailed && loading) {//全部上传完成且未取消时结束页面
+            ToastUtils.show(WriteInDetailNo.this, "添加成功");
+            finish();
+        }
     }
 
 }
