@@ -230,7 +230,7 @@ public class WriteInMaterialList extends BaseActivity {
                         // A status of "1" means success; any other status shows the failure toast.
                         if ("1".equals(object.getString("status"))) {
                             // A data value of the literal text "null" means there is nothing to
-                            // list. Parsing and the adapter update are both skipped.
+                            // list. Parsing is skipped; the adapter is still updated.
                             if (!object.getString("data").equals("null")) {
                                 JSONArray array = object.getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
@@ -241,9 +241,9 @@ public class WriteInMaterialList extends BaseActivity {
                                     inquiryBean.marDownNum = array.getJSONObject(i).getString("y08"); // 下单数量
                                     materialList.add(inquiryBean);
                                 }
-                                //加载适配器
-                                setupAdapter();
                             }
+                            //加载适配器
+                            setupAdapter();
                         } else {
                             ToastUtils.show(WriteInMaterialList.this, "请求失败");
                         }
