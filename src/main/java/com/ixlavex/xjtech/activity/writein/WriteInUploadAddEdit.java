@@ -90,6 +90,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
     private String imageName;
     private String base64Image;
     private boolean uploading;
+    private ProgressDialog progressDialog;
     private String[] picUrls = null;
 
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
@@ -389,7 +390,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         // uploading records that the dialog is still open; cancelling it clears the flag so the
         // success handler skips the refresh and finish.
         uploading = true;
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -416,6 +417,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         client.post(urlPre, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                progressDialog.dismiss();
                 try {
                     String result = new String(bytes, "utf-8");
                     JSONObject JSONObject = new JSONObject(result);
@@ -448,6 +450,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                     Throwable throwable) {
+                progressDialog.dismiss();
                 ToastUtils.show(WriteInUploadAddEdit.this, "请求失败");
             }
         });
