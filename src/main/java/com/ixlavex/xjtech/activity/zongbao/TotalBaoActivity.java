@@ -155,7 +155,9 @@ public class TotalBaoActivity extends BaseActivity {
                         loadMore=true;
                         pageNum=1;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(TotalBaoActivity.this, "已刷新");
                         mRefreshLayout.h();
                     }
@@ -174,7 +176,9 @@ public class TotalBaoActivity extends BaseActivity {
                         // appended.
                         pageNum++;
                         loadContracts();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.i();
                     }
                 }, 3000);
@@ -469,7 +473,7 @@ public class TotalBaoActivity extends BaseActivity {
                 // Cancel resets paging and clears the code and name inputs, but keeps the spinner
                 // choices, then reloads.
                 menuDialog.cancel();
-                if(contracts.size()>0){
+                if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
                 }
                 pageNum=1;
@@ -686,12 +690,13 @@ public class TotalBaoActivity extends BaseActivity {
                         // current one, so pageNum must be reset to 1 before any full reload.
                         if(pageNum ==1) {
                             contracts = new ArrayList<BorrowFormBean>();
+                            if(adapter!=null) adapter.setItems(contracts);
                         }
                         Log.d("总包合同列表数据",response.get());
                         jsonObject = new JSONObject(response.get());
                         if("1".equals(jsonObject.getString("status"))){
-                            // A literal "null" data string leaves the list unchanged and the
-                            // adapter is not touched.
+                            // A literal "null" data string adds no rows; the adapter is still
+                            // given the list.
                             if(!jsonObject.getString("data").equals("null")) {
                                 jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -713,10 +718,10 @@ public class TotalBaoActivity extends BaseActivity {
 
                                     contracts.add(borrowFormBean);
                                 }
-                                // On the first reply this builds the adapter. After that it only
-                                // hands the new list to the existing adapter.
-                                showContractList();
                             }
+                            // On the first reply this builds the adapter. After that it only
+                            // hands the new list to the existing adapter.
+                            showContractList();
                         } else{
                             ToastUtils.show(TotalBaoActivity.this, "请求失败");
                         }
@@ -812,7 +817,7 @@ public class TotalBaoActivity extends BaseActivity {
             // spinner filters still apply.
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                if(contracts.size()>0){
+                if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
                 }
                 pageNum=1;
@@ -823,7 +828,7 @@ public class TotalBaoActivity extends BaseActivity {
             // Keeps all current inputs as filters and reloads from page 1.
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                if(contracts.size()>0){
+                if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
                 }
                 pageNum=1;
@@ -840,10 +845,10 @@ public class TotalBaoActivity extends BaseActivity {
     }
 
     public void loadContracts(){
-        // This must run only after the project list reply (what 2) has filled feeTypeItems. If
-        // that reply failed or its data was "null", feeTypeItems is null or empty and this lookup
-        // fails.
-        String which = feeTypeItems.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        // Until the project list reply (what 2) has filled feeTypeItems and the spinner, the
+        // position is -1 and y04 goes out empty.
+        int typePos = expenseInputType.getSelectedItemPosition();
+        String which = typePos < 0 ? "请选择" : feeTypeItems.get(typePos).get("feeType").toString();
         String conStatus = expenseInputName.getSelectedItem().toString();   //签约状态
         String approveStatus = expenseInputName2.getSelectedItem().toString();   //审批状态
         String saveStatus = expenseInputName3.getSelectedItem().toString();   //收回存档状态
