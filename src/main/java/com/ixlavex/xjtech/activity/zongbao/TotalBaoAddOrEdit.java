@@ -1232,9 +1232,13 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 break;
             case R.id.carGoPay://保存
                 // The template is the only required choice, detected by the placeholder text at
-                // position 0.
-                if ("请选择".equals(baoAddType1.getSelectedItem().toString())) {
+                // position 0. The other spinners only need their lists loaded.
+                if (baoAddType1.getSelectedItemPosition() < 0 || "请选择".equals(baoAddType1.getSelectedItem().toString())) {
                     ToastUtils.show(TotalBaoAddOrEdit.this, "尚未选择合同模板");
+                    return;
+                }
+                if (baoAddType2.getSelectedItemPosition() < 0 || baoAddType3.getSelectedItemPosition() < 0 || baoAddType5.getSelectedItemPosition() < 0) {
+                    ToastUtils.show(TotalBaoAddOrEdit.this, "请选择");
                     return;
                 }
                 if ("BoAdd".equals(goWhich)) {
