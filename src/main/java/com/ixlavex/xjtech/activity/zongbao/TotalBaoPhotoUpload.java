@@ -182,6 +182,9 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private String firstPicPath = "";
     private String[] base64Pics = null;
     private boolean isLoading;
+    private ProgressDialog progressDlg;
+    private int uploadsPending;
+    private boolean uploadSucceeded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -368,12 +371,12 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     }
 
     /**
-     * Called once per picture, so one dialog is opened per upload. Cancelling any of them clears
-     * isLoading, which stops the refresh and finish after the last upload.
+     * Called once per save, for all its uploads. Cancelling it clears isLoading, which stops the
+     * refresh and finish after the last upload.
      */
     private void showLoadingDialog() {
         isLoading = true;
-        ProgressDialog progressDlg = new ProgressDialog(this);
+        progressDlg = new ProgressDialog(this);
         progressDlg.setCanceledOnTouchOutside(false);
         progressDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -395,8 +398,10 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                     if (!UtilsNetwork.isDebounced()) {
                         if (!TextUtils.isEmpty(firstPicPath)) {
                             // Each picture goes out in its own request, tagged with its index.
+                            uploadsPending = base64Pics.length;
+                            uploadSucceeded = false;
+                            showLoadingDialog();
                             for (int i = 0; i < base64Pics.length; i++) {
-                                showLoadingDialog();
                                 uploadPicture(base64Pics[i], i);
                             }
                         }
@@ -423,37 +428,47 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                boolean succeeded = false;
                 try {
                     String receiveJson = new String(responseBody, "utf-8");
                     JSONObject jsonObject = new JSONObject(receiveJson);
                     if ("1".equals(jsonObject.getString("status"))) {
-                        // Only the reply for the last index triggers the toast, refresh and
-                        // finish. Replies for earlier indexes are not waited for, and they may
-                        // arrive after this one.
-                        if (index == (base64Pics.length - 1)) {
-                            ToastUtils.show(TotalBaoPhotoUpload.this, "添加成功");
-                            // If the user cancelled a loading dialog, the screen stays open and no
-                            // refresh happens.
-                            if (!isLoading)
-                                return;
-                            // Resets the list to its first page and reloads it, so the new photos
-                            // are included before this screen closes.
-                            TotalBaoActivity.instance.pageNum = 1;
-                            TotalBaoActivity.instance.loadContracts();
-                            finish();
-                        }
+                        succeeded = true;
                     } else {
                         ToastUtils.show(TotalBaoPhotoUpload.this, "添加失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                finishUpload(succeeded);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.show(TotalBaoPhotoUpload.this, "请求失败");
+                finishUpload(false);
             }
         });
+    }
+
+    /**
+     * Counts one answered upload. Replies may come back in any order, so only once every upload
+     * has answered is the dialog closed and, if any succeeded, 添加成功 shown.
+     */
+    private void finishUpload(boolean succeeded) {
+        uploadSucceeded |= succeeded;
+        if (--uploadsPending > 0) return;
+        progressDlg.dismiss();
+        if (!uploadSucceeded) return;
+        ToastUtils.show(TotalBaoPhotoUpload.this, "添加成功");
+        // If the user cancelled the loading dialog, the screen stays open and no
+        // refresh happens.
+        if (!isLoading)
+            return;
+        // Resets the list to its first page and reloads it, so the new photos
+        // are included before this screen closes.
+        TotalBaoActivity.instance.pageNum = 1;
+        TotalBaoActivity.instance.loadContracts();
+        finish();
     }
 }
