@@ -194,7 +194,9 @@ public class TotalBaoSHActivity extends BaseActivity {
 						pageNum = 1;
 						requestContractList();
 
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils.show(TotalBaoSHActivity.this, "已刷新");
 						mRefreshLayout.finishRefresh();
 					}
@@ -214,7 +216,9 @@ public class TotalBaoSHActivity extends BaseActivity {
 						pageNum++;
 						requestContractList();
 
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
@@ -299,6 +303,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 						// earlier pages or searches.
 						if (pageNum == 1) {
 							borrowList = new ArrayList<>();
+							if (adapter != null) adapter.setItems(borrowList);
 						}
 						JSONObject jsonObject = new JSONObject(response.get());
 						if ("1".equals(jsonObject.getString("status"))) {
@@ -319,10 +324,10 @@ public class TotalBaoSHActivity extends BaseActivity {
 
 									borrowList.add(bean);
 								}
-								// Builds the adapter on the first call and only swaps the item
-								// list afterwards.
-								setupRecyclerView();
 							}
+							// Builds the adapter on the first call and only swaps the item
+							// list afterwards.
+							setupRecyclerView();
 						} else
 							ToastUtils.show(TotalBaoSHActivity.this, "请求失败");
 					} catch (JSONException e) {
@@ -496,7 +501,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 				linearSearch.setVisibility(View.GONE);
 				// The list is emptied before the page-1 request, which the response then replaces
 				// with a new list.
-				if (borrowList.size() > 0) {
+				if (borrowList != null && borrowList.size() > 0) {
 					borrowList.clear();
 				}
 				pageNum = 1;
@@ -505,7 +510,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 				break;
 			case R.id.goCancel: //取消查询
 				linearSearch.setVisibility(View.GONE);
-				if (borrowList.size() > 0) {
+				if (borrowList != null && borrowList.size() > 0) {
 					borrowList.clear();
 				}
 				pageNum = 1;
@@ -525,9 +530,10 @@ public class TotalBaoSHActivity extends BaseActivity {
 
 	//查询
 	public void requestContractList() {
-		// Precondition: feeMapList must already be built by the project response, and the spinner
-		// position must be a valid index into it.
-		String expenseInputType1 = feeMapList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+		// Until the project response has built feeMapList and the spinner, the position is -1 and
+		// y04 goes out empty.
+		int typePos = expenseInputType.getSelectedItemPosition();
+		String expenseInputType1 = typePos < 0 ? "请选择" : feeMapList.get(typePos).get("feeType").toString();
 		String expenseInputName11 = expenseInputName.getSelectedItem().toString();
 		String expenseInputName22 = expenseInputName2.getSelectedItem().toString();
 		String expenseInputName33 = expenseInputName3.getSelectedItem().toString();
