@@ -65,8 +65,8 @@ public class JobArchives extends BaseFragment {
      */
     private boolean loadMore = true;
     /**
-     * The adapter and the click listener share this list. Responses are only appended and never
-     * cleared, so it grows with every successful request.
+     * The adapter and the click listener share this list. Each successful response with data
+     * replaces its rows.
      */
     private List<CustomerBean> customers = new ArrayList<CustomerBean>();
     /**
@@ -144,6 +144,7 @@ public class JobArchives extends BaseFragment {
                             // it before getJSONArray would throw.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                customers.clear();
                                 for (int index = 0; index < jsonArray.length(); index++) {
                                     CustomerBean bean = new CustomerBean();
                                     // Every row needs id, name, companyname and phone. A missing
