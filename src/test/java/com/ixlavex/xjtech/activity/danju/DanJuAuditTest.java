@@ -165,6 +165,14 @@ public class DanJuAuditTest {
     }
 
     @Test
+    public void rowsShowTheAuditStateByName() {
+        openList("lisi");
+        waitForRows();
+        assertEquals("审核状态：待审核", ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.borrowFormState)).getText().toString());
+    }
+
+    @Test
     public void longPressOpensTheRowMenuAndTheDocumentDetail() {
         openList("lisi");
         waitForRows();
