@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity.purchar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -292,6 +294,20 @@ public class PurcharTest {
         assertEquals("16600", Backend.store().find("purchaseOrder", "lid", "PO003").get("y29"));
         assertNotNull(Backend.store().find("orderPicture", "y03", "PO003"));
         rows(list, 0);
+    }
+
+    /** The upload's progress dialog closes with the shipping screen instead of staying on. */
+    @Test
+    public void shippingClosesItsProgressDialog() throws Exception {
+        Robolectric.buildActivity(BuySendActivity.class).setup();
+        BuySendDetailNo ship = Robolectric.buildActivity(BuySendDetailNo.class, new Intent().putExtra("supplyLid", "PO003")).setup().get();
+        Backend.waitFor(() -> "CG-2019-103".equals(((TextView) ship.findViewById(R.id.deliveryCode)).getText().toString()));
+        click(ship.findViewById(R.id.deliverySendTime));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        pickPicture(ship);
+        click(ship.findViewById(R.id.topTitleRight));
+        Backend.waitFor(ship::isFinishing);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     /** Nothing in the first commit fills ApiUrls.cartItems, the cart's rows; the test puts two there. */
