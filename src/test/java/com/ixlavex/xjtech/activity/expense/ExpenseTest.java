@@ -129,6 +129,19 @@ public class ExpenseTest {
     }
 
     @Test
+    public void materialBillsCanBeTickedAfterTheirTypeIsPickedAgain() {
+        ExpenseInputSave add = openAdd();
+        add.expenseInputType.setSelection(2);
+        Backend.waitFor(() -> add.carListView.getAdapter() != null && add.carListView.getAdapter().getCount() == 2);
+        add.expenseInputType.setSelection(4);
+        Backend.settle();
+        add.expenseInputType.setSelection(2);
+        Backend.settle();
+        add.carListView.getAdapter().getView(0, null, add.carListView).findViewById(R.id.adapterCB).performClick();
+        assertEquals("2230.0", add.expenseInputEt.getText().toString());
+    }
+
+    @Test
     public void addNeedsATypeAPictureAndCheckedBills() throws Exception {
         int stored = Backend.store().table("expense").size();
         ExpenseInputSave add = openAdd();
@@ -217,6 +230,20 @@ public class ExpenseTest {
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3000", Backend.store().find("expense", "lid", "E003").get("y29"));
+    }
+
+    @Test
+    public void deletingTheLastCostRowsEmptiesTheMaterialClaim() {
+        list.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ExpenseInputListMElse material = Robolectric.buildActivity(ExpenseInputListMElse.class, nextStarted(list)).setup().get();
+        RecyclerView rows = material.mRecyclerViewCL;
+        for (int left = 2; left > 0; left--) {
+            int n = left;
+            Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == n && rows.findViewHolderForAdapterPosition(0) != null);
+            rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.open_from_camera).performClick();
+        }
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0 && material.mRecyclerView.getAdapter().getItemCount() == 0);
     }
 
     private ExpenseInputSave openAdd() {
