@@ -145,6 +145,21 @@ public class GiveMoneyTest {
     }
 
     @Test
+    public void aSupplierWithoutContractTotalLeavesThePaymentRateEmpty() {
+        Backend.store().find("paymentSupplier", "lid", "GS01").put("contract", "0");
+        GiveMoneyAddOrEdit add = openAdd();
+        add.expenseInputType.setSelection(1);
+        submit(add.findViewById(R.id.expenseInputSearchPerson));
+        GiveMoneyQueryPerson people = Robolectric.buildActivity(GiveMoneyQueryPerson.class, nextStarted(add)).setup().get();
+        waitForRows(people.mRecyclerView, 2);
+        people.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.waitFor(() -> add.expenseInputMYF.getText().length() > 0);
+        assertEquals("0", add.expenseInputMH.getText().toString());
+        add.expenseInputMBC.setText("100");
+        assertEquals("", add.expenseInputRZF.getText().toString());
+    }
+
+    @Test
     public void addPersonalRequestAfterTheFormsChecks() throws Exception {
         GiveMoneyAddOrEdit add = openAdd();
         assertTrue(add.expenseInputName.getText().toString().startsWith("YJS"));

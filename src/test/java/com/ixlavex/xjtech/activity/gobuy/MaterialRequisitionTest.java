@@ -206,6 +206,24 @@ public class MaterialRequisitionTest {
     }
 
     @Test
+    public void orderingSomeCartRowsKeepsTheOthersInTheCart() {
+        ApiUrls.siteOrderList.clear();
+        final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        pickLittleKind(screen, "螺纹钢", 2);
+        join(screen, "规格：HRB400 Φ12", "2");
+        join(screen, "规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        final Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
+        click(cart.findViewById(R.id.carGoPay));
+        Backend.waitFor(cart::isFinishing);
+        assertEquals(1, ApiUrls.siteOrderList.size());
+        assertEquals("MAT002", ApiUrls.siteOrderList.get(0).get("lid"));
+        ApiUrls.siteOrderList.clear();
+    }
+
+    @Test
     public void aMaterialsDetailsShowItsPriceProjectAndSupplier() {
         final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
         pickLittleKind(screen, "螺纹钢", 2);
