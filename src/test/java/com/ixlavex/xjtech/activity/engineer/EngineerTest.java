@@ -3,12 +3,16 @@ package com.ixlavex.xjtech.activity.engineer;
 import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -255,5 +260,36 @@ public class EngineerTest {
         Activity repairs = tap(hub, R.id.linear_repair);
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) repairs.findViewById(R.id.recycleView)).getAdapter());
+    }
+
+    @Test
+    public void aPullAfterAFailedReplyShowsTheListOnce() {
+        Map<String, Object> broken = new LinkedHashMap<String, Object>();
+        broken.put("lid", new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        Backend.store().table("repair").add(broken);
+        Activity repairs = tap(hub, R.id.linear_repair);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.store().table("repair").remove(broken);
+
+        pullDown(repairs);
+        assertEquals(3, rows(repairs).size());
+        pullDown(repairs);
+        assertEquals(3, rows(repairs).size());
+    }
+
+    /** Pulls the list down to refresh it and waits out the screen's three-second delay. */
+    private static void pullDown(Activity screen) {
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
