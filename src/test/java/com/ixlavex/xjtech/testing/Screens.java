@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -244,5 +246,20 @@ public final class Screens {
         media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+    }
+
+    /**
+     * Drags the screen's refresh layout down by dy (dy > 0: refresh) or up (dy < 0: load more) and
+     * lets the screens' three-second delay pass.
+     */
+    public static void pull(Activity screen, int dy) {
+        View layout = screen.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 100 : 1500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -234,24 +231,6 @@ public class BusinessTest {
     }
 
     // --- helpers ---
-
-    /** Drags the list down (dy > 0: refresh) or up (load more) and lets the three-second delay pass. */
-    private static void pull(Activity screen, int dy) {
-        // all rows fit, so the list scrolls neither way and the layout takes the pull
-        View list = screen.findViewById(R.id.recycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        View layout = screen.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 100 : 1500;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Backend.settle();
-    }
 
     private Activity openFromMenu(int row) {
         menu.findViewById(row).performClick();

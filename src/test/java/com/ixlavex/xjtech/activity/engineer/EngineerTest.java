@@ -3,16 +3,13 @@ package com.ixlavex.xjtech.activity.engineer;
 import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -276,20 +272,9 @@ public class EngineerTest {
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
         Backend.store().table("repair").remove(broken);
 
-        pullDown(repairs);
+        pull(repairs, 600);
         assertEquals(3, rows(repairs).size());
-        pullDown(repairs);
+        pull(repairs, 600);
         assertEquals(3, rows(repairs).size());
-    }
-
-    /** Pulls the list down to refresh it and waits out the screen's three-second delay. */
-    private static void pullDown(Activity screen) {
-        View refresh = screen.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
@@ -16,9 +17,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,7 +100,7 @@ public class ChatTest {
         RecyclerView users = rows(create, 10);
         String second = name(users.getChildAt(1), R.id.create_name);
         users.getChildAt(1).performClick();
-        pullUp(create);
+        pull(create, -1400);
         int all = Backend.store().table("chatUser").size();
         users = rows(create, all);
         String last = name(users.getChildAt(all - 1), R.id.create_name);
@@ -132,10 +131,10 @@ public class ChatTest {
         RecyclerView list = rows(users, 10);
         assertEquals(Backend.store().table("chatUser").get(0).get("username"), name(list.getChildAt(0), R.id.create_name));
         int all = Backend.store().table("chatUser").size();
-        pullUp(users);
+        pull(users, -1400);
         rows(users, all);
         // past the last page the server sends no rows, and none are added
-        pullUp(users);
+        pull(users, -1400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(all, rows(users, all).getAdapter().getItemCount());
 
@@ -293,17 +292,6 @@ public class ChatTest {
             }
         }
         return out;
-    }
-
-    /** Drags the screen's list up past its end and lets the load-more delay pass. */
-    private static void pullUp(Activity screen) {
-        View layout = screen.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 1400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The screen that the given one started last, created from that intent. */
