@@ -256,22 +256,9 @@ public class EngineerTest {
         Activity repairs = tap(hub, R.id.linear_repair);
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) repairs.findViewById(R.id.recycleView)).getAdapter());
-    }
 
-    @Test
-    public void aPullAfterAFailedReplyShowsTheListOnce() {
-        Map<String, Object> broken = new LinkedHashMap<String, Object>();
-        broken.put("lid", new Object() {
-            @Override
-            public String toString() {
-                throw new IllegalStateException("unreadable record");
-            }
-        });
-        Backend.store().table("repair").add(broken);
-        Activity repairs = tap(hub, R.id.linear_repair);
-        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        // pulls after it load the list, once each
         Backend.store().table("repair").remove(broken);
-
         pull(repairs, 600);
         assertEquals(3, rows(repairs).size());
         pull(repairs, 600);
