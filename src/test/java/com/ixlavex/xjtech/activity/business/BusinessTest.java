@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.app.Activity;
@@ -160,6 +161,16 @@ public class BusinessTest {
         assertEquals(2, rows(input).size());
         assertEquals("逻辑代码：CB001 添加人姓名：张三 添加时间：2019-01-05 成本名目：会员费 成本金额：20000 发生时间：2019-01-01 备注：",
                 rows(input).get(0));
+    }
+
+    @Test
+    public void pullingTheChannelListShowsEachChannelOnce() {
+        Activity channels = openFromMenu(R.id.linear_channel);
+        assertEquals(3, rows(channels).size());
+        pull(channels, 1000);
+        assertEquals(3, rows(channels).size());
+        pull(channels, -1000);
+        assertEquals(3, rows(channels).size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.texts;
 
 import android.app.Activity;
@@ -255,5 +256,12 @@ public class EngineerTest {
         Activity repairs = tap(hub, R.id.linear_repair);
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) repairs.findViewById(R.id.recycleView)).getAdapter());
+
+        // pulls after it load the list, once each
+        Backend.store().table("repair").remove(broken);
+        pull(repairs, 600);
+        assertEquals(3, rows(repairs).size());
+        pull(repairs, 600);
+        assertEquals(3, rows(repairs).size());
     }
 }
