@@ -14,4 +14,9 @@ public class StringUtils {
         }
         return sb.toString();
     }
+
+    /** A count typed in a cart row: empty text counts as zero. */
+    public static double parseCount(String count) {
+        return count == null || count.isEmpty() ? 0 : Double.parseDouble(count);
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -83,10 +84,6 @@ public class CarListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return 0;
-    }
-
-    static double parseCount(String count) {
-        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
     }
 
     @Override
@@ -203,8 +200,8 @@ public class CarListAdapter extends BaseAdapter {
                     int pos = position;
                     // count is parsed as a double, so "3" is stored as "2.0". At zero or below,
                     // the item and its selection entry are both removed.
-                    items.get(pos).put("count", "" + (parseCount(items.get(pos).get("count")) - 1));
-                    if (parseCount(items.get(pos).get("count")) <= 0) {
+                    items.get(pos).put("count", "" + (StringUtils.parseCount(items.get(pos).get("count")) - 1));
+                    if (StringUtils.parseCount(items.get(pos).get("count")) <= 0) {
                         String id = items.get(pos).get("id");
                         items.remove(pos);
                         selectedMap.remove(id);
@@ -219,7 +216,7 @@ public class CarListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int pos = position;
                     // "3" is stored as "4.0".
-                    items.get(pos).put("count", "" + (parseCount(items.get(pos).get("count")) + 1));
+                    items.get(pos).put("count", "" + (StringUtils.parseCount(items.get(pos).get("count")) + 1));
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedMap);
                 }

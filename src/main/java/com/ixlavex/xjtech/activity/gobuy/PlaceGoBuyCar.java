@@ -42,6 +42,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
+import com.ixlavex.xjtech.utils.StringUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -622,8 +623,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
             if (isSelected.get(cartItems.get(i).get("id")) == 1) {
                 // "count" and "price" must parse as numbers; an empty count counts as zero. A
                 // non-numeric value throws NumberFormatException here.
-                selectedCount += CarListAdapter.parseCount(cartItems.get(i).get("count"));
-                double tempPrice = CarListAdapter.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
+                selectedCount += StringUtils.parseCount(cartItems.get(i).get("count"));
+                double tempPrice = StringUtils.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
                 totalPrice += tempPrice;
                 String lid2 = cartItems.get(i).get("lid");
                 // The three fields are joined with backticks and split again later. They must

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -67,10 +68,6 @@ public class BuyListRemainAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return 0;
-    }
-
-    static double parseCount(String count) {
-        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
     }
 
     @Override
@@ -171,10 +168,10 @@ public class BuyListRemainAdapter extends BaseAdapter {
                     final int i = position;
                     // The count is parsed as a double, so "3" becomes "2.0". Empty text counts as
                     // zero; non-numeric text throws NumberFormatException.
-                    items.get(i).put("count", parseCount(items.get(i).get("count")) - 1 + "");
+                    items.get(i).put("count", StringUtils.parseCount(items.get(i).get("count")) - 1 + "");
                     // At zero or below, the row and its check state are dropped. Later rows shift
                     // down one position, hence the full refresh.
-                    if (parseCount(items.get(i).get("count")) <= 0) {
+                    if (StringUtils.parseCount(items.get(i).get("count")) <= 0) {
                         String id = items.get(i).get("id");
                         items.remove(i);
                         checkedStates.remove(id);
@@ -189,7 +186,7 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     final int i = position;
                     // For example, "2" becomes "3.0".
-                    items.get(i).put("count", parseCount(items.get(i).get("count")) + 1 + "");
+                    items.get(i).put("count", StringUtils.parseCount(items.get(i).get("count")) + 1 + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(checkedStates);
 

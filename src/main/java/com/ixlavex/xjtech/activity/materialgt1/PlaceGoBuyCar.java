@@ -42,6 +42,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
+import com.ixlavex.xjtech.utils.StringUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -678,10 +679,10 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             // 如果是选中项
             if (checkedStates.get(cartItems.get(i).get("id")) == 1) {
                 // 计算总数
-                totalQuantity += BuyListRemainAdapter.parseCount(cartItems.get(i).get("count"));
+                totalQuantity += StringUtils.parseCount(cartItems.get(i).get("count"));
                 // 计算总价
                 double itemTotalPrice = 0;
-                itemTotalPrice = BuyListRemainAdapter.parseCount(cartItems.get(i).get("count"))
+                itemTotalPrice = StringUtils.parseCount(cartItems.get(i).get("count"))
                         * (Double.valueOf(cartItems.get(i).get("price")));
                 totalMoney += itemTotalPrice;
                 lidsJoined += cartItems.get(i).get("lid") + "`";

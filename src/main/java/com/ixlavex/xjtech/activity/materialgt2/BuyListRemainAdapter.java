@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -72,10 +73,6 @@ public class BuyListRemainAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return 0;
-    }
-
-    static double parseCount(String count) {
-        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
     }
     private CountListener countListener;
 
@@ -200,8 +197,8 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     int position2 = position;
-                    items.get(position2).put("count", parseCount(items.get(position2).get("count")) - 1 + "");
-                    if (parseCount(items.get(position2).get("count")) <= 0) {
+                    items.get(position2).put("count", StringUtils.parseCount(items.get(position2).get("count")) - 1 + "");
+                    if (StringUtils.parseCount(items.get(position2).get("count")) <= 0) {
                         String id = items.get(position2).get("id");
                         items.remove(position2);
                         selectedIds.remove(id);
@@ -219,7 +216,7 @@ public class BuyListRemainAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int position3 = position;
 
-                    items.get(position3).put("count", parseCount(items.get(position3).get("count")) + 1 + "");
+                    items.get(position3).put("count", StringUtils.parseCount(items.get(position3).get("count")) + 1 + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedIds);
                 }

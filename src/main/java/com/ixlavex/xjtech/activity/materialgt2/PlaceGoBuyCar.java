@@ -40,6 +40,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
+import com.ixlavex.xjtech.utils.StringUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -634,9 +635,9 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         array = new JSONArray();
         for (int i = 0; i < goodsList.size(); i++) {
             if (selectedMap.get(goodsList.get(i).get("id")) == 1) {
-                totalCount += BuyListRemainAdapter.parseCount(goodsList.get(i).get("count"));
+                totalCount += StringUtils.parseCount(goodsList.get(i).get("count"));
 
-                double total = BuyListRemainAdapter.parseCount(goodsList.get(i).get("count"))
+                double total = StringUtils.parseCount(goodsList.get(i).get("count"))
                         * Double.valueOf(goodsList.get(i).get("price"));
                 totalMoney += total;
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -159,8 +160,8 @@ public class BuyRemainAdapter extends BaseAdapter {
                     // count is parsed as a double, so "3" becomes "2.0". An empty count is zero; a
                     // non-numeric one throws NumberFormatException. At 0 or below, the row and its
                     // id entry are removed.
-                    items.get(index).put("count", (parseCount(items.get(index).get("count")) - 1) + "");
-                    if (parseCount(items.get(index).get("count")) <= 0) {
+                    items.get(index).put("count", (StringUtils.parseCount(items.get(index).get("count")) - 1) + "");
+                    if (StringUtils.parseCount(items.get(index).get("count")) <= 0) {
                         String id = items.get(index).get("id");
                         // Removal shifts later positions. notifyDataSetChanged rebinds the rows so
                         // their captured positions are renewed.
@@ -178,7 +179,7 @@ public class BuyRemainAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int index = position;
                     // For example, "2" becomes "3.0".
-                    items.get(index).put("count", (parseCount(items.get(index).get("count")) + 1) + "");
+                    items.get(index).put("count", (StringUtils.parseCount(items.get(index).get("count")) + 1) + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(checkedCounts);
                 }
@@ -243,10 +244,6 @@ public class BuyRemainAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return 0;
-    }
-
-    static double parseCount(String count) {
-        return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
     }
 
     class ViewHolder {

@@ -39,6 +39,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
+import com.ixlavex.xjtech.utils.StringUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -418,8 +419,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                 // count (empty counts as zero) and price must parse as numbers or
                 // NumberFormatException is thrown. For example, count "2.5" and price "10" give
                 // perPrice 25.0.
-                totalCount += BuyRemainAdapter.parseCount(cartItems.get(i).get("count"));
-                double perPrice = BuyRemainAdapter.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
+                totalCount += StringUtils.parseCount(cartItems.get(i).get("count"));
+                double perPrice = StringUtils.parseCount(cartItems.get(i).get("count")) * Double.valueOf(cartItems.get(i).get("price"));
                 totalMoney += perPrice;
                 //累加下单时要用的数据，用-分割
                 selectedLids += cartItems.get(i).get("lid") + "-";

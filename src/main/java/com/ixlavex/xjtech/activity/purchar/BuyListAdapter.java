@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
+import com.ixlavex.xjtech.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -102,10 +103,6 @@ public class BuyListAdapter extends BaseAdapter {
 	public long getItemId(int arg0) {
 		// Every row reports id 0, so item ids cannot tell rows apart.
 		return 0;
-	}
-
-	static double parseCount(String count) {
-		return TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
 	}
     
 	//由ListView获取每个Item
@@ -232,10 +229,10 @@ public class BuyListAdapter extends BaseAdapter {
 					// zero; non-numeric text left by the amount field throws here.
 					final int position  = index ;
 					//清单里的数量减1
-					items.get(position).put("count", ""+(parseCount(items.get(position).get("count"))-1));
+					items.get(position).put("count", ""+(StringUtils.parseCount(items.get(position).get("count"))-1));
 					
 					//数量减1后若小于等于0则该项从数据集中删除
-					if(parseCount(items.get(position).get("count"))<=0){
+					if(StringUtils.parseCount(items.get(position).get("count"))<=0){
 						String id = items.get(position).get("id");
 						
 						// Removing shifts the later rows down. notifyDataSetChanged rebinds them,
@@ -257,7 +254,7 @@ public class BuyListAdapter extends BaseAdapter {
 					// Same parsing as reduce: "2.0" becomes "3.0". There is no upper limit.
 					final int position  = index ;
 					//清单里的数量加1
-					items.get(position).put("count", ""+(parseCount(items.get(position).get("count"))+1));
+					items.get(position).put("count", ""+(StringUtils.parseCount(items.get(position).get("count"))+1));
 					notifyDataSetChanged();
 					selectionListener.onSelectionChanged(checkedStates);
 

@@ -22,6 +22,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.SpUtils;
+import com.ixlavex.xjtech.utils.StringUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -386,8 +387,8 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
             Integer checked = checkedStates.get(goodsList.get(i).get("id"));
             // Only rows whose state is 1 add to the totals and the lid list.
             if (checked == 1) {
-                selectedCount += BuyListAdapter.parseCount(goodsList.get(i).get("count"));
-                double v = BuyListAdapter.parseCount(goodsList.get(i).get("count")) * Double.valueOf(goodsList.get(i).get("price"));
+                selectedCount += StringUtils.parseCount(goodsList.get(i).get("count"));
+                double v = StringUtils.parseCount(goodsList.get(i).get("count")) * Double.valueOf(goodsList.get(i).get("price"));
                 totalMoney += v;
                 lidsJoined += goodsList.get(i).get("lid") + "`";
             }
