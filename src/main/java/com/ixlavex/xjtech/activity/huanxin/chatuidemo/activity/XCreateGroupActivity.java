@@ -70,7 +70,7 @@ public class XCreateGroupActivity extends BaseActivity {
     private BaseRecyclerAdapter<ChatInfo> adapter;
     /**
      * Paging token sent with every user-list request. It starts empty and is replaced by the
-     * "cursor" field of each parsed list reply; nothing here resets it.
+     * "cursor" field of each parsed list reply; a pull-down resets it.
      */
     private String cursor = "";
     /**
@@ -133,8 +133,10 @@ public class XCreateGroupActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        // The current cursor is sent, so pulling down fetches the next page and
-                        // appends it to users instead of reloading from the start.
+                        // Pulling down reloads users from the start; ticked users stay in
+                        // selectedMembers.
+                        cursor = "";
+                        users.clear();
                         loadUsers();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -186,9 +188,9 @@ public class XCreateGroupActivity extends BaseActivity {
                                 for (int i = 0; i < array.length(); i++) {
                                     ChatInfo user = new ChatInfo();
                                     user.text4 = array.getJSONObject(i).getString("username");
-                                    // Every new row starts unticked, even if its name is already a
-                                    // key in selectedMembers.
-                                    user.flag = false;
+                                    // A row starts ticked exactly when its name is already a key in
+                                    // selectedMembers, as after a reload.
+                                    user.flag = selectedMembers.has(user.text4);
                                     users.add(user);
                                 }
                                 setupAdapter();
@@ -327,7 +329,7 @@ public class XCreateGroupActivity extends BaseActivity {
                     }
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(users);
         }
     }
