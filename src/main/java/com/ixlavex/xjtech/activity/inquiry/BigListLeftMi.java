@@ -99,8 +99,9 @@ public class BigListLeftMi extends BaseFragment {
                     JSONObject obj = new JSONObject(response.get());
                     if ("1".equals(obj.getString("status"))) {
                         // The server sends the literal string "null" when there are no
-                        // subcategories. Nothing is then redrawn or sent to the right pane.
+                        // subcategories. The list is then redrawn empty and the right pane is told.
                         if (obj.getString("data").equals("null")) {
+                            showSelectedKind();
                         } else {
                             JSONArray array = obj.getJSONArray("data");
                             for (int k = 0; k < array.length(); k++) {
@@ -127,7 +128,7 @@ public class BigListLeftMi extends BaseFragment {
                                         showSelectedKind();
                                     }
                                 });
-                            } else {
+                            } else if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                             showSelectedKind();
@@ -137,6 +138,9 @@ public class BigListLeftMi extends BaseFragment {
                     }
                 } catch(JSONException e) {
                     e.printStackTrace();
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -162,7 +166,9 @@ public class BigListLeftMi extends BaseFragment {
             // request.
             rightFragment.onKindSelected("999");
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 
