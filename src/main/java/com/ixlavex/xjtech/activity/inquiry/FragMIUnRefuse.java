@@ -178,10 +178,11 @@ public class FragMIUnRefuse extends BaseFragment {
             switch (what) {
                 case 1:
                     try {
-                        // Page 1 gets a fresh list, so a refresh replaces the rows and later pages
-                        // add to them.
-                        if (pageNum == 1) {
-                            items = new ArrayList<>();
+                        // Page 1 gets a fresh list, which replaces items only once the reply has
+                        // been parsed, so a refresh replaces the rows and later pages add to them.
+                        List<InquiryBean> rows = items;
+                        if (pageNum == 1 || items == null) {
+                            rows = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
@@ -200,11 +201,12 @@ public class FragMIUnRefuse extends BaseFragment {
                                     bean.marXPrice = jsonArray.getJSONObject(i).getString("y14");//询价
                                     bean.marSupplyLid = jsonArray.getJSONObject(i).getString("y15");//供应商LID
                                     bean.marSupplyName = jsonArray.getJSONObject(i).getString("y16");//供应商
-                                    items.add(bean);
+                                    rows.add(bean);
                                 }
                             }
                             // This runs once per response, after all beans from the page have
                             // been added.
+                            items = rows;
                             setupAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
@@ -285,7 +287,7 @@ public class FragMIUnRefuse extends BaseFragment {
 
                 }
             });
-        } else {
+        } else if (adapter != null) {
             // Needed because onSucceed may have replaced items with a new list on page 1.
             adapter.setItems(items);
         }
