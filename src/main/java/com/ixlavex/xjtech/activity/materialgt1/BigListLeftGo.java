@@ -118,7 +118,9 @@ public class BigListLeftGo extends BaseFragment {
             rightFragment.reloadData("999");
         }
         // Redraws the rows so the highlight follows selectedIndex.
-        classAdapter.notifyDataSetChanged();
+        if (classAdapter != null) {
+            classAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -128,6 +130,7 @@ public class BigListLeftGo extends BaseFragment {
         super.onDestroyView();
         // After this, listview is null.
         unbinder.unbind();
+        classAdapter = null;
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {
@@ -153,11 +156,13 @@ public class BigListLeftGo extends BaseFragment {
                             }
                             //这里是显示右边面板的数据
 
-                            ApiUrls.currentLittleKind = js1.getJSONObject(0).getString("y02");
+                            if (js1.length() > 0) {
+                                ApiUrls.currentLittleKind = js1.getJSONObject(0).getString("y02");
+                            }
                             System.out.println("------零购初始值获取的小类简称" + ApiUrls.currentLittleKind);
-                            // The adapter and click listener are created only on the first
-                            // response. Later responses just notify, since the adapter wraps
-                            // classList itself.
+                            // The adapter and click listener are created on the first response
+                            // after each view creation. Later responses just notify, since the
+                            // adapter wraps classList itself.
                             if (classAdapter == null && listview != null) {
                                 classAdapter = new ClassificationAdapter(getActivity(), classList);
                                 listview.setAdapter(classAdapter);
@@ -170,7 +175,7 @@ public class BigListLeftGo extends BaseFragment {
                                         refreshRightPanel();
                                     }
                                 });
-                            } else {
+                            } else if (classAdapter != null) {
                                 classAdapter.notifyDataSetChanged();
                             }
                             // Shows the row at selectedIndex on the right. This also replaces the
@@ -183,6 +188,10 @@ public class BigListLeftGo extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (classAdapter != null) {
+                        classAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
