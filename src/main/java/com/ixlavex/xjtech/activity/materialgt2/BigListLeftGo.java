@@ -94,10 +94,12 @@ public class BigListLeftGo extends BaseFragment {
                     // Cleared before parsing, so each response replaces the list instead of
                     // appending to it.
                     items.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     JSONObject jsonObject =new JSONObject(response.get());
                     if("1".equals(jsonObject.getString("status"))){
                         // A JSON null in "data" reads back as the text "null"; then items stays
-                        // empty and nothing is redrawn.
+                        // empty and the right side is not refreshed.
                         if(!jsonObject.getString("data").equals("null")){
                             JSONArray branchListAll=jsonObject.getJSONArray("data");
                             for(int i=0;i<branchListAll.length();i++){
@@ -107,9 +109,9 @@ public class BigListLeftGo extends BaseFragment {
                                 item.shortTwo = branchListAll.getJSONObject(i).getString("y01");
                                 items.add(item);
                             }
-                            // Needs at least one entry; an empty array throws here, so the catch
-                            // skips the list setup and the right-side refresh.
-                            ApiUrls.littleKind = branchListAll.getJSONObject(0).getString("y02");
+                            // An empty array keeps the previous little kind.
+                            if (branchListAll.length() > 0)
+                                ApiUrls.littleKind = branchListAll.getJSONObject(0).getString("y02");
                             System.out.println("------新材料初始值获取的小类简称"+ApiUrls.littleKind);
                             // The adapter is built once and shares the items list, so later
                             // responses refill that list and only notify.
@@ -124,9 +126,10 @@ public class BigListLeftGo extends BaseFragment {
                                         refreshRight();
                                     }
                                 });
-                            } else
+                            } else if (adapter != null)
                                 adapter.notifyDataSetChanged();
-                            refreshRight();
+                            if (adapter != null)
+                                refreshRight();
                         }
                     }else{
                         ToastUtils.show(getActivity(),"请求失败");
