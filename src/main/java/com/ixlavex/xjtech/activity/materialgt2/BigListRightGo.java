@@ -127,6 +127,9 @@ public class BigListRightGo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The 3000 ms delay only holds the spinner; the list changes later, when
                         // requestCallback receives page 1.
                         hasMore = true;
@@ -148,6 +151,9 @@ public class BigListRightGo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hasMore = true;
                         // Incrementing before the request makes the callback append rather than
                         // replace, e.g. page 1 becomes pageNum=2 with pageSize 10.
@@ -309,6 +315,9 @@ public class BigListRightGo extends BaseFragment {
                     TextView underView2 = (TextView) holder.findView(R.id.mingXZ);
                     underView2.setText("下单：");
                     final EditText xEdit = (EditText) holder.findView(R.id.adapterXPrice);
+                    if (xEdit.getTag() instanceof TextWatcher) {
+                        xEdit.removeTextChangedListener((TextWatcher) xEdit.getTag());
+                    }
                     xEdit.setText("");
                     //picture：
                     ImageView picView = (ImageView) holder.findView(R.id.adapterPic);
@@ -322,7 +331,7 @@ public class BigListRightGo extends BaseFragment {
                         Glide.with(getActivity()).load(urlStr).into(picView);
                     }
                     //记录输入的下单价格
-                    xEdit.addTextChangedListener(new TextWatcher() {
+                    TextWatcher xWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -335,11 +344,12 @@ public class BigListRightGo extends BaseFragment {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            // The price is kept in one static field shared by all rows, so the
-                            // last edit in any row is the value sent.
+                            // The price is kept in one static field shared by all rows.
                             ApiUrls.adapterXPrice = s.toString();
                         }
-                    });
+                    };
+                    xEdit.addTextChangedListener(xWatcher);
+                    xEdit.setTag(xWatcher);
                     joinView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -351,8 +361,9 @@ public class BigListRightGo extends BaseFragment {
                             intentNewMaga.putExtra("marRule", bean.marRule);
                             intentNewMaga.putExtra("marSupplyPlace", bean.marSupplyPlace);
                             intentNewMaga.putExtra("marBuyState", bean.marBuyState);
-                            // The price comes from the shared static field, not from this row's
-                            // EditText.
+                            // The price comes from this row's EditText and is also kept in the
+                            // shared static field.
+                            ApiUrls.adapterXPrice = xEdit.getText().toString();
                             intentNewMaga.putExtra("adapterXPrice", ApiUrls.adapterXPrice);
                             intentNewMaga.putExtra("checkbox_id", bean.checkboxId);
                             intentNewMaga.putExtra("checkbox_idP", bean.checkboxIdP);
