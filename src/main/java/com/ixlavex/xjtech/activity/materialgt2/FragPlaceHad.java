@@ -84,7 +84,7 @@ public class FragPlaceHad extends BaseFragment {
     @BindView(R.id.empty_IV)
     TextView mEmpty_IV;
     /**
-     * Built once on the first list response; later responses only hand it the current borrowList
+     * Built on the first list response for each list view; later responses only hand it the current borrowList
      * through setItems.
      */
     private BaseRecyclerAdapter<BorrowFormBean> borrowAdapter;
@@ -146,6 +146,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadBorrowList();
@@ -167,6 +170,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum += 1;
                         loadBorrowList();
@@ -215,10 +221,13 @@ public class FragPlaceHad extends BaseFragment {
                 case 1:
                     try {
                         // This runs before the status check and parsing. On page 1 the old list is
-                        // dropped even when the response then fails, and the adapter keeps the
-                        // previous list until refreshBorrowList runs.
+                        // dropped even when the response then fails, and the adapter is handed
+                        // the new empty list at once.
                         if (pageNum == 1) {
                             borrowList = new ArrayList<BorrowFormBean>();
+                            if (borrowAdapter != null) {
+                                borrowAdapter.setItems(borrowList);
+                            }
                         }
                         JSONObject jsonResult = new JSONObject(response.get());
                         if ("1".equals(jsonResult.getString("status"))) {
@@ -321,10 +330,10 @@ public class FragPlaceHad extends BaseFragment {
 
 
     /**
-     * Creates and wires the adapter on first data; after that it only swaps in the current list.
+     * Creates and wires the adapter on first data for each list view; after that it only swaps in the current list.
      */
     private void refreshBorrowList() {
-        if (borrowAdapter == null && mRecyclerView != null) {
+        if (mRecyclerView != null && (borrowAdapter == null || mRecyclerView.getAdapter() != borrowAdapter)) {
             borrowAdapter = new BaseRecyclerAdapter<BorrowFormBean>(getActivity(), borrowList, R.layout.item_recycle_delivery_send) {
                 @Override
                 public void convert(GenericViewHolder holder, BorrowFormBean f, int position, boolean b) {
