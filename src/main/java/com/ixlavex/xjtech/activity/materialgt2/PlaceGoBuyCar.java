@@ -661,9 +661,9 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             lidsText = lidsText.substring(0, lidsText.lastIndexOf("-"));
             lids = lidsText.split("-");
             countsText = countsText.substring(0, countsText.lastIndexOf("-"));
-            counts = countsText.split("-");
+            counts = countsText.split("-", -1);
             y08Text = y08Text.substring(0, y08Text.lastIndexOf("-"));
-            y08Values = y08Text.split("-");
+            y08Values = y08Text.split("-", -1);
 
             try {
 
