@@ -130,6 +130,9 @@ public class BigListRightGo extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadList();
@@ -305,6 +308,10 @@ public class BigListRightGo extends BaseFragment {
                     TextView inquiryPrice2 = (TextView) holder.findView(R.id.adapterUnit2);
                     inquiryPrice2.setText(Html.fromHtml("询价：" + "<font color = '#ff0000'>" + "￥" + model.marBuyState + "/" + model.marUnit + "</font>"));
                     final EditText editXPrice = (EditText) holder.findView(R.id.adapterXPrice);
+                    Object oldWatcher = editXPrice.getTag();
+                    if (oldWatcher instanceof TextWatcher) {
+                        editXPrice.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     // Row views are recycled, so the price box is cleared to keep an earlier row's
                     // text from showing.
                     editXPrice.setText("");
@@ -324,7 +331,7 @@ public class BigListRightGo extends BaseFragment {
                     // The checkbox is restored from the model on every bind, because the recycled
                     // view still carries the old state.
                     checkBox.setChecked(model.checkboxTwo);
-                    editXPrice.addTextChangedListener(new TextWatcher() {
+                    TextWatcher priceWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -338,11 +345,12 @@ public class BigListRightGo extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             priceEditing = false;
-                            // The typed price goes into one shared static value, so the last edit
-                            // in any row wins and is what the order screen receives.
+                            // The typed price is also kept in one shared static value.
                             ApiUrls.adapterXPrice = s.toString();
                         }
-                    });
+                    };
+                    editXPrice.addTextChangedListener(priceWatcher);
+                    editXPrice.setTag(priceWatcher);
                     inquiryJoin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -352,9 +360,8 @@ public class BigListRightGo extends BaseFragment {
                             intent.putExtra("marUnit", model.marUnit);
                             intent.putExtra("marRule", model.marRule);
                             intent.putExtra("marBuyState", model.marBuyState);
-                            // This passes the shared price last typed in any row, not necessarily
-                            // this row's.
-                            intent.putExtra("adapterXPrice", ApiUrls.adapterXPrice);
+                            // This passes the price typed in this row's own box.
+                            intent.putExtra("adapterXPrice", editXPrice.getText().toString());
                             intent.putExtra("checkbox_id", model.checkboxId);
                             intent.putExtra("checkbox_idP", model.checkboxIdP);
                             startActivity(intent);
