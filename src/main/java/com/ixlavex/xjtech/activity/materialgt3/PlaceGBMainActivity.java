@@ -61,9 +61,9 @@ public class PlaceGBMainActivity extends BaseActivity {
     @Override
     public void initData() {
         initToolbar();
-        // The cart button starts hidden; onPageSelected shows it on page 0 and makes it INVISIBLE
-        // on page 1.
-        goOrder.setVisibility(View.GONE);
+        // The cart button starts shown for the first page; onPageSelected shows it on page 0 and
+        // makes it INVISIBLE on page 1.
+        goOrder.setVisibility(View.VISIBLE);
         goOrder.setImageResource(R.mipmap.icon_list_car1);
     }
 
