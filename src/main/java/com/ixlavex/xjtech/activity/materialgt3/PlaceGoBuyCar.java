@@ -261,6 +261,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         // initPictureGrid sets the layout manager on this view, so it must be assigned first.
         picRecyclerView = (NoScrollRecycleView) window.findViewById(R.id.picRecyclerView);//图片RecyclerView
         picRecyclerView.setVisibility(View.GONE);
+        pictureList.clear();
         initPictureGrid();
         //请求材料详情
         Request<String> request = NoHttp.createStringRequest(ApiUrls.serverUrl + ApiUrls.materialPath);
