@@ -526,9 +526,8 @@ public class ProjectPayTotal extends BaseActivity {
         switch (view.getId()) {
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                // borrowList must already exist here; it is created only when an approval-list
-                // response for page 1 arrives.
-                if (borrowList.size() > 0) {
+                // borrowList is created only when an approval-list response for page 1 arrives.
+                if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
                 }
                 pageNum = 1;
@@ -539,7 +538,7 @@ public class ProjectPayTotal extends BaseActivity {
                 break;
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                if (borrowList.size() > 0) {
+                if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
                 }
                 pageNum = 1;
@@ -568,7 +567,11 @@ public class ProjectPayTotal extends BaseActivity {
      */
     public void loadApprovalList() {
         // Needs feeList from the project-list response, in the same order as the spinner's items.
-        // The selected position is used directly as the feeList index.
+        // The selected position is used directly as the feeList index; without them nothing is
+        // sent.
+        if (feeList == null || feeList.isEmpty() || expenseInputType.getSelectedItemPosition() < 0) {
+            return;
+        }
         String feeType = feeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String auditStatus = expenseInputName2.getSelectedItem().toString();
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_APPROVE_URL);
