@@ -187,6 +187,12 @@ public class AnnouncementsActivity extends BaseActivity{
         @Override
         public void onFailed(int requestCode, Response<String> response) {
             hideLoading();
+            mRefreshLayout.i();
+            mRefreshLayout.h();
+            // The failed page was not loaded, so the next load-more asks for it again.
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             // Every failure shows this same message, whatever the cause.
             ToastUtils.show(AnnouncementsActivity.this,"连接超时");
 
