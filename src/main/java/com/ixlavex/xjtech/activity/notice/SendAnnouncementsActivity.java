@@ -203,7 +203,7 @@ public class SendAnnouncementsActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            Log.d("发消息---------==",response.get());
+            Log.d("发消息---------==",String.valueOf(response.get()));
             hideLoading();
             // Every failed response is reported to the user as a timeout.
             ToastUtils.show(SendAnnouncementsActivity.this,"连接超时");
