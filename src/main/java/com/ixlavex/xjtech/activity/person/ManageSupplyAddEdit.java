@@ -463,7 +463,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
     private void submitEdit() {
         // The visible label of the material spinner is what decides the y11 code below.
         String moneyName = baoAddType5.getSelectedItem().toString();
-        baoAddType3.getSelectedItem().toString();
+        String.valueOf(baoAddType3.getSelectedItem());
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SUPPLIER_PATH);
         request.add("actionType", "editSupplier");
         request.add("lid", lidNeed);
@@ -534,7 +534,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         // This is the same label-driven y11 mapping as in submitEdit. The two must be kept in
         // step.
         String moneyName = baoAddType5.getSelectedItem().toString();
-        baoAddType3.getSelectedItem().toString();
+        String.valueOf(baoAddType3.getSelectedItem());
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SUPPLIER_PATH);
         request.add("actionType", "addSupplier");
         request.add("y01", baoAddMonSma1.getText().toString());
