@@ -225,7 +225,12 @@ public class WorkPersonAddEdit extends BaseActivity {
         // The spinner position is used as an index into feeList, which relies on feeList row k
         // matching spinner row k. Position 0 sends the placeholder text. The value sent is the
         // project name (y02), not its lid.
-        requst.add("y12", feeList.get(baoAddType2.getSelectedItemPosition()).get("feeType").toString());
+        int feePos = baoAddType2.getSelectedItemPosition();
+        if (feeList == null || feePos < 0 || feePos >= feeList.size()) {
+            ToastUtils.show(WorkPersonAddEdit.this, "请选择");
+            return;
+        }
+        requst.add("y12", feeList.get(feePos).get("feeType").toString());
         requst.add("y14", baoAddMonSma9.getText().toString());
         requst.add("name", SpUtils.getString2(this,"name"));
         System.out.println("----------------编辑保存施工人员url--" + requst.getCacheKey());
@@ -284,7 +289,12 @@ public class WorkPersonAddEdit extends BaseActivity {
             requst.add("y11", "mg");
         }
         // Same position-based lookup into feeList as in saveEdit.
-        requst.add("y12", feeList.get(baoAddType2.getSelectedItemPosition()).get("feeType").toString());
+        int feePos = baoAddType2.getSelectedItemPosition();
+        if (feeList == null || feePos < 0 || feePos >= feeList.size()) {
+            ToastUtils.show(WorkPersonAddEdit.this, "请选择");
+            return;
+        }
+        requst.add("y12", feeList.get(feePos).get("feeType").toString());
         requst.add("y14", baoAddMonSma9.getText().toString());
         requst.add("name", SpUtils.getString2(this,"name"));
         System.out.println("----------------添加保存施工人员url--" + requst.getCacheKey());
