@@ -68,7 +68,7 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
     @BindView(R.id.topTitleRight)
     TextView topTitleRight;
 
-    private List<HashMap<String, String>> goodsList;
+    private List<HashMap<String, String>> goodsList = new ArrayList<>();
     private double totalMoney = 0.00D;
     /**
      * Sums the "count" values of checked rows, not the number of rows. Zero blocks both delete and
