@@ -145,10 +145,10 @@ public class CurrencyConverter {
         digits[8] = '捌';
         digits[9] = '玖';
 
-        // Cents are truncated, not rounded, then split: 1234.5 gives "123450", s1 "1234" and s2
-        // "50".
-        long l = (long) (currency * 100);
-        String n = String.valueOf(l);
+        // Cents are rounded to the nearest cent, then split: 1234.5 gives "123450", s1 "1234" and
+        // s2 "50".
+        long l = Math.round(currency * 100);
+        String n = (l >= 0 && l < 10) ? "0" + l : String.valueOf(l);
         String s = "";
         String s1 = n.substring(0, n.length() - 2);
         String s2 = n.substring(n.length() - 2);
@@ -176,13 +176,13 @@ public class CurrencyConverter {
             if (arr[i] == '0') {
                 zero++;
 
-                if (flag == '0') {
-                    flag = digits[0];
-
-                } else if (p == 0 && q > 0 && zero < 4) {
+                if (p == 0 && q > 0 && zero < 4) {
                     // bigUnits starts at 万 for the second group, hence the pre-decrement.
                     s += bigUnits[--q];
                     flag = '0';
+
+                } else if (flag == '0') {
+                    flag = digits[0];
 
                 }
 
