@@ -311,7 +311,10 @@ public class QuotaDownDetail extends BaseActivity {
                 // Steps by 1, then rounds half-up to 4 decimals. For example, "2.5" becomes
                 // "1.5000", and with the add button "0.1" becomes "1.1000" because the double's
                 // tiny error is rounded away.
-                double pm1 = Double.parseDouble(amount);
+                Double pm1 = parseAmount(amount);
+                if (pm1 == null) {
+                    break;
+                }
                 pm1 = pm1 - 1;
                 BigDecimal bigDecimal = new BigDecimal(pm1);
                 adapterAmount.setText(bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -319,16 +322,24 @@ public class QuotaDownDetail extends BaseActivity {
                 amount = adapterAmount.getText().toString();
                 break;
             case R.id.adapterAdd:
-                double pm2 = Double.parseDouble(amount);
+                Double pm2 = parseAmount(amount);
+                if (pm2 == null) {
+                    break;
+                }
                 pm2 = pm2 + 1;
                 BigDecimal bigDecimal2 = new BigDecimal(pm2);
                 adapterAmount.setText(bigDecimal2.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString());
                 amount = adapterAmount.getText().toString();
                 break;
             case R.id.goSubmit:
-                // Compares the field text, not amount. A value equal to y06 is accepted, and
-                // anything above it stops with a toast.
-                if (Double.parseDouble(adapterAmount.getText().toString()) > maxQuota) {
+                // Compares the field text, not amount. A value above 0 and up to y06 is accepted;
+                // anything else stops with a toast.
+                Double submitAmount = parseAmount(adapterAmount.getText().toString());
+                if (submitAmount == null || submitAmount <= 0) {
+                    ToastUtils.show(QuotaDownDetail.this, "请输入正确的申购数量");
+                    return;
+                }
+                if (submitAmount > maxQuota) {
                     ToastUtils.show(QuotaDownDetail.this, "申购数量不能大于工程量");
                     return;
                 }
@@ -337,6 +348,17 @@ public class QuotaDownDetail extends BaseActivity {
                     placeOrder();
                 }
                 break;
+        }
+    }
+
+    private Double parseAmount(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
