@@ -358,6 +358,9 @@ public class QuotaDownGoTo extends BaseActivity {
                 // Steps by exactly 1 and rounds half-up to 4 decimals. The BigDecimal is built
                 // from a double, so "0.1" plus 1 (stored as 1.1000000000000000888…) shows as
                 // "1.1000", and "2.5" becomes "3.5000".
+                if (amountText == null || amountText.trim().isEmpty()) {
+                    break;
+                }
                 BigDecimal bg = new BigDecimal(Double.parseDouble(amountText) + 1);
                 adapterAmount.setText(bg.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString());
                 // Reads back the displayed string so amountText holds the 4-decimal form just
@@ -368,6 +371,9 @@ public class QuotaDownGoTo extends BaseActivity {
             case R.id.adapterReduce:
                 // Uses the same rounding as the add step, one unit down: "3.5000" becomes
                 // "2.5000".
+                if (amountText == null || amountText.trim().isEmpty()) {
+                    break;
+                }
                 BigDecimal bg2 = new BigDecimal(Double.parseDouble(amountText) - 1);
                 adapterAmount.setText(bg2.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString());
                 amountText = adapterAmount.getText().toString();
