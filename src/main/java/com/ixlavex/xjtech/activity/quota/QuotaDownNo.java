@@ -85,6 +85,9 @@ public class QuotaDownNo extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null || getActivity() == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// Going back to page 1 makes the next response replace the list.
 						pageNum = 1;
@@ -110,6 +113,9 @@ public class QuotaDownNo extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null || getActivity() == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// The page advances before any request, so with pageSize 10, page 2 covers
 						// rows 11 to 20.
@@ -189,7 +195,7 @@ public class QuotaDownNo extends BaseFragment {
 					JSONObject jsonObject = new JSONObject(response.get());
 					if ("1".equals(jsonObject.getString("status"))) {
 						// A JSON null data field reads as the string "null"; it adds no rows and
-						// leaves the adapter untouched.
+						// hands the adapter the current list.
 						if (!jsonObject.getString("data").equals("null")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
 							// A missing key makes getString throw and stops the loop. Earlier rows
@@ -207,6 +213,8 @@ public class QuotaDownNo extends BaseFragment {
 							}
 							setupRecyclerView();
 							System.out.println("----------------查询查询查询查询查询Normal查询No--" + orderList.size());
+						} else {
+							setupRecyclerView();
 						}
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
@@ -235,6 +243,8 @@ public class QuotaDownNo extends BaseFragment {
 							}
 							setupRecyclerView();
 							System.out.println("----------------查询查询查询查询查询Search查询No--" + orderList.size());
+						} else {
+							setupRecyclerView();
 						}
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
