@@ -180,9 +180,9 @@ public class AllSignListActivity extends BaseActivity {
                                     peopleBean.dakaNum = array.getJSONObject(i).getString("y20");
                                     people.add(peopleBean);
                                 }
-                                // Called only after every row of this response is appended.
-                                setupRecycler();
                             }
+                            // Called only after every row of this response is appended.
+                            setupRecycler();
                         } else {
                             ToastUtils.show(AllSignListActivity.this, "请求失败");
                         }
@@ -396,10 +396,10 @@ public class AllSignListActivity extends BaseActivity {
             peopleAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int position) {
-                    // The request sends today's date, and curDate goes to the next screen as
+                    // The request sends curDate, which also goes to the next screen as
                     // whichShow. The two fields set below are read when the what=10 response
                     // builds the intent.
-                    requestPersonDetail(today, people.get(position).personLid);
+                    requestPersonDetail(curDate, people.get(position).personLid);
                     personName = people.get(position).personName;
                     personLid = people.get(position).personLid;
                 }
