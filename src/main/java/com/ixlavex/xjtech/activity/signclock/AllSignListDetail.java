@@ -98,6 +98,7 @@ public class AllSignListDetail extends BaseActivity{
                         // one list.
                         if (page == 1) {
                             people = new ArrayList<>();
+                            refreshPeopleList();
                         }
                         JSONObject jsonAPX = new JSONObject(response.get());
                         // Status "2" shows the empty view, but parsing goes on, and the sections
@@ -327,7 +328,7 @@ public class AllSignListDetail extends BaseActivity{
         nowMillis = System.currentTimeMillis();
         Date nowDate = new Date(nowMillis);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        selectedDate = dateFormat.format(nowDate);//打卡日期结果
+        selectedDate = showType != null ? showType : dateFormat.format(nowDate);//打卡日期结果
         encodedDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
         showChoiceDate.setText(selectedDate);
 
@@ -469,7 +470,7 @@ public class AllSignListDetail extends BaseActivity{
             peopleAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int position) {
-                    if(mediaList.size()>0) {   //有图片时按类型预览
+                    if(position < mediaList.size()) {   //有图片时按类型预览
                         LocalMedia media = mediaList.get(position);
                         String pictureType = media.a();
                         int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
