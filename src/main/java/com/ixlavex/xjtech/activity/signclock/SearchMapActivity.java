@@ -94,6 +94,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
     private String mCity;
     private boolean mLoading;
     private MarkerHelper mMarkerHelper;
+    private PoiSearch.Query mUserQuery;
 
 
     @Override
@@ -196,7 +197,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 if (poiResult.getQuery().equals(mQuery)) {
                     mPoiResult = poiResult;
                     mPoiItems = mPoiResult.getPois();
-                    System.out.println("-----------高德地图蓝点的地点长度："+mPoiItems.size());
+                    System.out.println("-----------高德地图蓝点的地点长度："+(mPoiItems == null ? 0 : mPoiItems.size()));
                     if (mPoiItems != null && mPoiItems.size() > 0) {
                         // One flag per item, all false, so flag index i matches mPoiItems index i
                         // for the new result.
@@ -268,6 +269,18 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                             });
                         } else {
                             mAdapter.setItems(mPoiItems);
+                        }
+                        if (mQuery == mUserQuery) {
+                            mAdapter.notifyDataSetChanged();
+                            if (mMarkerHelper != null) {
+                                mMarkerHelper.clearMarkers();
+                            }
+                            mAMap.clear();
+                            mMarkerHelper = new MarkerHelper(mAMap,mPoiItems);
+                            mMarkerHelper.zoomToMarkers();
+                            mAMap.addMarker(new MarkerOptions().anchor(0.1f, 0.1f)
+                                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_bumen)))
+                                    .position(new LatLng(mPoiItems.get(0).getLatLonPoint().getLatitude(), mPoiItems.get(0).getLatLonPoint().getLongitude())));
                         }
                     } else {
                         mEmpty_IV.setVisibility(View.VISIBLE);
@@ -341,19 +354,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
             case R.id.search_tv:
                 System.out.println("-----------高德地图查询的参数输入："+search_box.getText().toString()+"---"+mCity);
                 searchPoi(search_box.getText().toString(), mCity);
-
-                if (mAdapter != null && mPoiItems != null && !mPoiItems.isEmpty()) {
-                    mAdapter.notifyDataSetChanged();
-                    if (mMarkerHelper != null) {
-                        mMarkerHelper.clearMarkers();
-                    }
-                    mAMap.clear();
-                    mMarkerHelper = new MarkerHelper(mAMap,mPoiItems);
-                    mMarkerHelper.zoomToMarkers();
-                    mAMap.addMarker(new MarkerOptions().anchor(0.1f, 0.1f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_bumen)))
-                            .position(new LatLng(mPoiItems.get(0).getLatLonPoint().getLatitude(), mPoiItems.get(0).getLatLonPoint().getLongitude())));
-                }
+                mUserQuery = mQuery;
                 break;
             case R.id.topTitleRight:
                 // Before any row is tapped the selected coordinates are still 0.0, and so are
@@ -380,7 +381,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // A fix every 2000 ms, each one also starting a new POI search. The cache is off, so each
+        // A fix every 2000 ms, each one also starting a new POI search until a row is tapped. The cache is off, so each
         // fix is fresh, and a fix times out after 20000 ms.
         option.setInterval(2000L);
         option.setNeedAddress(true);
@@ -438,13 +439,14 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     df.format(date);
                     mLocationPoint = new LatLonPoint(longitude, latitude);
 
-                    // Every fix overwrites the place name and description, including values set by
-                    // tapping a list row.
+                    // Until a list row is tapped, each fix sets the place name and description.
+                    if (mSelectedLongitude == 0 && mSelectedLatitude == 0) {
                     mPlaceName = placeName;
                     mPlaceDesc = streetNumber;
                     System.out.println("-----------高德地图查询的参数初始："+POIName+"---"+mCity);
                     // The search uses the AOI name of the current fix in the fix's city.
                     searchPoi(POIName, mCity);
+                    }
                 } else {
                     //显示错误信息ErrCode是错误码，errInfo是错误信息
                     Log.e("AmapError", "location Error, ErrCode:"
