@@ -25,7 +25,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.CircleOptions;
@@ -409,7 +408,6 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
         mMapView.setLongClickable(true);
 
         if (latitude == 0) {
-            mMapView = new MapView(this, new BaiduMapOptions());
             baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
             initLocation();
         }
@@ -494,7 +492,6 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
                 }
             }
             lastLocation = location;
-            baiduMap.clear();
 
             String address = location.getAddrStr();
             String country = location.getCountry();
@@ -507,10 +504,16 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
             currentLongitude = location.getLongitude();
             currentLatitude = location.getLatitude();
             currentLatLng = new LatLng(currentLatitude, currentLongitude);
+            if (checkedFlags != null && checkedFlags.contains(true)) {
+                return;
+            }
+            baiduMap.clear();
             // Until a row is tapped, the confirmed name and address default to the street and full
             // address of the fix.
             selectedName = street;
             selectedAddress = address;
+            selectedLongitude = currentLongitude;
+            selectedLatitude = currentLatitude;
 
             System.out.println("---------address-" + address);
             System.out.println("---------country-" + country);
@@ -520,6 +523,9 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
             System.out.println("---------street-" + street);
             // The automatic search keyword is only the first character of the street name,
             // searched within the fix's district.
+            if (street == null || street.isEmpty()) {
+                return;
+            }
             String keyWo = street.substring(0, 1);
             System.out.println("---------keyWo-" + keyWo);
 
