@@ -284,6 +284,7 @@ public class SearchPhotoActivity extends BaseActivity {
                                 picturePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(imgUrl[i]));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             // Decodes within 480x800 bounds so the Base64 string stays small.
                             Bitmap newBitmap = ImageUtils.decodeSampledFile(picturePath, 480, 800);
