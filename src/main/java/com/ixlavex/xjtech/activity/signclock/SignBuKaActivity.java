@@ -95,6 +95,9 @@ public class SignBuKaActivity extends BaseActivity {
                     // JSONException part-way through leaves only the records parsed so far in the
                     // list, without calling setupAdapter. The error is only printed.
                     attendList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(response.get());
                     if ("1".equals(jsonObject.getString("status"))) {
                         // Android's JSONObject.getString turns a JSON null into the text "null".
@@ -139,7 +142,7 @@ public class SignBuKaActivity extends BaseActivity {
                         }
                     } else {
                         // Any status other than "1" shows the failure toast. The list stays
-                        // cleared, but the adapter is not updated.
+                        // cleared, and the adapter shows it empty.
                         ToastUtils.show(SignBuKaActivity.this, "请求失败");
                     }
 
