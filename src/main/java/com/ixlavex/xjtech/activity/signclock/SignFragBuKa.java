@@ -67,6 +67,7 @@ public class SignFragBuKa extends BaseFragment {
         // After unbind the bound views are null, which is why setupAdapter checks mRecyclerView
         // first.
         unbinder.unbind();
+        adapter = null;
     }
     @Override
     protected int getLayoutId() {
@@ -93,6 +94,9 @@ public class SignFragBuKa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Refresh starts over from page 1 after the 3000 ms delay.
                         loadMore = true;
                         page = 1;
@@ -110,6 +114,9 @@ public class SignFragBuKa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // The next page is requested with pageSize 10, so after two loads page
                         // becomes 3 and pageNum=3 is sent.
@@ -183,7 +190,7 @@ public class SignFragBuKa extends BaseFragment {
     }
 
     private void setupAdapter() {
-        // The adapter is built once, while the view is bound. Later responses only swap its items.
+        // The adapter is built once per bound view. Later responses only swap its items.
         if (adapter == null && mRecyclerView != null) {
             adapter = new BaseRecyclerAdapter<InquiryBean>(getActivity(), suppliers, R.layout.item_recycle_inquiry_supply) {
                 @Override
@@ -204,7 +211,7 @@ public class SignFragBuKa extends BaseFragment {
                 public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(suppliers);
         }
     }
