@@ -72,7 +72,7 @@ public class SignFragDaKaDepPerson extends BaseActivity {
 	}
 
 	/******全选********/
-	private static int allSelected = 0;
+	private int allSelected = 0;
 	/**
 	 * Keyed by lid, so picking the same person twice keeps one entry. selectedLids and
 	 * selectedNames always gain and lose the same keys together, which keeps them in the same
@@ -343,6 +343,9 @@ public class SignFragDaKaDepPerson extends BaseActivity {
 				}
 				break;
 			case R.id.topTitleRight:
+				if (peopleList == null || adapter == null) {
+					break;
+				}
 				if (allSelected == 0) {
 					setAllChecked(true);
 					// selectedData is rebuilt from allLids on every pass. Only the last pass
