@@ -187,7 +187,9 @@ public class SignFragTongJi extends BaseFragment {
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int whatwhat, Response<String> response) {
-
+            if (tongJiTv == null || getActivity() == null) {
+                return;
+            }
 
             switch (whatwhat) {
 
