@@ -283,6 +283,7 @@ public class SignFragTongSingle extends BaseFragment
                         if (pageIndex == 1)
                         {
                             peopleList = new ArrayList<>();
+                            setupPeopleList();
                         }
 
                         JSONObject response_obj = new JSONObject(response.get());
@@ -544,8 +545,8 @@ public class SignFragTongSingle extends BaseFragment
                 {
 
                     // The row position is used as an index into mediaList. This branch does
-                    // nothing when mediaList is empty.
-                    if (mediaList.size() > 0)
+                    // nothing when the position is outside mediaList.
+                    if (position < mediaList.size())
                     {
                         LocalMedia media = mediaList.get(position);
                         // 按媒体类型预览
