@@ -97,6 +97,9 @@ public class FragWriteInHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Refresh goes back to page 1 after a 3000 ms delay. The request is
                         // asynchronous, so this notify only redraws the current list; the new data
                         // reaches the adapter through setupAdapter in the callback.
@@ -117,6 +120,9 @@ public class FragWriteInHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Load-more asks for the next page of ten, for example pageNum 3 requests
                         // the third block of ten slips.
@@ -168,11 +174,9 @@ public class FragWriteInHad extends BaseFragment {
             switch (what) {
                 case 1:
                     try {
-                        // This runs before parsing, so a page 1 response that fails or is
-                        // malformed still leaves an empty new list.
-                        if (pageNum == 1) {
-                            slips = new ArrayList<DeliveryItem>();
-                        }
+                        // Items are parsed into a separate list first, so a page 1 response that
+                        // fails or is malformed leaves the current list as it is.
+                        List<DeliveryItem> parsed = new ArrayList<DeliveryItem>();
                         JSONObject json = new JSONObject(response.get());
                         String status = json.getString("status");//请求成功标识
                         // Only status "1" counts as success; any other status shows a toast and
@@ -180,23 +184,27 @@ public class FragWriteInHad extends BaseFragment {
                         if ("1".equals(status)) {
                             String data = json.getString("data");
                             // A JSON null data field reads back as the string "null"; in that case
-                            // neither the list nor the adapter is touched.
+                            // no rows are parsed, and on page 1 the list is emptied.
                             if (!data.equals("null")) {
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     DeliveryItem slipItem = new DeliveryItem();
                                     // A missing key throws JSONException. Items parsed before it
-                                    // stay in slips, but setupAdapter is skipped for that
+                                    // are dropped, and setupAdapter is skipped for that
                                     // response.
                                     slipItem.lid = jsonArray.getJSONObject(i).getString("lid");
                                     slipItem.code = jsonArray.getJSONObject(i).getString("y01");
                                     slipItem.supplier = jsonArray.getJSONObject(i).getString("y11");
                                     slipItem.state = jsonArray.getJSONObject(i).getString("y20");
                                     slipItem.date = jsonArray.getJSONObject(i).getString("g04");
-                                    slips.add(slipItem);
+                                    parsed.add(slipItem);
                                 }
-                                setupAdapter();//加载adapter
                             }
+                            if (pageNum == 1 || slips == null) {
+                                slips = new ArrayList<DeliveryItem>();
+                            }
+                            slips.addAll(parsed);
+                            setupAdapter();//加载adapter
                         } else {
                             ToastUtils.show(FragWriteInHad.this.getActivity(), "请求失败");
                         }
@@ -260,7 +268,7 @@ public class FragWriteInHad extends BaseFragment {
                     return true;
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(slips);
         }
     }
