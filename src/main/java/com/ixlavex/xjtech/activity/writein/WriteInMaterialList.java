@@ -225,6 +225,9 @@ public class WriteInMaterialList extends BaseActivity {
                         // added to the list already bound to the adapter.
                         if (pageNum == 1) {
                             materialList = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setItems(materialList);
+                            }
                         }
                         JSONObject object = new JSONObject(response.get());
                         // A status of "1" means success; any other status shows the failure toast.
@@ -523,7 +526,7 @@ public class WriteInMaterialList extends BaseActivity {
                         return;
                     }
 
-                    if (Double.valueOf(downNumEdit.getText().toString()) < Double.valueOf(arriveNumEdit.getText().toString()) + Double.valueOf(backNumEdit.getText().toString())) {
+                    if (!TextUtils.isEmpty(downNumEdit.getText().toString()) && Double.valueOf(downNumEdit.getText().toString()) < Double.valueOf(arriveNumEdit.getText().toString()) + Double.valueOf(backNumEdit.getText().toString())) {
                         ToastUtils.show(WriteInMaterialList.this,"数量之和不能大于下单数量");
                         return;
                     }
