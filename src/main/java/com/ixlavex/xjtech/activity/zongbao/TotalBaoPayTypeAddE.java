@@ -181,7 +181,7 @@ public class TotalBaoPayTypeAddE extends BaseActivity {
                         // watcher again.
                         if(string.length()>2){
                             payType3.setText(lastValidRatio);
-                            payType3.setSelection(2);
+                            payType3.setSelection(payType3.getText().length());
                         }
                         showWarningTip("请输入正确的比例");
                         Log.d("监听edittext变化","请输入范围在1-100之间的整数");
