@@ -41,8 +41,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
      */
     private Context context;
     /**
-     * Only one index is kept for the whole adapter; the delete success callback removes whatever
-     * row index it holds when the response arrives.
+     * Only one index is kept for the whole adapter; it holds the row whose delete was tapped last.
      */
     private int position;
     private AlertDialog deleteDialog;
@@ -144,7 +143,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
     /**
      * 发送 删除Invoice的请求
      */
-    public void deleteInvoice(String lid)  {
+    public void deleteInvoice(final String lid)  {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.INVOICE_URL, RequestMethod.POST);
         request.add("actionType","deleteInvoice");
         request.add("lid",lid);
@@ -153,11 +152,16 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
             @Override
             public void onSucceed(int what, Response<String> response) {
                 DeleteInvoiceBean deleteInvoiceBean = JSON.parseObject(response.get(),DeleteInvoiceBean.class);
-                // Status 1 removes the stored row and shows the returned text. Any other status
+                // Status 1 removes the row with this lid and shows the returned text. Any other status
                 // only shows the returned text and keeps the row.
                 if(deleteInvoiceBean.getStatus()==1){
                     new TipLoadDialog(context,deleteInvoiceBean.getData(),2).show();
-                    remove(position);
+                    for (int i = 0; i < getData().size(); i++) {
+                        if (lid.equals(getData().get(i).getLid())) {
+                            remove(i);
+                            break;
+                        }
+                    }
                 }else{
                     new TipLoadDialog(context,deleteInvoiceBean.getData(),3).show();
                 }
