@@ -4,10 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -28,16 +26,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public String prefName = "loginInfo";
 
     /**
-     * Subclasses get a landscape screen, registration with AppExitHelper, and init().
+     * Subclasses get registration with AppExitHelper; each calls init() itself once its views are bound.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //管理所有activity
         AppExitHelper.addActivity(this);
-        //准备工作
-        init();
 
     }
 
