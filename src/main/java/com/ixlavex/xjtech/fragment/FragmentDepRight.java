@@ -161,6 +161,10 @@ public class FragmentDepRight extends BaseFragment {
             if (what != 4) {
                 return;
             }
+            // The views are gone once onDestroyView has unbound them.
+            if (gridV1 == null) {
+                return;
+            }
             try {
                 // buildItems appends, so without this clear every reload would duplicate the
                 // entries. The clear happens before parsing, so a failed or unparsable reply
@@ -200,9 +204,10 @@ public class FragmentDepRight extends BaseFragment {
                             // one updateFilter refreshes.
                             adapter = new IconAdapter(getActivity(), items);
                             gridV1.setAdapter(adapter);
+                            gridV1.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // Nothing in this class makes the grid visible again after this.
+                        // The grid is shown again by the next successful reply that carries data.
                         gridV1.setVisibility(View.GONE);
                         ToastUtils.show(getActivity(), "请求失败");
                     }
