@@ -319,6 +319,9 @@ public class FragmentDepartment extends BaseFragment {
                             // Keys 1 to 7 each own one header, grid, adapter and set of arrays. A
                             // present key fills its grid from the array under that key, and a
                             // missing key hides both the header row and the grid.
+                            if (buttonV1 == null) {
+                                break;
+                            }
                             if (showkeys.contains("1")) {
                                 buttonV1.setText("经营管理");
                                 buttonV1.setOnClickListener(new View.OnClickListener() {
@@ -527,6 +530,7 @@ public class FragmentDepartment extends BaseFragment {
      * "image".
      */
     private List<Map<String, Object>> buildItems7() {
+        items7.clear();
 
 
         for (int i = 0; i < names7.length; i++) {
@@ -546,6 +550,7 @@ public class FragmentDepartment extends BaseFragment {
      * Same shape as buildItems7. Only "总包合同录入" gets an icon here.
      */
     private List<Map<String, Object>> buildItems1() {
+        items1.clear();
 
 
         for (int i = 0; i < names1.length; i++) {
@@ -565,6 +570,7 @@ public class FragmentDepartment extends BaseFragment {
      * Every listed purchase label uses icon_dep3. Other names keep a null icon.
      */
     private List<Map<String, Object>> buildItems2() {
+        items2.clear();
 
 
         for (int i = 0; i < names2.length; i++) {
@@ -596,6 +602,7 @@ public class FragmentDepartment extends BaseFragment {
      * Each label gets its own icon, except "供应商管理" and "采购发货", which share icon_dep8.
      */
     private List<Map<String, Object>> buildItems3() {
+        items3.clear();
 
 
         for (int i = 0; i < names3.length; i++) {
@@ -627,6 +634,7 @@ public class FragmentDepartment extends BaseFragment {
      * All four entry labels use icon_dep5.
      */
     private List<Map<String, Object>> buildItems4() {
+        items4.clear();
 
 
         for (int i = 0; i < names4.length; i++) {
@@ -655,6 +663,7 @@ public class FragmentDepartment extends BaseFragment {
      * Contract entry uses icon_dep5 and staff management uses icon_dep8.
      */
     private List<Map<String, Object>> buildItems5() {
+        items5.clear();
 
 
         for (int i = 0; i < names5.length; i++) {
@@ -677,6 +686,7 @@ public class FragmentDepartment extends BaseFragment {
      * Inquiry approval uses icon_dep2, and every other listed approval label uses icon_dep6.
      */
     private List<Map<String, Object>> buildItems6() {
+        items6.clear();
 
 
         for (int i = 0; i < names6.length; i++) {
