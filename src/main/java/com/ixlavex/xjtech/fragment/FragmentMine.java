@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,10 +167,11 @@ public class FragmentMine extends BaseFragment {
     }
 
     private void logout() {
+        final Activity activity = getActivity();
         final ProgressDialog pd = new ProgressDialog(getActivity());
         String st = getResources().getString(R.string.Are_logged_out);
         pd.setMessage(st);
-        // The dialog stays up until the logout success callback dismisses it; touching outside
+        // The dialog stays up until a logout callback dismisses it; touching outside
         // does not close it.
         pd.setCanceledOnTouchOutside(false);
         pd.show();
@@ -178,15 +181,15 @@ public class FragmentMine extends BaseFragment {
             public void onSuccess() {
                 // UI work is posted with runOnUiThread so it runs on the UI thread, whatever
                 // thread calls onSuccess.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     public void run() {
                         pd.dismiss();
                         // 重新显示登陆页面
-                        startActivity(new Intent(getActivity(), LoginDeadActivity.class));
+                        activity.startActivity(new Intent(activity, LoginDeadActivity.class));
                         // Finishing the host removes it from the back stack, so pressing back does
                         // not return to the logged-out screen.
-                        getActivity().finish();
+                        activity.finish();
                     }
                 });
             }
@@ -198,6 +201,13 @@ public class FragmentMine extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                activity.runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        pd.dismiss();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
