@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius = 0f; //圆角大小
+    private float radius = 0f; //圆角大小
 
     /**
      * 设置圆角 radius
@@ -34,7 +34,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         super();
         // The dp value becomes pixels using the system density; the default 4 gives 12 px at
         // density 3.
-        RoundedCornersTransformation.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCorners(@NonNull BitmapPool pool, @NonNull Bitmap source) {
+    private Bitmap roundCorners(@NonNull BitmapPool pool, @NonNull Bitmap source) {
         if (source == null) return null;
 
         Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
