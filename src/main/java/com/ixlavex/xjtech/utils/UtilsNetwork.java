@@ -377,7 +377,7 @@ public class UtilsNetwork {
         //地球直径,米
         double R = 12742000;
         //按距离和纬度换算出经度偏移（弧度）
-        lngOffset = 2 * Math.asin(Math.sin(_distance / R) / Math.cos(_latitude));
+        lngOffset = 2 * Math.asin(Math.sin(_distance / R) / Math.cos(toRadians(_latitude)));
         //最终换算为经度
         lngOffset = lngOffset * (180 / Math.PI);
         System.out.println("---------转换后的经度：" + lngOffset);
