@@ -178,9 +178,9 @@ public class MaterialSureOrderActivity extends BaseActivity {
             // Responses with any other id are dropped without a message.
             if (what == 1) {
                 try {
-                    // A later page appends to bills, so bills must already exist from a page-1
-                    // response.
-                    if(pageNum==1){
+                    // A later page appends to bills; the list is created if no page-1 response
+                    // has done so.
+                    if(pageNum==1 || bills == null){
                         bills =new ArrayList<>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
