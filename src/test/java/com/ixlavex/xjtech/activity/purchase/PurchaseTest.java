@@ -8,6 +8,7 @@ import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.idle;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.tap;
 import static com.ixlavex.xjtech.testing.Screens.text;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -214,6 +216,32 @@ public class PurchaseTest {
 
         tap(open(billList, 4), "送货单列表");
         assertTrue(text(rows(next(bills, DeliveryNoteActivity.class), 1)).contains("到货单编号：DH-2019-003"));
+    }
+
+    /** The confirmed orders' first load fails; a pull up then shows the second page it brings. */
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheNextPage() {
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(Backend.store().find("listingOrder", "lid", "LO003"));
+            copy.remove("lid");
+            Backend.store().insert("listingOrder", copy);
+        }
+        // an order the stand-in cannot read makes it answer HTTP 500
+        Map<String, Object> broken = new LinkedHashMap<String, Object>();
+        broken.put("y01", new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        Backend.store().table("listingOrder").add(broken);
+        MaterialSureOrderActivity confirmed = start(MaterialSureOrderActivity.class, "PRJ001");
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+
+        // eleven confirmed orders: the second page holds the last one
+        Backend.store().table("listingOrder").remove(broken);
+        pull(confirmed, -600);
+        assertTrue(text(rows(confirmed, 1)).contains("逻辑代码：" + Backend.store().table("listingOrder").get(11).get("lid")));
     }
 
     @Test
