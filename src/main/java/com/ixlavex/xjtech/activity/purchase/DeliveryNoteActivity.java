@@ -79,7 +79,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 				// request from the options dialog.
 				case 1:
 					try {
-						if(mPage == 1){
+						if(mPage == 1 || mDataList == null){
 							mDataList = new ArrayList<>();
 						}
 						JSONObject json = new JSONObject(response.get());
