@@ -157,8 +157,9 @@ public class DeliveryNoteMaterial extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // Page 1 starts a fresh list, and any later page appends to the existing one.
-                    if (page == 1) {
+                    // Page 1 starts a fresh list, and any later page appends to it (made if none
+                    // exists yet).
+                    if (page == 1 || notes == null) {
                         notes = new ArrayList<>();
                     }
                     final JSONObject object = new JSONObject(response.get());
