@@ -178,9 +178,9 @@ public class LookDocImageActivity extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // The list is recreated only for the first page. Later pages append to the
-                    // existing list, which the adapter already holds.
-                    if (pageIndex == 1) {
+                    // The list is recreated for the first page, or made if none exists yet. Later
+                    // pages append to it.
+                    if (pageIndex == 1 || noteList == null) {
                         noteList = new ArrayList<DeliveryNoteBean>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
