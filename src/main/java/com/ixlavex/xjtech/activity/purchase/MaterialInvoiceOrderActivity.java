@@ -200,9 +200,9 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                 case 1: {
                     try {
 
-                        // A new list is made only when pageNum is 1; every later page appends its
-                        // rows to the same list.
-                        if (pageNum == 1) {
+                        // A new list is made when pageNum is 1 or none exists yet; every later page
+                        // appends its rows to the same list.
+                        if (pageNum == 1 || invoiceList == null) {
                             invoiceList = new ArrayList<>();
                         }
                         JSONObject object = new JSONObject(response.get());
