@@ -83,7 +83,7 @@ public class MaterialListingActivity extends BaseActivity {
                 try {
                     // Runs before the body is parsed, so even a page-1 response that later fails
                     // still leaves this field as an empty list.
-                    if (pageNum == 1)  //pageNum为1时清空
+                    if (pageNum == 1 || materialBills == null)  //pageNum为1时清空
                         materialBills = new ArrayList<>();
                     JSONObject json = new JSONObject(response.get());
                     // Only a status of "1" counts as success; any other value shows the failure
