@@ -186,7 +186,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                         // Page 1 starts a new list and later pages append to it. The reset happens
                         // before parsing, so a page-1 reply that fails to parse still leaves bills
                         // empty.
-                        if (pageNumber == 1) {
+                        if (pageNumber == 1 || bills == null) {
                             bills = new ArrayList<>();
                         }
                         jsonObject = new JSONObject(response.get());
