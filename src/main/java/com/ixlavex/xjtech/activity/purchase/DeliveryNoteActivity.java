@@ -67,8 +67,8 @@ public class DeliveryNoteActivity extends BaseActivity{
 
 	private boolean mLoadMore = true;
 	/**
-	 * Page 1 makes the callback start a fresh list, and any later page appends to it. The page
-	 * number itself is not sent with the request.
+	 * The page number is not sent with the request, so every reply is the whole list and the
+	 * callback starts a fresh one.
 	 */
 	private int mPage = 1;
 	HttpCallback<String> mCallback = new HttpCallback<String>() {
@@ -79,9 +79,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 				// request from the options dialog.
 				case 1:
 					try {
-						if(mPage == 1 || mDataList == null){
-							mDataList = new ArrayList<>();
-						}
+						mDataList = new ArrayList<>();
 						JSONObject json = new JSONObject(response.get());
 						if("1".equals(json.getString("status"))){
 							// A data value of the text "null" means no rows. The adapter is then
