@@ -157,11 +157,8 @@ public class DeliveryNoteMaterial extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // Page 1 starts a fresh list, and any later page appends to it (made if none
-                    // exists yet).
-                    if (page == 1 || notes == null) {
-                        notes = new ArrayList<>();
-                    }
+                    // No page is sent, so every reply is the whole list and starts a fresh one.
+                    notes = new ArrayList<>();
                     final JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
                         // A JSON null in data reads back as the string "null". In that case no
