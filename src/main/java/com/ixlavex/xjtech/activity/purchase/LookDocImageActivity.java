@@ -178,11 +178,8 @@ public class LookDocImageActivity extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // The list is recreated for the first page, or made if none exists yet. Later
-                    // pages append to it.
-                    if (pageIndex == 1 || noteList == null) {
-                        noteList = new ArrayList<DeliveryNoteBean>();
-                    }
+                    // No page is sent, so every reply is the whole list and starts a fresh one.
+                    noteList = new ArrayList<DeliveryNoteBean>();
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
                     // Any status other than "1" shows a toast and leaves the list as it was. A
