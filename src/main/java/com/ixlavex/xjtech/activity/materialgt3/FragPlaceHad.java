@@ -99,8 +99,9 @@ public class FragPlaceHad extends BaseFragment {
                 try {
                     // Page 1 starts a fresh list. Any higher page appends to the list already
                     // held, so pageNum must be set before the request is sent.
+                    List<BorrowFormBean> items = borrowForms;
                     if (pageNum == 1) {
-                        borrowForms = new ArrayList<BorrowFormBean>();
+                        items = new ArrayList<BorrowFormBean>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
@@ -119,9 +120,10 @@ public class FragPlaceHad extends BaseFragment {
                                 borrowFormBean.borrowFormCode = jsonArray.getJSONObject(i).getString("projectname");
                                 borrowFormBean.borrowSuppLid = jsonArray.getJSONObject(i).getString("y07");
                                 borrowFormBean.giveMPayType = jsonArray.getJSONObject(i).getString("y03");
-                                borrowForms.add(borrowFormBean);
+                                items.add(borrowFormBean);
                             }
                         }
+                        borrowForms = items;
                         refreshList();//刷新列表
                     } else {
                         // Any status other than "1" only shows a toast; the list built so far is
@@ -213,6 +215,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadMaterialList();
@@ -231,6 +236,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = pageNum + 1;
                         loadMaterialList();
@@ -334,7 +342,7 @@ public class FragPlaceHad extends BaseFragment {
                 }
             });
 
-        } else {
+        } else if (listAdapter != null) {
             listAdapter.setItems(borrowForms);
         }
     }
