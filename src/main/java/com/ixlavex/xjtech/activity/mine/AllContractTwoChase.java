@@ -167,6 +167,7 @@ public class AllContractTwoChase extends BaseFragment {
                         // current one.
                         if (pageNum == 1) {
                             borrowForms = new ArrayList<BorrowFormBean>();
+                            bindAdapter();
                         }
                         jsobj = new JSONObject(result);
                         String stat = jsobj.getString("status");
@@ -255,6 +256,9 @@ public class AllContractTwoChase extends BaseFragment {
                 // replaces the list.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadContracts();
@@ -274,6 +278,9 @@ public class AllContractTwoChase extends BaseFragment {
             public void b(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Moves to the next page, and its reply is appended to borrowForms rather
                         // than replacing it.
@@ -338,7 +345,7 @@ public class AllContractTwoChase extends BaseFragment {
                     showContractMenu(position);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(borrowForms);
         }
     }
@@ -496,7 +503,7 @@ public class AllContractTwoChase extends BaseFragment {
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
                 // Empties the current list and restarts at page 1 with the filters as they stand.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -507,7 +514,7 @@ public class AllContractTwoChase extends BaseFragment {
             case R.id.goCancel:
 
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -581,10 +588,12 @@ public class AllContractTwoChase extends BaseFragment {
      * 加载采购合同列表
      */
     public void loadContracts() {
-        // Looks up the filter by spinner position, so feeTypes must already hold one entry per
-        // position. It is filled only by the what = 2 reply, which then calls this method for the
-        // first list load.
-        String feeType = feeTypes.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        // Looks up the filter by spinner position in feeTypes, which only the what = 2 reply fills
+        // and which then calls this method for the first list load. Until it holds the position,
+        // the placeholder is used.
+        int typePosition = expenseInputType.getSelectedItemPosition();
+        String feeType = feeTypes != null && typePosition >= 0 && typePosition < feeTypes.size()
+                ? feeTypes.get(typePosition).get("feeType").toString() : "请选择";
         String approvalStatus = expenseInputName2.getSelectedItem().toString();
 
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CONTRACT_PATH);
