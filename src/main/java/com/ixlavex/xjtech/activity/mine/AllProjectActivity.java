@@ -68,8 +68,9 @@ public class AllProjectActivity extends BaseActivity {
             if (what == 1) {
                 try {
                     // Page 1 starts a fresh list; later pages append to the rows already loaded.
+                    List<InventoryBean> rows = projects;
                     if (pageNum == 1) {
-                        projects = new ArrayList<>();
+                        rows = new ArrayList<>();
                     }
                     JSONObject rootObj = new JSONObject(response.get());
                     if ("1".equals(rootObj.getString("status"))) {
@@ -91,11 +92,12 @@ public class AllProjectActivity extends BaseActivity {
                                 customer.inventCity = jsonArray.getJSONObject(i).getString("y38");
                                 customer.inventAddress = jsonArray.getJSONObject(i).getString("y57");
 
-                                projects.add(customer);
+                                rows.add(customer);
                             }
                         }
                         // The first reply creates the adapter; later pages hand the accumulated
                         // list to it.
+                        projects = rows;
                         refreshAdapter();
                     } else {
                         ToastUtils.show(AllProjectActivity.this, "请求失败");
