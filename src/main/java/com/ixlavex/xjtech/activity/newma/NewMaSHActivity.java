@@ -207,7 +207,7 @@ public class NewMaSHActivity extends BaseActivity {
 
     /**
      * Handles both requests by their what code: 2 is the project list, 3 is an approval list page.
-     * A failure only shows a toast and leaves the current list unchanged.
+     * A failure only shows a toast; a page-1 reply has already emptied the list shown.
      */
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
@@ -266,6 +266,7 @@ public class NewMaSHActivity extends BaseActivity {
                         // Page 1 starts a new list; later pages append to the one already shown.
                         if (pageNum == 1) {
                             borrowForms = new ArrayList<>();
+                            setupRecyclerView();
                         }
                         JSONObject object = new JSONObject(response.get());
                         if ("1".equals(object.getString("status"))) {
@@ -431,7 +432,7 @@ public class NewMaSHActivity extends BaseActivity {
                 break;
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -439,7 +440,7 @@ public class NewMaSHActivity extends BaseActivity {
                 break;
             case R.id.goCancel:
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -450,10 +451,13 @@ public class NewMaSHActivity extends BaseActivity {
     }
 
     /**
-     * Sends one page of 10 approval records as request 3. It needs feeItems to be filled and the
-     * project spinner position to lie inside it.
+     * Sends one page of 10 approval records as request 3. It sends nothing until feeItems is
+     * filled, and needs the project spinner position to lie inside it.
      */
     public void requestApproveList() {
+        if (feeItems == null || feeItems.isEmpty()) {
+            return;
+        }
         String approveType = feeItems.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         String approveStatus =expenseInputName2.getSelectedItem().toString();
         String url = ApiUrls.baseUrl + ApiUrls.materialApproveUrl;
