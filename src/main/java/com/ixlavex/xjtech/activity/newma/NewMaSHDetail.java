@@ -469,7 +469,6 @@ public class NewMaSHDetail extends BaseActivity {
 
                     auditDesc.setText(model.gm7);
                     lineTips.setText(model.gm4);
-                    ApiUrls.approveRemark = model.gm4;
                     lineTips.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -506,6 +505,7 @@ public class NewMaSHDetail extends BaseActivity {
                     if (model.gm6.equals(SpUtils.getString2(NewMaSHDetail.this, "personCode"))) {
                         selectedPerson = model.gm5;
                         selectedLid = model.gm1;
+                        ApiUrls.approveRemark = model.gm4;
                     } else {
                         lineTips.setEnabled(false);
                         radioAgree.setEnabled(false);
