@@ -148,6 +148,9 @@ public class AllContractTwoSingle extends BaseFragment {
                 // response replaces the list instead of appending to it.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         //重新请求列表
@@ -172,6 +175,9 @@ public class AllContractTwoSingle extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
 
                         loadMore = true;
 
@@ -273,7 +279,7 @@ public class AllContractTwoSingle extends BaseFragment {
             });
 
 
-        } else {
+        } else if (contractAdapter != null) {
             // Always passes the current borrowForms, which is a new list after a page-1 load and
             // the same grown list after later pages.
             contractAdapter.setItems(borrowForms);
@@ -487,7 +493,7 @@ public class AllContractTwoSingle extends BaseFragment {
                 linearSearch.setVisibility(View.GONE);
                 // The old rows are dropped before page 1 is requested so search results do not mix
                 // with earlier pages.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -498,7 +504,7 @@ public class AllContractTwoSingle extends BaseFragment {
                 break;
             case R.id.goSearch:    //搜索
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 // Search keeps the current text and spinner filters and restarts from page 1.
@@ -511,7 +517,9 @@ public class AllContractTwoSingle extends BaseFragment {
     //查询,所有查询条件，都要有
     public void loadContracts() {
         //项目spinner 获取
-        String s_position = feeItems.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        int typePosition = expenseInputType.getSelectedItemPosition();
+        String s_position = feeItems != null && typePosition >= 0 && typePosition < feeItems.size()
+                ? feeItems.get(typePosition).get("feeType").toString() : "请选择";
         //第二个spinner 获取并转换
         String s_position2 = expenseInputName.getSelectedItem().toString();
         //第三个spinner 获取并转换
@@ -632,6 +640,7 @@ public class AllContractTwoSingle extends BaseFragment {
                         // rows.
                         if (pageNum == 1) {
                             borrowForms = new ArrayList<>();
+                            refreshAdapter();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
