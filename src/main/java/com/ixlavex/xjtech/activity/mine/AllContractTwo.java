@@ -199,7 +199,7 @@ public class AllContractTwo extends BaseActivity {
                 if ("SINGLE".equals(searchType)) {
                     // Cancel resets the current tab's search: it empties the list, goes back to
                     // page 1, clears the inputs and reloads. CHASE has two more inputs to clear.
-                    if (AllContractTwoSingle.instance.borrowForms.size() > 0) {
+                    if (AllContractTwoSingle.instance.borrowForms != null && AllContractTwoSingle.instance.borrowForms.size() > 0) {
                         AllContractTwoSingle.instance.borrowForms.clear();
                     }
                     AllContractTwoSingle.instance.pageNum = 1;
@@ -207,7 +207,7 @@ public class AllContractTwo extends BaseActivity {
                     AllContractTwoSingle.instance.eIEt2.setText("");
                     AllContractTwoSingle.instance.loadContracts();
                 } else {
-                    if (AllContractTwoChase.instance.borrowForms.size() > 0) {
+                    if (AllContractTwoChase.instance.borrowForms != null && AllContractTwoChase.instance.borrowForms.size() > 0) {
                         AllContractTwoChase.instance.borrowForms.clear();
                     }
                     AllContractTwoChase.instance.pageNum = 1;
