@@ -151,4 +151,15 @@ public class MaterialApplicationTest {
         Backend.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(stored, Backend.store().table("materialOrder").size());
     }
+
+    @Test
+    public void theCountTypedInOneRowIsNotSentForAnother() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "增购材料");
+        Fragment right = com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance;
+        pickLittleKind(com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance, right, "螺纹钢", 2);
+        RecyclerView materials = right.getView().findViewById(R.id.recycleView);
+        ((EditText) row(materials, R.id.adapterRule, "规格：HRB400 Φ12").findViewById(R.id.adapterXPrice)).setText("8");
+        row(materials, R.id.adapterRule, "规格：HRB400 Φ16").findViewById(R.id.adapterJoin).performClick();
+        assertEquals("", ((TextView) next(screen).findViewById(R.id.missionLid5)).getText().toString());
+    }
 }
