@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.rows;
 import static com.ixlavex.xjtech.testing.Screens.tap;
 import static com.ixlavex.xjtech.testing.Screens.text;
@@ -73,6 +74,18 @@ public class MineTest {
         assertEquals("已选择滨江花园住宅", ShadowToast.getTextOfLatestToast());
         assertEquals("PRJ002", SpUtils.getString2(projects, "projectCode"));
         assertTrue(projects.isFinishing());
+    }
+
+    @Test
+    public void aRefreshThatCannotBeReadKeepsTheProjectsShownAndTappable() {
+        AllProjectActivity projects = Robolectric.buildActivity(AllProjectActivity.class).setup().get();
+        RecyclerView list = rows(projects, 2);
+        // the server leaves out an empty address
+        Backend.store().find("project", "lid", "PRJ001").remove("y57");
+        pull(projects, 500);
+        Backend.settle();
+        list.getChildAt(1).performClick();
+        assertEquals("已选择滨江花园住宅", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
