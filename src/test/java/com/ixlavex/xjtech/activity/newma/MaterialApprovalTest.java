@@ -12,6 +12,7 @@ import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -89,6 +91,22 @@ public class MaterialApprovalTest {
         Map<String, Object> step = Backend.store().find("materialApproveStep", "order", "ORD001");
         assertEquals("1", step.get("y14"));
         assertEquals("同意采购", step.get("y16"));
+    }
+
+    @Test
+    public void theRemarkSentIsTheCurrentApproversOwn() {
+        // an earlier approver's step with its remark, listed after this approver's
+        Backend.store().find("materialOrder", "lid", "ORD001").put("y47", "P002,P001");
+        Backend.store().insert("materialApproveStep", new LinkedHashMap<String, Object>(Map.of("lid", "MAS009", "order", "ORD001",
+                "y14", "1", "y15", "1", "y16", "价格偏高", "y17", "李四", "y21", "P002", "y22", "材料审批")));
+        Backend.signIn("zhangsan");
+        Activity detail = Robolectric.buildActivity(NewMaSHDetail.class,
+                new Intent().putExtra("lidNeed", "ORD001").putExtra("jumpWhich", "Audit")).setup().get();
+        Backend.waitFor(() -> column(detail.findViewById(R.id.recyclerViewBack), R.id.expenseInputShow).size() == 2);
+
+        click(detail.findViewById(R.id.topTitleRight));
+        Backend.waitFor(detail::isFinishing);
+        assertEquals("", Backend.store().find("materialApproveStep", "lid", "MAS001").get("y16"));
     }
 
     @Test
