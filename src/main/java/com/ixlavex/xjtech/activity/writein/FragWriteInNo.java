@@ -93,6 +93,9 @@ public class FragWriteInNo extends BaseFragment {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Resetting page to 1 makes the callback replace deliveryList instead of
                         // appending to it.
                         loadMore = true;
@@ -112,6 +115,9 @@ public class FragWriteInNo extends BaseFragment {
                 //上拉加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // The next request sends the next pageNum, and because page is no longer 1
                         // the callback appends its rows to the existing list.
@@ -146,8 +152,8 @@ public class FragWriteInNo extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; updateList only checks mRecyclerView for null when no
-        // adapter exists yet.
+        // Clears the bound view fields; updateList and the delayed refresh tasks check them for
+        // null.
         unbinder.unbind();
     }
 
@@ -174,15 +180,16 @@ public class FragWriteInNo extends BaseFragment {
             switch (what) {
                 case 1:
                     try {
-                        // Page 1 gets a new list object, so updateList must pass it to an existing
-                        // adapter again.
+                        // Page 1 gets a new list object, which is passed to an existing adapter
+                        // at once, so a failed or malformed reply leaves no stale rows.
                         if (page == 1) {
                             deliveryList = new ArrayList<>();
+                            if (adapter != null) adapter.setItems(deliveryList);
                         }
                         JSONObject object = new JSONObject(response.get());
                         Log.d("未录单列表url数据", response.get());
-                        // Only status "1" is read as success; any other status only shows a toast
-                        // and leaves the list untouched.
+                        // Only status "1" is read as success; any other status only shows a toast,
+                        // and on page 1 leaves the list empty.
                         if (("1").equals(object.getString("status"))) {
                             // A data field that is the literal string "null" means no rows;
                             // nothing is added and updateList still runs.
@@ -272,7 +279,7 @@ public class FragWriteInNo extends BaseFragment {
                     return true;
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(deliveryList);
         }
     }
