@@ -322,9 +322,8 @@ public class WriteInDetailNo extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text counts as 0. Text that is not a number, such as a lone ".", makes
-                // parseDouble throw.
-                otherFee = Double.parseDouble(s.toString().isEmpty() ? "0" : s.toString());
+                // Empty text, or text that is not a number such as a lone ".", counts as 0.
+                otherFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
                 refreshTotals();
             }
         });
@@ -344,7 +343,7 @@ public class WriteInDetailNo extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                sendFee = Double.parseDouble(s.toString().isEmpty() ? "0" : s.toString());
+                sendFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
                 refreshTotals();
             }
         });
@@ -362,7 +361,7 @@ public class WriteInDetailNo extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                moveFee = Double.parseDouble(s.toString().isEmpty() ? "0" : s.toString());
+                moveFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
                 refreshTotals();
             }
         });
@@ -378,11 +377,19 @@ public class WriteInDetailNo extends BaseActivity {
      */
     private void refreshTotals() {
         Log.d("阿萨德阿达sad啊", moveFee + "   " + moveFeeInput);
-        // new BigDecimal(double) keeps the exact binary value, so a fee of 0.1 prints its full
-        // binary expansion. The last term goes through a String, so it prints as Double.toString
+        // BigDecimal.valueOf uses the shortest decimal form of each fee, so a fee of 0.1 prints as
+        // 0.1. The last term goes through a String, so it prints as Double.toString
         // does, for example "205.0".
-        writeInPriceTTT.setText(new BigDecimal(moveFee).add(new BigDecimal(sendFee)).add(new BigDecimal(otherFee)).add(new BigDecimal("" + (expenseTotal + materialTotal))).toString());
-        writeInPrice.setText(new BigDecimal(moveFeeInput ? 0 : moveFee).add(new BigDecimal(sendFeeInput ? 0 : sendFee)).add(new BigDecimal(otherFee)).add(new BigDecimal("" + (expenseTotal + materialTotal))).toString());
+        writeInPriceTTT.setText(BigDecimal.valueOf(moveFee).add(BigDecimal.valueOf(sendFee)).add(BigDecimal.valueOf(otherFee)).add(new BigDecimal("" + (expenseTotal + materialTotal))).toString());
+        writeInPrice.setText(BigDecimal.valueOf(moveFeeInput ? 0 : moveFee).add(BigDecimal.valueOf(sendFeeInput ? 0 : sendFee)).add(BigDecimal.valueOf(otherFee)).add(new BigDecimal("" + (expenseTotal + materialTotal))).toString());
+    }
+
+    private static double parseFee(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     /**
@@ -401,9 +408,9 @@ public class WriteInDetailNo extends BaseActivity {
     }
 
     /**
-     * Save needs both money fields. Within one allowed click it starts the slip save and all photo
-     * uploads without waiting for the save result, and either case 4 or the last upload may close
-     * the screen.
+     * Save needs both money fields. Within one allowed click it starts the slip save. Photo uploads
+     * start from case 4 once the save succeeds, and either case 4 or the last upload closes the
+     * screen.
      */
     @OnClick({R.id.topTitleRight, R.id.inquirySearch1, R.id.inquirySearch2})
     public void onViewClicked(View view) {
@@ -421,19 +428,6 @@ public class WriteInDetailNo extends BaseActivity {
 
                 if (!UtilsNetwork.isDebounced()) {
                     saveDeliverySlip();
-                    // Uploads happen only after outer photos have been picked through request code
-                    // 909.
-                    if (!TextUtils.isEmpty(firstPicPath)) {
-                        // One progress dialog covers all images.
-                        showProgress();
-                        uploadsDone = 0;
-                        uploadFailed = false;
-                        for (int i1 = 0; i1 < base64Images.length; i1++) {
-                            uploadPicture(base64Images[i1], i1);
-                            System.out.println("-------------获取的base64" + base64Images.length);
-                        }
-                    }
-
                     break;
 
                 }
@@ -631,11 +625,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 writeInCode.setText(array.getJSONObject(0).getString("yw15y01"));
                                 writeInMoneySend.setText(array.getJSONObject(0).getString("yw15y29"));
                                 writeInMoneyMove.setText(array.getJSONObject(0).getString("yw15y32"));
-                                // Double.parseDouble throws NumberFormatException on empty or
-                                // non-numeric text. The catch here only handles JSONException.
-                                sendFee = Double.parseDouble(array.getJSONObject(0).getString("yw15y29"));//运费
-                                moveFee = Double.parseDouble(array.getJSONObject(0).getString("yw15y32"));//搬运费
-                                otherFee = Double.parseDouble(array.getJSONObject(0).getString("yw15y35"));
+                                // parseFee counts empty or non-numeric text as 0.
+                                sendFee = parseFee(array.getJSONObject(0).getString("yw15y29"));//运费
+                                moveFee = parseFee(array.getJSONObject(0).getString("yw15y32"));//搬运费
+                                otherFee = parseFee(array.getJSONObject(0).getString("yw15y35"));
                                 writeInJia.setText(array.getJSONObject(0).getString("yw15y35"));
                                 writeInProjectName.setText(array.getJSONObject(0).getString("yw10y02"));
                                 writeInWorkPlace.setText(array.getJSONObject(0).getString("yw10y57"));
@@ -701,7 +694,20 @@ public class WriteInDetailNo extends BaseActivity {
                             FragWriteInHad.instance.pageNum = 1;
                             FragWriteInHad.instance.requestList();
                             WriteInActivity.instance.mViewPager.setCurrentItem(1);
-                            finish();
+                            // Uploads happen only after outer photos have been picked through request code
+                            // 909, and the last upload closes the screen.
+                            if (!TextUtils.isEmpty(firstPicPath)) {
+                                // One progress dialog covers all images.
+                                showProgress();
+                                uploadsDone = 0;
+                                uploadFailed = false;
+                                for (int i1 = 0; i1 < base64Images.length; i1++) {
+                                    uploadPicture(base64Images[i1], i1);
+                                    System.out.println("-------------获取的base64" + base64Images.length);
+                                }
+                            } else {
+                                finish();
+                            }
                         } else if ("2".equals(object1.getString("status"))) {
                             ToastUtils.show(WriteInDetailNo.this, "还有材料未保存");
                         } else {
@@ -935,8 +941,8 @@ public class WriteInDetailNo extends BaseActivity {
             numBackEdit.setEnabled(false);
             tipsEdit.setEnabled(false);
         }
-        // The detail (8) and tax (9) requests run in parallel. Submitting before they return uses
-        // whatever the views and unitPrice currently hold.
+        // The detail (8) and tax (9) requests run in parallel. Submitting before the detail returns
+        // does nothing while the price is still empty.
         String url = ApiUrls.BASE_URL + ApiUrls.SERVICE_PATH;
         final Request request = NoHttp.createStringRequest(url);
         request.add("actionType", "detailDeliverySlipMaterials");
@@ -996,6 +1002,10 @@ public class WriteInDetailNo extends BaseActivity {
                             return;
                         }
                     }
+
+                if (TextUtils.isEmpty(priceView.getText().toString()) || unitPrice == null) {
+                    return;
+                }
 
                 // compareTo returns 1 only when the price is greater than unitPrice, so an equal
                 // price passes. Both values come from y17 of the case 8 response.
