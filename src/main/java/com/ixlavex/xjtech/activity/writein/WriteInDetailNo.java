@@ -1026,7 +1026,7 @@ public class WriteInDetailNo extends BaseActivity {
                     }
 
                     // Example: ordered 10, arrival 8, return 3 gives 11 and is rejected.
-                    if (Double.valueOf(numDownEdit.getText().toString()) < (Double.valueOf(numArriveEdit.getText().toString()) + Double.valueOf(numBackEdit.getText().toString()))) {
+                    if (!TextUtils.isEmpty(numDownEdit.getText().toString()) && Double.valueOf(numDownEdit.getText().toString()) < (Double.valueOf(numArriveEdit.getText().toString()) + Double.valueOf(numBackEdit.getText().toString()))) {
                         ToastUtils.show(WriteInDetailNo.this, "数量之和不能大于下单数量");
                         return;
                     }
