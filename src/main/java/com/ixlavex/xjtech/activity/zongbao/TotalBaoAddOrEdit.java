@@ -198,6 +198,11 @@ public class TotalBaoAddOrEdit extends BaseActivity {
      */
     private String partyName = "";
 
+    // Names from the detail response, reselected when a list response arrives after it.
+    private String compactName;
+    private String PackageType;
+    private String getPresent;
+
 
     /**
      * 网络请求回调
@@ -258,6 +263,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 type3Adapter = new ArrayAdapter<>(TotalBaoAddOrEdit.this, R.layout.item_spinner_tv, type3Names);
                                 type3Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 baoAddType3.setAdapter(type3Adapter);
+                                selectByText(baoAddType3, getPresent);
 
                                 //监听回显开票地点
                                 baoAddType3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -297,8 +303,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 JSONArray dataArray = object.getJSONArray("data");
 
                                 String lid = dataArray.getJSONObject(0).getString("lid");
-                                String PackageType = dataArray.getJSONObject(0).getString("y02");
-                                String getPresent = dataArray.getJSONObject(0).getString("y04");
+                                PackageType = dataArray.getJSONObject(0).getString("y02");
+                                getPresent = dataArray.getJSONObject(0).getString("y04");
                                 String getPlace = dataArray.getJSONObject(0).getString("y06");
                                 String Neeteday = dataArray.getJSONObject(0).getString("y07");
                                 String startTime = dataArray.getJSONObject(0).getString("y08");
@@ -322,7 +328,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 String Item = dataArray.getJSONObject(0).getString("y31");
                                 dataArray.getJSONObject(0).getString("y32");
 
-                                String compactName = dataArray.getJSONObject(0).getString("y33");
+                                compactName = dataArray.getJSONObject(0).getString("y33");
 
                                 String taxString = dataArray.getJSONObject(0).getString("y45");
                                 String startTimeA = dataArray.getJSONObject(0).getString("y47");
@@ -332,9 +338,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 if (!TextUtils.isEmpty(compactName)) {
                                     // Spinners are matched by their display text. If a list
                                     // response has not arrived yet, getCount is 0, the loop does
-                                    // nothing and the field stays on its default. The list
-                                    // requests and this one run independently and nothing here
-                                    // waits for them.
+                                    // nothing and the list response selects the saved name when
+                                    // it arrives.
                                     int count1 = baoAddType1.getCount();
                                     for (int i = 0; i < count1; i++) {
                                         if (compactName.equals(type1Adapter.getItem(i).toString())) {
@@ -548,6 +553,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                     type1Adapter = new ArrayAdapter<>(TotalBaoAddOrEdit.this, R.layout.item_spinner_tv, type2Items);
                                     type1Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     baoAddType1.setAdapter(type1Adapter);
+                                    selectByText(baoAddType1, compactName);
                                 }
                             }
                         } else {
@@ -589,6 +595,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 type2Adapter = new ArrayAdapter<>(TotalBaoAddOrEdit.this, R.layout.item_spinner_tv, type3Items);
                                 type2Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 baoAddType2.setAdapter(type2Adapter);
+                                selectByText(baoAddType2, PackageType);
                             }
                         } else {
                             ToastUtils.show(TotalBaoAddOrEdit.this, "请求失败");
@@ -956,6 +963,18 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         RequestManager.getInstance().add(this, 8, request, httpCallback, false, true);
     }
 
+    private void selectByText(Spinner spinner, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i, false);
+                break;
+            }
+        }
+    }
+
     /**
      * 编辑总包合同保存
      */
@@ -1237,7 +1256,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     ToastUtils.show(TotalBaoAddOrEdit.this, "尚未选择合同模板");
                     return;
                 }
-                if (baoAddType2.getSelectedItemPosition() < 0 || baoAddType3.getSelectedItemPosition() < 0 || baoAddType5.getSelectedItemPosition() < 0) {
+                if (baoAddType2.getSelectedItemPosition() < 0 || baoAddType3.getSelectedItemPosition() < 0 || baoAddType5.getSelectedItemPosition() < 0
+                        || baoAddType5.getSelectedItemPosition() >= type5Items.size()) {
                     ToastUtils.show(TotalBaoAddOrEdit.this, "请选择");
                     return;
                 }
