@@ -475,6 +475,7 @@ public class TotalBaoActivity extends BaseActivity {
                 menuDialog.cancel();
                 if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
+                    if(adapter!=null) adapter.notifyDataSetChanged();
                 }
                 pageNum=1;
                 contractCodeInput.setText("");
@@ -819,6 +820,7 @@ public class TotalBaoActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
+                    if(adapter!=null) adapter.notifyDataSetChanged();
                 }
                 pageNum=1;
                 contractCodeInput.setText("");
@@ -830,6 +832,7 @@ public class TotalBaoActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if(contracts!=null&&contracts.size()>0){
                     contracts.clear();
+                    if(adapter!=null) adapter.notifyDataSetChanged();
                 }
                 pageNum=1;
                 loadContracts();
