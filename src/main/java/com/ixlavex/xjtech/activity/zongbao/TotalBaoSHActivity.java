@@ -503,6 +503,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 				// with a new list.
 				if (borrowList != null && borrowList.size() > 0) {
 					borrowList.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 				}
 				pageNum = 1;
 				requestContractList();
@@ -512,6 +513,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 				linearSearch.setVisibility(View.GONE);
 				if (borrowList != null && borrowList.size() > 0) {
 					borrowList.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 				}
 				pageNum = 1;
 				// Only the two text filters are cleared, and the spinner selections stay in effect
