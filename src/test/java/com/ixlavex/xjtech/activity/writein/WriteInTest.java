@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -98,6 +99,19 @@ public class WriteInTest {
         assertEquals("1", m.get("y28"));
         assertEquals("0.03", m.get("y23"));
         assertEquals("37800", m.get("y26"));
+    }
+
+    /** A lone "." in the extra fee counts as nothing, and a fee of 0.1 adds 0.1 to the total. */
+    @Test
+    public void theExtraFeeCountsInTheTotalsAsTyped() {
+        WriteInDetailNo detail = Robolectric.buildActivity(WriteInDetailNo.class,
+                new Intent().putExtra("intentLid", "WS001").putExtra("intentCode", "DH-2019-001")).setup().get();
+        Backend.waitFor(() -> "南京钢材贸易有限公司".equals(detail.writeInSupply.getText().toString()));
+        String total = detail.writeInPriceTTT.getText().toString();
+        detail.writeInJia.setText(".");
+        assertEquals(total, detail.writeInPriceTTT.getText().toString());
+        detail.writeInJia.setText("0.1");
+        assertEquals(new BigDecimal(total).add(new BigDecimal("0.1")).toString(), detail.writeInPriceTTT.getText().toString());
     }
 
     @Test
