@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity.writein;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixlavex.xjtech.testing.Screens.click;
@@ -8,9 +9,13 @@ import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +28,8 @@ import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -112,6 +122,34 @@ public class WriteInTest {
         assertEquals(total, detail.writeInPriceTTT.getText().toString());
         detail.writeInJia.setText("0.1");
         assertEquals(new BigDecimal(total).add(new BigDecimal("0.1")).toString(), detail.writeInPriceTTT.getText().toString());
+    }
+
+    /** A note with materials still unsaved is not saved, so its picture is not sent and the screen stays. */
+    @Test
+    public void aNoteThatIsNotSavedSendsNoPicture() throws Exception {
+        WriteInDetailNo detail = Robolectric.buildActivity(WriteInDetailNo.class,
+                new Intent().putExtra("intentLid", "WS001").putExtra("intentCode", "DH-2019-001")).setup().get();
+        Backend.waitFor(() -> "南京钢材贸易有限公司".equals(detail.writeInSupply.getText().toString())
+                && detail.picRecyclerViewW.findViewHolderForAdapterPosition(0) != null);
+        detail.picRecyclerViewW.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        File file = new File(detail.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
+        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+        submit(detail.topTitleRight);
+        Backend.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) return false;
+            }
+            return true;
+        });
+        assertEquals("还有材料未保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertTrue(Backend.store().findAll("orderPicture", "y03", "WS001").isEmpty());
     }
 
     @Test
