@@ -16,7 +16,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -150,6 +155,17 @@ public class WriteInTest {
         assertEquals("还有材料未保存", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
         assertTrue(Backend.store().findAll("orderPicture", "y03", "WS001").isEmpty());
+    }
+
+    @Test
+    public void leavingTheNotesRightAfterAPullIsSafe() {
+        ActivityController<WriteInActivity> notes = Robolectric.buildActivity(WriteInActivity.class).setup();
+        rows(FragWriteInNo.instance.mRecyclerView, 2);
+        rows(FragWriteInHad.instance.mRecyclerView, 1);
+        drag(FragWriteInNo.instance.mRefreshLayout, 400);
+        drag(FragWriteInHad.instance.mRefreshLayout, -400);
+        notes.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
@@ -277,6 +293,16 @@ public class WriteInTest {
         submit(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Backend.store().findAll("orderPicture", "y03", "PO002").size());
+    }
+
+    /** Drags the refresh layout by dy (down > 0 refreshes, up < 0 loads more); its delay is left to run. */
+    private static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 100 : 1500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Long-presses a row for its menu. */
