@@ -220,6 +220,20 @@ public class ZongbaoTest {
     }
 
     @Test
+    public void aFullRatioBeingEditedTakesNoFurtherDigit() {
+        Backend.store().find("generalPayWay", "lid", "GP001").put("y04", "100");
+        TotalBaoActivity list = Robolectric.buildActivity(TotalBaoActivity.class).setup().get();
+        tap(open(rows(list, 3), 0), "管理支付方式");
+        TotalBaoPayType terms = next(list, TotalBaoPayType.class);
+        tap(open(rows(terms, 2), 0), "编辑支付方式");
+        TotalBaoPayTypeAddE form = next(terms, TotalBaoPayTypeAddE.class);
+        EditText ratio = form.findViewById(R.id.payType3);
+        assertEquals("100", ratio.getText().toString());
+        ratio.append("0");
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入正确的比例"));
+    }
+
+    @Test
     public void theDetailTheTextAndTheApprovalListShowAContract() {
         Intent intent = new Intent().putExtra("lidNeed", "GC001");
         TotalBaoDetail detail = Robolectric.buildActivity(TotalBaoDetail.class, intent).setup().get();
