@@ -357,18 +357,21 @@ public class BigListRightGo extends BaseFragment {
                             System.out.println("-------e索引"+useDefaultCount+"-------e索引"+position+"---填写数据"+ApiUrls.orderCount+"剩余数量"+bean.marRemain);
                             // A true useDefaultCount means nothing was typed since the last add or
                             // rejection. The count is then forced to "0" and rejected below.
+                            ApiUrls.orderCount=adapterXPrice.getText().toString();
                             if(useDefaultCount){
                                 ApiUrls.orderCount="0";
                             }
 
-                                // The checks run in this order: "0" or "0.0" is rejected, empty
-                                // text is rejected, and a count above marRemain is rejected (e.g.
+                                // The checks run in this order: "0" or "0.0" is rejected, empty or
+                                // non-numeric text is rejected, and a count above marRemain is rejected (e.g.
                                 // 12 against 10 remaining). Anything else is added. Only the
                                 // literal strings "0" and "0.0" count as zero.
                                 if(("0".equals(ApiUrls.orderCount))||("0.0".equals(ApiUrls.orderCount))){
                                     ToastUtils.show(getActivity(),"下单数量不能为空");
                                 }else{
                                     if(TextUtils.isEmpty(ApiUrls.orderCount)){
+                                        ToastUtils.show(getActivity(),"下单数量不能为空");
+                                    }else if(!isNumber(ApiUrls.orderCount)||!isNumber(bean.marRemain)){
                                         ToastUtils.show(getActivity(),"下单数量不能为空");
                                     }else if(Double.parseDouble(ApiUrls.orderCount)>Double.parseDouble(bean.marRemain)){
                                         ToastUtils.show(getActivity(),"下单数量不能大于剩余数量");
@@ -441,6 +444,14 @@ public class BigListRightGo extends BaseFragment {
 }
 
     private boolean useDefaultCount=true;
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
     /**
      * The value "999" shows the loaded items again without a request. Any other value resets the
      * position and reloads page 1.
