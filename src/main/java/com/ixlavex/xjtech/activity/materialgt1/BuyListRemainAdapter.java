@@ -117,6 +117,8 @@ public class BuyListRemainAdapter extends BaseAdapter {
             holder.channel.setText("零购渠道");
             if (!TextUtils.isEmpty(item.get("price"))) {
                 holder.money.setText("￥ " + item.get("price") + "/" + item.get("unit"));
+            } else {
+                holder.money.setText("");
             }
             // URL-encode the Chinese characters of the picture path
             String url = ApiUrls.PICTURE_URL + item.get("picture");
@@ -169,12 +171,20 @@ public class BuyListRemainAdapter extends BaseAdapter {
                     // The count is parsed as a double, so "3" becomes "2.0". Empty text counts as
                     // zero; non-numeric text throws NumberFormatException.
                     items.get(i).put("count", StringUtils.parseCount(items.get(i).get("count")) - 1 + "");
-                    // At zero or below, the row and its check state are dropped. Later rows shift
-                    // down one position, hence the full refresh.
+                    // At zero or below, the row is dropped, and its check state too unless another
+                    // row shares the id. Later rows shift down one position, hence the full refresh.
                     if (StringUtils.parseCount(items.get(i).get("count")) <= 0) {
                         String id = items.get(i).get("id");
                         items.remove(i);
-                        checkedStates.remove(id);
+                        boolean shared = false;
+                        for (HashMap<String, String> other : items) {
+                            if (TextUtils.equals(id, other.get("id"))) {
+                                shared = true;
+                            }
+                        }
+                        if (!shared) {
+                            checkedStates.remove(id);
+                        }
 
                     }
                     notifyDataSetChanged();
