@@ -190,8 +190,8 @@ public class BuyListRemainAdapter extends BaseAdapter {
 
 
             // "count" must be empty (zero) or a number. It is written back as a double string,
-            // so "3" becomes "2.0". At zero or below, the row and its selection entry are both
-            // removed.
+            // so "3" becomes "2.0". At zero or below, the row is removed, and its selection entry
+            // too unless another row shares the id.
             holder.reduceButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -201,7 +201,15 @@ public class BuyListRemainAdapter extends BaseAdapter {
                     if (StringUtils.parseCount(items.get(position2).get("count")) <= 0) {
                         String id = items.get(position2).get("id");
                         items.remove(position2);
-                        selectedIds.remove(id);
+                        boolean shared = false;
+                        for (HashMap<String, String> other : items) {
+                            if (TextUtils.equals(id, other.get("id"))) {
+                                shared = true;
+                            }
+                        }
+                        if (!shared) {
+                            selectedIds.remove(id);
+                        }
                     }
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedIds);
