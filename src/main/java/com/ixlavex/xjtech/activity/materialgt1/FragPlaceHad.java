@@ -187,6 +187,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Pull-to-refresh goes back to page 1, which makes the reply replace the
                         // list instead of appending.
@@ -210,6 +213,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Load-more asks for the next page, and the reply appends those rows to
                         // the current list.
@@ -257,6 +263,7 @@ public class FragPlaceHad extends BaseFragment {
         // never carried into the next request.
         selectedMap = new JSONObject();  //置空
         allSelectedMap = new JSONObject();  //置空
+        selectedData = "";
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_API);
         request.add("actionType", "directOrder");  // 零购已下单Web
         request.add("y01", SpUtils.getString2(getActivity(), "projectCode"));     //项目code
@@ -288,7 +295,7 @@ public class FragPlaceHad extends BaseFragment {
                 case 1:    //已下单列表数据加载
                     try {
                         // Page 1 starts a fresh list; later pages append to the existing one. If
-                        // the reply below fails or its data is null, the adapter is not updated
+                        // the reply below fails, the adapter is not updated
                         // and keeps showing the previous list.
                         if (pageNum == 1) {
                             orderItems = new ArrayList<>();
@@ -682,6 +689,9 @@ public class FragPlaceHad extends BaseFragment {
             case R.id.allChoiceLin:
                 // allChoiceState is static, so it is shared by every instance of this fragment and
                 // not reset when a new one is created.
+                if (orderItems == null) {
+                    break;
+                }
                 if (allChoiceState == 0) {     //---------全部选中
                     carAllChoice.setChecked(true);
                     setAllItemsChecked(true);     //设置item全部选中
