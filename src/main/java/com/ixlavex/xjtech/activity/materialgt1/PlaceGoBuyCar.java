@@ -125,10 +125,10 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(PlaceGoBuyCar.this,"已下单");
-                            // cartItems is the same list object as ApiUrls.urgentOrderList, so clearing
-                            // it empties the shared list as well.
+                            // cartItems is the same list object as ApiUrls.urgentOrderList, so removing
+                            // the ordered items removes them from the shared list as well.
                             if (cartItems.size() > 0) {
-                                cartItems.clear();
+                                deleteSelected(cartAdapter.getCheckedStates());
                             }
                             // Relies on FragPlaceHad.instance and PlaceGBMainActivity.instance
                             // being alive. It reloads the first page of orders and switches the
