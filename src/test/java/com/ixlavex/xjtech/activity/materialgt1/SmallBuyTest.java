@@ -155,6 +155,19 @@ public class SmallBuyTest {
     }
 
     @Test
+    public void joinTakesTheCountTypedInItsOwnRow() {
+        openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        int joined = ApiUrls.urgentOrderList.size();
+        ((EditText) row(materials(), R.id.adapterRule, "规格：HRB400 Φ12").findViewById(R.id.adapterXPrice)).setText("5");
+        row(materials(), R.id.adapterRule, "规格：HRB400 Φ16").findViewById(R.id.adapterJoin).performClick();
+        assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
+        join("规格：HRB400 Φ16", ".");
+        assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(joined, ApiUrls.urgentOrderList.size());
+    }
+
+    @Test
     public void detailsOfAMaterialAndOfAPlacedOrderAndTheirApproval() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
         pickLittleKind("螺纹钢", 2);
