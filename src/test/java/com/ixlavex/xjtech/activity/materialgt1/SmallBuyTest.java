@@ -168,6 +168,24 @@ public class SmallBuyTest {
     }
 
     @Test
+    public void orderingSomeCartRowsKeepsTheOthersInTheCart() {
+        ApiUrls.urgentOrderList.clear();
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        join("规格：HRB400 Φ12", "2");
+        join("规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
+        click(cart.findViewById(R.id.carGoPay));
+        Backend.waitFor(cart::isFinishing);
+        assertEquals(1, ApiUrls.urgentOrderList.size());
+        assertEquals("MAT002", ApiUrls.urgentOrderList.get(0).get("lid"));
+        ApiUrls.urgentOrderList.clear();
+    }
+
+    @Test
     public void detailsOfAMaterialAndOfAPlacedOrderAndTheirApproval() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
         pickLittleKind("螺纹钢", 2);
