@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
@@ -183,6 +184,17 @@ public class SmallBuyTest {
         assertEquals(1, ApiUrls.urgentOrderList.size());
         assertEquals("MAT002", ApiUrls.urgentOrderList.get(0).get("lid"));
         ApiUrls.urgentOrderList.clear();
+    }
+
+    @Test
+    public void anotherApprovalStateDropsTheSelection() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        Backend.waitFor(() -> column(orders(), R.id.adapterName).equals(Arrays.asList("名称：盘圆")));
+        row(orders(), R.id.adapterName, "名称：盘圆").findViewById(R.id.item_BBB).performClick();
+        ((Spinner) FragPlaceHad.instance.getView().findViewById(R.id.baoAddTypeState)).setSelection(2, false);
+        Backend.settle();
+        click(screen.findViewById(R.id.goSearch));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
