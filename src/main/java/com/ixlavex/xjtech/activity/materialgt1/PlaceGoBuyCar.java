@@ -695,7 +695,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             lidsJoined = lidsJoined.substring(0, lidsJoined.lastIndexOf("`"));
             lids = lidsJoined.split("`");
             countsJoined = countsJoined.substring(0, countsJoined.lastIndexOf("`"));
-            counts = countsJoined.split("`");
+            counts = countsJoined.split("`", -1);
             pricesJoined = pricesJoined.substring(0, pricesJoined.lastIndexOf("`"));
             prices = pricesJoined.split("`");
 
