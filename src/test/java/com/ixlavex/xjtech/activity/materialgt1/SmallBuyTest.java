@@ -187,6 +187,24 @@ public class SmallBuyTest {
     }
 
     @Test
+    public void aCartRowWithAnEmptiedCountCanStillBeTicked() {
+        ApiUrls.urgentOrderList.clear();
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        join("规格：HRB400 Φ12", "2");
+        join("规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        View second = rows.getAdapter().getView(1, null, rows);
+        ((EditText) second.findViewById(R.id.adapterAmount)).setText("");
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
+        second.findViewById(R.id.adapterCB).performClick();
+        assertEquals("￥ 8300.0000", ((TextView) cart.findViewById(R.id.carAllMoney)).getText().toString());
+        ApiUrls.urgentOrderList.clear();
+    }
+
+    @Test
     public void anotherApprovalStateDropsTheSelection() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
         Backend.waitFor(() -> column(orders(), R.id.adapterName).equals(Arrays.asList("名称：盘圆")));
