@@ -139,6 +139,9 @@ public class BigListRightGo extends BaseFragment {
                 // later through requestCallback, because loadList only queues a request.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore=true;
                         pageNum = 1;
                         loadList();
@@ -156,6 +159,9 @@ public class BigListRightGo extends BaseFragment {
                 // 加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore=true;
                         pageNum++;
                         loadList();
