@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -153,6 +157,16 @@ public class SmallBuyTest {
         click(cart.findViewById(R.id.carGoPay));
         assertEquals("请选择要下单的材料~", ShadowToast.getTextOfLatestToast());
         assertEquals(placed, Backend.store().table("materialOrder").size());
+    }
+
+    @Test
+    public void leavingWhileTheMaterialsRefreshDoesNotCrash() {
+        Backend.signIn("zhangsan");
+        final ActivityController<PlaceGBMainActivity> screen = Robolectric.buildActivity(PlaceGBMainActivity.class).setup();
+        Backend.settle();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> screen.pause().stop().destroy(), 1000);
+        pull(screen.get(), 300);
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
