@@ -102,6 +102,9 @@ public class FragPoHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Resetting to page 1 makes the next response start a new list instead of
                         // appending.
                         isLoadMore = true;
@@ -121,6 +124,9 @@ public class FragPoHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         isLoadMore = true;
                         // The response for the new page is appended to the existing list.
                         pageNum++;
@@ -310,7 +316,7 @@ public class FragPoHad extends BaseFragment {
                     startActivity(intent);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             // Passes the list object that the latest response built or extended.
             adapter.setItems(orders);
         }
