@@ -90,6 +90,7 @@ public class FragPoSite extends BaseFragment
     @BindView(R.id.refreshLayout)
     MaterialRefreshLayout mRefreshLayout;
     private boolean reloadPending = true;
+    private final Handler refreshHandler = new Handler();
     private AlertDialog detailDialog;
     private TextView nameView, ruleView, unitView, priceView, priceDView, priceXView, typeView, projectNameView, projectPlaceView,
             downNumView, downTimeView, planTimeView;
@@ -138,7 +139,7 @@ public class FragPoSite extends BaseFragment
             public void a(MaterialRefreshLayout materialRefreshLayout)
             {
                 // The reload waits 3000 ms after the pull gesture before it starts.
-                new Handler().postDelayed(new Runnable()
+                refreshHandler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
@@ -154,9 +155,10 @@ public class FragPoSite extends BaseFragment
                             itemAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        // Only clears the check flags. The selection maps were already replaced by
-                        // loadItems.
+                        // Clears the check flags and tells the activity that nothing is selected.
+                        // The selection maps were already replaced by loadItems.
                         setAllChecked(false);//刷新后把已经选中的条目复位
+                        listener.updateSelection("", "");
                         refreshState = 0;//记录当前刷新状态为停止刷新
                         mRefreshLayout.h();
                     }
@@ -166,7 +168,7 @@ public class FragPoSite extends BaseFragment
             @Override
             public void b(final MaterialRefreshLayout materialRefreshLayout)
             {
-                new Handler().postDelayed(new Runnable()
+                refreshHandler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
@@ -204,6 +206,7 @@ public class FragPoSite extends BaseFragment
     {
         super.onDestroyView();
         // Releases the ButterKnife bindings, so the bound views must not be used after this.
+        refreshHandler.removeCallbacksAndMessages(null);
         binder.unbind();
     }
 
@@ -243,8 +246,8 @@ public class FragPoSite extends BaseFragment
                     JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status")))
                     {
-                        // The server sends the text "null" for an empty result. In that case the
-                        // list is left as it is and the adapter is not touched.
+                        // The server sends the text "null" for an empty result. In that case no
+                        // rows are added and the adapter is given the list as it stands.
                         if (!object.getString("data").equals("null"))
                         {
                             JSONArray jsonArray = object.getJSONArray("data");
@@ -281,8 +284,8 @@ public class FragPoSite extends BaseFragment
                                 bean.itemId = j + "";
                                 items.add(bean);
                             }
-                            setupAdapter();
                         }
+                        setupAdapter();
                     } else
                     {
                         ToastUtils.show(getActivity(), "请求失败");
