@@ -253,6 +253,9 @@ public class NoticeSendActivity extends BaseActivity {
                         // accumulate page by page.
                         if (pageNum == 1) {
                             borrowForms = new ArrayList<BorrowFormBean>();
+                            if (adapter != null) {
+                                adapter.setItems(borrowForms);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         // Only status "1" counts as success. A missing key throws JSONException,
@@ -439,6 +442,9 @@ public class NoticeSendActivity extends BaseActivity {
                 // response start a new list.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();//清空重新赋值
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 queryNotices();
@@ -447,6 +453,9 @@ public class NoticeSendActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();//清空重新赋值
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Cancelling wipes every filter, so the reload that follows is unfiltered.
                 expenseInputEtName.setText("");//公告通知
