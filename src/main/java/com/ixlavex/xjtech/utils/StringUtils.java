@@ -15,8 +15,12 @@ public class StringUtils {
         return sb.toString();
     }
 
-    /** A count typed in a cart row: empty text counts as zero. */
+    /** A count typed in a cart row: empty or non-numeric text counts as zero. */
     public static double parseCount(String count) {
-        return count == null || count.isEmpty() ? 0 : Double.parseDouble(count);
+        try {
+            return count == null || count.isEmpty() ? 0 : Double.parseDouble(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

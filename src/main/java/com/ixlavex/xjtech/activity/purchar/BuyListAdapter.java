@@ -225,8 +225,8 @@ public class BuyListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					// The count is parsed as a double, so "3" becomes "2.0". Empty text counts as
-					// zero; non-numeric text left by the amount field throws here.
+					// The count is parsed as a double, so "3" becomes "2.0". Empty or non-numeric
+					// text left by the amount field counts as zero.
 					final int position  = index ;
 					//清单里的数量减1
 					items.get(position).put("count", ""+(StringUtils.parseCount(items.get(position).get("count"))-1));
