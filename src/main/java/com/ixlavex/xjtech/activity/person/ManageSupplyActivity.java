@@ -235,6 +235,9 @@ public class ManageSupplyActivity extends BaseActivity {
                         // hand this new object to the adapter, or it keeps drawing the old one.
                         if (pageNum == 1) {
                             borrowList = new ArrayList<BorrowFormBean>();
+                            if (borrowAdapter != null) {
+                                borrowAdapter.setItems(borrowList);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
@@ -433,6 +436,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 // clearing.
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 expenseInputEtName.setText("");
                 expenseInputEtNamePeo.setText("");
@@ -444,6 +450,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Search keeps the entered filters and restarts from page 1 so the response
                 // replaces the list instead of appending.
@@ -505,6 +514,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 popupDialog.cancel();
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 expenseInputEtName.setText("");
