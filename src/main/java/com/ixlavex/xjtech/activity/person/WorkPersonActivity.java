@@ -268,6 +268,9 @@ public class WorkPersonActivity extends BaseActivity {
                         // setItems.
                         if (pageNum == 1) {
                             formList = new ArrayList<>();
+                            if (workAdapter != null) {
+                                workAdapter.setItems(formList);
+                            }
                         }
 
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -497,6 +500,9 @@ public class WorkPersonActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;//将页码置为1
                 loadList();
@@ -509,6 +515,9 @@ public class WorkPersonActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 expenseInputEtName.setText("");
                 pageNum = 1;//将页码置为1
@@ -571,6 +580,9 @@ public class WorkPersonActivity extends BaseActivity {
                 searchDialog.cancel();
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;//将页码置为1
                 expenseInputEtName.setText("");
