@@ -321,7 +321,11 @@ public class NoticeSendActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // This runs for failures of both the list request and the detail request.
+            // This runs for failures of both the list request and the detail request. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(NoticeSendActivity.this, "连接超时");
 
         }
