@@ -290,6 +290,10 @@ public class ManageSupplyActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ManageSupplyActivity.this, "\u8FDE\u63A5\u8D85\u65F6");
         }
     };
