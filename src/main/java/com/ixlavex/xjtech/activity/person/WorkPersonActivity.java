@@ -325,6 +325,10 @@ public class WorkPersonActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(WorkPersonActivity.this, "连接超时");
         }
     };
