@@ -234,7 +234,11 @@ public class FragPoHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // One message for every request code, covering both loading and cancelling.
+            // One message for every request code, covering both loading and cancelling. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
