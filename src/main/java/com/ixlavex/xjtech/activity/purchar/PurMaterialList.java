@@ -191,7 +191,7 @@ public class PurMaterialList extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        // Advances one page per call, even if the last page was empty or failed.
+                        // Advances one page per call, even if the last page was empty.
                         // For example, after pages 1 and 2 the next request asks for page 3.
                         pageNum++;
                         loadData();
@@ -221,6 +221,9 @@ public class PurMaterialList extends BaseActivity {
                         // list.
                         if (pageNum == 1) {
                             materialList = new ArrayList<>();
+                            if (orderAdapter != null) {
+                                orderAdapter.setItems(materialList);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
@@ -249,8 +252,8 @@ public class PurMaterialList extends BaseActivity {
                             // Runs once per page, after every row is parsed.
                             setupAdapter();
                         } else {
-                            // Any status other than "1" gets the same toast, and the list is left
-                            // as it is.
+                            // Any status other than "1" gets the same toast; on page 1 the list
+                            // was already emptied above.
                             ToastUtils.show(PurMaterialList.this, "请求失败");
                         }
 
@@ -317,8 +320,11 @@ public class PurMaterialList extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same toast with no retry. A pageNum already advanced stays
-            // advanced.
+            // Every failure shows the same toast with no retry. A failed list page is asked for
+            // again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(PurMaterialList.this, "连接超时");
         }
     };
