@@ -545,7 +545,7 @@ public class FragPoSite extends BaseFragment
                     showDetailDialog(position);
                 }
             });
-        } else
+        } else if (itemAdapter != null)
         {
             itemAdapter.setItems(items);
         }
