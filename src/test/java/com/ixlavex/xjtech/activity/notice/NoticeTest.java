@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.open;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 import static com.ixlavex.xjtech.testing.Screens.text;
 
 import android.Manifest;
@@ -243,6 +244,40 @@ public class NoticeTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 18400, 0));
         Backend.waitFor(() -> notices(list).size() == 23);
         assertEquals("九月份考勤统计说明", notices(list).get(0).getY05());
+        assertEquals("例行通知1", notices(list).get(22).getY05());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsLoadedByTheNextPull() {
+        for (int i = 1; i <= 20; i++) {
+            Map<String, Object> n = new LinkedHashMap<String, Object>();
+            n.put("y05", "例行通知" + i);
+            n.put("y06", "第" + i + "条");
+            n.put("y21", "");
+            n.put("g04", String.valueOf(1500000000000L + i));
+            n.put("y17", "P001");
+            n.put("read", "");
+            Backend.store().insert("notification", n);
+        }
+        AnnouncementsActivity list = openAnnouncements();
+        Backend.waitFor(() -> notices(list).size() == 20);
+        layout(list.getWindow().getDecorView(), 20000);
+        // a record the stand-in cannot read makes it answer HTTP 500
+        Map<String, Object> broken = new LinkedHashMap<String, Object>();
+        broken.put("y17", new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        Backend.store().table("notification").add(broken);
+        pull(list, -600);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+
+        Backend.store().table("notification").remove(broken);
+        layout(list.getWindow().getDecorView(), 20000);
+        pull(list, -600);
+        Backend.waitFor(() -> notices(list).size() == 23);
         assertEquals("例行通知1", notices(list).get(22).getY05());
     }
 
