@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -227,6 +228,37 @@ public class PersonTest {
         tap(workers.findViewById(R.id.goSearch));
         Backend.waitFor(() -> rows(workers).get(0).contains("姓名：孙师傅\n"));
         assertEquals(1, rows(workers).size());
+    }
+
+    /** A save tapped while the form's own list (regions, projects) failed to load is refused, not a crash. */
+    @Test
+    public void formsWhoseListFailedToLoadRefuseToSave() {
+        Backend.signIn("zhangsan");
+        Backend.store().table("region").add(unreadable("parent"));
+        Backend.store().table("project").add(unreadable("members"));
+        Intent add = new Intent().putExtra("goWhich", "BoAdd");
+        Activity supplier = Robolectric.buildActivity(ManageSupplyAddEdit.class, add).setup().get();
+        Activity worker = Robolectric.buildActivity(WorkPersonAddEdit.class, add).setup().get();
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        tap(supplier.findViewById(R.id.carGoPay));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择地区"));
+        int builders = Backend.store().table("builder").size();
+        tap(worker.findViewById(R.id.carGoPay));
+        Backend.settle();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(builders, Backend.store().table("builder").size());
+    }
+
+    /** A record the stand-in cannot read, so that it answers HTTP 500 to a list that reads the field. */
+    private static Map<String, Object> unreadable(String field) {
+        Map<String, Object> record = new HashMap<String, Object>();
+        record.put(field, new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        return record;
     }
 
     /** Picks the area, province and city rows of the address dialog that the form's address opens. */
