@@ -123,6 +123,9 @@ public class QuotaDownHad extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// Going back to page 1 makes the response replace the list instead of
 						// appending to it.
@@ -142,6 +145,9 @@ public class QuotaDownHad extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// The page advances before the request, so with pageSize 10, page 3 asks
 						// for rows 21 to 30.
@@ -202,7 +208,7 @@ public class QuotaDownHad extends BaseFragment {
 					JSONObject jsonObject = new JSONObject(response.get());
 					if ("1".equals(jsonObject.getString("status"))) {
 						// A JSON null data field reads back as the string "null". In that case no
-						// rows are added and the adapter is left as it was.
+						// rows are added and the adapter is given the current list.
 						if (!jsonObject.getString("data").equals("null")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -219,6 +225,8 @@ public class QuotaDownHad extends BaseFragment {
 							}
 							setupRecyclerView();
 							System.out.println("----------------查询查询查询查询查询Normal查询Had--" + orderList.size());
+						} else {
+							setupRecyclerView();
 						}
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
