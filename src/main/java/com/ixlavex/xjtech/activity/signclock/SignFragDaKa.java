@@ -83,6 +83,7 @@ public class SignFragDaKa extends BaseFragment {
     TextView locationPlaceJT;
     private Unbinder unbinder;
     public String photoPath = "";
+    private String fixPlace = "";
     public List<LocalMedia> selectedMedia = new ArrayList<>();
     public String[] photoFiles = null;
     private PhotoAdapter photoAdapter;
@@ -257,8 +258,13 @@ public class SignFragDaKa extends BaseFragment {
                     Date date = new Date(amapLocation.getTime());
                     String time = timeFormat.format(date);
                     locationPlaceJT.setVisibility(View.VISIBLE);
-                    locationDes.setText(address);
-                    locationPlace.setText(street);
+                    // A place picked on a search screen replaces the fix's street, and later
+                    // fixes leave it.
+                    if (fixPlace.equals(locationPlace.getText().toString())) {
+                        locationDes.setText(address);
+                        locationPlace.setText(street);
+                        fixPlace = locationPlace.getText().toString();
+                    }
                     curDate.setText(time);
                     //加载动画窗口关闭
                     SignAttendActivity.instance.loadingDialog2.dismiss();
