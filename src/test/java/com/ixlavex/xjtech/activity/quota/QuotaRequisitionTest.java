@@ -5,6 +5,7 @@ import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.openModu
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
@@ -107,6 +108,30 @@ public class QuotaRequisitionTest {
         Map<String, Object> order = Backend.store().find("quotaOrder", "yw6lid", "QT01");
         assertEquals("PRJ001", order.get("y01"));
         assertEquals("0", order.get("y10"));
+    }
+
+    @Test
+    public void aQuotaOrderNeedsAnAmountAboveZero() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "定额申购");
+        Backend.waitFor(() -> column(notOrdered(), R.id.borrowProjectName).size() == 3);
+        row(notOrdered(), R.id.borrowProjectName, "定额名称：现浇混凝土基础").performClick();
+        final Activity detail = next(screen);
+        Backend.waitFor(() -> "120".equals(((TextView) detail.findViewById(R.id.quotaAmount)).getText().toString()));
+        EditText amount = detail.findViewById(R.id.adapterAmount);
+        // a cleared amount neither steps nor orders
+        amount.setText("");
+        click(detail.findViewById(R.id.adapterAdd));
+        assertEquals("", amount.getText().toString());
+        click(detail.findViewById(R.id.goSubmit));
+        assertEquals("请输入正确的申购数量", ShadowToast.getTextOfLatestToast());
+        amount.setText("1");
+        click(detail.findViewById(R.id.adapterReduce));
+        assertEquals("0.0000", amount.getText().toString());
+        click(detail.findViewById(R.id.goSubmit));
+        assertEquals("请输入正确的申购数量", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertFalse(detail.isFinishing());
+        assertNull(Backend.store().find("quotaOrder", "yw6lid", "QT01"));
     }
 
     @Test
