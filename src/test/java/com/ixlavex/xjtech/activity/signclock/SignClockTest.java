@@ -365,6 +365,28 @@ public class SignClockTest {
     }
 
     @Test
+    public void everyonesRecordsOfAnotherDayLeadToThatDayOfAPerson() {
+        clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "18:05:00", "滨江大道(建邺区滨江大道66号)");
+        final SignAttendActivity attend = attend("zhangsan");
+        final SignFragTongJi tongji = tab(attend, 1);
+        click(day(tongji.mCalendarDateView, otherDay()));
+        Backend.waitFor(() -> tongji.mRecyclerView.getVisibility() == View.VISIBLE && count(tongji.mRecyclerView) == 1);
+        click(row(tongji.mRecyclerView, 0));
+        final AllSignListActivity all = (AllSignListActivity) next(attend);
+        final int users = Backend.store().table("user").size();
+        Backend.waitFor(() -> count(all.mRecyclerView) == users);
+        Backend.settle();
+        assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
+
+        click(row(all.mRecyclerView, 0));
+        final AllSignListDetail detail = (AllSignListDetail) next(all);
+        assertEquals(thisMonth(otherDay()), detail.showChoiceDate.getText().toString());
+        Backend.waitFor(() -> count(detail.recycleView) == 2);
+        assertEquals("09:20:00", text(row(detail.recycleView, 0), R.id.signTime));
+        assertEquals("18:05:00", text(row(detail.recycleView, 1), R.id.signTime));
+    }
+
+    @Test
     public void onePersonsDayShowsTheClocksAndTheirPhotos() {
         Map<String, Object> record = clockIn("P002", "李四", TODAY, "08:50:00", "17:40:00", "滨江大道(建邺区滨江大道66号)");
         Backend.store().putFile("clock/p.jpg", new byte[]{1, 2, 3});
