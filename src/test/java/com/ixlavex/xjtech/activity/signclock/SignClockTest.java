@@ -438,6 +438,34 @@ public class SignClockTest {
     }
 
     @Test
+    public void selectAllPicksEveryoneOfEachDepartment() {
+        SignAttendActivity attend = attend("zhangsan");
+        click(attend.topTitleRight);
+        final SignFragDaKaSetting setting = (SignFragDaKaSetting) next(attend);
+        click(setting.conPutAddress);
+        final SignFragDaKaDep deps = (SignFragDaKaDep) next(setting);
+        Backend.waitFor(() -> count(deps.mRecyclerView) == Backend.store().table("department").size());
+        String all = "";
+        String[] departments = {"D01", "D02"};
+        for (int d = 0; d < departments.length; d++) {
+            String names = "";
+            for (Map<String, Object> user : Backend.store().findAll("user", "departmentLid", departments[d])) {
+                names += user.get("name") + ",";
+            }
+            click(row(deps.mRecyclerView, d));
+            final SignFragDaKaDepPerson people = (SignFragDaKaDepPerson) next(deps);
+            final int size = names.split(",").length;
+            Backend.waitFor(() -> count(people.mRecyclerView) == size);
+            click(people.topTitleRight);
+            assertEquals(names, people.finalNames.getText().toString());
+            click(people.item_bot_3);
+            assertTrue(people.isFinishing());
+            all += names;
+        }
+        assertEquals(all, deps.finalNames.getText().toString());
+    }
+
+    @Test
     public void clockInNeedsAPhotoAndOnlyOneOnDutyClockADay() throws Exception {
         SignAttendActivity attend = attend("zhangsan");
         click(attend.findViewById(R.id.arriveLinear));
