@@ -504,6 +504,20 @@ public class SignClockTest {
     }
 
     @Test
+    public void confirmingThePlaceSearchWithoutPickingTakesTheFixsStreet() {
+        SignAttendActivity attend = attend("zhangsan");
+        gps(39.9142, 116.4108);
+        click(SignFragDaKa.instance.locationPlace);
+        final Activity search = next(attend);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> count(places) > 0);
+        click(search.findViewById(R.id.topTitleRight));
+        assertTrue(search.isFinishing());
+        assertEquals("王府井大街", SignFragDaKa.instance.locationPlace.getText().toString());
+        assertEquals("北京市东城区王府井大街255号", SignFragDaKa.instance.locationDes.getText().toString());
+    }
+
+    @Test
     public void theMapIconsSearchFindsAPlaceByKeywordAndPicksIt() {
         // a device up a while, as the launcher's splash leaves it: the AMap location client hands
         // on no GPS fix just after boot
