@@ -518,6 +518,25 @@ public class SignClockTest {
     }
 
     @Test
+    public void aPickedPlaceOutlastsTheNextFix() {
+        SignAttendActivity attend = attend("zhangsan");
+        gps(39.9035, 116.3980);
+        click(SignFragDaKa.instance.locationPlace);
+        final Activity search = next(attend);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> count(places) == 3);
+        assertEquals("王府井百货大楼", text(row(places, 1), R.id.conName));
+        click(row(places, 1));
+        gps(39.9040, 116.3990);
+        Backend.settle();
+        assertEquals(View.VISIBLE, row(places, 1).findViewById(R.id.hadChoice).getVisibility());
+        click(search.findViewById(R.id.topTitleRight));
+        assertTrue(search.isFinishing());
+        assertEquals("王府井百货大楼", SignFragDaKa.instance.locationPlace.getText().toString());
+        assertEquals("北京市东城区王府井大街255号", SignFragDaKa.instance.locationDes.getText().toString());
+    }
+
+    @Test
     public void theMapIconsSearchFindsAPlaceByKeywordAndPicksIt() {
         // a device up a while, as the launcher's splash leaves it: the AMap location client hands
         // on no GPS fix just after boot
