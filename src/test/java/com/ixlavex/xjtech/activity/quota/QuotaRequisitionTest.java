@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -132,6 +136,16 @@ public class QuotaRequisitionTest {
         Backend.settle();
         assertFalse(detail.isFinishing());
         assertNull(Backend.store().find("quotaOrder", "yw6lid", "QT01"));
+    }
+
+    @Test
+    public void leavingWhileTheQuotaItemsRefreshDoesNotCrash() {
+        Backend.signIn("zhangsan");
+        final ActivityController<QuotaDownActivity> screen = Robolectric.buildActivity(QuotaDownActivity.class).setup();
+        Backend.waitFor(() -> column(notOrdered(), R.id.borrowProjectName).size() == 3);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> screen.pause().stop().destroy(), 1000);
+        pull(screen.get(), 300);
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
