@@ -95,6 +95,9 @@ public class JobArchives extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         page++;
                         requestCustomers();
@@ -114,6 +117,9 @@ public class JobArchives extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null || getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         page++;
                         requestCustomers();
