@@ -144,6 +144,16 @@ public class InvoiceTest {
     }
 
     @Test
+    public void deletingASecondRowBeforeTheFirstReplyRemovesBoth() {
+        row(1).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        row(2).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        Backend.waitFor(() -> adapter().getData().size() == 1);
+        assertEquals("FP001", adapter().getData().get(0).lid);
+    }
+
+    @Test
     public void queryByProject() {
         titleAction(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
