@@ -107,6 +107,9 @@ public class BigListRightIa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         requestList();
@@ -123,6 +126,9 @@ public class BigListRightIa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Later pages are appended, because items is recreated only when pageNum
                         // is 1.
