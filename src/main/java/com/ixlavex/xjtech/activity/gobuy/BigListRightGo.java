@@ -170,6 +170,9 @@ public class BigListRightGo extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         // 获取更多数据
                         loadMore = true;
                         // The next page is appended to materialList, because the callback clears
@@ -580,8 +583,8 @@ public class BigListRightGo extends BaseFragment {
                     checkBox.setChecked(myBean.checkboxTwo);
 
 
-                    // Each keystroke in any row overwrites the shared ApiUrls.orderCount, so the
-                    // join click reads whichever row was edited last.
+                    // Each keystroke in any row overwrites the shared ApiUrls.orderCount; the join
+                    // click reads its own row's box into it.
                     adapterEdit.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -609,6 +612,7 @@ public class BigListRightGo extends BaseFragment {
                         public void onClick(View v) {
                             System.out.println("-------e索引" + defaultCountUsed + "-------e索引" + position + "---填写数据" + ApiUrls.orderCount + "剩余数量" + myBean.marRemain);
 
+                            ApiUrls.orderCount = adapterEdit.getText().toString();
                             if (defaultCountUsed) {
                                 ApiUrls.orderCount = "0";
                             }
