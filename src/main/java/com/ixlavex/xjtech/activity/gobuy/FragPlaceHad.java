@@ -109,7 +109,7 @@ public class FragPlaceHad extends BaseFragment {
     /**
      * Because this is static, the select-all state is shared by every instance of this fragment.
      */
-    private static int allSelected;
+    private int allSelected;
     private AlertDialog detailDialog;
     private TextView queryName;
     private TextView queryRule;
@@ -316,10 +316,11 @@ public class FragPlaceHad extends BaseFragment {
             switch (requestCode) {
                 case 1:
                     try {
-                        // Page 1 replaces the list. Any later page is appended to the rows already
-                        // loaded.
-                        if (pageNum == 1) {
-                            orderList = new ArrayList<InquiryBean>();
+                        // Page 1 replaces the list once a successful reply has been read. Any later
+                        // page is appended to the rows already loaded.
+                        List<InquiryBean> rows = orderList;
+                        if (pageNum == 1 || rows == null) {
+                            rows = new ArrayList<InquiryBean>();
                         }
                         JSONObject json = new JSONObject(response.get());
                         if ("1".equals(json.getString("status"))) {
@@ -347,10 +348,11 @@ public class FragPlaceHad extends BaseFragment {
                                     // itemId is the row's index within the whole loaded list,
                                     // counting across pages. The row click handler matches
                                     // beans by this value.
-                                    inquiryBean.itemId = orderList.size() + "";
-                                    orderList.add(inquiryBean);
+                                    inquiryBean.itemId = rows.size() + "";
+                                    rows.add(inquiryBean);
                                 }
                             }
+                            orderList = rows;
                             initAdapter();
                         } else {
                             ToastUtils.show(getActivity(), "请求失败");
@@ -623,7 +625,7 @@ public class FragPlaceHad extends BaseFragment {
                     showDetailDialog(position);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(orderList);
         }
     }
@@ -653,8 +655,11 @@ public class FragPlaceHad extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.allChoiceLin:
-                // allSelected is a static toggle: 0 means nothing is selected and 1 means
+                // allSelected is a toggle: 0 means nothing is selected and 1 means
                 // everything is. One tap selects every loaded row, and the next tap clears them.
+                if (orderList == null) {
+                    break;
+                }
                 if (allSelected == 0) {
                     carAllChoice.setChecked(true);
                     setAllChecked(true);
