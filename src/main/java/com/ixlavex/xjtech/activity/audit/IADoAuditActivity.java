@@ -357,6 +357,8 @@ public class IADoAuditActivity extends BaseActivity {
                 // response arrives.
                 if (bean.personCode.equals(SpUtils.getString2(IADoAuditActivity.this, "personCode"))) {
                     currentAuditId = bean.lid;
+                    radioAgree.setEnabled(true);
+                    radioRefuse.setEnabled(true);
                 } else {
                     radioAgree.setEnabled(false);
                     radioRefuse.setEnabled(false);
