@@ -209,6 +209,11 @@ public class ExLookAudit extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // The old rows were cleared above, so the adapter is told in every case.
+                    if (adapter != null) {
+                        adapter.setItems(items);
+                    }
                 }
             }
         }
