@@ -96,10 +96,15 @@ public class FragmentDepLeft extends BaseFragment {
         public void onSucceed(int what, Response<String> response) {
             switch (what) {
                 case 1:
+                    // The views are gone once onDestroyView has unbound them.
+                    if (listview == null) {
+                        break;
+                    }
                     try {
                         // The adapter holds this same list object, so it is cleared and refilled
                         // in place rather than replaced. Clearing happens before the status check,
-                        // so a reply with another status leaves the list empty.
+                        // so a reply with another status leaves the list empty; the adapter is
+                        // told after the catch.
                         peopleList.clear();
 
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -153,6 +158,9 @@ public class FragmentDepLeft extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 default:
