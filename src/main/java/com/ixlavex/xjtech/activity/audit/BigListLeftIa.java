@@ -81,6 +81,10 @@ public class BigListLeftIa extends BaseFragment {
         public void onSucceed(int what, Response<String> response) {
             switch (what) {
                 case 1:
+                    // The views are gone once onDestroyView has unbound them.
+                    if (listview == null) {
+                        break;
+                    }
                     try {
                         // Cleared in place because CategoryAdapter holds this same list object. A
                         // non-"1" status or null data leaves it empty, and the list and right
