@@ -79,7 +79,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 	private String[] statusItems = new String[]{"请选择",
 			"已发货", "未发货", "已到货"};
 	private BaseRecyclerAdapter<BorrowFormBean> adapter;
-	private List<BorrowFormBean> beanList;
+	private List<BorrowFormBean> beanList = new ArrayList<BorrowFormBean>();
 	private String lidPro;
 	private String proName;
 
@@ -250,9 +250,10 @@ public class DanJuMaterialListMore extends BaseActivity {
 			case R.id.goCancel:
 				linearSearch.setVisibility(View.GONE);
 				// onSucceed assigns a fresh list, so clearing only touches the previous response's
-				// list.
+				// list, which the adapter is then told about.
 				if (beanList.size() > 0) {
 					beanList.clear();
+					setupAdapter();
 				}
 				loadList();
 				break;
@@ -260,6 +261,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 				linearSearch.setVisibility(View.GONE);
 				if (beanList.size() > 0) {
 					beanList.clear();
+					setupAdapter();
 				}
 				loadList();
 				break;
