@@ -106,7 +106,7 @@ public class GiveMoneyActivity extends BaseActivity {
     public int pageNum = 1;
     private JSONArray deleteList = new JSONArray();
 
-    private List<BorrowFormBean> borrowList;
+    private List<BorrowFormBean> borrowList = new ArrayList<>();
     private List<Map<String, Object>> feeList;
 
     /**
@@ -239,8 +239,11 @@ public class GiveMoneyActivity extends BaseActivity {
      * 加载预结算列表
      */
     public void loadPaymentList() {
-        // Precondition: feeList must already be filled by response 2, and the spinner's position
+        // Nothing is requested until response 2 has filled feeList; the spinner's position
         // must index it directly. Position 0 is the "请选择" placeholder, which sends an empty xmLid.
+        if (feeList == null || feeList.isEmpty()) {
+            return;
+        }
         String proName = feeList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
         // The spinners are matched by their displayed text, so the option arrays and these
         // comparisons must keep identical strings.
@@ -550,6 +553,7 @@ public class GiveMoneyActivity extends BaseActivity {
                 //从新设置recycleView内容
                 if (borrowList.size() > 0) {
                     borrowList.clear();
+                    setupRecycler();
                 }
                 pageNum = 1;
                 //加载预结算列表
@@ -771,6 +775,7 @@ public class GiveMoneyActivity extends BaseActivity {
                 //从新设置recycleView内容
                 if (borrowList.size() > 0) {
                     borrowList.clear();
+                    setupRecycler();
                 }
                 pageNum = 1;
                 //加载预结算列表
@@ -781,6 +786,7 @@ public class GiveMoneyActivity extends BaseActivity {
                 //从新设置recycleView内容
                 if (borrowList.size() > 0) {
                     borrowList.clear();
+                    setupRecycler();
                 }
                 pageNum = 1;
                 //加载预结算列表
