@@ -608,6 +608,9 @@ public class BorrowFormActivity extends BaseActivity {
                 // starts a fresh list.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadBorrowList();
@@ -625,6 +628,9 @@ public class BorrowFormActivity extends BaseActivity {
                 // filters.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadBorrowList();
@@ -633,6 +639,9 @@ public class BorrowFormActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadBorrowList();
