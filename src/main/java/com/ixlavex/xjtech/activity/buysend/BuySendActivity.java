@@ -401,6 +401,9 @@ public class BuySendActivity extends BaseActivity {
                 // borrowForms exists only once a first-page order response has arrived.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadOrders();
@@ -410,6 +413,9 @@ public class BuySendActivity extends BaseActivity {
                 searchVisible = 0;
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 // Cancel clears only the two text fields. The spinner selections and the supplier
