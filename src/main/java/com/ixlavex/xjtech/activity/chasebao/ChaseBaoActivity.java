@@ -432,6 +432,9 @@ public class ChaseBaoActivity extends BaseActivity{
                 // eIEt0 keep their selections, so those filters still apply.
                 if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 eIEt1.setText("");
@@ -483,6 +486,9 @@ public class ChaseBaoActivity extends BaseActivity{
                 // backing list before the new request is sent.
                 if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 //点击搜索重置第一页
                 pageNum = 1;
@@ -494,6 +500,9 @@ public class ChaseBaoActivity extends BaseActivity{
                 linearSearch.setVisibility(View.GONE);
                 if (contracts != null && contracts.size() > 0) {
                     contracts.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 eIEt1.setText("");
