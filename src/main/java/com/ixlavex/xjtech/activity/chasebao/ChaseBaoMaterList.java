@@ -508,6 +508,9 @@ public class ChaseBaoMaterList extends BaseActivity {
                 // arrives.
                 if (materials != null && materials.size() > 0) {
                     materials.clear();
+                    if (materialAdapter != null) {
+                        materialAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 searchEdit1.setText("");
@@ -520,6 +523,9 @@ public class ChaseBaoMaterList extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (materials != null && materials.size() > 0) {
                     materials.clear();
+                    if (materialAdapter != null) {
+                        materialAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadMaterials();
