@@ -373,6 +373,9 @@ public class ChaseBaoSHActivity extends BaseActivity {
                 //点击搜索之后查询到得 数据之前的数据必须清除掉再添加
                 if (borrowList != null && borrowList.size()>0){
                     borrowList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Page 1 makes the callback start a fresh list.
                 pageNum = 1;
@@ -383,6 +386,9 @@ public class ChaseBaoSHActivity extends BaseActivity {
                 //点击搜索之后查询到得 数据之前的数据必须清除掉再添加
                 if (borrowList != null && borrowList.size()>0){
                     borrowList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 // Cancel clears the text and date filters only. Both spinner selections stay and
