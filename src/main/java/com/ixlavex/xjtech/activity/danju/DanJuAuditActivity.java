@@ -594,6 +594,9 @@ public class DanJuAuditActivity extends BaseActivity {
 				// filtered results.
 				if(borrowForms != null && borrowForms.size()>0){
 					borrowForms.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				pageNum = 1;
 
@@ -603,6 +606,9 @@ public class DanJuAuditActivity extends BaseActivity {
 				linearSearch.setVisibility(View.GONE);
 				if(borrowForms != null && borrowForms.size()>0){
 					borrowForms.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				// Cancel clears only the code and payee fields. The project and bill type spinners
 				// keep their selection for the reload.
