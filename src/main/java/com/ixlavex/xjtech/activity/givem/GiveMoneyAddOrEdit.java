@@ -1144,7 +1144,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         switch (view.getId()) {
             case R.id.carGoPay://提交
                 //验证项目
-                if ("请选择".equals(projectList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString())) {
+                if (projectList == null || projectList.isEmpty()
+                        || "请选择".equals(projectList.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString())) {
                     ToastUtils.show(GiveMoneyAddOrEdit.this, "请选中一个项目");
                     return;
                 }
@@ -1171,7 +1172,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                         return;
                     }
                     //验证收款人
-                    if ("请选择".equals(expenseInputShow.getSelectedItem().toString())) {
+                    if (expenseInputShow.getSelectedItem() == null || "请选择".equals(expenseInputShow.getSelectedItem().toString())) {
                         ToastUtils.show(GiveMoneyAddOrEdit.this, "请选择收款人");
                         return;
                     }
