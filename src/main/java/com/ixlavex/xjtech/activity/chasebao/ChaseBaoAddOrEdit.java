@@ -1030,6 +1030,10 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 showDatePicker();
                 break;
             case R.id.carGoPay:// 保存合同
+                if (baoAddType3.getSelectedItemPosition() < 0 || baoAddType9.getSelectedItemPosition() < 0) {
+                    ToastUtils.show(ChaseBaoAddOrEdit.this, "请选择");
+                    break;
+                }
                 // A tax point is required only for 对公. 对私 and the unchosen "请选择" skip this check.
                 if ("对公".equals(baoAddType7.getSelectedItem().toString()) && TextUtils.isEmpty(baoAddTaxPoint.getText().toString())) {
                     ToastUtils.show(ChaseBaoAddOrEdit.this, "对公账号税点不能为空");
