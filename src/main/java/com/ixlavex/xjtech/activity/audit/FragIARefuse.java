@@ -275,7 +275,7 @@ public class FragIARefuse extends BaseFragment {
               FragIARefuse.instance.selectedValues.remove(items.get(position).checkboxId);
             }
             adapter.notifyDataSetChanged();
-            // When the last selection is cleared, onSubmit is not called.
+            // When the last selection is cleared, onSubmit gets an empty value.
             if (selectedIds.length() > 0) {
               String ids = "";
               Iterator it = selectedIds.keys();
@@ -311,6 +311,8 @@ public class FragIARefuse extends BaseFragment {
               System.out.println("----------------询价通过的array--" + array.toString());
               // Sends the whole current selection each time, not only the change.
               listener.onSubmit(array.toString());
+            } else {
+              listener.onSubmit("");
             }
           } catch (JSONException e) {
             e.printStackTrace();
