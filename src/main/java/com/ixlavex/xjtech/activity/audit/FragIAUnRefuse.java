@@ -305,7 +305,7 @@ public class FragIAUnRefuse extends BaseFragment {
                             instance.selectedY14s.remove(items.get(position).checkboxId);
                         }
                         adapter.notifyDataSetChanged();
-                        // When nothing is selected the listener is not called.
+                        // When nothing is selected the listener gets an empty value.
                         if (selectedLids.length() > 0) {
                             String lids = "";
                             for (Iterator it = selectedLids.keys(); it.hasNext(); ) {
@@ -342,6 +342,8 @@ public class FragIAUnRefuse extends BaseFragment {
                             // Sends the whole current selection on every click, not just the
                             // clicked row.
                             listener.onSelected(goodArray.toString());
+                        } else {
+                            listener.onSelected("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
