@@ -65,9 +65,9 @@ public class FragIAUnAlreadyTest extends BaseFragment {
     Unbinder unbinder2;
 
     /**
-     * Static, so every instance shares it; the refresh and load-more runnables reset it to 0.
+     * Kept per instance; the refresh and load-more runnables reset it to 0.
      */
-    public static int pageOffset = 0;
+    public int pageOffset = 0;
     public List<InquiryBean> items;
     public int pageNum = 1;
 

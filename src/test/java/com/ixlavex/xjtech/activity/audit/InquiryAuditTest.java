@@ -34,7 +34,6 @@ public class InquiryAuditTest {
     public void open() {
         Backend.reset();
         Backend.signIn("zhangsan");
-        FragIAUnAlreadyTest.pageOffset = 0;
         screen = Robolectric.buildActivity(InquiryAuditActivity.class).setup().get();
         Backend.waitFor(() -> count(FragIAUnAlreadyTest.instance.mRecyclerView) == 2
                 && count(FragIAUnRefuse.instance.mRecyclerView) == 2 && count(FragIARefuse.instance.mRecyclerView) == 2);
