@@ -83,10 +83,10 @@ public class BuySendActivity extends BaseActivity {
 
 
     /**
-     * Static, so its value outlives this activity instance. 0 means the search panel was last
-     * hidden and 1 means it was shown; the title-bar button toggles it.
+     * 0 means the search panel was last hidden and 1 means it was shown; the title-bar button
+     * toggles it.
      */
-    public static int searchVisible = 0;
+    public int searchVisible = 0;
     private boolean loadMore = true;
     /**
      * Page of the order list to request. At 1 the list is rebuilt, and higher pages append to it.
