@@ -3,6 +3,7 @@ package com.ixlavex.xjtech.activity.business;
 import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.open;
@@ -12,13 +13,17 @@ import static com.ixlavex.xjtech.testing.Screens.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
+import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.fragment.FragmentJob;
 import com.ixlavex.xjtech.fragment.JobArchives;
 import com.ixlavex.xjtech.testing.Backend;
@@ -28,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -70,6 +77,23 @@ public class BusinessTest {
         assertTrue(file instanceof CustomerDetailActivity);
         Backend.waitFor(() -> text(file, R.id.customerName).length() > 0);
         assertEquals("公司名称：苏州园林置业", text(file, R.id.companyName));
+    }
+
+    @Test
+    public void leavingTheMainScreenRightAfterPullingTheCustomerFilesDoesNotCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment archives = FragmentJob.instance.getChildFragmentManager().getFragments().get(3);
+        Backend.waitFor(() -> ((RecyclerView) archives.getView().findViewById(R.id.recycleView)).getAdapter() != null);
+        View layout = archives.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+        main.pause().stop().destroy();
+        // the pull's delayed reload comes after the page is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(archives.getActivity());
     }
 
     @Test
