@@ -186,6 +186,7 @@ public class CMDeliveryActivity extends BaseActivity {
                         // and the adapter is left as it was.
                         if (!response1.getString("data").equals("null")){
                             JSONArray arr = response1.getJSONArray("data");
+                            dataList.clear();
                             // If a row is missing any of these keys, JSONException is thrown. Rows
                             // parsed before it stay in dataList, but setupAdapter is skipped.
                             for (int j=0;j<arr.length();j++){
@@ -206,8 +207,7 @@ public class CMDeliveryActivity extends BaseActivity {
                                 listBean.delWriteTime = arr.getJSONObject(j).getString("y06");
                                 listBean.delTrainType = arr.getJSONObject(j).getString("y07");
 
-                                // This appends, so a later load adds its rows after the ones
-                                // already in the list.
+                                // The list was emptied above, so each reply replaces the rows.
                                 dataList.add(listBean);
                             }
                             setupAdapter();
