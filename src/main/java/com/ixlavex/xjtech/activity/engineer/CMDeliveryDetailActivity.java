@@ -54,8 +54,8 @@ public class CMDeliveryDetailActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Each successful response appends to it, and a pull-down
-     * refresh empties it before reloading.
+     * This is the adapter's backing list. Each successful response with data replaces its rows, and
+     * a pull-down refresh empties it before reloading.
      */
     private List<DeliverySubmitBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -179,6 +179,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                             // which ends the loop, keeps the rows already added in dataList and
                             // skips setupRecyclerView.
                             JSONArray jsonArray = resObject.getJSONArray("data");
+                            dataList.clear();
                             for (int j=0; j < jsonArray.length(); j++) {
                                 DeliverySubmitBean deliverySubmitBean=new DeliverySubmitBean();
                                 deliverySubmitBean.delLid=jsonArray.getJSONObject(j).getString("lid");
