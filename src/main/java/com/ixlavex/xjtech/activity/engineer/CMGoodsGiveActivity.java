@@ -59,8 +59,8 @@ public class CMGoodsGiveActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Every successful response appends to it, and a pull-down
-     * refresh empties it before reloading.
+     * This is the adapter's backing list. Every successful response with data replaces its rows, and
+     * a pull-down refresh empties it before reloading.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -185,6 +185,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
                             // which keeps the rows already added in dataList and skips
                             // setupRecyclerView.
                             JSONArray jsonArray = resObject.getJSONArray("data");
+                            dataList.clear();
                             for (int j=0; j < jsonArray.length(); j++) {
                                 GoodsGiveBean goodsGiveBean=new GoodsGiveBean();
                                 goodsGiveBean.goodLid=jsonArray.getJSONObject(j).getString("lid");
