@@ -67,8 +67,8 @@ public class CMGoodsGiveDetail extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Every parsed row is appended here and only a pull-down refresh clears it, so each successful
-     * reply adds to the rows already held. The adapter is built on this same list.
+     * Each successful reply with data replaces the rows held here, and a pull-down refresh clears
+     * it. The adapter is built on this same list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -181,6 +181,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
                             // unchanged.
                             if((!dataContent.equals("null"))){
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                dataList.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     GoodsGiveBean goodsGiveBean = new GoodsGiveBean();
                                     // getString throws on a missing key, so one incomplete row
