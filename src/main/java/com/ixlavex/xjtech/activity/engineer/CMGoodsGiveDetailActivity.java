@@ -65,8 +65,8 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Parsed rows are appended here and only a pull-down refresh clears it, so every other successful
-     * reply adds its rows to those already held. The adapter shares this list.
+     * Each successful reply with data replaces the rows held here, and a pull-down refresh clears
+     * it. The adapter shares this list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -176,6 +176,7 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
                             // success reply without rows leaves the list as it was.
                             if((!dataContent.equals("null"))){
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                dataList.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // Keys g02 to g04, lid and y01 to y11 are copied one for one
                                     // into the fields below, matching the labels in convert.
