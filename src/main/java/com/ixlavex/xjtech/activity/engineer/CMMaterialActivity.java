@@ -176,14 +176,14 @@ public class CMMaterialActivity extends BaseActivity {
                         // created.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray jArray = obj.getJSONArray("data");
+                            dataList.clear();
                             for (int i = 0; i < jArray.length(); i++) {
                                 ProjectInfoAndAuditBean mBean = new ProjectInfoAndAuditBean();
                                 mBean.proLid = jArray.getJSONObject(i).getString("lid");
                                 mBean.proCode = jArray.getJSONObject(i).getString("y01");
                                 mBean.proName = jArray.getJSONObject(i).getString("y02");
                                 mBean.proAddress = jArray.getJSONObject(i).getString("y57");
-                                // Rows are appended and dataList is never cleared, so every
-                                // successful response adds to what is already shown.
+                                // dataList was emptied above, so each reply replaces the rows.
                                 dataList.add(mBean);
                             }
                             // An empty array still reaches bindAdapter, so the adapter gets
