@@ -168,6 +168,7 @@ public class CMMaterialDetailActivity extends BaseActivity {
                         // so no rows are added and no adapter is created.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray jArray = obj.getJSONArray("data");
+                            dataList.clear();
                             for (int i = 0; i < jArray.length(); i++) {
                                 CMMaterialBean mBean = new CMMaterialBean();
                                 mBean.materLid = jArray.getJSONObject(i).getString("lid");
