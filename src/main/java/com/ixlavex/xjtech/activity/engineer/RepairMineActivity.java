@@ -169,6 +169,7 @@ public class RepairMineActivity extends BaseActivity {
                         // null skips the list and shows no toast.
                         if (!jsonObject1.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                            repairList.clear();
                             // Only lid and y01 to y05 are read, so the other RepairListBean fields
                             // stay unset for these rows. A missing key stops the loop before
                             // refreshAdapter.
@@ -181,8 +182,7 @@ public class RepairMineActivity extends BaseActivity {
                                 repairListBean.repairProjectName = (jsonArray.getJSONObject(i).getString("y04"));
                                 repairListBean.repairWorkName = (jsonArray.getJSONObject(i).getString("y05"));
 
-                                // Rows are appended, so each call adds to what earlier calls
-                                // loaded since the last pull-down refresh cleared the list.
+                                // The list was emptied above, so each reply replaces the rows.
                                 repairList.add(repairListBean);
                             }
                             refreshAdapter();
