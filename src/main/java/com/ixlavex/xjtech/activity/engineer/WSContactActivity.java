@@ -78,6 +78,7 @@ public class WSContactActivity extends BaseActivity {
                             // parsing and leaves contacts and the adapter unchanged.
                             if (!jObject.getString("data").equals("null")) {
                                 JSONArray array = jObject.getJSONArray("data");
+                                contacts.clear();
                                 // Every field is read with getString, so one row missing a key
                                 // throws JSONException. The rows parsed before it stay in
                                 // contacts, but bindAdapter() is not called.
@@ -89,8 +90,7 @@ public class WSContactActivity extends BaseActivity {
                                     bean.envelopsProjectLid = array.getJSONObject(i).getString("y03");
                                     bean.envelopsProjectName = array.getJSONObject(i).getString("y04");
                                     bean.envelopsWorkUnit = array.getJSONObject(i).getString("y05");
-                                    // Rows are appended. Only a pull-down refresh clears contacts,
-                                    // so any other successful response adds to the rows held.
+                                    // contacts was emptied above, so each reply replaces the rows.
                                     contacts.add(bean);
                                 }
                                 bindAdapter();
