@@ -180,6 +180,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
                         // nothing is added or shown.
                         if (!jsobj.getString("data").equals("null")) {
                             JSONArray array = jsobj.getJSONArray("data");
+                            mMeetings.clear();
 
                             // Each row needs all ten keys: g02 to g04, lid, and y01 to y05. One
                             // missing key throws and ends parsing, leaving earlier rows in
@@ -197,8 +198,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
                                 meetAbstractBean.meetContent = array.getJSONObject(k).getString("y04");
                                 meetAbstractBean.meetSign = array.getJSONObject(k).getString("y05");
 
-                                // Rows are appended after those already held. Every parsed
-                                // response adds to the list.
+                                // The list was emptied above, so each reply replaces the rows.
                                 mMeetings.add(meetAbstractBean);
                             }
 
