@@ -63,8 +63,8 @@ public class WSSafeStudyActivity extends BaseActivity{
     private BaseRecyclerAdapter<SafeStudyBean> adapter;
     private boolean loadMore = true;
     /**
-     * This is the list the adapter is built over. Each successful response appends to it, and
-     * a pull-down refresh clears it.
+     * This is the list the adapter is built over. Each successful response with data replaces
+     * its rows, and a pull-down refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -187,6 +187,7 @@ public class WSSafeStudyActivity extends BaseActivity{
                         // and a literal "null" string skip the list update.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
+                            dataList.clear();
                             // If a row lacks any of these keys, the loop throws partway through.
                             // Rows already added stay in dataList, but setupRecyclerView is not
                             // called.
