@@ -56,8 +56,8 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
     private BaseRecyclerAdapter<SafeStudyBean> adapter;
     private boolean loadMore = true;
     /**
-     * This list backs the adapter. Each successful response appends to it, and a pull-down
-     * refresh clears it.
+     * This list backs the adapter. Each successful response with data replaces its rows, and a
+     * pull-down refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -176,6 +176,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
                         // the list update.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
+                            dataList.clear();
                             // If a row lacks one of these keys, the loop throws partway through.
                             // Earlier rows stay in dataList and the list is not refreshed.
                             for (int i = 0; i < jsonArray.length(); i++) {
