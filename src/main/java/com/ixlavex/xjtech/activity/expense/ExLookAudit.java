@@ -168,7 +168,7 @@ public class ExLookAudit extends BaseActivity {
                         items.clear();
                     }
                     //第一次请求
-                    if (page == 1){
+                    if (page == 1 || items == null){
                         items = new ArrayList<>();
                     }
                     JSONObject json = new JSONObject(response.get());
