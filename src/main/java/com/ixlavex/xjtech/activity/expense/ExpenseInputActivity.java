@@ -282,7 +282,7 @@ public class ExpenseInputActivity extends BaseActivity {
                     try {
                         // Page 1 starts a new list and any later page appends to the current one,
                         // so pageNum must be set before the request goes out.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || expenseList == null) {
                             expenseList = new ArrayList<>();
                             setupRecyclerView();
                         }
@@ -348,7 +348,10 @@ public class ExpenseInputActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> result) {
             // Every request, whatever its what code, reports a failure with the same timeout
-            // toast.
+            // toast. A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ExpenseInputActivity.this,"连接超时");
         }
     };
