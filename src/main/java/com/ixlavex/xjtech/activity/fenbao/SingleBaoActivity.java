@@ -668,7 +668,7 @@ public class SingleBaoActivity extends BaseActivity {
                     try {
                         // Page 1 starts a fresh list and later pages append to it. pageNum must
                         // therefore be 1 before any reload that is meant to replace the rows.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<BorrowFormBean>();
                             if (adapter != null) {
                                 adapter.setItems(borrowForms);
@@ -765,7 +765,10 @@ public class SingleBaoActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failed request, whatever its what code, shows the same message and leaves the
-            // list unchanged.
+            // list unchanged. A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(SingleBaoActivity.this, "连接超时");
         }
     };
