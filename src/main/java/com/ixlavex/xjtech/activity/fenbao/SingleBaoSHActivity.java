@@ -275,7 +275,7 @@ public class SingleBaoSHActivity extends BaseActivity {
                     //劳务合同列表
                     try {
                         // Page 1 starts a fresh list; later pages append to the existing one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<>();
                         }
                         JSONObject responseObject = new JSONObject(response.get());
@@ -316,7 +316,11 @@ public class SingleBaoSHActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // A failure on either request code ends up here with the same message.
+            // A failure on either request code ends up here with the same message. A failed list
+            // page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(SingleBaoSHActivity.this, "连接超时");
         }
     };
