@@ -757,7 +757,11 @@ public class GiveMoneyActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure code gets the same toast. No page counter or list is rolled back.
+            // Every failure code gets the same toast. No list is rolled back; a failed list page is
+            // asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(GiveMoneyActivity.this, "连接超时");
         }
     };
