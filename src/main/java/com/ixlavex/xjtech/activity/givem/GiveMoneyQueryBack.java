@@ -305,7 +305,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                 try {
                     // Page 1 replaces the list object instead of clearing it, so the existing
                     // adapter must receive it again through setItems.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || borrowList == null) {
                         borrowList = new ArrayList<>();
                     }
                     JSONObject object = new JSONObject(response.get());
@@ -350,6 +350,10 @@ public class GiveMoneyQueryBack extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if ((what == 1 || what == 2) && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(GiveMoneyQueryBack.this, "连接超时");
         }
     };
