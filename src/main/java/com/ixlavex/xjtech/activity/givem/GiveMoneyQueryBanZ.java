@@ -146,7 +146,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
       if (what == 1) {
         try {
           // Page 1 starts a fresh list; any later page appends to the existing one.
-          if (pageNum == 1) beans = new ArrayList<>();
+          if (pageNum == 1 || beans == null) beans = new ArrayList<>();
           JSONObject jsonObject = new JSONObject(response.get());
           String status = jsonObject.getString("status");
           if ("1".equals(status)) {
@@ -182,6 +182,10 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
 
     @Override
     public void onFailed(int what, Response<String> response) {
+      // A failed list page is asked for again by the next load-more.
+      if (what == 1 && pageNum > 1) {
+        pageNum -= 1;
+      }
       ToastUtils.show(GiveMoneyQueryBanZ.this, "连接超时");
     }
   };
