@@ -227,7 +227,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
                     try {
                         // A new list object is created for page 1, which is why setupAdapter
                         // passes bills to an existing adapter again.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || bills == null) {
                             bills = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -280,6 +280,10 @@ public class GiveMoneyQueryMa extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if ((what == 1 || what == 2) && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(GiveMoneyQueryMa.this, "连接超时");
         }
     };
