@@ -158,7 +158,7 @@ public class GiveMoneyQueryPerson extends BaseActivity {
         try {
           // On page 1 every result starts from an empty list. Rows are only appended when pageNum
           // is above 1.
-          if (pageNum == 1) dataList = new ArrayList<>();//每一次刷新都新创建一个空的集合
+          if (pageNum == 1 || dataList == null) dataList = new ArrayList<>();//每一次刷新都新创建一个空的集合
           JSONObject jsonObject = new JSONObject(response.get());
           // Only status "1" counts as success. A missing key throws JSONException, which is caught
           // below and leaves the list unbound.
@@ -193,8 +193,12 @@ public class GiveMoneyQueryPerson extends BaseActivity {
       }
     }
 
-    // Every failure is shown as a connection timeout, whatever the cause.
+    // Every failure is shown as a connection timeout, whatever the cause. A failed list page is
+    // asked for again by the next load-more.
     @Override public void onFailed(int what, Response<String> response) {
+      if (what == 1 && pageNum > 1) {
+        pageNum -= 1;
+      }
       ToastUtils.show(GiveMoneyQueryPerson.this, "连接超时");
     }
   };
