@@ -324,7 +324,11 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failure of either request shows the same toast.
+            // Any failure of either request shows the same toast. A failed list page is asked for
+            // again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
