@@ -473,7 +473,11 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // One timeout message is shown for every request code, whatever the failure.
+            // One timeout message is shown for every request code, whatever the failure. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
