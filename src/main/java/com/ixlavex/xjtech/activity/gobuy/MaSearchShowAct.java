@@ -118,7 +118,7 @@ public class MaSearchShowAct extends BaseActivity{
                         // Page 1 starts a new list and any later page appends to the existing one.
                         // pageNum is read when this response is handled, not when the request was
                         // built.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                         }
                         JSONObject jsonData = new JSONObject(response.get());
@@ -160,7 +160,7 @@ public class MaSearchShowAct extends BaseActivity{
                         // This follows the same paging rule as what 1. This parser serves
                         // queryListMaterial (keyWord "2") and reads different keys into the same
                         // bean fields, so the adapter must also pick fields by keyWord.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                         }
                         JSONObject jsonData = new JSONObject(response.get());
@@ -268,7 +268,10 @@ public class MaSearchShowAct extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every request code gets the same timeout message, and the list and dialog are left
-            // unchanged.
+            // unchanged. A failed list page is asked for again by the next load-more.
+            if ((what == 1 || what == 2) && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaSearchShowAct.this, "连接超时");
         }
     };
