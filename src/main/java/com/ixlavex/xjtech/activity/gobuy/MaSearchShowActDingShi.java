@@ -117,7 +117,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                     try {
                         // Page 1 starts a fresh list, so a pull-to-top reload drops the old rows.
                         // Later pages append to the same list.
-                        if(pageNum == 1){
+                        if(pageNum == 1 || dataList == null){
                             dataList = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -202,9 +202,13 @@ public class MaSearchShowActDingShi extends BaseActivity {
             }
         }
 
-        // Any failed request, list or detail, gets the same timeout toast.
+        // Any failed request, list or detail, gets the same timeout toast. A failed list page is
+        // asked for again by the next load-more.
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaSearchShowActDingShi.this, "连接超时");
         }
     };
