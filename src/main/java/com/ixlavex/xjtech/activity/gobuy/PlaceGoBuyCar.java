@@ -643,7 +643,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
             lidsJoined = lidsJoined.substring(0, lidsJoined.lastIndexOf("`"));
             lidArray = lidsJoined.split("`");
             countsJoined = countsJoined.substring(0, countsJoined.lastIndexOf("`"));
-            countArray = countsJoined.split("`");
+            countArray = countsJoined.split("`", -1);
             y08Joined = y08Joined.substring(0, y08Joined.lastIndexOf("`"));
             y08Array = y08Joined.split("`");
             try {
