@@ -202,7 +202,7 @@ public class BigListRightGo extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list and later pages append to it. For example,
                         // after pages 1 and 2 the list holds up to 20 rows.
-                        if(pageNum==1){
+                        if(pageNum==1 || items == null){
                             items = new ArrayList<>();
                         }
                         JSONObject jsonObject=new JSONObject(response.get());
@@ -301,7 +301,10 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Any failure of either request shows the same toast. The list and the dialog are left
-            // as they are.
+            // as they are; a failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
