@@ -297,7 +297,7 @@ public class FragPlaceHad extends BaseFragment {
                         // Page 1 starts a fresh list; later pages append to the existing one. If
                         // the reply below fails, the adapter is not updated
                         // and keeps showing the previous list.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || orderItems == null) {
                             orderItems = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -454,6 +454,10 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
