@@ -182,7 +182,7 @@ public class BigListRightGo extends BaseFragment {
                     try {
                         // Only page 1 starts a new list; any other page appends to the rows
                         // already loaded.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                         }
                         JSONObject obj = new JSONObject(response.get());
@@ -266,7 +266,11 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, com.yanzhenjie.nohttp.rest.Response<String> response) {
-            // Shown for any failed request, list or detail.
+            // Shown for any failed request, list or detail. A failed list page is asked for again
+            // by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
