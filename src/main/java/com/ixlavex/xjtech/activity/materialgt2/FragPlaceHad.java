@@ -223,7 +223,7 @@ public class FragPlaceHad extends BaseFragment {
                         // This runs before the status check and parsing. On page 1 the old list is
                         // dropped even when the response then fails, and the adapter is handed
                         // the new empty list at once.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowList == null) {
                             borrowList = new ArrayList<BorrowFormBean>();
                             if (borrowAdapter != null) {
                                 borrowAdapter.setItems(borrowList);
@@ -323,7 +323,11 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure of either request shows the same timeout toast, whatever the cause.
+            // Every failure of either request shows the same timeout toast, whatever the cause. A
+            // failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
