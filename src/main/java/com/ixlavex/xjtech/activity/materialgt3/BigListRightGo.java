@@ -190,7 +190,7 @@ public class BigListRightGo extends BaseFragment {
                         // Page 1 starts a fresh list and later pages append to the existing one,
                         // so pageNum must already hold the requested page when the response
                         // arrives.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialList == null) {
                             //清除物资数据
                             materialList = new ArrayList<>();
                         }
@@ -280,6 +280,10 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
