@@ -100,7 +100,7 @@ public class FragPlaceHad extends BaseFragment {
                     // Page 1 starts a fresh list. Any higher page appends to the list already
                     // held, so pageNum must be set before the request is sent.
                     List<BorrowFormBean> items = borrowForms;
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || items == null) {
                         items = new ArrayList<BorrowFormBean>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
@@ -196,6 +196,10 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             //响应失败
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
