@@ -165,7 +165,7 @@ public class AllContractTwoChase extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list, and any later page appends its rows to the
                         // current one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<BorrowFormBean>();
                             bindAdapter();
                         }
@@ -224,6 +224,10 @@ public class AllContractTwoChase extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
