@@ -638,7 +638,7 @@ public class AllContractTwoSingle extends BaseFragment {
                         // Page 1 starts a new list. Later pages append to the existing one, so
                         // pageNum must be reset to 1 before any reload that should replace the
                         // rows.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<>();
                             refreshAdapter();
                         }
@@ -731,7 +731,11 @@ public class AllContractTwoSingle extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every request code gets the same timeout message. No retry is made.
+            // Every request code gets the same timeout message. No retry is made; a failed list
+            // page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
