@@ -217,7 +217,7 @@ public class AllPartnerActivity extends BaseActivity {
                 try {
                     // Page 1 starts a new list before parsing. If parsing throws, dataList stays
                     // as this new list.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || dataList == null) {
                         dataList = new ArrayList<>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
@@ -251,7 +251,11 @@ public class AllPartnerActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same message, whatever its cause.
+            // Every failure shows the same message, whatever its cause. A failed list page is asked
+            // for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(AllPartnerActivity.this, "连接超时");
         }
     };
