@@ -69,7 +69,7 @@ public class AllProjectActivity extends BaseActivity {
                 try {
                     // Page 1 starts a fresh list; later pages append to the rows already loaded.
                     List<InventoryBean> rows = projects;
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || rows == null) {
                         rows = new ArrayList<>();
                     }
                     JSONObject rootObj = new JSONObject(response.get());
@@ -111,6 +111,10 @@ public class AllProjectActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(AllProjectActivity.this, "连接超时");
         }
     };
