@@ -264,7 +264,7 @@ public class NewMaSHActivity extends BaseActivity {
                 case 3:
                     try {
                         // Page 1 starts a new list; later pages append to the one already shown.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<>();
                             setupRecyclerView();
                         }
@@ -302,6 +302,10 @@ public class NewMaSHActivity extends BaseActivity {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(NewMaSHActivity.this, "连接超时");
         }
     };
