@@ -436,7 +436,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
             lidArray = selectedLids.split("-");
 
             selectedCounts = selectedCounts.substring(0, selectedCounts.lastIndexOf("-"));
-            countArray = selectedCounts.split("-");
+            countArray = selectedCounts.split("-", -1);
 
             selectedTypes = selectedTypes.substring(0, selectedTypes.lastIndexOf("-"));
             typeArray = selectedTypes.split("-");
