@@ -281,7 +281,11 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failed request shows the same timeout message, whatever the cause.
+            // Any failed request shows the same timeout message, whatever the cause. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialInvoiceOrderActivity.this, "连接超时");
         }
 
