@@ -135,7 +135,11 @@ public class MaterialListingActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same message, whatever the cause or request id.
+            // Every failure shows this same message, whatever the cause or request id. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialListingActivity.this, "连接超时");
         }
     };
