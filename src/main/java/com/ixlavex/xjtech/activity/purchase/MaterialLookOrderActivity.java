@@ -258,7 +258,10 @@ public class MaterialLookOrderActivity extends BaseActivity {
         public void onFailed(int what, Response<String> response) {
 
             // Used for both request codes, so a failed confirm and a failed page load show the
-            // same toast.
+            // same toast. A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNumber > 1) {
+                pageNumber -= 1;
+            }
             ToastUtils.show(MaterialLookOrderActivity.this, "连接超时");
         }
     };
