@@ -237,7 +237,11 @@ public class MaterialSureOrderActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure, whatever its id, is reported as a timeout.
+            // Every failure, whatever its id, is reported as a timeout. A failed list page is
+            // asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialSureOrderActivity.this, "连接超时");
         }
     };
