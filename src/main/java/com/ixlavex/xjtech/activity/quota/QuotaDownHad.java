@@ -202,7 +202,7 @@ public class QuotaDownHad extends BaseFragment {
 					// pageNum is read when the response arrives, not when the request was sent.
 					// Page 1 replaces the list and any later page appends to it, so page 2 turns
 					// 10 rows into 20.
-					if (pageNum == 1) {
+					if (pageNum == 1 || orderList == null) {
 						orderList = new ArrayList<>();
 					}
 					JSONObject jsonObject = new JSONObject(response.get());
@@ -243,7 +243,10 @@ public class QuotaDownHad extends BaseFragment {
 		@Override
 		public void onFailed(int what, Response<String> response) {
 			// Any failure, whatever the request code, only shows a toast and leaves the list
-			// unchanged.
+			// unchanged. A failed list page is asked for again by the next load-more.
+			if (what == 1 && pageNum > 1) {
+				pageNum -= 1;
+			}
 			ToastUtils.show(getActivity(), "连接超时");
 		}
 	};
