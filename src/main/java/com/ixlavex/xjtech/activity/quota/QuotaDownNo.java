@@ -189,7 +189,7 @@ public class QuotaDownNo extends BaseFragment {
 				try {
 					// pageNum is read when the response arrives, not when the request was sent.
 					// Page 1 replaces the list and later pages append to it.
-					if (pageNum == 1) {
+					if (pageNum == 1 || orderList == null) {
 						orderList = new ArrayList<>();
 					}
 					JSONObject jsonObject = new JSONObject(response.get());
@@ -225,7 +225,7 @@ public class QuotaDownNo extends BaseFragment {
 				break;
 			case 2:
 				try {
-					if (pageNum == 1) {
+					if (pageNum == 1 || orderList == null) {
 						orderList = new ArrayList<>();
 					}
 					JSONObject jsonObject = new JSONObject(response.get());
@@ -260,7 +260,11 @@ public class QuotaDownNo extends BaseFragment {
 
 		@Override
 		public void onFailed(int what, Response<String> response) {
-			// A failure of either request only shows a toast and leaves the list unchanged.
+			// A failure of either request only shows a toast and leaves the list unchanged. A
+			// failed list page is asked for again by the next load-more.
+			if (pageNum > 1) {
+				pageNum -= 1;
+			}
 			ToastUtils.show(getActivity(), "连接超时");
 		}
 	};
