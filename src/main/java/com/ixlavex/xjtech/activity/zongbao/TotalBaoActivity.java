@@ -689,7 +689,7 @@ public class TotalBaoActivity extends BaseActivity {
                     try {
                         // Page 1 starts a new list. Every later page is added to the end of the
                         // current one, so pageNum must be reset to 1 before any full reload.
-                        if(pageNum ==1) {
+                        if(pageNum ==1 || contracts == null) {
                             contracts = new ArrayList<BorrowFormBean>();
                             if(adapter!=null) adapter.setItems(contracts);
                         }
@@ -807,6 +807,10 @@ public class TotalBaoActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(TotalBaoActivity.this, "连接超时");
         }
     };
