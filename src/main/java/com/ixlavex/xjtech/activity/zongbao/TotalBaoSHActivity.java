@@ -301,7 +301,7 @@ public class TotalBaoSHActivity extends BaseActivity {
 					try {
 						// A response for page 1 starts a fresh list and drops the rows from
 						// earlier pages or searches.
-						if (pageNum == 1) {
+						if (pageNum == 1 || borrowList == null) {
 							borrowList = new ArrayList<>();
 							if (adapter != null) adapter.setItems(borrowList);
 						}
@@ -342,6 +342,10 @@ public class TotalBaoSHActivity extends BaseActivity {
 
 		@Override
 		public void onFailed(int what, Response<String> response) {
+			// A failed list page is asked for again by the next load-more.
+			if (what == 3 && pageNum > 1) {
+				pageNum -= 1;
+			}
 			ToastUtils.show(TotalBaoSHActivity.this, "连接超时");
 
 		}
