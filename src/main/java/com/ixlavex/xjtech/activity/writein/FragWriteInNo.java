@@ -182,7 +182,7 @@ public class FragWriteInNo extends BaseFragment {
                     try {
                         // Page 1 gets a new list object, which is passed to an existing adapter
                         // at once, so a failed or malformed reply leaves no stale rows.
-                        if (page == 1) {
+                        if (page == 1 || deliveryList == null) {
                             deliveryList = new ArrayList<>();
                             if (adapter != null) adapter.setItems(deliveryList);
                         }
@@ -223,7 +223,11 @@ public class FragWriteInNo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same message, whatever the cause.
+            // Every failure shows the same message, whatever the cause. A failed list page is
+            // asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
