@@ -221,9 +221,10 @@ public class WriteInMaterialList extends BaseActivity {
             switch (what) {
                 case 1:
                     try {
-                        // A fresh list is made only for page 1. For any later page the rows are
-                        // added to the list already bound to the adapter.
-                        if (pageNum == 1) {
+                        // A fresh list is made for page 1, or when no page-1 reply has made one.
+                        // For any later page the rows are added to the list already bound to the
+                        // adapter.
+                        if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                             if (adapter != null) {
                                 adapter.setItems(materialList);
@@ -340,7 +341,11 @@ public class WriteInMaterialList extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every request code gets the same toast on failure, including submit.
+            // Every request code gets the same toast on failure, including submit. A failed list
+            // page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(WriteInMaterialList.this, "连接超时");
         }
     };
