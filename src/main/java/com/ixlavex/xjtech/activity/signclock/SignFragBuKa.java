@@ -140,7 +140,7 @@ public class SignFragBuKa extends BaseFragment {
                 try {
                     // On the first page the list is rebuilt, so a refresh replaces the old rows.
                     // Later pages append to the same list that setupAdapter hands to the adapter.
-                    if (page == 1) {
+                    if (page == 1 || suppliers == null) {
                         suppliers = new ArrayList<>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
@@ -175,6 +175,10 @@ public class SignFragBuKa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(getActivity(),"连接超时");
         }
     };
