@@ -216,7 +216,11 @@ public class FragWriteInHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same timeout message, whatever the cause.
+            // Every failure shows the same timeout message, whatever the cause. A failed list
+            // page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(FragWriteInHad.this.getActivity(), "连接超时");
         }
     };
