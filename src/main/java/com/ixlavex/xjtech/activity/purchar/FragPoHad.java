@@ -176,9 +176,9 @@ public class FragPoHad extends BaseFragment {
             switch (what) {
                 case 1:
                     try {
-                        // A fresh list only for page 1; for later pages new rows are appended, so
-                        // after pages 1 and 2 the list holds up to 20 entries.
-                        if (pageNum == 1) {
+                        // A fresh list for page 1, or when none exists yet; for later pages new rows
+                        // are appended, so after pages 1 and 2 the list holds up to 20 entries.
+                        if (pageNum == 1 || orders == null) {
                             orders = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
