@@ -239,7 +239,7 @@ public class FragPoSite extends BaseFragment
                 {
                     // pageNumber only decides whether the list is replaced or appended to. The
                     // request itself always asks for page 1 with up to 10000 rows.
-                    if (pageNumber == 1)
+                    if (pageNumber == 1 || items == null)
                     {//第一页时先把list清空
                         items = new ArrayList<>();
                     }
