@@ -219,7 +219,7 @@ public class PurMaterialList extends BaseActivity {
                         // pageNum is read when the response arrives, not when it was sent. A
                         // pull-down that resets it to 1 makes the next list response start a new
                         // list.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                             if (orderAdapter != null) {
                                 orderAdapter.setItems(materialList);
