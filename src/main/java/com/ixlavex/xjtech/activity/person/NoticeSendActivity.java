@@ -251,7 +251,7 @@ public class NoticeSendActivity extends BaseActivity {
                     try {
                         // Page 1 discards the previous list. Later pages add onto it, so results
                         // accumulate page by page.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<BorrowFormBean>();
                             if (adapter != null) {
                                 adapter.setItems(borrowForms);
