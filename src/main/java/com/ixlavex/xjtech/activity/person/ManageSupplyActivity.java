@@ -233,7 +233,7 @@ public class ManageSupplyActivity extends BaseActivity {
                         // A page-1 response starts a new list object, so earlier rows are dropped;
                         // later pages append to the existing list. setupRecyclerView must then
                         // hand this new object to the adapter, or it keeps drawing the old one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowList == null) {
                             borrowList = new ArrayList<BorrowFormBean>();
                             if (borrowAdapter != null) {
                                 borrowAdapter.setItems(borrowList);
