@@ -262,11 +262,11 @@ public class WorkPersonActivity extends BaseActivity {
             switch (what) {
                 case 1:  //加载列表
                     try {
-                        // Only page 1 starts a fresh list; every later page appends to the
+                        // Page 1 (or no list yet) starts a fresh list; later pages append to the
                         // existing one. A new list object is made rather than the old one cleared,
                         // which is why setupRecyclerView passes it to the adapter again through
                         // setItems.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || formList == null) {
                             formList = new ArrayList<>();
                             if (workAdapter != null) {
                                 workAdapter.setItems(formList);
