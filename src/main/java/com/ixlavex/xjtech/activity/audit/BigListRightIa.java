@@ -169,7 +169,7 @@ public class BigListRightIa extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list so a reload or category change drops old
                         // rows.
-                        List<InquiryBean> loaded = pageNum == 1 ? new ArrayList<InquiryBean>() : items;
+                        List<InquiryBean> loaded = pageNum == 1 || items == null ? new ArrayList<InquiryBean>() : items;
                         JSONObject jsStr1 = new JSONObject(response.get());
                         if("1".equals(jsStr1.getString("status"))) {
                             if (!jsStr1.getString("data").equals("null")) {
@@ -248,6 +248,10 @@ public class BigListRightIa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
