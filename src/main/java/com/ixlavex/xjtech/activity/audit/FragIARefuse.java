@@ -78,6 +78,10 @@ public class FragIARefuse extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
+      // A failed list page is asked for again by the next load-more.
+      if (what == 1 && pageNum > 1) {
+        pageNum -= 1;
+      }
       ToastUtils.show((Context) getActivity(), "连接超时");
     }
 
@@ -87,7 +91,7 @@ public class FragIARefuse extends BaseFragment {
       if (what == 1) {
         try {
           // Page 1 starts a new list; later pages append to the existing one.
-          if (pageNum == 1) {
+          if (pageNum == 1 || items == null) {
             items = new ArrayList<>();
             if (adapter != null) {
               adapter.setItems(items);
