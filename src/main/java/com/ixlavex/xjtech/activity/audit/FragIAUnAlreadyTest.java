@@ -223,7 +223,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                 case 1:
                     try {
                         // Page 1 replaces the list; later pages append to it.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || items == null) {
                             items = new ArrayList<>();
                             if (adapter != null) {
                                 adapter.setItems(items);
@@ -269,6 +269,10 @@ public class FragIAUnAlreadyTest extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
