@@ -204,7 +204,7 @@ public class FragIAUnRefuse extends BaseFragment {
             if (what == 1) {
                 try {
                     // Only page 1 clears the list; higher page numbers append.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || items == null) {
                         items = new ArrayList<>();
                         if (adapter != null) {
                             adapter.setItems(items);
@@ -251,6 +251,10 @@ public class FragIAUnRefuse extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
