@@ -327,7 +327,7 @@ public class BorrowFormActivity extends BaseActivity {
                         // The first page replaces the list and later pages append to it. This
                         // works only because pageNum is set before the request is sent, and it is
                         // still read when the response arrives.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<>();
                         }
                         JSONObject object = new JSONObject(response.get());
@@ -444,7 +444,11 @@ public class BorrowFormActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every request code gets the same timeout toast, and nothing is retried.
+            // Every request code gets the same timeout toast, and nothing is retried. A failed list
+            // page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(BorrowFormActivity.this, "连接超时");
         }
     };
