@@ -309,6 +309,12 @@ public class InvoiceListActivity extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             hideLoading();
+            mRefreshLayout.h();
+            mRefreshLayout.i();
+            // The failed page was not loaded, so the next load-more asks for it again.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             showWarningTip("连接超时");
         }
     };
