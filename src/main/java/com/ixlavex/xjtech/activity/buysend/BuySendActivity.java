@@ -299,6 +299,10 @@ public class BuySendActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed order page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(BuySendActivity.this, "连接超时");
         }
     };
