@@ -702,7 +702,10 @@ public class ChaseBaoActivity extends BaseActivity{
         @Override
         public void onFailed(int i, Response<String> response) {
             // Every request id shares this handler, so a failed load, search or delete shows the
-            // same message.
+            // same message. A failed contract page is asked for again by the next load-more.
+            if (i == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ChaseBaoActivity.this, "连接超时");
         }
     };
