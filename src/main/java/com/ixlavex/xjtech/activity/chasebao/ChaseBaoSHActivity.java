@@ -580,7 +580,11 @@ public class ChaseBaoSHActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Both requests show the same toast on failure.
+            // Both requests show the same toast on failure. A failed contract page is asked for
+            // again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ChaseBaoSHActivity.this, "连接超时");
         }
     };
