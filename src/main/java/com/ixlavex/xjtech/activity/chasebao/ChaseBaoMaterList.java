@@ -221,7 +221,7 @@ public class ChaseBaoMaterList extends BaseActivity {
         @Override
         public void onSucceed(int what, Response<String> response) {
             // Request codes: 2 is the project list, 3 is a page of materials and 4 is a delete.
-            // Any failed request only shows the timeout toast.
+            // Any failed request shows the timeout toast.
             switch (what) {
                 case 2:
                     try {
@@ -276,7 +276,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                     try {
                         // Page 1 starts a fresh list and later pages append to it. A page whose
                         // data is null adds nothing; on page 1 the adapter gets the emptied list.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || materials == null) {
                             materials = new ArrayList<>();
                             if (materialAdapter != null) {
                                 materialAdapter.setItems(materials);
@@ -334,6 +334,10 @@ public class ChaseBaoMaterList extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed page of materials is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ChaseBaoMaterList.this, "连接超时");
         }
     };
