@@ -207,7 +207,11 @@ public class FragDeliveryHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Shown for every failure, whatever the request code.
+            // Shown for every failure, whatever the request code. A failed page is asked for again
+            // by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
