@@ -548,7 +548,11 @@ public class MaterialList extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same message, whatever the request code.
+            // Every failure shows the same message, whatever the request code. A failed list page
+            // is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialList.this, "连接超时");
         }
     };
