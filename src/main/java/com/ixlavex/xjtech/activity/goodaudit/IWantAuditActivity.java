@@ -112,6 +112,10 @@ public class IWantAuditActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // The clear above may have emptied the list the adapter holds.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     break;
                 case 4:
                     try {
@@ -238,26 +242,31 @@ public class IWantAuditActivity extends BaseActivity {
     //设置适配器
     private void setupRecyclerView() {
         if (adapter == null && mRecyclerView != null) {
-            // `convert` runs every time a row is bound, so the shared state below follows the most
-            // recently bound row.
+            // `convert` runs every time a row is bound; only the current user's row sets the shared
+            // state below.
             adapter = new BaseRecyclerAdapter<AuditItem>(this, auditItems, R.layout.item_want_audit_line) {
                 @Override
                 public void convert(GenericViewHolder holder, AuditItem item, int position, boolean isScrolling) {
                     TextView mTvAcceptTime = (TextView) holder.getView(R.id.tvAcceptTime);
                     TextView mAcceptPerson = (TextView) holder.getView(R.id.acceptPerson);
                     TextView mAcceptState = (TextView) holder.getView(R.id.acceptState);
-                    EditText mLineTips = (EditText) holder.getView(R.id.lineTips);
+                    final EditText mLineTips = (EditText) holder.getView(R.id.lineTips);
                     RadioButton mRadioAgree = (RadioButton) holder.getView(R.id.radioAgree);
                     RadioButton mRadioRefuse = (RadioButton) holder.getView(R.id.radioRefuse);
                     TextView mTvDot = (TextView) holder.getView(R.id.tvDot);
                     RadioGroup mRadioGroup = (RadioGroup) holder.getView(R.id.radioGroup);
                     mTvAcceptTime.setText(item.acceptTime);
                     mAcceptPerson.setText(item.approverName);
+                    final boolean mine = item.personCode.equals(SpUtils.getString2(IWantAuditActivity.this, "personCode"));
+                    // The tag tells the watchers, which stay on a recycled view, whose row it shows.
+                    mLineTips.setTag(mine);
                     mLineTips.setText(item.remark);
-                    // `ApiUrls.auditRemark` is one static value for the whole screen. Binding a
-                    // row overwrites it with that row's remark, and typing overwrites it again.
-                    // `submitAudit` sends whatever value it holds last.
-                    ApiUrls.auditRemark = item.remark;
+                    // `ApiUrls.auditRemark` is one static value for the whole screen. Binding the
+                    // current user's row overwrites it with that row's remark, and typing in that
+                    // row overwrites it again. `submitAudit` sends whatever value it holds last.
+                    if (mine) {
+                        ApiUrls.auditRemark = item.remark;
+                    }
                     mLineTips.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -271,7 +280,9 @@ public class IWantAuditActivity extends BaseActivity {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            ApiUrls.auditRemark = s.toString();
+                            if (Boolean.TRUE.equals(mLineTips.getTag())) {
+                                ApiUrls.auditRemark = s.toString();
+                            }
                         }
                     });
                     //审核状态  0:未审批 ；1: 已审批
@@ -280,6 +291,7 @@ public class IWantAuditActivity extends BaseActivity {
                     } else if ("0".equals(item.approveStatus)) {
                         mAcceptState.setText(Html.fromHtml("<font color = 'red'>未审批</font>"));
                     }
+                    mRadioGroup.setOnCheckedChangeListener(null);
                     //审批结果   0:拒绝 ；1:同意
                     if (TextUtils.isEmpty(item.approveResult)) {
                         mRadioAgree.setSelected(false);
@@ -288,12 +300,16 @@ public class IWantAuditActivity extends BaseActivity {
                         mRadioAgree.setChecked(true);
                         mRadioAgree.setSelected(true);
                         mRadioRefuse.setSelected(true);
-                        approveResult = "1";
+                        if (mine) {
+                            approveResult = "1";
+                        }
                     } else if ("0".equals(item.approveResult)) {
                         mRadioRefuse.setChecked(true);
                         mRadioAgree.setSelected(true);
                         mRadioRefuse.setSelected(true);
-                        approveResult = "0";
+                        if (mine) {
+                            approveResult = "0";
+                        }
                     }
                     mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -315,9 +331,12 @@ public class IWantAuditActivity extends BaseActivity {
                         mTvDot.setBackgroundResource(R.drawable.timeline_dot_normal);
                     }
                     //若该审批人不是该用户，则禁止填写和操作
-                    if (item.personCode.equals(SpUtils.getString2(IWantAuditActivity.this, "personCode"))) {
+                    if (mine) {
                         approverCode = item.approverCode;
                         approverLid = item.lid;
+                        mLineTips.setEnabled(true);
+                        mRadioAgree.setEnabled(true);
+                        mRadioRefuse.setEnabled(true);
                     } else {
                         mLineTips.setEnabled(false);
                         mRadioAgree.setEnabled(false);
