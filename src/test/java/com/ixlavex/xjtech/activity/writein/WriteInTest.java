@@ -186,6 +186,21 @@ public class WriteInTest {
         assertEquals("0", Backend.store().find("orderApproval", "lid", "WA002").get("y15"));
     }
 
+    /** lisi's stored refusal and remark, bound after zhangsan's row, are not what zhangsan sends. */
+    @Test
+    public void anApproverSendsTheirOwnResultBesideAnotherApproversRefusal() {
+        Backend.store().find("orderApproval", "lid", "WA002").put("y15", "0");
+        Backend.store().find("orderApproval", "lid", "WA002").put("y16", "数量不符");
+        Robolectric.buildActivity(GoodAuditActivity.class).setup();
+        IWantAuditActivity approvers = Robolectric.buildActivity(IWantAuditActivity.class,
+                new Intent().putExtra("indent15Lid", "WS003")).setup().get();
+        rows(list(approvers.getWindow().getDecorView()), 2);
+        click(approvers.findViewById(R.id.goSubmit));
+        Backend.waitFor(() -> "1".equals(Backend.store().find("orderApproval", "lid", "WA001").get("y14")));
+        assertEquals("1", Backend.store().find("orderApproval", "lid", "WA001").get("y15"));
+        assertEquals("", Backend.store().find("orderApproval", "lid", "WA001").get("y16"));
+    }
+
     @Test
     public void onlyAnApproverOfTheNoteMaySubmit() {
         Backend.store().table("orderApproval").remove(Backend.store().find("orderApproval", "lid", "WA001"));
