@@ -103,13 +103,15 @@ public class XAllUserActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(MaterialRefreshLayout materialRefreshLayout) {
-                // Both pull-to-refresh and load-more wait 3 s and then request the next page with
-                // the current cursor. Neither clears users, so rows keep being appended.
+                // Both pull-to-refresh and load-more wait 3 s. Pull-to-refresh clears users and
+                // reloads the first page; load-more requests the next page with the current cursor.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         hasMore = true;
+                        cursor = "";
+                        users.clear();
                         loadUsers();
                         // Runs before the new page arrives. The adapter exists only after the
                         // first successful response.
