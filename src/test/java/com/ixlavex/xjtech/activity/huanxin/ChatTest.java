@@ -137,6 +137,9 @@ public class ChatTest {
         pull(users, -1400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(all, rows(users, all).getAdapter().getItemCount());
+        // a pull-down reloads the first page
+        pull(users, 1400);
+        assertEquals(Backend.store().table("chatUser").get(0).get("username"), name(rows(users, 10).getChildAt(0), R.id.create_name));
 
         ShadowToast.reset();
         Robolectric.buildActivity(XGroupsDetailActivity.class,
