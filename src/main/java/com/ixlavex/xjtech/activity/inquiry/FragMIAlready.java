@@ -89,6 +89,7 @@ public class FragMIAlready extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null) return;
 						// loadData only queues the request, so the notify below runs before the
 						// reply. The list is actually updated in setupAdapter, called from the
 						// callback.
@@ -109,6 +110,7 @@ public class FragMIAlready extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null) return;
 						loadMore = true;
 						pageNum++;
 						loadData();
@@ -143,9 +145,11 @@ public class FragMIAlready extends BaseFragment {
 	}
 
 	public void loadData() {
-		// Selections are recreated on every load, including a page appended by load-more.
-		selectedIds = new JSONObject();
-		selectedValues = new JSONObject();
+		// Selections are recreated on a page-1 load; a page appended by load-more keeps them.
+		if (pageNum == 1) {
+			selectedIds = new JSONObject();
+			selectedValues = new JSONObject();
+		}
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_URL);
 		request.add("actionType", "listAllLittleKindMaterials");
 		request.add("y17", SpUtils.getString2(getActivity(), "projectCode"));//项目
@@ -162,10 +166,12 @@ public class FragMIAlready extends BaseFragment {
 		public void onSucceed(int what, Response<String> response) {
 			if (what == REQUEST_NUM) {
 				try {
-					// Page 1 starts a fresh list and later pages append to it. This relies on
+					// Page 1 starts a fresh list and later pages append to it; the fresh list
+					// replaces items only once the reply has been parsed. This relies on
 					// pageNum not changing between sending the request and receiving the reply.
-					if (pageNum == 1) {
-						items = new ArrayList<>();
+					List<InquiryBean> newItems = items;
+					if (pageNum == 1 || items == null) {
+						newItems = new ArrayList<>();
 					}
 
 					JSONObject jsonObject = new JSONObject(response.get());
@@ -190,9 +196,10 @@ public class FragMIAlready extends BaseFragment {
 								todayBeans.checkboxTwo = false;
 								todayBeans.checkboxId = jsonArray.getJSONObject(i).getString("lid");
 								todayBeans.checkboxIdP = jsonArray.getJSONObject(i).getString("y14");
-								items.add(todayBeans);
+								newItems.add(todayBeans);
 							}
 						}
+						items = newItems;
 						setupAdapter();
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
@@ -303,7 +310,7 @@ public class FragMIAlready extends BaseFragment {
 					}
 				}
 			});
-		} else {
+		} else if (adapter != null) {
 			adapter.setItems(items);
 		}
 	}
