@@ -205,8 +205,9 @@ public class FragMIAlreadyTest extends BaseFragment {
                 case 1: {
 
                     try {
-                        // Only page 1 creates a new list. Later pages add to the one already held.
-                        if (pageNum==1){
+                        // Page 1, or a later page while no list is held yet, creates a new list.
+                        // Later pages add to the one already held.
+                        if (pageNum==1 || items == null){
                             items = new ArrayList<>();
                         }
                         JSONObject results = new JSONObject(response.get());
@@ -510,7 +511,7 @@ public class FragMIAlreadyTest extends BaseFragment {
             mRecyclerView.setEmptyView(mEmpty_IV);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(items);
         }
 
