@@ -71,8 +71,8 @@ public class FragMIRefuse extends BaseFragment {
     private boolean loadMoreEnabled = true;
     /**
      * The four selection maps are keyed by the item's checkboxId (the lid), so ticking the same
-     * item twice never duplicates an entry. loadRefuseList recreates all four, which drops any
-     * current selection.
+     * item twice never duplicates an entry. loadRefuseList recreates all four for page 1, which
+     * drops any current selection and tells the host so.
      */
     private JSONObject selectedIds;//需要提交的商品Id
     private JSONObject selectedPrices;//需要提交的商品价格
@@ -222,10 +222,15 @@ public class FragMIRefuse extends BaseFragment {
 
     //加载拒绝列表
     public void loadRefuseList() {
-        selectedIds = new JSONObject();
-        selectedPrices = new JSONObject();
-        selectedTips1 = new JSONObject();
-        selectedTips2 = new JSONObject();
+        if (pageNum == 1) {
+            selectedIds = new JSONObject();
+            selectedPrices = new JSONObject();
+            selectedTips1 = new JSONObject();
+            selectedTips2 = new JSONObject();
+            if (listener != null) {
+                listener.submitRefuseData("");
+            }
+        }
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SERVICE_PATH);
         request.add("actionType", "enquiryRejectPass");
         request.add("lid", SpUtils.getString2(getActivity(), "projectCode"));
@@ -276,8 +281,8 @@ public class FragMIRefuse extends BaseFragment {
                         Glide.with(getActivity()).load(picStr).into(pic);
                     }
                     final CheckBox check = (CheckBox) holder.findView(R.id.adapterCB);
-                    // checkboxTwo is set to false when rows are parsed and is not changed by
-                    // clicks, so every bound row starts unticked.
+                    // checkboxTwo is set to false when rows are parsed and follows the row's
+                    // clicks, so a bound row shows whether it is ticked.
                     check.setChecked(bean.checkboxTwo);
                     final LinearLayout changePriceLL = (LinearLayout) holder.findView(R.id.changePrice);
                     changePriceLL.setVisibility(View.VISIBLE);
@@ -304,12 +309,14 @@ public class FragMIRefuse extends BaseFragment {
                         // id, and unticking removes all four entries.
                         if (!check.isChecked()) {
                             check.setChecked(true);
+                            items.get(position).checkboxTwo = true;
                             INSTANCE.selectedIds.put(items.get(position).checkboxId, items.get(position).checkboxId);
                             INSTANCE.selectedPrices.put(items.get(position).checkboxId, xPriceET.getText().toString());
                             INSTANCE.selectedTips1.put(items.get(position).checkboxId, sendTipsOne1.getText().toString());
                             INSTANCE.selectedTips2.put(items.get(position).checkboxId, sendTipsOne2.getText().toString());
                         } else {
                             check.setChecked(false);
+                            items.get(position).checkboxTwo = false;
                             INSTANCE.selectedIds.remove(items.get(position).checkboxId);
                             INSTANCE.selectedPrices.remove(items.get(position).checkboxId);
                             INSTANCE.selectedTips1.remove(items.get(position).checkboxId);
@@ -361,14 +368,13 @@ public class FragMIRefuse extends BaseFragment {
                             String[] spAreaT2 = valuesT2.split("-");
 
                             JSONArray array = new JSONArray();
-                            // Index i pairs an id with a price. This relies on both maps listing
-                            // their keys in the same order, since they are filled with the same
-                            // keys in the same sequence.
+                            // Each id's price is looked up under the id, its key in both maps, so
+                            // an empty price cannot shift the pairing.
                             for (int i = 0; i < spAreas.length; i++) {
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("lid", spAreas[i]);
-                                    object.put("y14", spAreaPrices[i]);
+                                    object.put("y14", selectedPrices.getString(spAreas[i]));
                                     array.put(object);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -378,6 +384,8 @@ public class FragMIRefuse extends BaseFragment {
                             // Sends a JSON array such as [{"lid":"a1","y14":"12.5"}]. listener is
                             // non-null only between onAttach and onDetach.
                             listener.submitRefuseData(array.toString());
+                        } else {
+                            listener.submitRefuseData("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
