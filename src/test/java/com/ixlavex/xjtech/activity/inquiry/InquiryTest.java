@@ -178,6 +178,20 @@ public class InquiryTest {
     }
 
     @Test
+    public void untickingTheLastTickedRefusedRowLeavesNothingToSave() {
+        MarketInquiryActivity inquiry = start();
+        inquiry.mViewPager.setCurrentItem(2);
+        RecyclerView refused = list(FragMIRefuse.INSTANCE);
+        rows(refused);
+        tap(refused.getChildAt(0));
+        tap(refused.getChildAt(0));
+        tap(inquiry.findViewById(R.id.topTitleRight));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals("4", Backend.store().find("enquiry", "lid", "EQ31").get("state"));
+    }
+
+    @Test
     public void approvedMaterialsOpenReadOnlyWithTheirSupplier() {
         MarketInquiryActivity inquiry = start();
         inquiry.mViewPager.setCurrentItem(3);
