@@ -177,32 +177,34 @@ public class InquirySupplyActivity extends BaseActivity {
             switch (i) {
                 case 1:
                     try {
-                        // Replaced before status is checked, so a failed or empty page-1 reply
-                        // still leaves suppliers as a new empty list.
-                        if (pageNum == 1)
-                            suppliers = new ArrayList<>();
+                        // Page 1 collects into a new list that replaces suppliers only once the
+                        // reply is parsed, so a failed or malformed reply keeps the shown list.
+                        List<InquiryBean> rows = suppliers;
+                        if (pageNum == 1 || rows == null)
+                            rows = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response.get());
                         String status = jsonObject.getString("status");
                         if ("1".equals(status)) {
                             String data = jsonObject.getString("data");
-                            // org.json returns the text "null" for a JSON null, so no data leaves
-                            // the displayed list untouched and skips showSuppliers.
+                            // org.json returns the text "null" for a JSON null: no rows are added,
+                            // so a page-1 reply without data shows an empty list.
                             if (!data.equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     InquiryBean bean = new InquiryBean();
                                     // Each row needs y02, y10, y01, y12 and lid. A missing key
-                                    // throws JSONException mid-loop: earlier rows stay in
-                                    // suppliers, but showSuppliers is not reached.
+                                    // throws JSONException mid-loop: earlier rows of a later
+                                    // page stay in suppliers, but showSuppliers is not reached.
                                     bean.marSupplyName = jsonArray.getJSONObject(j).getString("y02");
                                     bean.marSupplyCall = jsonArray.getJSONObject(j).getString("y10");
                                     bean.marSupplyPeople = jsonArray.getJSONObject(j).getString("y01");
                                     bean.marSupplyPlace = jsonArray.getJSONObject(j).getString("y12");
                                     bean.marSupplyLid = jsonArray.getJSONObject(j).getString("lid");
-                                    suppliers.add(bean);
+                                    rows.add(bean);
                                 }
-                                showSuppliers();
                             }
+                            suppliers = rows;
+                            showSuppliers();
                         } else {
                             ToastUtils.show(InquirySupplyActivity.this, "请求失败");
                         }
