@@ -142,15 +142,17 @@ public class BigListRightMi extends BaseFragment {
         public void onSucceed(int i, Response<String> response) {
             if (i == 1) {
                 try {
-                    // Page 1 starts a fresh list, and later pages append to it. With pageNum 3,
-                    // for example, rows 21–30 are added after the 20 already held.
-                    if (pageNum == 1) {
-                        materials = new ArrayList<>();
+                    // Page 1 starts a fresh list, which replaces materials only once the reply has
+                    // been parsed, and later pages append to it. With pageNum 3, for example, rows
+                    // 21–30 are added after the 20 already held.
+                    List<InquiryBean> rows = materials;
+                    if (pageNum == 1 || rows == null) {
+                        rows = new ArrayList<>();
                     }
                     JSONObject obj = new JSONObject(response.get());
                     if ("1".equals(obj.getString("status"))) {
-                        // When data is the string "null", setupAdapter is not called, so the
-                        // adapter keeps the list it was last given.
+                        // When data is the string "null", no rows are added, so page 1 shows an
+                        // empty list.
                         if (obj.getString("data").equals("null")) {
                         } else {
                             JSONArray array = obj.getJSONArray("data");
@@ -163,10 +165,11 @@ public class BigListRightMi extends BaseFragment {
                                 bean.marRule = array.getJSONObject(k).getString("y03");              //材料规格
                                 bean.marAmount = array.getJSONObject(k).getString("y13");            //材料数量
                                 bean.marDPrice = array.getJSONObject(k).getString("y07");            //材料单价
-                                materials.add(bean);
+                                rows.add(bean);
                             }
-                            setupAdapter();
                         }
+                        materials = rows;
+                        setupAdapter();
                     } else {
                         ToastUtils.show(getActivity(), "请求失败");
                     }
