@@ -218,10 +218,11 @@ public class GoodAuditMaterialList extends BaseActivity {
             switch (what) {
                 case 1:
                     try {
-                        // The new list is created before the status is checked, so a failed or
-                        // malformed first page still leaves items empty.
-                        if (pageNum == 1) {
-                            items = new ArrayList<InquiryBean>();
+                        // The new first page replaces items only once it has been parsed, so a
+                        // failed or malformed first page keeps the list the adapter shows.
+                        List<InquiryBean> rows = items;
+                        if (pageNum == 1 || rows == null) {
+                            rows = new ArrayList<InquiryBean>();
                         }
                         jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
@@ -238,9 +239,10 @@ public class GoodAuditMaterialList extends BaseActivity {
                                     bean.marRule = jsonarray.getJSONObject(i).getString("y05");//材料规格
                                     bean.marDownNum = jsonarray.getJSONObject(i).getString("y08");//材料采购数量
                                     bean.marDownTime = jsonarray.getJSONObject(i).getString("y16");//材料采购单价
-                                    items.add(bean);
+                                    rows.add(bean);
                                 }
                             }
+                            items = rows;
                             // Called after every page, so the adapter is handed the current list
                             // each time.
                             setupList();
