@@ -237,12 +237,9 @@ public class FragPoSite extends BaseFragment
             {
                 try
                 {
-                    // pageNumber only decides whether the list is replaced or appended to. The
-                    // request itself always asks for page 1 with up to 10000 rows.
-                    if (pageNumber == 1 || items == null)
-                    {//第一页时先把list清空
-                        items = new ArrayList<>();
-                    }
+                    // The request always asks for page 1 with up to 10000 rows, so each reply
+                    // replaces the list, a pull-up's too.
+                    items = new ArrayList<>();//第一页时先把list清空
                     JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status")))
                     {
