@@ -143,7 +143,7 @@ public class FragGoodAuditHad extends BaseFragment {
                         }
                         loadMore = true;
                         // Each call asks for the next page, e.g. 1 then 2 then 3; pageNum is never
-                        // reduced when a page comes back empty or fails.
+                        // reduced when a page comes back empty, and steps back when it fails.
                         pageNum++;
                         if("BAOXIAO2".equals(searchType)) {
                             requestList();
@@ -232,7 +232,7 @@ public class FragGoodAuditHad extends BaseFragment {
                     try {
                         // Checked before parsing, so page 1 clears the list even when the reply
                         // later turns out bad.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || dataList == null) {
                             dataList = new ArrayList<>();
                             if (adapter != null) {
                                 adapter.setItems(dataList);
@@ -270,7 +270,7 @@ public class FragGoodAuditHad extends BaseFragment {
                     break;
                 case 2:
                     try {
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || dataList == null) {
                             dataList = new ArrayList<>();
                             if (adapter != null) {
                                 adapter.setItems(dataList);
@@ -309,7 +309,11 @@ public class FragGoodAuditHad extends BaseFragment {
         @Override
         public void onFailed(int i, Response<String> response) {
 
-            // Any failed request shows this toast; pageNum is not rolled back.
+            // Any failed request shows this toast; a failed list or search page is asked for
+            // again by the next load-more.
+            if ((i == 1 || i == 2) && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
