@@ -292,7 +292,11 @@ public class GoodAuditMaterialList extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failed request, list or detail, shows the same message.
+            // Any failed request, list or detail, shows the same message. A failed list page is
+            // asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(GoodAuditMaterialList.this, "连接超时");
         }
     };
