@@ -79,9 +79,9 @@ public class IWantAuditActivity extends BaseActivity {
                         //创建对象,将所有内容封装到对象中
                         if (auditItems != null)
                             auditItems.clear();
-                        // A new list is made only for page 1. The adapter keeps whatever list it
-                        // was given before.
-                        if (pageNo == 1) {
+                        // A new list is made for page 1, or when no page-1 reply has made one.
+                        // The adapter keeps whatever list it was given before.
+                        if (pageNo == 1 || auditItems == null) {
                             auditItems = new ArrayList<>();
                         }
                         JSONObject object = new JSONObject(response.get());
