@@ -258,7 +258,11 @@ public class FragMIAlreadyTest extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure, whatever its cause, shows the same connection-timeout toast.
+            // Every failure, whatever its cause, shows the same connection-timeout toast. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(),"连接超时");
         }
     };
