@@ -214,6 +214,10 @@ public class FragMIAlready extends BaseFragment {
 
 		@Override
 		public void onFailed(int what, Response<String> response) {
+			// A failed list page is asked for again by the next load-more.
+			if (what == REQUEST_NUM && pageNum > 1) {
+				pageNum -= 1;
+			}
 			ToastUtils.show(getActivity(), "连接超时");
 		}
 	};
