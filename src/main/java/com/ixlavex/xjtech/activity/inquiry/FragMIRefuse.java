@@ -173,9 +173,10 @@ public class FragMIRefuse extends BaseFragment {
         public void onSucceed(final int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // Page 1 gets a new list object. setupAdapter must then hand it to the
-                    // adapter, because the adapter still holds the old list.
-                    if (pageNum == 1) {
+                    // Page 1, or a later page while no list is held yet, gets a new list object.
+                    // setupAdapter must then hand it to the adapter, because the adapter still
+                    // holds the old list.
+                    if (pageNum == 1 || items == null) {
                         items = new ArrayList<>();
                     }
 
@@ -216,6 +217,10 @@ public class FragMIRefuse extends BaseFragment {
 
         @Override
         public void onFailed(final int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
