@@ -181,6 +181,10 @@ public class BigListRightMi extends BaseFragment {
 
         @Override
         public void onFailed(int i, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (i == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
