@@ -217,7 +217,11 @@ public class InquirySupplyActivity extends BaseActivity {
 
         @Override
         public void onFailed(int i, Response<String> response) {
-            // Every failure shows the same toast, whatever the cause.
+            // Every failure shows the same toast, whatever the cause. A failed list page is asked
+            // for again by the next load-more.
+            if (i == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(InquirySupplyActivity.this, "连接超时");
         }
     };
