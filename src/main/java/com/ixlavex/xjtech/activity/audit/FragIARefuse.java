@@ -78,6 +78,10 @@ public class FragIARefuse extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
+      // A failed list page is asked for again by the next load-more.
+      if (what == 1 && pageNum > 1) {
+        pageNum -= 1;
+      }
       ToastUtils.show((Context) getActivity(), "连接超时");
     }
 
@@ -87,7 +91,7 @@ public class FragIARefuse extends BaseFragment {
       if (what == 1) {
         try {
           // Page 1 starts a new list; later pages append to the existing one.
-          if (pageNum == 1) {
+          if (pageNum == 1 || items == null) {
             items = new ArrayList<>();
             if (adapter != null) {
               adapter.setItems(items);
@@ -275,7 +279,7 @@ public class FragIARefuse extends BaseFragment {
               FragIARefuse.instance.selectedValues.remove(items.get(position).checkboxId);
             }
             adapter.notifyDataSetChanged();
-            // When the last selection is cleared, onSubmit is not called.
+            // When the last selection is cleared, onSubmit gets an empty value.
             if (selectedIds.length() > 0) {
               String ids = "";
               Iterator it = selectedIds.keys();
@@ -311,6 +315,8 @@ public class FragIARefuse extends BaseFragment {
               System.out.println("----------------询价通过的array--" + array.toString());
               // Sends the whole current selection each time, not only the change.
               listener.onSubmit(array.toString());
+            } else {
+              listener.onSubmit("");
             }
           } catch (JSONException e) {
             e.printStackTrace();

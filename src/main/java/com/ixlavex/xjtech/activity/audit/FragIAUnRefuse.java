@@ -204,7 +204,7 @@ public class FragIAUnRefuse extends BaseFragment {
             if (what == 1) {
                 try {
                     // Only page 1 clears the list; higher page numbers append.
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || items == null) {
                         items = new ArrayList<>();
                         if (adapter != null) {
                             adapter.setItems(items);
@@ -251,6 +251,10 @@ public class FragIAUnRefuse extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -305,7 +309,7 @@ public class FragIAUnRefuse extends BaseFragment {
                             instance.selectedY14s.remove(items.get(position).checkboxId);
                         }
                         adapter.notifyDataSetChanged();
-                        // When nothing is selected the listener is not called.
+                        // When nothing is selected the listener gets an empty value.
                         if (selectedLids.length() > 0) {
                             String lids = "";
                             for (Iterator it = selectedLids.keys(); it.hasNext(); ) {
@@ -342,6 +346,8 @@ public class FragIAUnRefuse extends BaseFragment {
                             // Sends the whole current selection on every click, not just the
                             // clicked row.
                             listener.onSelected(goodArray.toString());
+                        } else {
+                            listener.onSelected("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

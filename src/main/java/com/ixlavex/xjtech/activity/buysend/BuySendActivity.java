@@ -83,10 +83,10 @@ public class BuySendActivity extends BaseActivity {
 
 
     /**
-     * Static, so its value outlives this activity instance. 0 means the search panel was last
-     * hidden and 1 means it was shown; the title-bar button toggles it.
+     * 0 means the search panel was last hidden and 1 means it was shown; the title-bar button
+     * toggles it.
      */
-    public static int searchVisible = 0;
+    public int searchVisible = 0;
     private boolean loadMore = true;
     /**
      * Page of the order list to request. At 1 the list is rebuilt, and higher pages append to it.
@@ -299,6 +299,10 @@ public class BuySendActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed order page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(BuySendActivity.this, "连接超时");
         }
     };
@@ -401,6 +405,9 @@ public class BuySendActivity extends BaseActivity {
                 // borrowForms exists only once a first-page order response has arrived.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 loadOrders();
@@ -410,6 +417,9 @@ public class BuySendActivity extends BaseActivity {
                 searchVisible = 0;
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 // Cancel clears only the two text fields. The spinner selections and the supplier

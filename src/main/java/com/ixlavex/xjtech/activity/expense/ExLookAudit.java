@@ -168,7 +168,7 @@ public class ExLookAudit extends BaseActivity {
                         items.clear();
                     }
                     //第一次请求
-                    if (page == 1){
+                    if (page == 1 || items == null){
                         items = new ArrayList<>();
                     }
                     JSONObject json = new JSONObject(response.get());
@@ -209,6 +209,11 @@ public class ExLookAudit extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // The old rows were cleared above, so the adapter is told in every case.
+                    if (adapter != null) {
+                        adapter.setItems(items);
+                    }
                 }
             }
         }

@@ -170,6 +170,9 @@ public class BigListRightGo extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         // 获取更多数据
                         loadMore = true;
                         // The next page is appended to materialList, because the callback clears
@@ -321,7 +324,11 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failure of either request shows the same toast.
+            // Any failure of either request shows the same toast. A failed list page is asked for
+            // again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -580,8 +587,8 @@ public class BigListRightGo extends BaseFragment {
                     checkBox.setChecked(myBean.checkboxTwo);
 
 
-                    // Each keystroke in any row overwrites the shared ApiUrls.orderCount, so the
-                    // join click reads whichever row was edited last.
+                    // Each keystroke in any row overwrites the shared ApiUrls.orderCount; the join
+                    // click reads its own row's box into it.
                     adapterEdit.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -609,6 +616,7 @@ public class BigListRightGo extends BaseFragment {
                         public void onClick(View v) {
                             System.out.println("-------e索引" + defaultCountUsed + "-------e索引" + position + "---填写数据" + ApiUrls.orderCount + "剩余数量" + myBean.marRemain);
 
+                            ApiUrls.orderCount = adapterEdit.getText().toString();
                             if (defaultCountUsed) {
                                 ApiUrls.orderCount = "0";
                             }

@@ -205,8 +205,9 @@ public class FragMIAlreadyTest extends BaseFragment {
                 case 1: {
 
                     try {
-                        // Only page 1 creates a new list. Later pages add to the one already held.
-                        if (pageNum==1){
+                        // Page 1, or a later page while no list is held yet, creates a new list.
+                        // Later pages add to the one already held.
+                        if (pageNum==1 || items == null){
                             items = new ArrayList<>();
                         }
                         JSONObject results = new JSONObject(response.get());
@@ -257,7 +258,11 @@ public class FragMIAlreadyTest extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure, whatever its cause, shows the same connection-timeout toast.
+            // Every failure, whatever its cause, shows the same connection-timeout toast. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(),"连接超时");
         }
     };
@@ -510,7 +515,7 @@ public class FragMIAlreadyTest extends BaseFragment {
             mRecyclerView.setEmptyView(mEmpty_IV);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(items);
         }
 

@@ -139,6 +139,9 @@ public class BigListRightGo extends BaseFragment {
                 // later through requestCallback, because loadList only queues a request.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore=true;
                         pageNum = 1;
                         loadList();
@@ -156,6 +159,9 @@ public class BigListRightGo extends BaseFragment {
                 // 加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loadMore=true;
                         pageNum++;
                         loadList();
@@ -196,7 +202,7 @@ public class BigListRightGo extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list and later pages append to it. For example,
                         // after pages 1 and 2 the list holds up to 20 rows.
-                        if(pageNum==1){
+                        if(pageNum==1 || items == null){
                             items = new ArrayList<>();
                         }
                         JSONObject jsonObject=new JSONObject(response.get());
@@ -295,7 +301,10 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Any failure of either request shows the same toast. The list and the dialog are left
-            // as they are.
+            // as they are; a failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -357,18 +366,21 @@ public class BigListRightGo extends BaseFragment {
                             System.out.println("-------e索引"+useDefaultCount+"-------e索引"+position+"---填写数据"+ApiUrls.orderCount+"剩余数量"+bean.marRemain);
                             // A true useDefaultCount means nothing was typed since the last add or
                             // rejection. The count is then forced to "0" and rejected below.
+                            ApiUrls.orderCount=adapterXPrice.getText().toString();
                             if(useDefaultCount){
                                 ApiUrls.orderCount="0";
                             }
 
-                                // The checks run in this order: "0" or "0.0" is rejected, empty
-                                // text is rejected, and a count above marRemain is rejected (e.g.
+                                // The checks run in this order: "0" or "0.0" is rejected, empty or
+                                // non-numeric text is rejected, and a count above marRemain is rejected (e.g.
                                 // 12 against 10 remaining). Anything else is added. Only the
                                 // literal strings "0" and "0.0" count as zero.
                                 if(("0".equals(ApiUrls.orderCount))||("0.0".equals(ApiUrls.orderCount))){
                                     ToastUtils.show(getActivity(),"下单数量不能为空");
                                 }else{
                                     if(TextUtils.isEmpty(ApiUrls.orderCount)){
+                                        ToastUtils.show(getActivity(),"下单数量不能为空");
+                                    }else if(!isNumber(ApiUrls.orderCount)||!isNumber(bean.marRemain)){
                                         ToastUtils.show(getActivity(),"下单数量不能为空");
                                     }else if(Double.parseDouble(ApiUrls.orderCount)>Double.parseDouble(bean.marRemain)){
                                         ToastUtils.show(getActivity(),"下单数量不能大于剩余数量");
@@ -441,6 +453,14 @@ public class BigListRightGo extends BaseFragment {
 }
 
     private boolean useDefaultCount=true;
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
     /**
      * The value "999" shows the loaded items again without a request. Any other value resets the
      * position and reloads page 1.

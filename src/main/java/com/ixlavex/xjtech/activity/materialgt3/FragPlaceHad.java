@@ -99,8 +99,9 @@ public class FragPlaceHad extends BaseFragment {
                 try {
                     // Page 1 starts a fresh list. Any higher page appends to the list already
                     // held, so pageNum must be set before the request is sent.
-                    if (pageNum == 1) {
-                        borrowForms = new ArrayList<BorrowFormBean>();
+                    List<BorrowFormBean> items = borrowForms;
+                    if (pageNum == 1 || items == null) {
+                        items = new ArrayList<BorrowFormBean>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
@@ -119,9 +120,10 @@ public class FragPlaceHad extends BaseFragment {
                                 borrowFormBean.borrowFormCode = jsonArray.getJSONObject(i).getString("projectname");
                                 borrowFormBean.borrowSuppLid = jsonArray.getJSONObject(i).getString("y07");
                                 borrowFormBean.giveMPayType = jsonArray.getJSONObject(i).getString("y03");
-                                borrowForms.add(borrowFormBean);
+                                items.add(borrowFormBean);
                             }
                         }
+                        borrowForms = items;
                         refreshList();//刷新列表
                     } else {
                         // Any status other than "1" only shows a toast; the list built so far is
@@ -194,6 +196,10 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onFailed(int what, Response<String> response) {
             //响应失败
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -213,6 +219,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadMaterialList();
@@ -231,6 +240,9 @@ public class FragPlaceHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = pageNum + 1;
                         loadMaterialList();
@@ -334,7 +346,7 @@ public class FragPlaceHad extends BaseFragment {
                 }
             });
 
-        } else {
+        } else if (listAdapter != null) {
             listAdapter.setItems(borrowForms);
         }
     }

@@ -165,8 +165,9 @@ public class AllContractTwoChase extends BaseFragment {
                     try {
                         // Page 1 starts a fresh list, and any later page appends its rows to the
                         // current one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<BorrowFormBean>();
+                            bindAdapter();
                         }
                         jsobj = new JSONObject(result);
                         String stat = jsobj.getString("status");
@@ -223,6 +224,10 @@ public class AllContractTwoChase extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 3 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -255,6 +260,9 @@ public class AllContractTwoChase extends BaseFragment {
                 // replaces the list.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         pageNum = 1;
                         loadContracts();
@@ -274,6 +282,9 @@ public class AllContractTwoChase extends BaseFragment {
             public void b(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // Moves to the next page, and its reply is appended to borrowForms rather
                         // than replacing it.
@@ -338,7 +349,7 @@ public class AllContractTwoChase extends BaseFragment {
                     showContractMenu(position);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(borrowForms);
         }
     }
@@ -496,7 +507,7 @@ public class AllContractTwoChase extends BaseFragment {
             case R.id.goSearch:
                 linearSearch.setVisibility(View.GONE);
                 // Empties the current list and restarts at page 1 with the filters as they stand.
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -507,7 +518,7 @@ public class AllContractTwoChase extends BaseFragment {
             case R.id.goCancel:
 
                 linearSearch.setVisibility(View.GONE);
-                if (borrowForms.size() > 0) {
+                if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();
                 }
                 pageNum = 1;
@@ -581,10 +592,12 @@ public class AllContractTwoChase extends BaseFragment {
      * 加载采购合同列表
      */
     public void loadContracts() {
-        // Looks up the filter by spinner position, so feeTypes must already hold one entry per
-        // position. It is filled only by the what = 2 reply, which then calls this method for the
-        // first list load.
-        String feeType = feeTypes.get(expenseInputType.getSelectedItemPosition()).get("feeType").toString();
+        // Looks up the filter by spinner position in feeTypes, which only the what = 2 reply fills
+        // and which then calls this method for the first list load. Until it holds the position,
+        // the placeholder is used.
+        int typePosition = expenseInputType.getSelectedItemPosition();
+        String feeType = feeTypes != null && typePosition >= 0 && typePosition < feeTypes.size()
+                ? feeTypes.get(typePosition).get("feeType").toString() : "请选择";
         String approvalStatus = expenseInputName2.getSelectedItem().toString();
 
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CONTRACT_PATH);

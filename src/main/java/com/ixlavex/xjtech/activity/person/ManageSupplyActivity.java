@@ -233,8 +233,11 @@ public class ManageSupplyActivity extends BaseActivity {
                         // A page-1 response starts a new list object, so earlier rows are dropped;
                         // later pages append to the existing list. setupRecyclerView must then
                         // hand this new object to the adapter, or it keeps drawing the old one.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowList == null) {
                             borrowList = new ArrayList<BorrowFormBean>();
+                            if (borrowAdapter != null) {
+                                borrowAdapter.setItems(borrowList);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         if ("1".equals(jsonObject.getString("status"))) {
@@ -287,6 +290,10 @@ public class ManageSupplyActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(ManageSupplyActivity.this, "\u8FDE\u63A5\u8D85\u65F6");
         }
     };
@@ -433,6 +440,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 // clearing.
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 expenseInputEtName.setText("");
                 expenseInputEtNamePeo.setText("");
@@ -444,6 +454,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Search keeps the entered filters and restarts from page 1 so the response
                 // replaces the list instead of appending.
@@ -505,6 +518,9 @@ public class ManageSupplyActivity extends BaseActivity {
                 popupDialog.cancel();
                 if (borrowList != null && borrowList.size() > 0) {
                     borrowList.clear();
+                    if (borrowAdapter != null) {
+                        borrowAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 expenseInputEtName.setText("");

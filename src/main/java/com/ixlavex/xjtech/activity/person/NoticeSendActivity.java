@@ -251,8 +251,11 @@ public class NoticeSendActivity extends BaseActivity {
                     try {
                         // Page 1 discards the previous list. Later pages add onto it, so results
                         // accumulate page by page.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || borrowForms == null) {
                             borrowForms = new ArrayList<BorrowFormBean>();
+                            if (adapter != null) {
+                                adapter.setItems(borrowForms);
+                            }
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
                         // Only status "1" counts as success. A missing key throws JSONException,
@@ -318,7 +321,11 @@ public class NoticeSendActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // This runs for failures of both the list request and the detail request.
+            // This runs for failures of both the list request and the detail request. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(NoticeSendActivity.this, "连接超时");
 
         }
@@ -439,6 +446,9 @@ public class NoticeSendActivity extends BaseActivity {
                 // response start a new list.
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();//清空重新赋值
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;
                 queryNotices();
@@ -447,6 +457,9 @@ public class NoticeSendActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (borrowForms != null && borrowForms.size() > 0) {
                     borrowForms.clear();//清空重新赋值
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Cancelling wipes every filter, so the reload that follows is unfiltered.
                 expenseInputEtName.setText("");//公告通知

@@ -262,12 +262,15 @@ public class WorkPersonActivity extends BaseActivity {
             switch (what) {
                 case 1:  //加载列表
                     try {
-                        // Only page 1 starts a fresh list; every later page appends to the
+                        // Page 1 (or no list yet) starts a fresh list; later pages append to the
                         // existing one. A new list object is made rather than the old one cleared,
                         // which is why setupRecyclerView passes it to the adapter again through
                         // setItems.
-                        if (pageNum == 1) {
+                        if (pageNum == 1 || formList == null) {
                             formList = new ArrayList<>();
+                            if (workAdapter != null) {
+                                workAdapter.setItems(formList);
+                            }
                         }
 
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -322,6 +325,10 @@ public class WorkPersonActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(WorkPersonActivity.this, "连接超时");
         }
     };
@@ -497,6 +504,9 @@ public class WorkPersonActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;//将页码置为1
                 loadList();
@@ -509,6 +519,9 @@ public class WorkPersonActivity extends BaseActivity {
                 linearSearch.setVisibility(View.GONE);
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 expenseInputEtName.setText("");
                 pageNum = 1;//将页码置为1
@@ -571,6 +584,9 @@ public class WorkPersonActivity extends BaseActivity {
                 searchDialog.cancel();
                 if (formList != null && formList.size() > 0) {
                     formList.clear();//清空列表重新刷新
+                    if (workAdapter != null) {
+                        workAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageNum = 1;//将页码置为1
                 expenseInputEtName.setText("");

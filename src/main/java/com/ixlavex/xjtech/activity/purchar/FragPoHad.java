@@ -102,6 +102,9 @@ public class FragPoHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Resetting to page 1 makes the next response start a new list instead of
                         // appending.
                         isLoadMore = true;
@@ -121,6 +124,9 @@ public class FragPoHad extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         isLoadMore = true;
                         // The response for the new page is appended to the existing list.
                         pageNum++;
@@ -170,9 +176,9 @@ public class FragPoHad extends BaseFragment {
             switch (what) {
                 case 1:
                     try {
-                        // A fresh list only for page 1; for later pages new rows are appended, so
-                        // after pages 1 and 2 the list holds up to 20 entries.
-                        if (pageNum == 1) {
+                        // A fresh list for page 1, or when none exists yet; for later pages new rows
+                        // are appended, so after pages 1 and 2 the list holds up to 20 entries.
+                        if (pageNum == 1 || orders == null) {
                             orders = new ArrayList<>();
                         }
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -228,7 +234,11 @@ public class FragPoHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // One message for every request code, covering both loading and cancelling.
+            // One message for every request code, covering both loading and cancelling. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
@@ -310,7 +320,7 @@ public class FragPoHad extends BaseFragment {
                     startActivity(intent);
                 }
             });
-        } else {
+        } else if (adapter != null) {
             // Passes the list object that the latest response built or extended.
             adapter.setItems(orders);
         }

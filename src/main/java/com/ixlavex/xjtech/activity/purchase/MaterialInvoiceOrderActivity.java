@@ -200,9 +200,9 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                 case 1: {
                     try {
 
-                        // A new list is made only when pageNum is 1; every later page appends its
-                        // rows to the same list.
-                        if (pageNum == 1) {
+                        // A new list is made when pageNum is 1 or none exists yet; every later page
+                        // appends its rows to the same list.
+                        if (pageNum == 1 || invoiceList == null) {
                             invoiceList = new ArrayList<>();
                         }
                         JSONObject object = new JSONObject(response.get());
@@ -281,7 +281,11 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failed request shows the same timeout message, whatever the cause.
+            // Any failed request shows the same timeout message, whatever the cause. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialInvoiceOrderActivity.this, "连接超时");
         }
 

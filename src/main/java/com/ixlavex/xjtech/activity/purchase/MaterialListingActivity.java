@@ -83,7 +83,7 @@ public class MaterialListingActivity extends BaseActivity {
                 try {
                     // Runs before the body is parsed, so even a page-1 response that later fails
                     // still leaves this field as an empty list.
-                    if (pageNum == 1)  //pageNum为1时清空
+                    if (pageNum == 1 || materialBills == null)  //pageNum为1时清空
                         materialBills = new ArrayList<>();
                     JSONObject json = new JSONObject(response.get());
                     // Only a status of "1" counts as success; any other value shows the failure
@@ -135,7 +135,11 @@ public class MaterialListingActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same message, whatever the cause or request id.
+            // Every failure shows this same message, whatever the cause or request id. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(MaterialListingActivity.this, "连接超时");
         }
     };

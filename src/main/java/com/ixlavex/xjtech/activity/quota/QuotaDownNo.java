@@ -85,6 +85,9 @@ public class QuotaDownNo extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null || getActivity() == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// Going back to page 1 makes the next response replace the list.
 						pageNum = 1;
@@ -110,6 +113,9 @@ public class QuotaDownNo extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mRefreshLayout == null || getActivity() == null) {
+							return;
+						}
 						loadMoreEnabled = true;
 						// The page advances before any request, so with pageSize 10, page 2 covers
 						// rows 11 to 20.
@@ -183,13 +189,13 @@ public class QuotaDownNo extends BaseFragment {
 				try {
 					// pageNum is read when the response arrives, not when the request was sent.
 					// Page 1 replaces the list and later pages append to it.
-					if (pageNum == 1) {
+					if (pageNum == 1 || orderList == null) {
 						orderList = new ArrayList<>();
 					}
 					JSONObject jsonObject = new JSONObject(response.get());
 					if ("1".equals(jsonObject.getString("status"))) {
 						// A JSON null data field reads as the string "null"; it adds no rows and
-						// leaves the adapter untouched.
+						// hands the adapter the current list.
 						if (!jsonObject.getString("data").equals("null")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
 							// A missing key makes getString throw and stops the loop. Earlier rows
@@ -207,6 +213,8 @@ public class QuotaDownNo extends BaseFragment {
 							}
 							setupRecyclerView();
 							System.out.println("----------------查询查询查询查询查询Normal查询No--" + orderList.size());
+						} else {
+							setupRecyclerView();
 						}
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
@@ -217,7 +225,7 @@ public class QuotaDownNo extends BaseFragment {
 				break;
 			case 2:
 				try {
-					if (pageNum == 1) {
+					if (pageNum == 1 || orderList == null) {
 						orderList = new ArrayList<>();
 					}
 					JSONObject jsonObject = new JSONObject(response.get());
@@ -235,6 +243,8 @@ public class QuotaDownNo extends BaseFragment {
 							}
 							setupRecyclerView();
 							System.out.println("----------------查询查询查询查询查询Search查询No--" + orderList.size());
+						} else {
+							setupRecyclerView();
 						}
 					} else {
 						ToastUtils.show(getActivity(), "请求失败");
@@ -250,7 +260,11 @@ public class QuotaDownNo extends BaseFragment {
 
 		@Override
 		public void onFailed(int what, Response<String> response) {
-			// A failure of either request only shows a toast and leaves the list unchanged.
+			// A failure of either request only shows a toast and leaves the list unchanged. A
+			// failed list page is asked for again by the next load-more.
+			if (pageNum > 1) {
+				pageNum -= 1;
+			}
 			ToastUtils.show(getActivity(), "连接超时");
 		}
 	};

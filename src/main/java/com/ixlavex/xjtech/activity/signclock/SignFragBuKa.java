@@ -67,6 +67,7 @@ public class SignFragBuKa extends BaseFragment {
         // After unbind the bound views are null, which is why setupAdapter checks mRecyclerView
         // first.
         unbinder.unbind();
+        adapter = null;
     }
     @Override
     protected int getLayoutId() {
@@ -93,6 +94,9 @@ public class SignFragBuKa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Refresh starts over from page 1 after the 3000 ms delay.
                         loadMore = true;
                         page = 1;
@@ -110,6 +114,9 @@ public class SignFragBuKa extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         loadMore = true;
                         // The next page is requested with pageSize 10, so after two loads page
                         // becomes 3 and pageNum=3 is sent.
@@ -133,7 +140,7 @@ public class SignFragBuKa extends BaseFragment {
                 try {
                     // On the first page the list is rebuilt, so a refresh replaces the old rows.
                     // Later pages append to the same list that setupAdapter hands to the adapter.
-                    if (page == 1) {
+                    if (page == 1 || suppliers == null) {
                         suppliers = new ArrayList<>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
@@ -168,6 +175,10 @@ public class SignFragBuKa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(getActivity(),"连接超时");
         }
     };
@@ -183,7 +194,7 @@ public class SignFragBuKa extends BaseFragment {
     }
 
     private void setupAdapter() {
-        // The adapter is built once, while the view is bound. Later responses only swap its items.
+        // The adapter is built once per bound view. Later responses only swap its items.
         if (adapter == null && mRecyclerView != null) {
             adapter = new BaseRecyclerAdapter<InquiryBean>(getActivity(), suppliers, R.layout.item_recycle_inquiry_supply) {
                 @Override
@@ -204,7 +215,7 @@ public class SignFragBuKa extends BaseFragment {
                 public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 }
             });
-        } else {
+        } else if (adapter != null) {
             adapter.setItems(suppliers);
         }
     }

@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
@@ -32,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -152,6 +157,76 @@ public class SmallBuyTest {
         click(cart.findViewById(R.id.carGoPay));
         assertEquals("请选择要下单的材料~", ShadowToast.getTextOfLatestToast());
         assertEquals(placed, Backend.store().table("materialOrder").size());
+    }
+
+    @Test
+    public void leavingWhileTheMaterialsRefreshDoesNotCrash() {
+        Backend.signIn("zhangsan");
+        final ActivityController<PlaceGBMainActivity> screen = Robolectric.buildActivity(PlaceGBMainActivity.class).setup();
+        Backend.settle();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> screen.pause().stop().destroy(), 1000);
+        pull(screen.get(), 300);
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void joinTakesTheCountTypedInItsOwnRow() {
+        openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        int joined = ApiUrls.urgentOrderList.size();
+        ((EditText) row(materials(), R.id.adapterRule, "规格：HRB400 Φ12").findViewById(R.id.adapterXPrice)).setText("5");
+        row(materials(), R.id.adapterRule, "规格：HRB400 Φ16").findViewById(R.id.adapterJoin).performClick();
+        assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
+        join("规格：HRB400 Φ16", ".");
+        assertEquals("下单数量不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(joined, ApiUrls.urgentOrderList.size());
+    }
+
+    @Test
+    public void orderingSomeCartRowsKeepsTheOthersInTheCart() {
+        ApiUrls.urgentOrderList.clear();
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        join("规格：HRB400 Φ12", "2");
+        join("规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
+        click(cart.findViewById(R.id.carGoPay));
+        Backend.waitFor(cart::isFinishing);
+        assertEquals(1, ApiUrls.urgentOrderList.size());
+        assertEquals("MAT002", ApiUrls.urgentOrderList.get(0).get("lid"));
+        ApiUrls.urgentOrderList.clear();
+    }
+
+    @Test
+    public void aCartRowWithAnEmptiedCountCanStillBeTicked() {
+        ApiUrls.urgentOrderList.clear();
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        join("规格：HRB400 Φ12", "2");
+        join("规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        ListView rows = cart.findViewById(R.id.carListView);
+        View second = rows.getAdapter().getView(1, null, rows);
+        ((EditText) second.findViewById(R.id.adapterAmount)).setText("");
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
+        second.findViewById(R.id.adapterCB).performClick();
+        assertEquals("￥ 8300.0000", ((TextView) cart.findViewById(R.id.carAllMoney)).getText().toString());
+        ApiUrls.urgentOrderList.clear();
+    }
+
+    @Test
+    public void anotherApprovalStateDropsTheSelection() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        Backend.waitFor(() -> column(orders(), R.id.adapterName).equals(Arrays.asList("名称：盘圆")));
+        row(orders(), R.id.adapterName, "名称：盘圆").findViewById(R.id.item_BBB).performClick();
+        ((Spinner) FragPlaceHad.instance.getView().findViewById(R.id.baoAddTypeState)).setSelection(2, false);
+        Backend.settle();
+        click(screen.findViewById(R.id.goSearch));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,12 +5,15 @@ import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.openModu
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
 import static com.ixlavex.xjtech.testing.Screens.next;
+import static com.ixlavex.xjtech.testing.Screens.pull;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -25,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -107,6 +112,40 @@ public class QuotaRequisitionTest {
         Map<String, Object> order = Backend.store().find("quotaOrder", "yw6lid", "QT01");
         assertEquals("PRJ001", order.get("y01"));
         assertEquals("0", order.get("y10"));
+    }
+
+    @Test
+    public void aQuotaOrderNeedsAnAmountAboveZero() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "定额申购");
+        Backend.waitFor(() -> column(notOrdered(), R.id.borrowProjectName).size() == 3);
+        row(notOrdered(), R.id.borrowProjectName, "定额名称：现浇混凝土基础").performClick();
+        final Activity detail = next(screen);
+        Backend.waitFor(() -> "120".equals(((TextView) detail.findViewById(R.id.quotaAmount)).getText().toString()));
+        EditText amount = detail.findViewById(R.id.adapterAmount);
+        // a cleared amount neither steps nor orders
+        amount.setText("");
+        click(detail.findViewById(R.id.adapterAdd));
+        assertEquals("", amount.getText().toString());
+        click(detail.findViewById(R.id.goSubmit));
+        assertEquals("请输入正确的申购数量", ShadowToast.getTextOfLatestToast());
+        amount.setText("1");
+        click(detail.findViewById(R.id.adapterReduce));
+        assertEquals("0.0000", amount.getText().toString());
+        click(detail.findViewById(R.id.goSubmit));
+        assertEquals("请输入正确的申购数量", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertFalse(detail.isFinishing());
+        assertNull(Backend.store().find("quotaOrder", "yw6lid", "QT01"));
+    }
+
+    @Test
+    public void leavingWhileTheQuotaItemsRefreshDoesNotCrash() {
+        Backend.signIn("zhangsan");
+        final ActivityController<QuotaDownActivity> screen = Robolectric.buildActivity(QuotaDownActivity.class).setup();
+        Backend.waitFor(() -> column(notOrdered(), R.id.borrowProjectName).size() == 3);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> screen.pause().stop().destroy(), 1000);
+        pull(screen.get(), 300);
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test

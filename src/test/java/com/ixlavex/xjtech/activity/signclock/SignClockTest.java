@@ -365,6 +365,28 @@ public class SignClockTest {
     }
 
     @Test
+    public void everyonesRecordsOfAnotherDayLeadToThatDayOfAPerson() {
+        clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "18:05:00", "滨江大道(建邺区滨江大道66号)");
+        final SignAttendActivity attend = attend("zhangsan");
+        final SignFragTongJi tongji = tab(attend, 1);
+        click(day(tongji.mCalendarDateView, otherDay()));
+        Backend.waitFor(() -> tongji.mRecyclerView.getVisibility() == View.VISIBLE && count(tongji.mRecyclerView) == 1);
+        click(row(tongji.mRecyclerView, 0));
+        final AllSignListActivity all = (AllSignListActivity) next(attend);
+        final int users = Backend.store().table("user").size();
+        Backend.waitFor(() -> count(all.mRecyclerView) == users);
+        Backend.settle();
+        assertEquals("打卡2次", text(row(all.mRecyclerView, 0), R.id.inquirySCall));
+
+        click(row(all.mRecyclerView, 0));
+        final AllSignListDetail detail = (AllSignListDetail) next(all);
+        assertEquals(thisMonth(otherDay()), detail.showChoiceDate.getText().toString());
+        Backend.waitFor(() -> count(detail.recycleView) == 2);
+        assertEquals("09:20:00", text(row(detail.recycleView, 0), R.id.signTime));
+        assertEquals("18:05:00", text(row(detail.recycleView, 1), R.id.signTime));
+    }
+
+    @Test
     public void onePersonsDayShowsTheClocksAndTheirPhotos() {
         Map<String, Object> record = clockIn("P002", "李四", TODAY, "08:50:00", "17:40:00", "滨江大道(建邺区滨江大道66号)");
         Backend.store().putFile("clock/p.jpg", new byte[]{1, 2, 3});
@@ -416,6 +438,34 @@ public class SignClockTest {
     }
 
     @Test
+    public void selectAllPicksEveryoneOfEachDepartment() {
+        SignAttendActivity attend = attend("zhangsan");
+        click(attend.topTitleRight);
+        final SignFragDaKaSetting setting = (SignFragDaKaSetting) next(attend);
+        click(setting.conPutAddress);
+        final SignFragDaKaDep deps = (SignFragDaKaDep) next(setting);
+        Backend.waitFor(() -> count(deps.mRecyclerView) == Backend.store().table("department").size());
+        String all = "";
+        String[] departments = {"D01", "D02"};
+        for (int d = 0; d < departments.length; d++) {
+            String names = "";
+            for (Map<String, Object> user : Backend.store().findAll("user", "departmentLid", departments[d])) {
+                names += user.get("name") + ",";
+            }
+            click(row(deps.mRecyclerView, d));
+            final SignFragDaKaDepPerson people = (SignFragDaKaDepPerson) next(deps);
+            final int size = names.split(",").length;
+            Backend.waitFor(() -> count(people.mRecyclerView) == size);
+            click(people.topTitleRight);
+            assertEquals(names, people.finalNames.getText().toString());
+            click(people.item_bot_3);
+            assertTrue(people.isFinishing());
+            all += names;
+        }
+        assertEquals(all, deps.finalNames.getText().toString());
+    }
+
+    @Test
     public void clockInNeedsAPhotoAndOnlyOneOnDutyClockADay() throws Exception {
         SignAttendActivity attend = attend("zhangsan");
         click(attend.findViewById(R.id.arriveLinear));
@@ -451,6 +501,39 @@ public class SignClockTest {
         assertEquals("所选地址已超过定位地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!search.isFinishing());
         assertEquals("", SignFragDaKa.instance.locationPlace.getText().toString());
+    }
+
+    @Test
+    public void confirmingThePlaceSearchWithoutPickingTakesTheFixsStreet() {
+        SignAttendActivity attend = attend("zhangsan");
+        gps(39.9142, 116.4108);
+        click(SignFragDaKa.instance.locationPlace);
+        final Activity search = next(attend);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> count(places) > 0);
+        click(search.findViewById(R.id.topTitleRight));
+        assertTrue(search.isFinishing());
+        assertEquals("王府井大街", SignFragDaKa.instance.locationPlace.getText().toString());
+        assertEquals("北京市东城区王府井大街255号", SignFragDaKa.instance.locationDes.getText().toString());
+    }
+
+    @Test
+    public void aPickedPlaceOutlastsTheNextFix() {
+        SignAttendActivity attend = attend("zhangsan");
+        gps(39.9035, 116.3980);
+        click(SignFragDaKa.instance.locationPlace);
+        final Activity search = next(attend);
+        final RecyclerView places = search.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> count(places) == 3);
+        assertEquals("王府井百货大楼", text(row(places, 1), R.id.conName));
+        click(row(places, 1));
+        gps(39.9040, 116.3990);
+        Backend.settle();
+        assertEquals(View.VISIBLE, row(places, 1).findViewById(R.id.hadChoice).getVisibility());
+        click(search.findViewById(R.id.topTitleRight));
+        assertTrue(search.isFinishing());
+        assertEquals("王府井百货大楼", SignFragDaKa.instance.locationPlace.getText().toString());
+        assertEquals("北京市东城区王府井大街255号", SignFragDaKa.instance.locationDes.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity.writein;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixlavex.xjtech.testing.Screens.click;
@@ -8,10 +9,17 @@ import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.submit;
 import static com.ixlavex.xjtech.testing.Screens.tapModule;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,16 +31,24 @@ import com.ixlavex.xjtech.activity.goodaudit.GoodAuditActivity;
 import com.ixlavex.xjtech.activity.goodaudit.GoodAuditMaterialList;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.testing.Backend;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -100,6 +116,58 @@ public class WriteInTest {
         assertEquals("37800", m.get("y26"));
     }
 
+    /** A lone "." in the extra fee counts as nothing, and a fee of 0.1 adds 0.1 to the total. */
+    @Test
+    public void theExtraFeeCountsInTheTotalsAsTyped() {
+        WriteInDetailNo detail = Robolectric.buildActivity(WriteInDetailNo.class,
+                new Intent().putExtra("intentLid", "WS001").putExtra("intentCode", "DH-2019-001")).setup().get();
+        Backend.waitFor(() -> "南京钢材贸易有限公司".equals(detail.writeInSupply.getText().toString()));
+        String total = detail.writeInPriceTTT.getText().toString();
+        detail.writeInJia.setText(".");
+        assertEquals(total, detail.writeInPriceTTT.getText().toString());
+        detail.writeInJia.setText("0.1");
+        assertEquals(new BigDecimal(total).add(new BigDecimal("0.1")).toString(), detail.writeInPriceTTT.getText().toString());
+    }
+
+    /** A note with materials still unsaved is not saved, so its picture is not sent and the screen stays. */
+    @Test
+    public void aNoteThatIsNotSavedSendsNoPicture() throws Exception {
+        WriteInDetailNo detail = Robolectric.buildActivity(WriteInDetailNo.class,
+                new Intent().putExtra("intentLid", "WS001").putExtra("intentCode", "DH-2019-001")).setup().get();
+        Backend.waitFor(() -> "南京钢材贸易有限公司".equals(detail.writeInSupply.getText().toString())
+                && detail.picRecyclerViewW.findViewHolderForAdapterPosition(0) != null);
+        detail.picRecyclerViewW.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        File file = new File(detail.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<LocalMedia> media = new ArrayList<LocalMedia>();
+        media.add(new LocalMedia(file.getPath(), 0, 1, "image/jpeg"));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT, media));
+        submit(detail.topTitleRight);
+        Backend.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) return false;
+            }
+            return true;
+        });
+        assertEquals("还有材料未保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertTrue(Backend.store().findAll("orderPicture", "y03", "WS001").isEmpty());
+    }
+
+    @Test
+    public void leavingTheNotesRightAfterAPullIsSafe() {
+        ActivityController<WriteInActivity> notes = Robolectric.buildActivity(WriteInActivity.class).setup();
+        rows(FragWriteInNo.instance.mRecyclerView, 2);
+        rows(FragWriteInHad.instance.mRecyclerView, 1);
+        drag(FragWriteInNo.instance.mRefreshLayout, 400);
+        drag(FragWriteInHad.instance.mRefreshLayout, -400);
+        notes.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     @Test
     public void anEnteredNoteOpensWithItsFeesAndOneRefusalRefusesIt() {
         WriteInActivity notes = Robolectric.buildActivity(WriteInActivity.class).setup().get();
@@ -116,6 +184,21 @@ public class WriteInTest {
         click(lisi.findViewById(R.id.goSubmit));
         Backend.waitFor(() -> "审核未通过".equals(Backend.store().find("purchaseOrder", "lid", "WS003").get("y50")));
         assertEquals("0", Backend.store().find("orderApproval", "lid", "WA002").get("y15"));
+    }
+
+    /** lisi's stored refusal and remark, bound after zhangsan's row, are not what zhangsan sends. */
+    @Test
+    public void anApproverSendsTheirOwnResultBesideAnotherApproversRefusal() {
+        Backend.store().find("orderApproval", "lid", "WA002").put("y15", "0");
+        Backend.store().find("orderApproval", "lid", "WA002").put("y16", "数量不符");
+        Robolectric.buildActivity(GoodAuditActivity.class).setup();
+        IWantAuditActivity approvers = Robolectric.buildActivity(IWantAuditActivity.class,
+                new Intent().putExtra("indent15Lid", "WS003")).setup().get();
+        rows(list(approvers.getWindow().getDecorView()), 2);
+        click(approvers.findViewById(R.id.goSubmit));
+        Backend.waitFor(() -> "1".equals(Backend.store().find("orderApproval", "lid", "WA001").get("y14")));
+        assertEquals("1", Backend.store().find("orderApproval", "lid", "WA001").get("y15"));
+        assertEquals("", Backend.store().find("orderApproval", "lid", "WA001").get("y16"));
     }
 
     @Test
@@ -225,6 +308,16 @@ public class WriteInTest {
         submit(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Backend.store().findAll("orderPicture", "y03", "PO002").size());
+    }
+
+    /** Drags the refresh layout by dy (down > 0 refreshes, up < 0 loads more); its delay is left to run. */
+    private static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 100 : 1500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Long-presses a row for its menu. */
