@@ -16,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -79,6 +80,22 @@ public final class Backend {
     /** The stand-in's records, to seed a test's own rows or to check what a request stored. */
     public static Store store() {
         return running().store();
+    }
+
+    /**
+     * Adds to the table a record whose field the stand-in cannot read, so that each request that
+     * lists the table answers HTTP 500 until the record is removed.
+     */
+    public static Map<String, Object> addUnreadable(String table, String field) {
+        Map<String, Object> broken = new LinkedHashMap<String, Object>();
+        broken.put(field, new Object() {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable record");
+            }
+        });
+        store().table(table).add(broken);
+        return broken;
     }
 
     private static synchronized Server running() {

@@ -253,13 +253,17 @@ public final class Screens {
      * lets the screens' three-second delay pass.
      */
     public static void pull(Activity screen, int dy) {
-        View layout = screen.findViewById(R.id.refreshLayout);
+        drag(screen.findViewById(R.id.refreshLayout), dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Drags a refresh layout as pull does, leaving its delay to run. */
+    public static void drag(View layout, int dy) {
         long t = SystemClock.uptimeMillis();
         int y = dy > 0 ? 100 : 1500;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlavex.xjtech.activity.business;
 
+import static com.ixlavex.xjtech.testing.Screens.drag;
 import static com.ixlavex.xjtech.testing.Screens.mainFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,12 +83,7 @@ public class BusinessTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Fragment archives = FragmentJob.instance.getChildFragmentManager().getFragments().get(3);
         Backend.waitFor(() -> ((RecyclerView) archives.getView().findViewById(R.id.recycleView)).getAdapter() != null);
-        View layout = archives.getView().findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+        drag(archives.getView().findViewById(R.id.refreshLayout), 500);
         main.pause().stop().destroy();
         // the pull's delayed reload comes after the page is gone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -245,14 +244,7 @@ public class EngineerTest {
     @Test
     public void aFailedReplyIsReportedAsATimeout() {
         // a record the stand-in cannot read makes it answer HTTP 500
-        Map<String, Object> broken = new LinkedHashMap<String, Object>();
-        broken.put("lid", new Object() {
-            @Override
-            public String toString() {
-                throw new IllegalStateException("unreadable record");
-            }
-        });
-        Backend.store().table("repair").add(broken);
+        Map<String, Object> broken = Backend.addUnreadable("repair", "lid");
         Activity repairs = tap(hub, R.id.linear_repair);
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) repairs.findViewById(R.id.recycleView)).getAdapter());

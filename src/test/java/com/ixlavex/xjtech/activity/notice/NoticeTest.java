@@ -263,14 +263,7 @@ public class NoticeTest {
         Backend.waitFor(() -> notices(list).size() == 20);
         layout(list.getWindow().getDecorView(), 20000);
         // a record the stand-in cannot read makes it answer HTTP 500
-        Map<String, Object> broken = new LinkedHashMap<String, Object>();
-        broken.put("y17", new Object() {
-            @Override
-            public String toString() {
-                throw new IllegalStateException("unreadable record");
-            }
-        });
-        Backend.store().table("notification").add(broken);
+        Map<String, Object> broken = Backend.addUnreadable("notification", "y17");
         pull(list, -600);
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
 

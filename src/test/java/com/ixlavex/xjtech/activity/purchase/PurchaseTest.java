@@ -227,14 +227,7 @@ public class PurchaseTest {
             Backend.store().insert("listingOrder", copy);
         }
         // an order the stand-in cannot read makes it answer HTTP 500
-        Map<String, Object> broken = new LinkedHashMap<String, Object>();
-        broken.put("y01", new Object() {
-            @Override
-            public String toString() {
-                throw new IllegalStateException("unreadable record");
-            }
-        });
-        Backend.store().table("listingOrder").add(broken);
+        Map<String, Object> broken = Backend.addUnreadable("listingOrder", "y01");
         MaterialSureOrderActivity confirmed = start(MaterialSureOrderActivity.class, "PRJ001");
         Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.drag;
 import static com.ixlavex.xjtech.testing.Screens.next;
 import static com.ixlavex.xjtech.testing.Screens.pickPicture;
 import static com.ixlavex.xjtech.testing.Screens.submit;
@@ -17,9 +18,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -308,16 +307,6 @@ public class WriteInTest {
         submit(late.topTitleRight);
         Backend.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Backend.store().findAll("orderPicture", "y03", "PO002").size());
-    }
-
-    /** Drags the refresh layout by dy (down > 0 refreshes, up < 0 loads more); its delay is left to run. */
-    private static void drag(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 100 : 1500;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Long-presses a row for its menu. */
