@@ -80,7 +80,8 @@ public class DanJuAuditTest {
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", Backend.store().find("loanBill", "lid", "JK002").get("y08"));
         // the list now shows what lisi approved: JK004 and seed/expense.json's claims before, JK002 now
-        Backend.waitFor(() -> list.radioADHad.isChecked() && codes().contains("JK20190315002"));
+        // the pending list held JK20190315002 too, so the wait is for a code that only the approved list holds
+        Backend.waitFor(() -> list.radioADHad.isChecked() && codes().contains("JK20190322004"));
         assertTrue(codes().containsAll(java.util.Arrays.asList("JK20190315002", "JK20190322004")));
     }
 
