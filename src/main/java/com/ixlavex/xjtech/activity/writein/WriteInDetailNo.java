@@ -323,7 +323,7 @@ public class WriteInDetailNo extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text, or text that is not a number such as a lone ".", counts as 0.
-                otherFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
+                otherFee = parseFee(s.toString());
                 refreshTotals();
             }
         });
@@ -343,7 +343,7 @@ public class WriteInDetailNo extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                sendFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
+                sendFee = parseFee(s.toString());
                 refreshTotals();
             }
         });
@@ -361,7 +361,7 @@ public class WriteInDetailNo extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                moveFee = parseFee(s.toString().isEmpty() ? "0" : s.toString());
+                moveFee = parseFee(s.toString());
                 refreshTotals();
             }
         });
