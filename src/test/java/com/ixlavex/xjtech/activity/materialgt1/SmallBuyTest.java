@@ -80,6 +80,18 @@ public class SmallBuyTest {
         Backend.waitFor(() -> column(materials(), R.id.adapterRule).size() == materialCount);
     }
 
+    /** Opens the small-buy cart after joining Φ12 ×2 and Φ16 ×3 to an emptied order list. */
+    private static Activity cartOfTwoRows() {
+        ApiUrls.urgentOrderList.clear();
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
+        pickLittleKind("螺纹钢", 2);
+        join("规格：HRB400 Φ12", "2");
+        join("规格：HRB400 Φ16", "3");
+        click(screen.findViewById(R.id.goOrder));
+        Activity cart = next(screen);
+        return cart;
+    }
+
     private static void join(String rule, String count) {
         View row = row(materials(), R.id.adapterRule, rule);
         ((EditText) row.findViewById(R.id.adapterXPrice)).setText(count);
@@ -184,13 +196,7 @@ public class SmallBuyTest {
 
     @Test
     public void orderingSomeCartRowsKeepsTheOthersInTheCart() {
-        ApiUrls.urgentOrderList.clear();
-        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
-        pickLittleKind("螺纹钢", 2);
-        join("规格：HRB400 Φ12", "2");
-        join("规格：HRB400 Φ16", "3");
-        click(screen.findViewById(R.id.goOrder));
-        Activity cart = next(screen);
+        Activity cart = cartOfTwoRows();
         ListView rows = cart.findViewById(R.id.carListView);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapterCB).performClick();
         click(cart.findViewById(R.id.carGoPay));
@@ -202,13 +208,7 @@ public class SmallBuyTest {
 
     @Test
     public void aCartRowWithAnEmptiedCountCanStillBeTicked() {
-        ApiUrls.urgentOrderList.clear();
-        Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
-        pickLittleKind("螺纹钢", 2);
-        join("规格：HRB400 Φ12", "2");
-        join("规格：HRB400 Φ16", "3");
-        click(screen.findViewById(R.id.goOrder));
-        Activity cart = next(screen);
+        Activity cart = cartOfTwoRows();
         ListView rows = cart.findViewById(R.id.carListView);
         View second = rows.getAdapter().getView(1, null, rows);
         ((EditText) second.findViewById(R.id.adapterAmount)).setText("");

@@ -220,16 +220,7 @@ public class NoticeTest {
 
     @Test
     public void loadingMoreAppendsTheNextPage() {
-        for (int i = 1; i <= 20; i++) {
-            Map<String, Object> n = new LinkedHashMap<String, Object>();
-            n.put("y05", "例行通知" + i);
-            n.put("y06", "第" + i + "条");
-            n.put("y21", "");
-            n.put("g04", String.valueOf(1500000000000L + i));
-            n.put("y17", "P001");
-            n.put("read", "");
-            Backend.store().insert("notification", n);
-        }
+        seedRoutineNotices();
         AnnouncementsActivity list = openAnnouncements();
         Backend.waitFor(() -> notices(list).size() == 20);
         assertEquals("九月份考勤统计说明", notices(list).get(0).getY05());
@@ -249,16 +240,7 @@ public class NoticeTest {
 
     @Test
     public void aLoadMoreThatFailedIsLoadedByTheNextPull() {
-        for (int i = 1; i <= 20; i++) {
-            Map<String, Object> n = new LinkedHashMap<String, Object>();
-            n.put("y05", "例行通知" + i);
-            n.put("y06", "第" + i + "条");
-            n.put("y21", "");
-            n.put("g04", String.valueOf(1500000000000L + i));
-            n.put("y17", "P001");
-            n.put("read", "");
-            Backend.store().insert("notification", n);
-        }
+        seedRoutineNotices();
         AnnouncementsActivity list = openAnnouncements();
         Backend.waitFor(() -> notices(list).size() == 20);
         layout(list.getWindow().getDecorView(), 20000);
@@ -319,6 +301,20 @@ public class NoticeTest {
     // --- helpers ---
 
     /** The announcements from the Work tab's entry of the main screen (signed in). */
+    /** Twenty older notices, so the seeded ones and these fill more than one page. */
+    private static void seedRoutineNotices() {
+        for (int i = 1; i <= 20; i++) {
+            Map<String, Object> n = new LinkedHashMap<String, Object>();
+            n.put("y05", "例行通知" + i);
+            n.put("y06", "第" + i + "条");
+            n.put("y21", "");
+            n.put("g04", String.valueOf(1500000000000L + i));
+            n.put("y17", "P001");
+            n.put("read", "");
+            Backend.store().insert("notification", n);
+        }
+    }
+
     private static AnnouncementsActivity openAnnouncements() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.click_engineer));
