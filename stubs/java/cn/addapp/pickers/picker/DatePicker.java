@@ -3,7 +3,7 @@
  * registry here), written from its callers: a dialog at the bottom of the screen with year, month
  * and day wheels inside a date range, a title and 取消 / 确定; each wheel move is reported to the
  * wheel listener and 确定 hands the chosen date (month and day as two digits) to the pick
- * listener. Callers use both the long names and the short ones (a, b, c, f, i, k, l, m, w, x, y, A).
+ * listener.
  */
 package cn.addapp.pickers.picker;
 
@@ -24,38 +24,18 @@ import java.util.Locale;
 
 public class DatePicker {
 
-    /** Hears the date chosen with 确定; callers override a(...) or onDatePicked(...). */
-    public abstract static class OnYearMonthDayPickListener {
-        public void a(String year, String month, String day) {
-        }
-
-        public void onDatePicked(String year, String month, String day) {
-            a(year, month, day);
-        }
+    /** Hears the date chosen with 确定. */
+    public interface OnYearMonthDayPickListener {
+        void onDatePicked(String year, String month, String day);
     }
 
-    /** Hears each wheel move; callers override a/b/c(...) or onYear/Month/DayWheeled(...). */
-    public abstract static class OnWheelListener {
-        public void a(int index, String year) {
-        }
+    /** Hears each wheel move. */
+    public interface OnWheelListener {
+        void onYearWheeled(int index, String year);
 
-        public void b(int index, String month) {
-        }
+        void onMonthWheeled(int index, String month);
 
-        public void c(int index, String day) {
-        }
-
-        public void onYearWheeled(int index, String year) {
-            a(index, year);
-        }
-
-        public void onMonthWheeled(int index, String month) {
-            b(index, month);
-        }
-
-        public void onDayWheeled(int index, String day) {
-            c(index, day);
-        }
+        void onDayWheeled(int index, String day);
     }
 
     private final Activity activity;
@@ -85,26 +65,17 @@ public class DatePicker {
         this.canLoop = canLoop;
     }
 
-    public void k(boolean canLoop) {
-        setCanLoop(canLoop);
-    }
 
     /** The wheels' 3D look: the stand-in's wheels have one look, so nothing changes. */
     public void setWheelModeEnable(boolean enable) {
     }
 
-    public void l(boolean enable) {
-        setWheelModeEnable(enable);
-    }
 
     /** Padding above and below the title bar, in dp. */
     public void setTopPadding(int topPadding) {
         this.topPadding = topPadding;
     }
 
-    public void i(int topPadding) {
-        setTopPadding(topPadding);
-    }
 
     public void setRangeStart(int year, int month, int day) {
         startYear = year;
@@ -112,9 +83,6 @@ public class DatePicker {
         startDay = day;
     }
 
-    public void a(int year, int month, int day) {
-        setRangeStart(year, month, day);
-    }
 
     public void setRangeEnd(int year, int month, int day) {
         endYear = year;
@@ -122,9 +90,6 @@ public class DatePicker {
         endDay = day;
     }
 
-    public void b(int year, int month, int day) {
-        setRangeEnd(year, month, day);
-    }
 
     public void setSelectedItem(int year, int month, int day) {
         this.year = year;
@@ -135,43 +100,28 @@ public class DatePicker {
         }
     }
 
-    public void c(int year, int month, int day) {
-        setSelectedItem(year, month, day);
-    }
 
     /** The three wheels share the width equally. */
     public void setWeightEnable(boolean weightEnable) {
         this.weightEnable = weightEnable;
     }
 
-    public void m(boolean weightEnable) {
-        setWeightEnable(weightEnable);
-    }
 
     /** Colour of the line between the title bar and the wheels. */
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
     }
 
-    public void A(int lineColor) {
-        setLineColor(lineColor);
-    }
 
     public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
         this.pickListener = listener;
     }
 
-    public void a(OnYearMonthDayPickListener listener) {
-        setOnDatePickListener(listener);
-    }
 
     public void setOnWheelListener(OnWheelListener listener) {
         this.wheelListener = listener;
     }
 
-    public void a(OnWheelListener listener) {
-        setOnWheelListener(listener);
-    }
 
     public void setTitleText(CharSequence titleText) {
         this.titleText = titleText;
@@ -180,33 +130,21 @@ public class DatePicker {
         }
     }
 
-    public void c(String titleText) {
-        setTitleText(titleText);
-    }
 
     public String getSelectedYear() {
         return String.valueOf(year);
     }
 
-    public String w() {
-        return getSelectedYear();
-    }
 
     public String getSelectedMonth() {
         return twoDigits(month);
     }
 
-    public String x() {
-        return getSelectedMonth();
-    }
 
     public String getSelectedDay() {
         return twoDigits(day);
     }
 
-    public String y() {
-        return getSelectedDay();
-    }
 
     public void show() {
         if (dialog == null) {
@@ -223,9 +161,6 @@ public class DatePicker {
         dialog.show();
     }
 
-    public void f() {
-        show();
-    }
 
     private static String twoDigits(int value) {
         return String.format(Locale.US, "%02d", value);

@@ -492,17 +492,17 @@ public class InvoiceListActivity extends BaseActivity{
      */
     private void showDatePicker(final String timeType) {
         final DatePicker picker = new DatePicker(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         final Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so 1 is added; March is 2 and becomes 3.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new DatePicker.OnYearMonthDayPickListener() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
                 // The picked date goes only to the text views; filterStartTime and filterEndTime
@@ -516,23 +516,23 @@ public class InvoiceListActivity extends BaseActivity{
         });
         // Each wheel change rebuilds the picker's title from the changed part plus the two current
         // parts.
-        picker.a(new DatePicker.OnWheelListener() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int position, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int position, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int position, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int position, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int position, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int position, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 
     /**

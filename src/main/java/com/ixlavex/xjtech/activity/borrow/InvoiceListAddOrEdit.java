@@ -918,19 +918,19 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 	private void showDatePicker(final String type) {
 		DatePicker picker = new DatePicker(this);
-		picker.k(true);
-		picker.l(true);
-		picker.i(15);
-		picker.a(2000, 1, 1);
-		picker.b(2111, 12, 30);
+		picker.setCanLoop(true);
+		picker.setWheelModeEnable(true);
+		picker.setTopPadding(15);
+		picker.setRangeStart(2000, 1, 1);
+		picker.setRangeEnd(2111, 12, 30);
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
 		// Calendar.MONTH counts from 0, so the +1 gives the 1-based month number.
-		picker.c(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, calendar.get(java.util.Calendar.DAY_OF_MONTH));
-		picker.m(true);
-		picker.A(0xFF000000);
-		picker.a(new DatePicker.OnYearMonthDayPickListener() {
+		picker.setSelectedItem(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, calendar.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.setWeightEnable(true);
+		picker.setLineColor(0xFF000000);
+		picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
 			@Override
-			public void a(String year, String month, String day) {
+			public void onDatePicked(String year, String month, String day) {
 				// Type "1" fills invoiceDetail15 (sent as y03), and any other type fills
 				// invoiceDetail17 (sent as y20). The text is year, month and day joined by
 				// hyphens.
@@ -942,23 +942,23 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			}
 		});
 
-		picker.a(new DatePicker.OnWheelListener() {
+		picker.setOnWheelListener(new DatePicker.OnWheelListener() {
 			@Override
-			public void a(int index, String year) {
-				picker.c(year + "-" + picker.x() + "-" + picker.y());
+			public void onYearWheeled(int index, String year) {
+				picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
 			}
 
 			@Override
-			public void b(int index, String month) {
-				picker.c(picker.w() + "-" + month + "-" + picker.y());
+			public void onMonthWheeled(int index, String month) {
+				picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
 			}
 
 			@Override
-			public void c(int index, String day) {
-				picker.c(picker.w() + "-" + picker.x() + "-" + day);
+			public void onDayWheeled(int index, String day) {
+				picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
 			}
 		});
-		picker.f();
+		picker.show();
 	}
 
 	/**

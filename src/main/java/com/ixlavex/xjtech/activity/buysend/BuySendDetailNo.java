@@ -588,25 +588,25 @@ public class BuySendDetailNo extends BaseActivity {
 
     private void showDatePicker(final String biaoshi) {
         final DatePicker picker = new DatePicker(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
         // Selectable range is 2000-01-01 through 2111-12-30.
-        picker.a(2000, 1, 1);  //设置可选最早的时间
-        picker.b(2111, 12, 30);
+        picker.setRangeStart(2000, 1, 1);  //设置可选最早的时间
+        picker.setRangeEnd(2111, 12, 30);
         java.util.Calendar c = java.util.Calendar.getInstance();    //设置初始的选择框的位置
         int bYear = c.get(java.util.Calendar.YEAR);
         // Calendar months start at 0, so one is added to match the picker's 1-based month. For
         // example, March is 2 in Calendar and 3 here.
         int bMonth = c.get(java.util.Calendar.MONTH) + 1;
         int bDay = c.get(java.util.Calendar.DAY_OF_MONTH);
-        picker.c(bYear, bMonth, bDay);
-        picker.m(true);
-        picker.A(0xFF000000);
+        picker.setSelectedItem(bYear, bMonth, bDay);
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
 
-        picker.a(new DatePicker.OnYearMonthDayPickListener() {
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // "A" writes the send time and "B" writes the required arrival date. This class
                 // calls it only with "A".
                 if ("A".equals(biaoshi)) {
@@ -619,24 +619,24 @@ public class BuySendDetailNo extends BaseActivity {
             }
         });
 
-        picker.a(new DatePicker.OnWheelListener() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {  //滚动年时更新标题
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {  //滚动年时更新标题
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
 
             }
 
             @Override
-            public void b(int index, String item) {  //滚动月时更新标题
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {  //滚动月时更新标题
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 
     private void showCalendarDialog() {

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -1061,40 +1062,40 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
      * 显示时间选择器 showDatePicker
      */
     private void showDatePicker() {
-        final cn.addapp.pickers.d.c_2 picker = new cn.addapp.pickers.d.c_2(ChaseBaoAddOrEdit.this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(ChaseBaoAddOrEdit.this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1 so the picker gets months 1 to 12.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new cn.addapp.pickers.d.c_2.d() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Year, month and day are joined with "-" as the picker hands them over.
                 baoAddDateA.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new cn.addapp.pickers.d.c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -242,41 +243,41 @@ public class DeliverySendDetail extends BaseActivity{
     }
 
     private void showDatePicker() {
-        final cn.addapp.pickers.d.c_2 picker = new cn.addapp.pickers.d.c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
 
         Calendar c= Calendar.getInstance();
-        picker.c(c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xff000000);
-        picker.a(new cn.addapp.pickers.d.c_2.d() {
+        picker.setSelectedItem(c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xff000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 ToastUtils.show(DeliverySendDetail.this, year+"-"+month+"-"+day);
                 deliveryDate.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new cn.addapp.pickers.d.c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year+"-"+picker.x()+"-"+picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year+"-"+picker.getSelectedMonth()+"-"+picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w()+"-"+month+"-"+picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear()+"-"+month+"-"+picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w()+"-"+picker.x()+"-"+day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear()+"-"+picker.getSelectedMonth()+"-"+day);
             }
         });
-        picker.f();
+        picker.show();
     }
     //日历形式弹出
     private void showCalendarDialog() {

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -586,43 +587,43 @@ public class DeliverySendDetailNo extends BaseActivity {
     }
 
     private void showDatePicker() {
-        final cn.addapp.pickers.d.c_2 picker = new cn.addapp.pickers.d.c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from zero, so one is added to preselect today in the picker's
         // month numbering. The selectable range is 2000-01-01 to 2111-12-30.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-        picker.m(true);
-        picker.A(Color.BLACK);
-        picker.a(new cn.addapp.pickers.d.c_2.d() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        picker.setWeightEnable(true);
+        picker.setLineColor(Color.BLACK);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The date is stored as the picker's year, month and day strings joined by "-".
                 // saveDelivery sends this text unchanged as y21.
                 deliverySendTime.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new cn.addapp.pickers.d.c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String text) {
-                picker.c(text + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String text) {
+                picker.setTitleText(text + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String text) {
-                picker.c(picker.w() + "-" + text + "-" + picker.y());
+            public void onMonthWheeled(int index, String text) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + text + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String text) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + text);
+            public void onDayWheeled(int index, String text) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + text);
             }
         });
-        picker.f();
+        picker.show();
     }
 
     private void showCalendarDialog() {

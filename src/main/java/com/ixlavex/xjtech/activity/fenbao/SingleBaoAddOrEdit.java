@@ -44,7 +44,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -958,22 +958,22 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     public static SingleBaoAddOrEdit instance;
 
     private void showDatePicker(final String type) {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
         // Only years 2000 through 2111 are selectable.
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar months run from 0 to 11, so one is added. In March, MONTH is 2 and the picker
         // receives 3.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // type "1", "2" and "3" fill the start date, end date and baoAddDateA
                 // respectively. The text is joined as year-month-day from the strings the picker
                 // passes in.
@@ -987,23 +987,23 @@ public class SingleBaoAddOrEdit extends BaseActivity {
             }
         });
 
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -514,80 +514,80 @@ public class GiveMoneyQueryMa extends BaseActivity {
     private double totalPrice = 0;
 
     private void showStartDatePicker() {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);//开始范围
-        picker.b(2111, 12, 30);//结束范围
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);//开始范围
+        picker.setRangeEnd(2111, 12, 30);//结束范围
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH counts from 0, so January (0) is passed as 1; today's date is
         // preselected.
-        picker.c(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
-        picker.m(true);
-        picker.A(-16777216);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
+        picker.setWeightEnable(true);
+        picker.setLineColor(-16777216);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The chosen date is shown as year-month-day, using the strings the picker
                 // supplies.
                 expenseStartTime.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 
     private void showEndDatePicker() {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);//开始范围
-        picker.b(2111, 12, 30);//结束范围
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);//开始范围
+        picker.setRangeEnd(2111, 12, 30);//结束范围
         Calendar c = Calendar.getInstance();
         // Same month conversion as the start picker: Calendar.MONTH is 0-based.
-        picker.c(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
-        picker.m(true);
-        picker.A(-16777216);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
+        picker.setWeightEnable(true);
+        picker.setLineColor(-16777216);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Only the end date text changes; the start date is not compared with it.
                 expenseEndTime.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

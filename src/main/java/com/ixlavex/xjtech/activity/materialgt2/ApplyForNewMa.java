@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -203,43 +203,43 @@ public class ApplyForNewMa extends BaseActivity {
 
     //    日期选择器
     private void showDatePicker() {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so 1 is added. March (2) is passed as 3.
-        picker.c(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // This year-month-day text is what gets sent as "y08".
                 missionLid6.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onYearWheeled(int index, String item) {
                 //年份被选择
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
+            public void onMonthWheeled(int index, String item) {
                 //月份被选择
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
+            public void onDayWheeled(int index, String item) {
                 //日被选择
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -217,43 +217,43 @@ public class ZengBuyDown extends BaseActivity {
     }
 
     private void showDatePicker() {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);// 起始日期
-        picker.b(2111, 12, 30);// 结束日期
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);// 起始日期
+        picker.setRangeEnd(2111, 12, 30);// 结束日期
         Calendar c = Calendar.getInstance();//系统当前时间
         // Calendar.MONTH counts from 0, so 1 is added. For example, March is 2 and becomes 3.
-        picker.c(c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1), c.get(Calendar.DATE));//设置当前日期
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1), c.get(Calendar.DATE));//设置当前日期
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 missionLid6.setText(year + "-" + month + "-" + day);
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             // Each handler builds a dash-joined string with the changed value in its own slot. The
             // other two slots are read back from the picker.
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
 
         });
 
-        picker.f();
+        picker.show();
     }
 }

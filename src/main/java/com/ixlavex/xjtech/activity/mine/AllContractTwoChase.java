@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.d;
@@ -545,21 +545,21 @@ public class AllContractTwoChase extends BaseFragment {
      * 日期选择
      */
     private void showDatePicker(final String type) {
-        final c_2 picker = new c_2(getActivity());
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(getActivity());
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from 0, so one is added: in March it reads 2 and 3 is passed.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
-        picker.m(true);
-        picker.A(0xff000000);
-        picker.a(new c_2.d() {
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xff000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 if ("1".equals(type)) {
                     // The date is stored as year-month-day, using the strings the callback hands
                     // over, and is sent as typed.
@@ -569,23 +569,23 @@ public class AllContractTwoChase extends BaseFragment {
                 }
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String text) {
-                picker.c(text + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String text) {
+                picker.setTitleText(text + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String text) {
-                picker.c(picker.w() + "-" + text + "-" + picker.y());
+            public void onMonthWheeled(int index, String text) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + text + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String text) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + text);
+            public void onDayWheeled(int index, String text) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + text);
             }
         });
-        picker.f();
+        picker.show();
     }
 
     /**

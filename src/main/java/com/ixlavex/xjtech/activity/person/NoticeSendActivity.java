@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -473,24 +473,24 @@ public class NoticeSendActivity extends BaseActivity {
     }
 
     private void showDatePicker(final String type) {
-        final c_2 picker = new c_2(NoticeSendActivity.this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
+        final DatePicker picker = new DatePicker(NoticeSendActivity.this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
 
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         int mNowYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH counts from 0. March gives 2 and is passed as 3.
         int mNowMonth = calendar.get(Calendar.MONTH) + 1;
         int mNowDay = calendar.get(Calendar.DAY_OF_MONTH);
-        picker.c(mNowYear, mNowMonth, mNowDay);
-        picker.m(true);
-        picker.A(Color.BLACK);
-        picker.a(new c_2.d() {
+        picker.setSelectedItem(mNowYear, mNowMonth, mNowDay);
+        picker.setWeightEnable(true);
+        picker.setLineColor(Color.BLACK);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // A type of "start" fills the start-date field, and any other value fills the
                 // end-date field. The text is year-month-day joined by hyphens, and queryNotices
                 // sends it as search_y08_1 or search_y08_2.
@@ -501,26 +501,26 @@ public class NoticeSendActivity extends BaseActivity {
                 }
             }
         });
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
 
             @Override
 
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
 
 
-        picker.f();
+        picker.show();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.DatePicker;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -195,45 +195,45 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
     private void showDatePicker() {
         //弹出日期输入框
         final DatePicker picker = new DatePicker(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         //默认显示当前年月日
         Calendar calendar = Calendar.getInstance();
-        picker.c(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new DatePicker.d() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 ToastUtils.show(PurchaseShopCar.this, year + "-" + month + "-" + day);
                 topTitleRight.setText(year + "-" + month + "-" + day);
 
             }
         });
-        picker.a(new DatePicker.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int year, String item) {
+            public void onYearWheeled(int year, String item) {
                 //滑动的是年份
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int month, String item) {
+            public void onMonthWheeled(int month, String item) {
                 //滑动的是月份
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int day, String item) {
+            public void onDayWheeled(int day, String item) {
                 //滑动的日子
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
 
-        picker.f();
+        picker.show();
 
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -427,21 +427,21 @@ public class SignBuKaActivity extends BaseActivity {
     }
 
     private void showDatePicker() {
-        final c_2 picker = new c_2(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so the +1 passes a month from 1 to 12.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar
                 .get(Calendar.DATE));
-        picker.m(true);
-        picker.A(Color.BLACK);
-        picker.a(new c_2.d() {
+        picker.setWeightEnable(true);
+        picker.setLineColor(Color.BLACK);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                // The title is updated before the request because requestSignList reads it. The
                // format follows the strings the picker passes in.
                topTitleRight.setText( year + "-" + month + "-" + day);
@@ -449,24 +449,24 @@ public class SignBuKaActivity extends BaseActivity {
             }
         });
         //监听每列数据的滚动，显示选中数据
-        picker.a(new c_2.c_3() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
+            public void onYearWheeled(int index, String year) {
                 // Each wheel callback joins the changed value with two values read back from the
                 // picker into one hyphenated string.
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

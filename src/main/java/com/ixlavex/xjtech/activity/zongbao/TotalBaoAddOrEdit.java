@@ -1276,19 +1276,19 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     //选择日期控件
     private void showDatePicker(final String Choose) {
         DatePicker picker = new DatePicker(this);
-        picker.k(true);
-        picker.l(true);
-        picker.i(15);
-        picker.a(2000, 1, 1);
-        picker.b(2111, 12, 30);
+        picker.setCanLoop(true);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2000, 1, 1);
+        picker.setRangeEnd(2111, 12, 30);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from 0, hence the +1 for the month passed here.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.m(true);
-        picker.A(0xFF000000);
-        picker.a(new DatePicker.OnYearMonthDayPickListener() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setWeightEnable(true);
+        picker.setLineColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String s, String s1, String s2) {
+            public void onDatePicked(String s, String s1, String s2) {
 
                 // Choose "1" to "4" picks the start, end, party A and party B date. Text is
                 // year-month-day joined by "-". Setting the start or end date also fires the
@@ -1304,23 +1304,23 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 }
             }
         });
-        picker.a(new DatePicker.OnWheelListener() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
 
-        picker.f();
+        picker.show();
     }
 }
