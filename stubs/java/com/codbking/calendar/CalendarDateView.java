@@ -23,8 +23,8 @@ public class CalendarDateView extends ViewPager {
     private final int thisYear;
     private final int thisMonth;
     private final int today;
-    private b_2 adapter;
-    private CalendarView.a_2 listener;
+    private CaledarAdapter adapter;
+    private CalendarView.OnItemClickListener listener;
 
     public CalendarDateView(Context context) {
         this(context, null);
@@ -40,7 +40,7 @@ public class CalendarDateView extends ViewPager {
         setCurrentItem(MONTHS_EACH_SIDE, false);
     }
 
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(CaledarAdapter adapter) {
         this.adapter = adapter;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CalendarView) {
@@ -50,7 +50,7 @@ public class CalendarDateView extends ViewPager {
         requestLayout();
     }
 
-    public void setOnItemClickListener(CalendarView.a_2 listener) {
+    public void setOnItemClickListener(CalendarView.OnItemClickListener listener) {
         this.listener = listener;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CalendarView) {
@@ -91,7 +91,7 @@ public class CalendarDateView extends ViewPager {
             int months = thisYear * 12 + thisMonth - 1 + position - MONTHS_EACH_SIDE;
             CalendarView page = new CalendarView(container.getContext());
             page.setOnItemClickListener(listener);
-            page.setData(d.monthGrid(months / 12, months % 12 + 1));
+            page.setData(CalendarBean.monthGrid(months / 12, months % 12 + 1));
             page.setAdapter(adapter);
             page.select(thisYear, thisMonth, today);
             container.addView(page);

@@ -14,25 +14,14 @@ import java.util.List;
 
 public class CalendarView extends ViewGroup {
 
-    /** The day click listener under its short name. */
-    public interface a_2 {
-        void a(View view, int position, d bean);
+    /** The day click listener. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, CalendarBean bean);
     }
 
-    /** The day click listener; callers override a(...) or onItemClick(...). */
-    public abstract static class OnItemClickListener implements a_2 {
-        @Override
-        public void a(View view, int position, d bean) {
-            onItemClick(view, position, bean);
-        }
-
-        public void onItemClick(View view, int position, d bean) {
-        }
-    }
-
-    private List<d> data;
-    private b_2 adapter;
-    private a_2 listener;
+    private List<CalendarBean> data;
+    private CaledarAdapter adapter;
+    private OnItemClickListener listener;
     private int selectedPosition = -1;
 
     public CalendarView(Context context) {
@@ -43,16 +32,16 @@ public class CalendarView extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(a_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    void setAdapter(b_2 adapter) {
+    void setAdapter(CaledarAdapter adapter) {
         this.adapter = adapter;
         fill();
     }
 
-    void setData(List<d> data) {
+    void setData(List<CalendarBean> data) {
         this.data = data;
         fill();
     }
@@ -63,7 +52,7 @@ public class CalendarView extends ViewGroup {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            d bean = data.get(i);
+            CalendarBean bean = data.get(i);
             if (bean.e == 0 && bean.a == year && bean.b == month && bean.c == day) {
                 setSelectedPosition(i);
             }
@@ -86,9 +75,9 @@ public class CalendarView extends ViewGroup {
         }
         for (int i = 0; i < data.size(); i++) {
             final int position = i;
-            final d bean = data.get(i);
+            final CalendarBean bean = data.get(i);
             View old = i < getChildCount() ? getChildAt(i) : null;
-            final View cell = adapter.a(old, this, bean);
+            final View cell = adapter.getView(old, this, bean);
             if (cell != old) {
                 if (old != null) {
                     removeViewAt(i);
@@ -101,7 +90,7 @@ public class CalendarView extends ViewGroup {
                 public void onClick(View v) {
                     setSelectedPosition(position);
                     if (listener != null) {
-                        listener.a(cell, position, bean);
+                        listener.onItemClick(cell, position, bean);
                     }
                 }
             });

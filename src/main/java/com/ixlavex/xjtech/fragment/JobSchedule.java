@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.codbking.calendar.b_2;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CaledarAdapter;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.ixlavex.xjtech.R;
@@ -66,9 +66,9 @@ public class JobSchedule extends BaseFragment{
     //初始化日历
     @Override
     protected void initData() {
-        mCalendarDateView.setAdapter(new b_2() {
+        mCalendarDateView.setAdapter(new CaledarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, d date) {
+            public View getView(View view, ViewGroup parent, CalendarBean date) {
                 // No view was passed in to reuse. Inflating without a parent means the root layout
                 // params from the XML are not applied.
                 if (view == null) {
@@ -93,7 +93,7 @@ public class JobSchedule extends BaseFragment{
 
         mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View view, int position, d date) {
+            public void onItemClick(View view, int position, CalendarBean date) {
 
                 // FragmentJob.instance must be non-null before any date is clicked. The three
                 // parts are joined with slashes.

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarBean;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -339,9 +339,9 @@ public class AllSignListDetail extends BaseActivity{
 
         //初始化日历------
         signedDates = AllSignListActivity.selectedDates;
-        mCalendarDateView.setAdapter(new com.codbking.calendar.b_2() {
+        mCalendarDateView.setAdapter(new com.codbking.calendar.CaledarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, d day) {
+            public View getView(View view, ViewGroup parent, CalendarBean day) {
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_rili, null);
                 }
@@ -394,9 +394,9 @@ public class AllSignListDetail extends BaseActivity{
                 return view;
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View view, int postion, d day) {
+            public void onItemClick(View view, int postion, CalendarBean day) {
                 System.out.println("---------点击后的时间显示："+day.a+"-"+day.b+"-"+day.c);
                 // The padded value goes into the encodedDate field, which the row binding also
                 // uses when it requests images.

@@ -22,8 +22,8 @@ import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
-import com.codbking.calendar.b_2;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CaledarAdapter;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.ixlavex.xjtech.R;
@@ -226,10 +226,10 @@ public class SignBuKaActivity extends BaseActivity {
         // Requests records for the title date before the calendar and refresh listeners are wired.
         // This relies on initToolbar having set that text.
         requestSignList();
-        mCalendarDateView.setAdapter(new b_2() {
+        mCalendarDateView.setAdapter(new CaledarAdapter() {
 
             @Override
-            public View getView(View convertView, ViewGroup parent, d today) {
+            public View getView(View convertView, ViewGroup parent, CalendarBean today) {
                 View view = convertView;
                 if (view == null) {
                     // Inflating with a null parent ignores the root layout params of the item
@@ -253,7 +253,7 @@ public class SignBuKaActivity extends BaseActivity {
         });
         mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion, d date) {
+            public void onItemClick(View view, int postion, CalendarBean date) {
 
                 // The title is set first because requestSignList reads the date from it. The three
                 // parts are joined without padding.

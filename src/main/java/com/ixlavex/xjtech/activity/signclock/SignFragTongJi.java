@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.b_2;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CaledarAdapter;
+import com.codbking.calendar.CalendarBean;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
@@ -155,9 +155,9 @@ public class SignFragTongJi extends BaseFragment {
 
         setupCalendarAdapter();
 
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View v, int position, d date) {
+            public void onItemClick(View v, int position, CalendarBean date) {
 
                 System.out.println("---------点击后的时间显示1：" + date.a + "-" + date.b + "-" + date.c);//date.a:年 date.b:月 date.c:日
 
@@ -420,9 +420,9 @@ public class SignFragTongJi extends BaseFragment {
 
     private void setupCalendarAdapter() {
 
-        mCalendarDateView.setAdapter(new b_2() {
+        mCalendarDateView.setAdapter(new CaledarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, d date) {
+            public View getView(View view, ViewGroup parent, CalendarBean date) {
 
                 // Reused cell views keep their old icon visibility. The branches below must set
                 // all three icons.

@@ -150,10 +150,10 @@ public class SignFragTongSingle extends BaseFragment
 
         // Renders one calendar cell. It reuses the given view when there is one, otherwise it
         // inflates a new view with no parent.
-        mCalendarDateView.setAdapter(new com.codbking.calendar.b_2()
+        mCalendarDateView.setAdapter(new com.codbking.calendar.CaledarAdapter()
         {
             @Override
-            public View a(View view, ViewGroup parent, com.codbking.calendar.d dateBean) {
+            public View getView(View view, ViewGroup parent, com.codbking.calendar.CalendarBean dateBean) {
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_rili, null);
                 }
@@ -224,9 +224,9 @@ public class SignFragTongSingle extends BaseFragment
         });
 
 //日历点击事件
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View v, int position, com.codbking.calendar.d date) {
+            public void onItemClick(View v, int position, com.codbking.calendar.CalendarBean date) {
                 System.out.println("---------点击后的时间显示："+date.a+"-"+date.b+"-"+date.c);
                 // Records the date in raw form, then in padded form. The padded form drives both
                 // the reload and the title. This needs SignAttendActivity.instance to be set.

@@ -1,8 +1,8 @@
 /*
- * Stand-in for com.codbking.calendar.d, the day of the calendar library's month grid (the library
- * is not served by any registry here), written from its callers: a year, b month (1-12), c day,
- * e which month the cell belongs to (-1 the month before, 0 the shown month, 1 the month after),
- * g the Chinese lunar day (the lunar month's name on its first day).
+ * Stand-in for com.codbking.calendar.CalendarBean, the day of the calendar library's month grid
+ * (the library is not served by any registry here), written from its callers: a year, b month
+ * (1-12), c day, e which month the cell belongs to (-1 the month before, 0 the shown month, 1 the
+ * month after), g the Chinese lunar day (the lunar month's name on its first day).
  */
 package com.codbking.calendar;
 
@@ -11,7 +11,7 @@ import android.icu.util.ChineseCalendar;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class d {
+public class CalendarBean {
 
     private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月",
             "七月", "八月", "九月", "十月", "冬月", "腊月"};
@@ -24,7 +24,7 @@ public class d {
     public int e;
     public String g;
 
-    public d(int year, int month, int day, int monthFlag) {
+    public CalendarBean(int year, int month, int day, int monthFlag) {
         this.a = year;
         this.b = month;
         this.c = day;
@@ -53,15 +53,15 @@ public class d {
     }
 
     /** The 42 days (six weeks from Sunday) of the grid that shows the given month. */
-    static java.util.List<d> monthGrid(int year, int month) {
-        java.util.List<d> days = new java.util.ArrayList<>();
+    static java.util.List<CalendarBean> monthGrid(int year, int month) {
+        java.util.List<CalendarBean> days = new java.util.ArrayList<>();
         Calendar cal = new GregorianCalendar(year, month - 1, 1);
         cal.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < 42; i++) {
             int y = cal.get(Calendar.YEAR);
             int m = cal.get(Calendar.MONTH) + 1;
             int flag = y * 12 + m < year * 12 + month ? -1 : (y * 12 + m > year * 12 + month ? 1 : 0);
-            days.add(new d(y, m, cal.get(Calendar.DAY_OF_MONTH), flag));
+            days.add(new CalendarBean(y, m, cal.get(Calendar.DAY_OF_MONTH), flag));
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
