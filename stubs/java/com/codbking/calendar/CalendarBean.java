@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.codbking.calendar.CalendarBean, the day of the calendar library's month grid
- * (the library is not served by any registry here), written from its callers: a year, b month
- * (1-12), c day, e which month the cell belongs to (-1 the month before, 0 the shown month, 1 the
- * month after), g the Chinese lunar day (the lunar month's name on its first day).
+ * (the library is not served by any registry here), written from its callers: year, moth the month
+ * (1-12), day, mothFlag which month the cell belongs to (-1 the month before, 0 the shown month,
+ * 1 the month after), chinaDay the Chinese lunar day (the lunar month's name on its first day).
  */
 package com.codbking.calendar;
 
@@ -18,18 +18,18 @@ public class CalendarBean {
     private static final String[] LUNAR_TENS = {"初", "十", "廿", "三"};
     private static final String[] LUNAR_DIGITS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 
-    public int a;
-    public int b;
-    public int c;
-    public int e;
-    public String g;
+    public int year;
+    public int moth;
+    public int day;
+    public int mothFlag;
+    public String chinaDay;
 
     public CalendarBean(int year, int month, int day, int monthFlag) {
-        this.a = year;
-        this.b = month;
-        this.c = day;
-        this.e = monthFlag;
-        this.g = lunarText(year, month, day);
+        this.year = year;
+        this.moth = month;
+        this.day = day;
+        this.mothFlag = monthFlag;
+        this.chinaDay = lunarText(year, month, day);
     }
 
     private static String lunarText(int year, int month, int day) {

@@ -53,7 +53,7 @@ public class CalendarView extends ViewGroup {
         }
         for (int i = 0; i < data.size(); i++) {
             CalendarBean bean = data.get(i);
-            if (bean.e == 0 && bean.a == year && bean.b == month && bean.c == day) {
+            if (bean.mothFlag == 0 && bean.year == year && bean.moth == month && bean.day == day) {
                 setSelectedPosition(i);
             }
         }

@@ -79,14 +79,14 @@ public class JobSchedule extends BaseFragment{
                 lunarTextView = (TextView) view.findViewById(R.id.text);
                 // Appending "" forces the String overload of setText. An int would otherwise be
                 // taken as a resource id.
-                lunarTextView.setText(date.c + "");
+                lunarTextView.setText(date.day + "");
                 // both branches set a colour, as cells are reused
-                if (date.e != 0) {
+                if (date.mothFlag != 0) {
                     lunarTextView.setTextColor(0xff9299a1);
                 } else {
                     lunarTextView.setTextColor(Color.DKGRAY);
                 }
-                chinaTextView.setText(date.g);
+                chinaTextView.setText(date.chinaDay);
                 return view;
             }
         });
@@ -97,7 +97,7 @@ public class JobSchedule extends BaseFragment{
 
                 // FragmentJob.instance must be non-null before any date is clicked. The three
                 // parts are joined with slashes.
-                FragmentJob.instance.setTopTitle(date.a + "/" + date.b + "/" + date.c);
+                FragmentJob.instance.setTopTitle(date.year + "/" + date.moth + "/" + date.day);
             }
         });
 

@@ -349,8 +349,8 @@ public class AllSignListDetail extends BaseActivity{
                 chinaTextGrayImage = (ImageView) view.findViewById(R.id.chinaTextGray);
                 chinaTextNotImage = (ImageView) view.findViewById(R.id.chinaTextNot);
                 dayText = (TextView) view.findViewById(R.id.text);
-                dayText.setText(day.c + "");
-                if (day.e != 0){//上下月分界线
+                dayText.setText(day.day + "");
+                if (day.mothFlag != 0){//上下月分界线
                     dayText.setTextColor(getResources().getColor(R.color.btn_gray_pressed));
                 }else{
                     dayText.setTextColor(getResources().getColor(R.color.black));
@@ -358,7 +358,7 @@ public class AllSignListDetail extends BaseActivity{
 
                 // Built without padding, then padded before parsing; entries in signedDates must
                 // use the same padded form, since matching is plain string equality.
-                String allDay = day.a+"-"+day.b+"-"+day.c;
+                String allDay = day.year+"-"+day.moth+"-"+day.day;
                 // This local shadows the field, so drawing cells never changes the date sent with
                 // requests.
                 String encodedDate = UtilsNetwork.addDateLeadingZeros(allDay);
@@ -397,10 +397,10 @@ public class AllSignListDetail extends BaseActivity{
         mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion, CalendarBean day) {
-                System.out.println("---------点击后的时间显示："+day.a+"-"+day.b+"-"+day.c);
+                System.out.println("---------点击后的时间显示："+day.year+"-"+day.moth+"-"+day.day);
                 // The padded value goes into the encodedDate field, which the row binding also
                 // uses when it requests images.
-                selectedDate = day.a+"-"+day.b+"-"+day.c;//打卡日期结果
+                selectedDate = day.year+"-"+day.moth+"-"+day.day;//打卡日期结果
                 encodedDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
                 showChoiceDate.setText(encodedDate);
                 loadSignRecords(encodedDate);

@@ -241,13 +241,13 @@ public class SignBuKaActivity extends BaseActivity {
                 dayText = (TextView) view.findViewById(R.id.text);
                 // Concatenating with "" makes the argument a String, so setText never treats it as
                 // a resource id.
-                dayText.setText("" + today.c);
-                if (today.e == 0) {
+                dayText.setText("" + today.day);
+                if (today.mothFlag == 0) {
                     dayText.setTextColor(0xff444444);
                 } else {
                     dayText.setTextColor(0xff9299a1);
                 }
-                lunarText.setText(today.g);
+                lunarText.setText(today.chinaDay);
                 return view;
             }
         });
@@ -257,7 +257,7 @@ public class SignBuKaActivity extends BaseActivity {
 
                 // The title is set first because requestSignList reads the date from it. The three
                 // parts are joined without padding.
-                topTitleRight.setText(date.a + "-" + date.b + "-" + date.c);
+                topTitleRight.setText(date.year + "-" + date.moth + "-" + date.day);
                 requestSignList();
             }
         });

@@ -159,11 +159,11 @@ public class SignFragTongJi extends BaseFragment {
             @Override
             public void onItemClick(View v, int position, CalendarBean date) {
 
-                System.out.println("---------点击后的时间显示1：" + date.a + "-" + date.b + "-" + date.c);//date.a:年 date.b:月 date.c:日
+                System.out.println("---------点击后的时间显示1：" + date.year + "-" + date.moth + "-" + date.day);
 
                 // selectedDate is kept unpadded. Only queryDate, the padded form, is sent to the
                 // server and shown in the title.
-                selectedDate = date.a + "-" + date.b + "-" + date.c;
+                selectedDate = date.year + "-" + date.moth + "-" + date.day;
                 queryDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
 
 
@@ -437,16 +437,16 @@ public class SignFragTongJi extends BaseFragment {
 
                 dayText = (TextView) view.findViewById(R.id.text);
 
-                dayText.setText(date.c + "");
+                dayText.setText(date.day + "");
 
-                if (date.e != 0) {
+                if (date.mothFlag != 0) {
                     dayText.setTextColor(getResources().getColor(R.color.btn_gray_pressed));
                 } else {
                     dayText.setTextColor(getResources().getColor(R.color.black));
 
                 }
 
-                String dateStr = date.a + "-" + date.b + "-" + date.c;
+                String dateStr = date.year + "-" + date.moth + "-" + date.day;
                 // The padded string is needed both to parse with dateFormat and to match entries
                 // in markedDates.
                 dateStr = UtilsNetwork.addDateLeadingZeros(dateStr);

@@ -165,16 +165,16 @@ public class SignFragTongSingle extends BaseFragment
                 chinaTextNotIcon = (ImageView) view.findViewById(R.id.chinaTextNot);
 
                 dayText = (TextView) view.findViewById(R.id.text);
-                dayText.setText(dateBean.c + "");
-                if (dateBean.e != 0) {
+                dayText.setText(dateBean.day + "");
+                if (dateBean.mothFlag != 0) {
                     dayText.setTextColor(getResources().getColor(R.color.btn_gray_pressed));
                 } else {
                     dayText.setTextColor(getResources().getColor(R.color.black));
                 }
                 // The three date fields are joined with hyphens and go through the same helper as
                 // encodedDate. This lets the result equal entries in signedDates.
-                String currentDate = UtilsNetwork.addDateLeadingZeros(dateBean.a + "-" + dateBean.b +
-                        "-" + dateBean.c);
+                String currentDate = UtilsNetwork.addDateLeadingZeros(dateBean.year + "-" + dateBean.moth +
+                        "-" + dateBean.day);
 
                 try
                 {
@@ -227,10 +227,10 @@ public class SignFragTongSingle extends BaseFragment
         mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position, com.codbking.calendar.CalendarBean date) {
-                System.out.println("---------点击后的时间显示："+date.a+"-"+date.b+"-"+date.c);
+                System.out.println("---------点击后的时间显示："+date.year+"-"+date.moth+"-"+date.day);
                 // Records the date in raw form, then in padded form. The padded form drives both
                 // the reload and the title. This needs SignAttendActivity.instance to be set.
-                selectedDate = date.a + "-" + date.b + "-" + date.c;
+                selectedDate = date.year + "-" + date.moth + "-" + date.day;
                 encodedDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
                 loadClockIns(encodedDate);
                 SignAttendActivity.instance.topTitle.setText(encodedDate);
