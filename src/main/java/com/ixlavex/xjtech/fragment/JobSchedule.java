@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.codbking.calendar.b_2;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CaledarAdapter;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.ixlavex.xjtech.R;
@@ -66,9 +66,9 @@ public class JobSchedule extends BaseFragment{
     //初始化日历
     @Override
     protected void initData() {
-        mCalendarDateView.setAdapter(new b_2() {
+        mCalendarDateView.setAdapter(new CaledarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, d date) {
+            public View getView(View view, ViewGroup parent, CalendarBean date) {
                 // No view was passed in to reuse. Inflating without a parent means the root layout
                 // params from the XML are not applied.
                 if (view == null) {
@@ -79,25 +79,25 @@ public class JobSchedule extends BaseFragment{
                 lunarTextView = (TextView) view.findViewById(R.id.text);
                 // Appending "" forces the String overload of setText. An int would otherwise be
                 // taken as a resource id.
-                lunarTextView.setText(date.c + "");
+                lunarTextView.setText(date.day + "");
                 // both branches set a colour, as cells are reused
-                if (date.e != 0) {
+                if (date.mothFlag != 0) {
                     lunarTextView.setTextColor(0xff9299a1);
                 } else {
                     lunarTextView.setTextColor(Color.DKGRAY);
                 }
-                chinaTextView.setText(date.g);
+                chinaTextView.setText(date.chinaDay);
                 return view;
             }
         });
 
         mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View view, int position, d date) {
+            public void onItemClick(View view, int position, CalendarBean date) {
 
                 // FragmentJob.instance must be non-null before any date is clicked. The three
                 // parts are joined with slashes.
-                FragmentJob.instance.setTopTitle(date.a + "/" + date.b + "/" + date.c);
+                FragmentJob.instance.setTopTitle(date.year + "/" + date.moth + "/" + date.day);
             }
         });
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarBean;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -339,9 +339,9 @@ public class AllSignListDetail extends BaseActivity{
 
         //初始化日历------
         signedDates = AllSignListActivity.selectedDates;
-        mCalendarDateView.setAdapter(new com.codbking.calendar.b_2() {
+        mCalendarDateView.setAdapter(new com.codbking.calendar.CaledarAdapter() {
             @Override
-            public View a(View view, ViewGroup parent, d day) {
+            public View getView(View view, ViewGroup parent, CalendarBean day) {
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_rili, null);
                 }
@@ -349,8 +349,8 @@ public class AllSignListDetail extends BaseActivity{
                 chinaTextGrayImage = (ImageView) view.findViewById(R.id.chinaTextGray);
                 chinaTextNotImage = (ImageView) view.findViewById(R.id.chinaTextNot);
                 dayText = (TextView) view.findViewById(R.id.text);
-                dayText.setText(day.c + "");
-                if (day.e != 0){//上下月分界线
+                dayText.setText(day.day + "");
+                if (day.mothFlag != 0){//上下月分界线
                     dayText.setTextColor(getResources().getColor(R.color.btn_gray_pressed));
                 }else{
                     dayText.setTextColor(getResources().getColor(R.color.black));
@@ -358,7 +358,7 @@ public class AllSignListDetail extends BaseActivity{
 
                 // Built without padding, then padded before parsing; entries in signedDates must
                 // use the same padded form, since matching is plain string equality.
-                String allDay = day.a+"-"+day.b+"-"+day.c;
+                String allDay = day.year+"-"+day.moth+"-"+day.day;
                 // This local shadows the field, so drawing cells never changes the date sent with
                 // requests.
                 String encodedDate = UtilsNetwork.addDateLeadingZeros(allDay);
@@ -394,13 +394,13 @@ public class AllSignListDetail extends BaseActivity{
                 return view;
             }
         });
-        mCalendarDateView.setOnItemClickListener(new CalendarView.a_2() {
+        mCalendarDateView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void a(View view, int postion, d day) {
-                System.out.println("---------点击后的时间显示："+day.a+"-"+day.b+"-"+day.c);
+            public void onItemClick(View view, int postion, CalendarBean day) {
+                System.out.println("---------点击后的时间显示："+day.year+"-"+day.moth+"-"+day.day);
                 // The padded value goes into the encodedDate field, which the row binding also
                 // uses when it requests images.
-                selectedDate = day.a+"-"+day.b+"-"+day.c;//打卡日期结果
+                selectedDate = day.year+"-"+day.moth+"-"+day.day;//打卡日期结果
                 encodedDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
                 showChoiceDate.setText(encodedDate);
                 loadSignRecords(encodedDate);
