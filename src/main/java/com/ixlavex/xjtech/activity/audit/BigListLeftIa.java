@@ -90,23 +90,23 @@ public class BigListLeftIa extends BaseFragment {
                         // non-"1" status or null data leaves it empty, and the list and right
                         // pane are then redrawn through showSelected.
                         categories.clear();
-                        JSONObject jsStr1 = new JSONObject(response.get());
-                        if("1".equals(jsStr1.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if("1".equals(jsonObject.getString("status"))) {
                             // org.json returns the text "null" for a JSON null value, so a null
                             // data field skips the list.
-                            if (!jsStr1.getString("data").equals("null")) {
-                                JSONArray jsStr000 = jsStr1.getJSONArray("data");
-                                for (int i = 0; i < jsStr000.length(); i++) {
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
                                     InquiryBean iBean = new InquiryBean();
-                                    iBean.titleTwo = jsStr000.getJSONObject(i).getString("y02");
-                                    iBean.lidTwo = jsStr000.getJSONObject(i).getString("lid");
-                                    iBean.shortTwo = jsStr000.getJSONObject(i).getString("y01");
+                                    iBean.titleTwo = jsonArray.getJSONObject(i).getString("y02");
+                                    iBean.lidTwo = jsonArray.getJSONObject(i).getString("lid");
+                                    iBean.shortTwo = jsonArray.getJSONObject(i).getString("y01");
                                     categories.add(iBean);
                                 }
                                 // An empty data array stores nothing here. The first row's y02 stored
                                 // here is overwritten with the selected row's y01 in showSelected.
-                                if (jsStr000.length() > 0) {
-                                    ApiUrls.selectedCategory = jsStr000.getJSONObject(0).getString("y02");
+                                if (jsonArray.length() > 0) {
+                                    ApiUrls.selectedCategory = jsonArray.getJSONObject(0).getString("y02");
                                 }
                                 System.out.println("------初始值获取的小类简称"+ApiUrls.selectedCategory);
                                 // Adapter, choice mode and click listener are attached only once.

@@ -170,27 +170,27 @@ public class BigListRightIa extends BaseFragment {
                         // Page 1 starts a fresh list so a reload or category change drops old
                         // rows.
                         List<InquiryBean> loaded = pageNum == 1 || items == null ? new ArrayList<InquiryBean>() : items;
-                        JSONObject jsStr1 = new JSONObject(response.get());
-                        if("1".equals(jsStr1.getString("status"))) {
-                            if (!jsStr1.getString("data").equals("null")) {
-                                JSONArray jsStr000 = jsStr1.getJSONArray("data");
-                                for (int i = 0; i < jsStr000.length(); i++) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if("1".equals(jsonObject.getString("status"))) {
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
                                     InquiryBean iBean = new InquiryBean();
-                                    iBean.marLid = jsStr000.getJSONObject(i).getString("lid");
-                                    iBean.marPicture = jsStr000.getJSONObject(i).getString("yw1ay03");
-                                    iBean.marName = jsStr000.getJSONObject(i).getString("y02");
-                                    iBean.marUnit = jsStr000.getJSONObject(i).getString("y04");
-                                    iBean.marRule = jsStr000.getJSONObject(i).getString("y03");
-                                    iBean.marDPrice = jsStr000.getJSONObject(i).getString("y07");
-                                    iBean.marXPrice = jsStr000.getJSONObject(i).getString("y14");
-                                    iBean.marSupplyLid = jsStr000.getJSONObject(i).getString("y15");
-                                    iBean.marSupplyName = jsStr000.getJSONObject(i).getString("y16");
+                                    iBean.marLid = jsonArray.getJSONObject(i).getString("lid");
+                                    iBean.marPicture = jsonArray.getJSONObject(i).getString("yw1ay03");
+                                    iBean.marName = jsonArray.getJSONObject(i).getString("y02");
+                                    iBean.marUnit = jsonArray.getJSONObject(i).getString("y04");
+                                    iBean.marRule = jsonArray.getJSONObject(i).getString("y03");
+                                    iBean.marDPrice = jsonArray.getJSONObject(i).getString("y07");
+                                    iBean.marXPrice = jsonArray.getJSONObject(i).getString("y14");
+                                    iBean.marSupplyLid = jsonArray.getJSONObject(i).getString("y15");
+                                    iBean.marSupplyName = jsonArray.getJSONObject(i).getString("y16");
 
                                     // Every row starts unselected. checkboxId and checkboxIdP copy
                                     // lid and y14 as the key and value used by the selection maps.
                                     iBean.checkboxTwo = false;
-                                    iBean.checkboxId = jsStr000.getJSONObject(i).getString("lid");
-                                    iBean.checkboxIdP = jsStr000.getJSONObject(i).getString("y14");
+                                    iBean.checkboxId = jsonArray.getJSONObject(i).getString("lid");
+                                    iBean.checkboxIdP = jsonArray.getJSONObject(i).getString("y14");
                                     loaded.add(iBean);
                                 }
                                 items = loaded;
@@ -205,8 +205,8 @@ public class BigListRightIa extends BaseFragment {
                     break;
                 case 3:
                     try {
-                        JSONObject jsStr3 = new JSONObject(response.get());
-                        if("1".equals(jsStr3.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(getActivity(),"已拒绝");
                             // After a reject, the pending list reloads from page 1 and the
                             // rejected tab reloads. The pager then moves to index 1. Both static
@@ -226,8 +226,8 @@ public class BigListRightIa extends BaseFragment {
                     break;
                 case 4:
                     try {
-                        JSONObject jsStr4 = new JSONObject(response.get());
-                        if("1".equals(jsStr4.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(getActivity(),"已通过");
                             // After a pass, same sequence with the other tab, and the pager moves
                             // to index 2.
@@ -278,10 +278,10 @@ public class BigListRightIa extends BaseFragment {
                     // line replaces that run with its percent-encoded form using the platform
                     // default charset. The run matches only when those characters are contiguous
                     // in the path.
-                    String toUtfImg = (ApiUrls.imageBaseUrl + item.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
-                    String imgUrl = (ApiUrls.imageBaseUrl + item.marPicture).replaceAll(toUtfImg, URLEncoder.encode(toUtfImg));
+                    String chinese = (ApiUrls.imageBaseUrl + item.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
+                    String imgUrl = (ApiUrls.imageBaseUrl + item.marPicture).replaceAll(chinese, URLEncoder.encode(chinese));
                     // The regex matches one backslash, so "pic\a.jpg" becomes "pic/a.jpg".
-                    String yes = imgUrl.replaceAll("\\\\","/");
+                    String url = imgUrl.replaceAll("\\\\","/");
                     // An empty picture path shows the launcher icon instead of loading the base
                     // URL alone.
                     if (TextUtils.isEmpty(item.marPicture)) {
@@ -290,7 +290,7 @@ public class BigListRightIa extends BaseFragment {
                                 .into(addPhotos);
                     } else {
                         Glide.with(getActivity())
-                                .load(yes)
+                                .load(url)
                                 .into(addPhotos);
                     }
                     //复选框-------------------------------------------------------------------------------
@@ -355,9 +355,9 @@ public class BigListRightIa extends BaseFragment {
                     String goodsPrice = "";
                     Iterator iteratorP = selectedPrices.keys();
                     while (iteratorP.hasNext()) {
-                        String key2 = (String) iteratorP.next();
-                        String goodsId_key2 = selectedPrices.getString(key2);
-                        goodsPrice = goodsPrice + goodsId_key2 + "-";
+                        String key = (String) iteratorP.next();
+                        String price = selectedPrices.getString(key);
+                        goodsPrice = goodsPrice + price + "-";
                     }
                     goodsPrice = goodsPrice.substring(0, goodsPrice.lastIndexOf("-"));
                     String[] goodsIdArrayP = goodsPrice.split("-");

@@ -105,12 +105,12 @@ public class FragIAUnAlready extends BaseFragment {
                 textView.setTextSize(18);
                 textView.setOnClickListener(new View.OnClickListener() {
                   @Override
-                  public void onClick(View videw) {
+                  public void onClick(View clicked) {
                     // Child j matches items.get(j) because tabs are added in the same order as
                     // items.
                     for (int j = 0; j < classificationHSV.getChildCount(); j++) {
                       TextView child = (TextView) classificationHSV.getChildAt(j);
-                      if (videw == child) {
+                      if (clicked == child) {
                         child.setTextColor(Color.RED);
                         selectedIndex = j;
                         // The y01 value is passed on, not the y02 text shown on the tab.

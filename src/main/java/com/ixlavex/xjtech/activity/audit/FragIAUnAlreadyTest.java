@@ -81,9 +81,9 @@ public class FragIAUnAlreadyTest extends BaseFragment {
     public JSONObject checkedNames;
     public JSONObject checkedStates;
 
-    public static FragIAUnAlreadyTest newInstance(String param1) {
+    public static FragIAUnAlreadyTest newInstance(String title) {
         Bundle args = new Bundle();
-        args.putString(ARG_TITLE, param1);
+        args.putString(ARG_TITLE, title);
         FragIAUnAlreadyTest fragment = new FragIAUnAlreadyTest();
         fragment.setArguments(args);
         return fragment;
@@ -340,39 +340,39 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                                 // values {12.5, 8} give
                                 // [{"yw9lid":"L1","y14":"12.5"},{"yw9lid":"L2","y14":"8"}].
                                 if (selectedIds.length() > 0) {
-                                    String str = "";
+                                    String ids = "";
                                     Iterator iterator = selectedIds.keys();
                                     while (iterator.hasNext()) {
                                         String key = (String) iterator.next();
-                                        str += selectedIds.getString(key) + "-";
+                                        ids += selectedIds.getString(key) + "-";
                                     }
                                     // Drops the trailing "-" left by the loop.
-                                    str = str.substring(0, str.lastIndexOf("-"));
-                                    String[] array = str.split("-");
-                                    String str2 = "";
+                                    ids = ids.substring(0, ids.lastIndexOf("-"));
+                                    String[] idArray = ids.split("-");
+                                    String values = "";
                                     Iterator iterator2 = selectedValues.keys();
                                     while (iterator2.hasNext()) {
                                         String key = (String) iterator2.next();
-                                        str2 += selectedValues.getString(key) + "-";
+                                        values += selectedValues.getString(key) + "-";
                                     }
-                                    str2 = str2.substring(0, str2.lastIndexOf("-"));
-                                    String[] array2 = str2.split("-");
+                                    values = values.substring(0, values.lastIndexOf("-"));
+                                    String[] valueArray = values.split("-");
 
-                                    JSONArray array3 = new JSONArray();
-                                    for (int j = 0; j < array.length; j++) {
+                                    JSONArray selection = new JSONArray();
+                                    for (int j = 0; j < idArray.length; j++) {
                                         try {
                                             JSONObject jsonObject = new JSONObject();
-                                            jsonObject.put("yw9lid", array[j]);
-                                            jsonObject.put("y14", array2[j]);
-                                            array3.put(jsonObject);
+                                            jsonObject.put("yw9lid", idArray[j]);
+                                            jsonObject.put("y14", valueArray[j]);
+                                            selection.put(jsonObject);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    System.out.println("----------------挨个点击选中的" + array3.toString());
+                                    System.out.println("----------------挨个点击选中的" + selection.toString());
                                     // The host receives the JSON array text, or an empty string
                                     // when nothing is selected.
-                                    listener.onSelectionChanged(array3.toString());
+                                    listener.onSelectionChanged(selection.toString());
                                 } else {
                                     System.out.println("----------------挨个点击选中的未选择");
                                     listener.onSelectionChanged("");
@@ -410,17 +410,17 @@ public class FragIAUnAlreadyTest extends BaseFragment {
      * The host receives every selection change as JSON array text.
      */
     public interface FragmentInteraction {
-        void onSelectionChanged(String str);
+        void onSelectionChanged(String selection);
     }
 
     /**
      * Sets checkboxTwo on every row and redraws. It does not change selectedIds or selectedValues
      * and does not notify the listener.
      */
-    public void setAllChecked(boolean str) {
+    public void setAllChecked(boolean checked) {
         if (items != null) {
             for (InquiryBean bean : items) {
-                if (str) {
+                if (checked) {
                     bean.checkboxTwo = true;
                 } else {
                     bean.checkboxTwo = false;

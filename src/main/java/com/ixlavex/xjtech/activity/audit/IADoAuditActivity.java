@@ -426,10 +426,10 @@ public class IADoAuditActivity extends BaseActivity {
                                     // passed in as the "XXPrice" extra. It is only built when the
                                     // list data is present.
                                     auditData = new JSONArray();
-                                    JSONObject jsonObject2 = new JSONObject();
-                                    jsonObject2.put("yw9lid", inquiryLid);
-                                    jsonObject2.put("y14", submittedPrice);
-                                    auditData.put(jsonObject2);
+                                    JSONObject auditEntry = new JSONObject();
+                                    auditEntry.put("yw9lid", inquiryLid);
+                                    auditEntry.put("y14", submittedPrice);
+                                    auditData.put(auditEntry);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

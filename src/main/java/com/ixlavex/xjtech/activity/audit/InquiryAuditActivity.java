@@ -130,9 +130,9 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
     }
 
     @Override
-    public void onSelectionChanged(String names) {
-        if (names != null) {
-            selectedIds = names;
+    public void onSelectionChanged(String selection) {
+        if (selection != null) {
+            selectedIds = selection;
         }
     }
 
@@ -259,7 +259,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                                     // Pairing is by position after splitting on "-". Ids and
                                     // states must not contain "-", and both objects must yield
                                     // their keys in the same order.
-                                    String str[] = nameStr.split("-");
+                                    String nameParts[] = nameStr.split("-");
                                     String stateStr = "";
                                     Iterator it1 = FragIAUnAlreadyTest.instance.checkedStates.keys();
                                     while (it1.hasNext()) {
@@ -271,7 +271,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                                     JSONArray paramsArrays = new JSONArray();
                                     // Index j runs over the name parts, so stateStr must split
                                     // into at least as many parts.
-                                    for (int j=0;j<str.length;j++) {
+                                    for (int j=0;j<nameParts.length;j++) {
                                         JSONObject jsonObject = null;
                                         try {
                                             jsonObject = new JSONObject();
