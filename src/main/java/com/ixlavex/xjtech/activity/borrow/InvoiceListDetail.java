@@ -396,7 +396,7 @@ public class InvoiceListDetail extends BaseActivity {
      * Opens the edit screen for the same invoice. invoiceCode stays null until a detail response
      * has been parsed, so an early tap passes a null "lidCode".
      */
-    @OnClick(2131297885)
+    @OnClick(R.id.topTitleRight)
     public void onViewClicked() {
         Intent intent = new Intent(this, InvoiceListAddOrEdit.class);
         intent.putExtra("goWhich", "BoEdit");
