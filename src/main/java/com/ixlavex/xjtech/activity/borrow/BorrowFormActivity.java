@@ -368,31 +368,31 @@ public class BorrowFormActivity extends BaseActivity {
                                 JSONArray dataArrays = object1.getJSONArray("data");
                                 // One extra slot at index 0 holds the "请选择" entry with id "-1", so
                                 // the server items move to indices 1 to n.
-                                String[] streetNames = new String[dataArrays.length() + 1];
-                                String[] streetIds = new String[dataArrays.length() + 1];
-                                streetNames[0] = "请选择";
-                                streetIds[0] = "-1";
+                                String[] projectNames = new String[dataArrays.length() + 1];
+                                String[] projectIds = new String[dataArrays.length() + 1];
+                                projectNames[0] = "请选择";
+                                projectIds[0] = "-1";
                                 for (int i = 0; i < dataArrays.length(); i++) {
-                                    streetNames[i + 1] = dataArrays.getJSONObject(i).getString("y02");
-                                    streetIds[i + 1] = dataArrays.getJSONObject(i).getString("lid");
+                                    projectNames[i + 1] = dataArrays.getJSONObject(i).getString("y02");
+                                    projectIds[i + 1] = dataArrays.getJSONObject(i).getString("lid");
                                     Map<String, Object> map = new HashMap<>();
                                     // Each map takes the entry at the same index as the spinner
-                                    // adapter built from streetNames. With two projects A and B,
-                                    // streetNames is [请选择, A, B] and feeOptions becomes [{请选择,-1},
+                                    // adapter built from projectNames. With two projects A and B,
+                                    // projectNames is [请选择, A, B] and feeOptions becomes [{请选择,-1},
                                     // {A,lidA}, {B,lidB}]. The loop covers indices 0 to n-1 and
                                     // map2 adds index n, so the selected position in
                                     // expenseInputType can be used directly as an index into
                                     // feeOptions.
-                                    map.put("feeType", streetNames[i]);
-                                    map.put("feeId", streetIds[i]);
+                                    map.put("feeType", projectNames[i]);
+                                    map.put("feeId", projectIds[i]);
                                     feeOptions.add(map);
                                 }
                                 Map<String, Object> map2 = new HashMap<>();
-                                map2.put("feeType", streetNames[dataArrays.length()]);
-                                map2.put("feeId", streetIds[dataArrays.length()]);
+                                map2.put("feeType", projectNames[dataArrays.length()]);
+                                map2.put("feeId", projectIds[dataArrays.length()]);
                                 feeOptions.add(map2);
 
-                                ArrayAdapter<String> adapterS = new ArrayAdapter<>(BorrowFormActivity.this, R.layout.item_spinner_tv, streetNames);
+                                ArrayAdapter<String> adapterS = new ArrayAdapter<>(BorrowFormActivity.this, R.layout.item_spinner_tv, projectNames);
                                 adapterS.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 expenseInputType.setAdapter(adapterS);
                                 // The first list load happens here, not in initEvents, because

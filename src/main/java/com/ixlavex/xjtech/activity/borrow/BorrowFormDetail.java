@@ -202,13 +202,13 @@ public class BorrowFormDetail extends BaseActivity {
                     for (int i=0; i<jsonArray.length(); i++){
                         imageUrls[i] = jsonArray.getJSONObject(i).getString("y01");
                         // Keeps only the CJK ideographs (U+4E00 to U+9FA5) of the full URL. For
-                        // ".../img/图片.jpg" urlS is "图片". If the URL has none, urlS is empty and
+                        // ".../img/图片.jpg" chinese is "图片". If the URL has none, chinese is empty and
                         // the next replace leaves the URL unchanged.
-                        String urlS = (com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls.imageBaseUrl + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                        String chinese = (com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls.imageBaseUrl + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                         // Swaps that run for its percent-encoded form: "图片" in UTF-8 becomes
                         // "%E5%9B%BE%E7%89%87". Each backslash then becomes "/".
                         String encodeURL = (com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls.imageBaseUrl + imageUrls[i])
-                                .replaceAll(urlS, URLEncoder.encode(urlS)).replaceAll("\\\\", "/");
+                                .replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                         // An empty path keeps its slot in imageUrls but adds no media item.
                         if (!TextUtils.isEmpty(imageUrls[i])) {
                             LocalMedia localMedia = new LocalMedia();

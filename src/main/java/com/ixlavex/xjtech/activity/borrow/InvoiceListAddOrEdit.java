@@ -294,11 +294,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 							// The pattern "\\\\" matches a single backslash, so every "\" in the
 							// path becomes "/".
-							String uriTest = zhongWenNew.replaceAll("\\\\", "/");
+							String url = zhongWenNew.replaceAll("\\\\", "/");
 
 							if (!TextUtils.isEmpty(invoicePicUrl)) {
 								LocalMedia localMedia = new LocalMedia();
-								localMedia.b(uriTest);
+								localMedia.b(url);
 								selectedMedia.add(localMedia);
 							}
 							// Marks a picture as present in edit mode so that submitInvoice

@@ -148,25 +148,25 @@ public class QueryInvoiteActivity extends BaseActivity{
                             // One extra slot holds the "请选择" row at position 0, whose id is the
                             // empty string.
                             String[] feeTypes=new String[jsonArray.length()+1];
-                            String[] feeTypesUrl=new String[jsonArray.length()+1];
+                            String[] feeTypeIds=new String[jsonArray.length()+1];
                             feeTypes[0]="请选择";
-                            feeTypesUrl[0]="";
+                            feeTypeIds[0]="";
                             for(int i=0;i<jsonArray.length();i++){
                                 feeTypes[i+1]=jsonArray.getJSONObject(i).getString("y02");
-                                feeTypesUrl[i+1]=jsonArray.getJSONObject(i).getString("lid");
+                                feeTypeIds[i+1]=jsonArray.getJSONObject(i).getString("lid");
                                 Map<String, Object> feeItem1=new HashMap<String, Object>();
                                 // Index i, not i+1, fills feeItems in spinner order, and the add
                                 // after the loop supplies the last row. With projects A (lid 7)
                                 // and B (lid 9): feeTypes = [请选择, A, B] and feeItems = [{请选择,""},
                                 // {A,7}, {B,9}].
                                 feeItem1.put("feeType",feeTypes[i]);
-                                feeItem1.put("feeId",feeTypesUrl[i]);
+                                feeItem1.put("feeId",feeTypeIds[i]);
                                 feeItems.add(feeItem1);
 
                             }
                             Map<String, Object> feeItem=new HashMap<String, Object>();
                             feeItem.put("feeType",feeTypes[jsonArray.length()]);
-                            feeItem.put("feeId",feeTypesUrl[jsonArray.length()]);
+                            feeItem.put("feeId",feeTypeIds[jsonArray.length()]);
                             feeItems.add(feeItem);
                             ArrayAdapter<String> typeAdapter1=new ArrayAdapter<String>(QueryInvoiteActivity.this,R.layout.item_spinner_tv,feeTypes);
                             typeAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
