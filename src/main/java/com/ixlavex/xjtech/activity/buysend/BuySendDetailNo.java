@@ -277,8 +277,8 @@ public class BuySendDetailNo extends BaseActivity {
 
                                 // This step runs before the emptiness check below, so the URL is
                                 // built even for an empty path.
-                                String p1 = (ApiUrls.imageUrl + picUrls[j]).replaceAll(chinese, URLEncoder.encode(chinese));
-                                String p2 = p1.replaceAll("\\\\", "/");
+                                String encoded = (ApiUrls.imageUrl + picUrls[j]).replaceAll(chinese, URLEncoder.encode(chinese));
+                                String url = encoded.replaceAll("\\\\", "/");
                                 // An empty path hides the whole supplier grid while the loop keeps
                                 // going. Non-empty paths are still appended, so the grid shows
                                 // nothing even when some images exist.
@@ -286,7 +286,7 @@ public class BuySendDetailNo extends BaseActivity {
                                     picRecyclerViewSupp.setVisibility(View.GONE);
                                 } else {
                                     LocalMedia media = new LocalMedia();          //将网址改为LocalMedia类型
-                                    media.b(p2);
+                                    media.b(url);
                                     suppPicList.add(media);
                                 }
                             }
@@ -358,15 +358,15 @@ public class BuySendDetailNo extends BaseActivity {
                                 String regEx = "[^\u4e00-\u9fa5]";   //有中文就要编码
                                 String chinese = (ApiUrls.imageUrl + picPath).replaceAll(regEx, "");
 
-                                String p1 = (ApiUrls.imageUrl + picPath).replaceAll(chinese, URLEncoder.encode(chinese));
-                                String p2 = p1.replaceAll("\\\\", "/");
+                                String encoded = (ApiUrls.imageUrl + picPath).replaceAll(chinese, URLEncoder.encode(chinese));
+                                String url = encoded.replaceAll("\\\\", "/");
 
                                 if (TextUtils.isEmpty(picPath)) {
                                     Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                 } else {
-                                    Glide.with(BuySendDetailNo.this).load(p2).into(queryPicture);
+                                    Glide.with(BuySendDetailNo.this).load(url).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(p2);
+                                    media.b(url);
                                     // The preview list is cleared before adding, so it always
                                     // holds one image and the preview opens at index 0.
                                     queryPicList.clear();
@@ -655,8 +655,8 @@ public class BuySendDetailNo extends BaseActivity {
         MaterialCalendarDialog calendarDialog = MaterialCalendarDialog.getInstance(BuySendDetailNo.this, date);
         calendarDialog.setOnOkClickLitener(new MaterialCalendarDialog.OnOkClickLitener() {
             @Override
-            public void onOkClick(Date obj) {
-                deliverySendTime.setText(DateUtils.formatDate(obj, "yyyy-MM-dd"));
+            public void onOkClick(Date picked) {
+                deliverySendTime.setText(DateUtils.formatDate(picked, "yyyy-MM-dd"));
             }
         });
         // className is used as the fragment tag.
@@ -865,7 +865,7 @@ public class BuySendDetailNo extends BaseActivity {
                     // The field is replaced, not refilled. The adapter gets the new list here, and
                     // the click listeners read the field on every tap, so they see it too.
                     picList = PictureSelector.a(data);
-                    String[] bitmap2 = new String[picList.size()];
+                    String[] paths = new String[picList.size()];
                     uploadBase64Pics = new String[picList.size()];
 
                     // The first picked path serves only as a "pictures chosen" flag for the save
@@ -876,17 +876,17 @@ public class BuySendDetailNo extends BaseActivity {
                     for (int p = 0; p < picList.size(); p++) {
                         File file = new File(picList.get(p).b());
                         if (file.exists()) {
-                            bitmap2[p] = picList.get(p).b();
-                            String bitmap = "";
+                            paths[p] = picList.get(p).b();
+                            String scaledPath = "";
                             try {
-                                bitmap = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(bitmap2[p]));
+                                scaledPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[p]));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             //图片转为bitmap
-                            Bitmap bitmap1 = ImageUtils.decodeSampledFile(bitmap, 480, 800);
+                            Bitmap bitmap = ImageUtils.decodeSampledFile(scaledPath, 480, 800);
                             //图片转为base64
-                            uploadBase64Pics[p] = ImageUtils.toBase64(bitmap1).replaceAll("[+]", "%2B");
+                            uploadBase64Pics[p] = ImageUtils.toBase64(bitmap).replaceAll("[+]", "%2B");
                         }
                     }
                     picAdapter.setList(picList);
@@ -937,15 +937,15 @@ public class BuySendDetailNo extends BaseActivity {
 
                     String regEx = "[^\u4e00-\u9fa5]";   //有中文就要编码
                     String chinese = (ApiUrls.imageUrl + item.marPicture).replaceAll(regEx, "");
-                    String p1 = (ApiUrls.imageUrl + item.marPicture).replaceAll(chinese, URLEncoder.encode(chinese));
-                    String p2 = p1.replaceAll("\\\\", "/");
+                    String encoded = (ApiUrls.imageUrl + item.marPicture).replaceAll(chinese, URLEncoder.encode(chinese));
+                    String url = encoded.replaceAll("\\\\", "/");
 
                     // The URL is built before this check, but an empty picture path shows the
                     // launcher icon instead.
                     if (TextUtils.isEmpty(item.marPicture)) {
                         Glide.with(BuySendDetailNo.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {
-                        Glide.with(BuySendDetailNo.this).load(p2).into(adapterPic);
+                        Glide.with(BuySendDetailNo.this).load(url).into(adapterPic);
                     }
                 }
             };
