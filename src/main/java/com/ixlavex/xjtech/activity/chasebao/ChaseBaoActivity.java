@@ -103,8 +103,8 @@ public class ChaseBaoActivity extends BaseActivity{
     TextView mEmpty_IV;//没有数据时resId
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chase_caigou_list);
         ButterKnife.bind(this);
         // Static reference set on every create, so it always points to the most recently created
@@ -135,9 +135,9 @@ public class ChaseBaoActivity extends BaseActivity{
     @Override
     public void initEvents() {
         initToolbar();
-        ArrayAdapter<String> myAdapter2 = new ArrayAdapter<String>(this, R.layout.item_spinner_tv, statusOptions);
-        myAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        expenseInputName2.setAdapter(myAdapter2);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner_tv, statusOptions);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        expenseInputName2.setAdapter(statusAdapter);
     }
     @Override
     public void initData() {
@@ -523,7 +523,7 @@ public class ChaseBaoActivity extends BaseActivity{
         }
     }
 
-    private void showDatePicker(final String string) {
+    private void showDatePicker(final String type) {
         final DatePicker picker = new DatePicker(this);
         picker.setCanLoop(true);
         picker.setWheelModeEnable(true);
@@ -542,8 +542,8 @@ public class ChaseBaoActivity extends BaseActivity{
             public void onDatePicked(String year, String month, String day) {
                 // Writes year-month-day exactly as the picker hands the parts back. This text is
                 // sent unchanged as the date filter.
-                if ("1".equals(string)) {expenseInputName.setText(year + "-" + month + "-" + day);}
-                else if ("2".equals(string)) {expenseInputName3.setText(year + "-" + month + "-" + day);}
+                if ("1".equals(type)) {expenseInputName.setText(year + "-" + month + "-" + day);}
+                else if ("2".equals(type)) {expenseInputName3.setText(year + "-" + month + "-" + day);}
             }
         });
         /**

@@ -1049,10 +1049,10 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 }
                 break;
             case R.id.inquirySearch1:// 选择分配人
-                Intent intent34 = new Intent(ChaseBaoAddOrEdit.this, PeopleChoicedList.class);
-                intent34.putExtra("keyWord", writeInExpenseSend.getText().toString());
-                intent34.putExtra("keyWordWhich", "GY");
-                startActivity(intent34);
+                Intent intent = new Intent(ChaseBaoAddOrEdit.this, PeopleChoicedList.class);
+                intent.putExtra("keyWord", writeInExpenseSend.getText().toString());
+                intent.putExtra("keyWordWhich", "GY");
+                startActivity(intent);
                 break;
         }
     }

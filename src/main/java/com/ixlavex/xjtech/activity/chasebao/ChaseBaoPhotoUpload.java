@@ -324,8 +324,8 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                 }
                 for (int i = 0; i < dataArray.length(); i++) {
                   picUrls[i] = dataArray.getJSONObject(i).getString("y01");
-                  String need = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
-                  String needUrl = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll(need, URLEncoder.encode(need))
+                  String chinese = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                  String needUrl = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll(chinese, URLEncoder.encode(chinese))
                       .replaceAll("\\\\", "/");
                   // An empty y01 shows the launcher icon and adds no grid item.
                   if (TextUtils.isEmpty(picUrls[i])) {
@@ -334,9 +334,9 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                         .into(queryPicture);
                   } else {
                     Glide.with(ChaseBaoPhotoUpload.this).load(needUrl).into(queryPicture);
-                    LocalMedia mm = new LocalMedia();
-                    mm.b(needUrl);
-                    mediaList.add(mm);
+                    LocalMedia media = new LocalMedia();
+                    media.b(needUrl);
+                    mediaList.add(media);
                   }
                 }
                 adapter.setMedia(mediaList);
@@ -400,11 +400,11 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     requestParams.add("file", encodedImage);
     AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
     mAsyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
-      @Override public void onSuccess(int i, Header[] headers, byte[] time) {
+      @Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         boolean ok = false;
         try {
-          String str = new String(time, "utf-8");
-          JSONObject object = new JSONObject(str);
+          String text = new String(responseBody, "utf-8");
+          JSONObject object = new JSONObject(text);
           String value = object.getString("status");
           if ("1".equals(value)) {
             // Each success is counted; the toast and finish happen once all uploads are done.
@@ -412,8 +412,8 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           } else {
             ToastUtils.show(ChaseBaoPhotoUpload.this, "添加失败");
           }
-        } catch (Exception ee) {
-          ee.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
         onUploadFinished(ok);
       }

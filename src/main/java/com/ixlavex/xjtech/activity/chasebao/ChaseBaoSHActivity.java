@@ -240,26 +240,26 @@ public class ChaseBaoSHActivity extends BaseActivity {
             adapter = new BaseRecyclerAdapter<BorrowFormBean>(this, borrowList, R.layout.item_recycle_borrowform) {
                 @Override
                 public void convert(GenericViewHolder holder, BorrowFormBean itemBean, int position, boolean isScrolling) {
-                    TextView textView1 = (TextView) holder.getView(R.id.borrowProjectName);
+                    TextView projectName = (TextView) holder.getView(R.id.borrowProjectName);
                     // The bean carries contract data under borrowing names: borrowSuppLid is y07
                     // (project), borrowFormState is y35 (amount) and borrowPNameLid is y36
                     // (status).
-                    textView1.setText("工程名称：" + itemBean.borrowSuppLid);
-                    TextView textView2 = (TextView) holder.getView(R.id.borrowFormCode);
-                    textView2.setText("合同编号：" + itemBean.borrowFormCode);
-                    TextView textView3 = (TextView) holder.getView(R.id.borrowFormName);
-                    textView3.setText("供应商：" + itemBean.borrowPName);
+                    projectName.setText("工程名称：" + itemBean.borrowSuppLid);
+                    TextView contractCode = (TextView) holder.getView(R.id.borrowFormCode);
+                    contractCode.setText("合同编号：" + itemBean.borrowFormCode);
+                    TextView supplier = (TextView) holder.getView(R.id.borrowFormName);
+                    supplier.setText("供应商：" + itemBean.borrowPName);
 
                     //金额
-                    TextView textView4 = (TextView) holder.getView(R.id.borrowMoneyGive);
-                    textView4.setText("合同金额：" + itemBean.borrowFormState);
+                    TextView amount = (TextView) holder.getView(R.id.borrowMoneyGive);
+                    amount.setText("合同金额：" + itemBean.borrowFormState);
 
-                    TextView textView6 = (TextView) holder.getView(R.id.borrowFormState);
+                    TextView state = (TextView) holder.getView(R.id.borrowFormState);
                     // Only "2" shows 已审批; any other value, empty included, shows 未审批 in red.
                     if ("2".equals(itemBean.borrowPNameLid)){
-                        textView6.setText(Html.fromHtml("审批状态：" + "<font color = '#68C270'>已审批</font>"));
+                        state.setText(Html.fromHtml("审批状态：" + "<font color = '#68C270'>已审批</font>"));
                     }else {
-                        textView6.setText(Html.fromHtml("审批状态：" + "<font color = 'red'>未审批</font>"));
+                        state.setText(Html.fromHtml("审批状态：" + "<font color = 'red'>未审批</font>"));
                     }
 
                 }
