@@ -330,35 +330,35 @@ public class DanJuAuditActivity extends BaseActivity {
 					break;
 				case 2:
 					try {
-						JSONObject respones = new JSONObject(response.get());
+						JSONObject jsonObject = new JSONObject(response.get());
 						
 						feeItems = new ArrayList<>();
 						
-						if("1".equals(respones.getString("status"))){
-							if(!respones.getString("data").equals("null")){
+						if("1".equals(jsonObject.getString("status"))){
+							if(!jsonObject.getString("data").equals("null")){
 								
-								JSONArray dataOr = respones.getJSONArray("data");
+								JSONArray projects = jsonObject.getJSONArray("data");
 								// Both arrays have one more slot than the server rows, and slot 0
 								// is the "请选择" placeholder with id "-1".
-								String[] sped = new String[dataOr.length() + 1];
-								String[] seid = new String[dataOr.length() + 1];
-								sped[0] = "请选择";
-								seid[0] = "-1";
-								for (int i = 0; i < dataOr.length(); i++) {
-									sped[i+1] = dataOr.getJSONObject(i).getString("y02");
-									seid[i+1] = dataOr.getJSONObject(i).getString("lid");
+								String[] projectNames = new String[projects.length() + 1];
+								String[] projectIds = new String[projects.length() + 1];
+								projectNames[0] = "请选择";
+								projectIds[0] = "-1";
+								for (int i = 0; i < projects.length(); i++) {
+									projectNames[i+1] = projects.getJSONObject(i).getString("y02");
+									projectIds[i+1] = projects.getJSONObject(i).getString("lid");
 									Map<String, Object> map = new HashMap<>();
-									map.put("feeType", sped[i]);
-									map.put("feeId", seid[i]);
+									map.put("feeType", projectNames[i]);
+									map.put("feeId", projectIds[i]);
 									feeItems.add(map);
 								}
 								
 								Map<String, Object> maps = new HashMap<>();
-								maps.put("feeType", sped[dataOr.length()]);
-								maps.put("feeId", seid[dataOr.length()]);
+								maps.put("feeType", projectNames[projects.length()]);
+								maps.put("feeId", projectIds[projects.length()]);
 								feeItems.add(maps);
 								
-								ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(DanJuAuditActivity.this,  R.layout.item_spinner_tv, sped);
+								ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(DanJuAuditActivity.this,  R.layout.item_spinner_tv, projectNames);
 								spAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 								expenseInputType.setAdapter(spAdapter);
 								// The first document list load happens here, once feeItems exists

@@ -671,20 +671,20 @@ public class DanJuGoToAudit extends BaseActivity {
                     // reply do not pile up.
                     selectedMedia.clear();
                     for (int i = 0; i < listImg.size(); i++) {
-                        String replace = ApiUrls.IMAGE_URL + listImg.get(i).getY01();   //图片url
+                        String rawUrl = ApiUrls.IMAGE_URL + listImg.get(i).getY01();   //图片url
                         String reg = "[^\u4e00-\u9fa5]"; //匹配非汉字
-                        String zhongWen = replace.replaceAll(reg, "");
+                        String zhongWen = rawUrl.replaceAll(reg, "");
                         // Turns the server path into a URL. The regex strips every non-CJK
                         // character, so zhongWen holds only the Chinese characters. That run is
                         // replaced by its URL-encoded form, and then backslashes become slashes.
                         // Example: IMAGE_URL + "up\\报销.jpg" gives zhongWen "报销". With Android's
                         // default UTF-8 this encodes to "%E6%8A%A5%E9%94%80", so the URL ends in
                         // "up/%E6%8A%A5%E9%94%80.jpg".
-                        String urlmy = replace.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
-                        System.out.println("----------审核路径：" + urlmy);
+                        String url = rawUrl.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
+                        System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(urlmy);
+                        locaMedia.b(url);
                         selectedMedia.add(locaMedia);
                     }
                     // The cap is set to the number of server images, replacing the 9 set in
@@ -718,16 +718,16 @@ public class DanJuGoToAudit extends BaseActivity {
 
                     selectedMedia.clear();
                     for (int i = 0; i < listImg2.size(); i++) {
-                        String replace = ApiUrls.IMAGE_URL + listImg2.get(i).getY01();   //图片url
+                        String rawUrl = ApiUrls.IMAGE_URL + listImg2.get(i).getY01();   //图片url
                         String reg = "[^\u4e00-\u9fa5]"; //匹配非汉字
-                        String zhongWen = replace.replaceAll(reg, "");
+                        String zhongWen = rawUrl.replaceAll(reg, "");
                         // Same URL building as in the loan branch: the Chinese run is URL-encoded
                         // and backslashes become slashes.
-                        String urlmy = replace.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
-                        System.out.println("----------审核路径：" + urlmy);
+                        String url = rawUrl.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
+                        System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(urlmy);
+                        locaMedia.b(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);
@@ -764,16 +764,16 @@ public class DanJuGoToAudit extends BaseActivity {
                     List<PaymentDetailsBean.ListImgBean.DataBeanXXX> listImg3 = paymentDetailsBean.getListImg().getData();
                     selectedMedia.clear();
                     for (int i = 0; i < listImg3.size(); i++) {
-                        String replace = ApiUrls.IMAGE_URL + listImg3.get(i).getY01();   //图片url
+                        String rawUrl = ApiUrls.IMAGE_URL + listImg3.get(i).getY01();   //图片url
                         String reg = "[^\u4e00-\u9fa5]"; //匹配非汉字
-                        String zhongWen = replace.replaceAll(reg, "");
+                        String zhongWen = rawUrl.replaceAll(reg, "");
                         // Same URL building as in the loan branch: the Chinese run is URL-encoded
                         // and backslashes become slashes.
-                        String urlmy = replace.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
-                        System.out.println("----------审核路径：" + urlmy);
+                        String url = rawUrl.replaceAll(zhongWen, URLEncoder.encode(zhongWen)).replaceAll("\\\\", "/");
+                        System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(urlmy);
+                        locaMedia.b(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);

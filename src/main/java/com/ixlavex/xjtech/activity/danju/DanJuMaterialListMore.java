@@ -195,14 +195,14 @@ public class DanJuMaterialListMore extends BaseActivity {
 					TextView totalNorMoneyAr = (TextView) holder.findView(R.id.totalNorMoneyAr);
 					TextView totalLid = (TextView) holder.findView(R.id.totalLid);
 					// URL-encode the Chinese characters in the picture path and turn backslashes into slashes
-					String getTitle1 = (ApiUrls.IMAGE_URL + item.giveMBuyPrice).replaceAll("[^\u4e00-\u9fa5]", "");
-					String getTitle3 = (ApiUrls.IMAGE_URL + item.giveMBuyPrice).replaceAll(getTitle1, URLEncoder.encode(getTitle1)).replaceAll("\\\\", "/");
-					// A null or empty picture path shows the launcher icon. getTitle3 is still
+					String chinese = (ApiUrls.IMAGE_URL + item.giveMBuyPrice).replaceAll("[^\u4e00-\u9fa5]", "");
+					String url = (ApiUrls.IMAGE_URL + item.giveMBuyPrice).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
+					// A null or empty picture path shows the launcher icon. url is still
 					// built but not used.
 					if (TextUtils.isEmpty(item.giveMBuyPrice)) {
 						Glide.with(DanJuMaterialListMore.this).load(R.mipmap.ic_launcher).into(picStateSH);
 					} else {
-						Glide.with(DanJuMaterialListMore.this).load(getTitle3).into(picStateSH);
+						Glide.with(DanJuMaterialListMore.this).load(url).into(picStateSH);
 					}
 					totalAddPersonCode.setText(item.giveMPName);
 					if ("0".equals(proName)) {
