@@ -424,9 +424,9 @@ public class DeliverySendDetail extends BaseActivity{
 
     HttpCallback<String> httpListener=new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             try {
-                switch (i) {
+                switch (what) {
                     case 1:
                         // Because pageNum is always 1, each response throws the old rows away, and
                         // the list never grows by appending pages.
@@ -440,19 +440,19 @@ public class DeliverySendDetail extends BaseActivity{
                             // as they were.
                             if (!object4.getString("data").equals("null")) {
                                 JSONArray jsonArray = object4.getJSONArray("data");
-                                for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
                                     InquiryBean bean=new InquiryBean();
                                     // Each row needs every one of these keys. If one is missing, a
                                     // JSONException ends the parsing, and the rows added so far
                                     // are never shown.
-                                    bean.marLid=jsonArray.getJSONObject(i1).getString("lid");
-                                    bean.marOid=jsonArray.getJSONObject(i1).getString("oid");
-                                    bean.marPicture=jsonArray.getJSONObject(i1).getString("yw1ay03");
-                                    bean.marName=jsonArray.getJSONObject(i1).getString("y04");//名称
-                                    bean.marUnit=jsonArray.getJSONObject(i1).getString("y06");//单位
-                                    bean.marRule=jsonArray.getJSONObject(i1).getString("y05");//规格
-                                    bean.marDownNum=jsonArray.getJSONObject(i1).getString("y08");//采购数量
-                                    bean.marDownTime=jsonArray.getJSONObject(i1).getString("y16");//采购单价
+                                    bean.marLid=jsonArray.getJSONObject(i).getString("lid");
+                                    bean.marOid=jsonArray.getJSONObject(i).getString("oid");
+                                    bean.marPicture=jsonArray.getJSONObject(i).getString("yw1ay03");
+                                    bean.marName=jsonArray.getJSONObject(i).getString("y04");//名称
+                                    bean.marUnit=jsonArray.getJSONObject(i).getString("y06");//单位
+                                    bean.marRule=jsonArray.getJSONObject(i).getString("y05");//规格
+                                    bean.marDownNum=jsonArray.getJSONObject(i).getString("y08");//采购数量
+                                    bean.marDownTime=jsonArray.getJSONObject(i).getString("y16");//采购单价
                                     materialList.add(bean);
                                 }
                                 refreshMaterialList();
@@ -501,13 +501,13 @@ public class DeliverySendDetail extends BaseActivity{
                                     // characters from U+4E00 to U+9FA5 are collected.
                                     String useString=ApiUrls.IMAGE_URL+pictureKeys[j];
                                     String chinese = useString.replaceAll("[^\u4E00-\u9FA5]","");
-                                    String all = useString.replaceAll(chinese, URLEncoder.encode(chinese));
-                                    String encodeCharset = all.replaceAll("\\\\","/");
+                                    String encoded = useString.replaceAll(chinese, URLEncoder.encode(chinese));
+                                    String url = encoded.replaceAll("\\\\","/");
                                     // Rows with an empty key add no picture, but they still count
                                     // toward the limit that is set below.
                                     if (!TextUtils.isEmpty(pictureKeys[j])){
                                         LocalMedia localMedia=new LocalMedia();
-                                        localMedia.b(encodeCharset);
+                                        localMedia.b(url);
                                         // Pictures are appended to the list that is already there,
                                         // not put into a new one. A second code 2 response would
                                         // therefore add each picture again.
@@ -549,8 +549,8 @@ public class DeliverySendDetail extends BaseActivity{
                                 pictureUrl=jsonArray1.getJSONObject(0).getString("yw1ay03");
                                 String useString=ApiUrls.IMAGE_URL+pictureUrl;
                                 String chinese = useString.replaceAll("[^\u4E00-\u9FA5]","");
-                                String all = useString.replaceAll(chinese, URLEncoder.encode(chinese));
-                                String encodeCharset = all.replaceAll("\\\\","/");
+                                String encoded = useString.replaceAll(chinese, URLEncoder.encode(chinese));
+                                String url = encoded.replaceAll("\\\\","/");
                                 // 只保留当前材料的图片，预览从第一张开始
                                 dialogSelectedPictures.clear();
 
@@ -559,9 +559,9 @@ public class DeliverySendDetail extends BaseActivity{
                                 if (TextUtils.isEmpty(pictureUrl)){
                                     Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(dialogPictureView);
                                 }else {
-                                    Glide.with(DeliverySendDetail.this).load(encodeCharset).into(dialogPictureView);
+                                    Glide.with(DeliverySendDetail.this).load(url).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
-                                    localMedia.b(encodeCharset);
+                                    localMedia.b(url);
                                     dialogSelectedPictures.add(localMedia);
                                 }
 
@@ -604,17 +604,17 @@ public class DeliverySendDetail extends BaseActivity{
                     TextView unitText = (TextView) holder.findView(R.id.adapterUnit);
                     unitText.setText("单位：" + baseBean.marUnit);
 
-                    TextView ntext = (TextView) holder.findView(R.id.adapterName);
-                    ntext.setText("名称：" + baseBean.marName);
+                    TextView nameText = (TextView) holder.findView(R.id.adapterName);
+                    nameText.setText("名称：" + baseBean.marName);
 
-                    TextView rText = (TextView) holder.findView(R.id.adapterRule);
-                    rText.setText("规格：" + baseBean.marRule);
+                    TextView ruleText = (TextView) holder.findView(R.id.adapterRule);
+                    ruleText.setText("规格：" + baseBean.marRule);
 
-                    TextView nText = (TextView) holder.findView(R.id.adapterDownNum);
-                    nText.setText("采购数量：" + baseBean.marDownNum);
+                    TextView numText = (TextView) holder.findView(R.id.adapterDownNum);
+                    numText.setText("采购数量：" + baseBean.marDownNum);
 
-                    TextView tText = (TextView) holder.findView(R.id.adapterDownTime);
-                    tText.setText("采购单价：" + baseBean.marDownTime);
+                    TextView priceText = (TextView) holder.findView(R.id.adapterDownTime);
+                    priceText.setText("采购单价：" + baseBean.marDownTime);
 
                     ImageView mImageView = (ImageView) holder.findView(R.id.adapterPic);
                     // This is the same URL building as in the order-detail response. The launcher
@@ -622,13 +622,13 @@ public class DeliverySendDetail extends BaseActivity{
                     String useString = ApiUrls.IMAGE_URL + baseBean.marPicture;
                     String chinese = useString.replaceAll("[^\u4E00-\u9FA5]", "");
 
-                    String all = useString.replaceAll(chinese, URLEncoder.encode(chinese));
+                    String encoded = useString.replaceAll(chinese, URLEncoder.encode(chinese));
 
-                    String encodeCharset = all.replaceAll("\\\\", "/");
+                    String url = encoded.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(baseBean.marPicture)) {
                         Glide.with(DeliverySendDetail.this).load(R.mipmap.ic_launcher).into(mImageView);
                     } else {
-                        Glide.with(DeliverySendDetail.this).load(encodeCharset).into(mImageView);
+                        Glide.with(DeliverySendDetail.this).load(url).into(mImageView);
                     }
 
                 }

@@ -224,7 +224,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             // is the one in initDialogPicturePicker. Keep these paired if either changes.
             case 188:
                 selectedPics = PictureSelector.a(data);
-                String[] hahah = new String[selectedPics.size()];
+                String[] paths = new String[selectedPics.size()];
                 // encodedPics is rebuilt on each pick with one slot per selected item. A slot
                 // stays null when that item's file no longer exists on disk, and the upload loop
                 // still sends it.
@@ -235,13 +235,13 @@ public class DeliverySendDetailNo extends BaseActivity {
                 picPath = selectedPics.get(0).b();
                 for (int i = 0; i < selectedPics.size(); i++) {
                     if (new File(selectedPics.get(i).b()).exists()) {
-                        hahah[i] = selectedPics.get(i).b();
+                        paths[i] = selectedPics.get(i).b();
                         String imageString = "";
                         try {
                             // The image is compressed twice, then decoded with 480 and 800 as size
                             // arguments before it is encoded. If compression throws, imageString
                             // stays empty and is decoded as is.
-                            imageString = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(hahah[i]));
+                            imageString = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[i]));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -531,8 +531,8 @@ public class DeliverySendDetailNo extends BaseActivity {
         params.add("actionType", "uploadPictures");
         params.add("lid", supplyLid);
         params.add("file", encodePic);
-        AsyncHttpClient client2 = new AsyncHttpClient();
-        client2.post(urlName, params, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(urlName, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 boolean counted = false;

@@ -223,11 +223,11 @@ public class MaterialList extends BaseActivity {
                     ImageView li_supplierType = (ImageView) holder.findView(R.id.adapterPic);
                     String address = ApiUrls.imageBaseUrl + item.marPicture;
                     //地址出现中文时进行匹配并转码
-                    String noChina = address.replaceAll("[^\\u4e00-\\u9fa5]", "");
-                    // noChina joins every character in U+4E00–U+9FA5 and is then used as a regex.
+                    String chinese = address.replaceAll("[^\\u4e00-\\u9fa5]", "");
+                    // chinese joins every character in U+4E00–U+9FA5 and is then used as a regex.
                     // Encoding therefore applies only when those characters form one contiguous
                     // run: "a/材料.jpg" gives "材料", which is replaced by its percent-encoded form.
-                    String newAddress = address.replaceAll(noChina, URLEncoder.encode(noChina));//转码
+                    String newAddress = address.replaceAll(chinese, URLEncoder.encode(chinese));//转码
                     // The regex "\\\\" matches a single backslash, so backslash separators become
                     // "/".
                     newAddress = newAddress.replaceAll("\\\\", "/");
@@ -495,8 +495,8 @@ public class MaterialList extends BaseActivity {
                         } else {
                             ToastUtils.show(MaterialList.this, "请求失败");
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     break;
                 case 4:
@@ -520,8 +520,8 @@ public class MaterialList extends BaseActivity {
                                 picturePath = jsonArray.getJSONObject(0).getString("yw1ay03");
                                 String address = ApiUrls.imageBaseUrl + picturePath;
                                 //地址出现中文时进行匹配并转码
-                                String noChina = address.replaceAll("[^\\u4e00-\\u9fa5]", "");
-                                String newAddress = address.replaceAll(noChina, URLEncoder.encode(noChina));//转码
+                                String chinese = address.replaceAll("[^\\u4e00-\\u9fa5]", "");
+                                String newAddress = address.replaceAll(chinese, URLEncoder.encode(chinese));//转码
                                 newAddress = newAddress.replaceAll("\\\\", "/");
                                 // As in the list, the empty test is on the raw path, not the
                                 // prefixed URL. An empty path leaves selectedMedia as it was.
