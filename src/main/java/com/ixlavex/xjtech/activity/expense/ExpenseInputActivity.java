@@ -138,9 +138,9 @@ public class ExpenseInputActivity extends BaseActivity {
     @Override
     public void initData() {
         initTitleBar();
-        ArrayAdapter<String> aa_if = new ArrayAdapter<String>(ExpenseInputActivity.this, R.layout.item_spinner_tv, statusOptions);
-        aa_if.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        expenseInputIf.setAdapter(aa_if);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(ExpenseInputActivity.this, R.layout.item_spinner_tv, statusOptions);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        expenseInputIf.setAdapter(statusAdapter);
     }
     private void loadProjects(){
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
@@ -238,33 +238,33 @@ public class ExpenseInputActivity extends BaseActivity {
                         if ("1".equals(jsonObject.getString("status"))) {
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
-                                String[]str=new String[jsonArray.length()+1];
-                                String[]str1=new String[jsonArray.length()+1];
-                                str[0]="请选择";
-                                str1[0]="-1";
+                                String[]projectNames=new String[jsonArray.length()+1];
+                                String[]projectIds=new String[jsonArray.length()+1];
+                                projectNames[0]="请选择";
+                                projectIds[0]="-1";
                                 for(int i=0;i<jsonArray.length();i++){
-                                    str[i+1]=jsonArray.getJSONObject(i).getString("y02");
-                                    str1[i+1]=jsonArray.getJSONObject(i).getString("lid");
+                                    projectNames[i+1]=jsonArray.getJSONObject(i).getString("y02");
+                                    projectIds[i+1]=jsonArray.getJSONObject(i).getString("lid");
                                     Map<String,Object>map=new HashMap<String, Object>();
-                                    // The map takes str[i], one behind the name just written, so
+                                    // The map takes projectNames[i], one behind the name just written, so
                                     // entry 0 is the "请选择"/"-1" placeholder and feeTypeList keeps
                                     // the spinner's row order. With two projects A and B it holds
                                     // [请选择, A] after the loop, and B is added below.
-                                    map.put("feeType",str[i]);
-                                    map.put("feeId",str1[i]);
+                                    map.put("feeType",projectNames[i]);
+                                    map.put("feeId",projectIds[i]);
                                     feeTypeList.add(map);
                                 }
                                 // Adds the last project, which the one-behind loop never reaches,
                                 // so feeTypeList ends with jsonArray.length()+1 entries, the same
-                                // count as str.
+                                // count as projectNames.
                                 Map<String,Object>map=new HashMap<String, Object>();
-                                map.put("feeType",str[jsonArray.length()]);
-                                map.put("feeId",str1[jsonArray.length()]);
+                                map.put("feeType",projectNames[jsonArray.length()]);
+                                map.put("feeId",projectIds[jsonArray.length()]);
                                 feeTypeList.add(map);
 
-                                ArrayAdapter<String> aa = new ArrayAdapter<String>(ExpenseInputActivity.this, R.layout.item_spinner_tv, str);
-                                aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                expenseExtra.setAdapter(aa);
+                                ArrayAdapter<String> projectAdapter = new ArrayAdapter<String>(ExpenseInputActivity.this, R.layout.item_spinner_tv, projectNames);
+                                projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                expenseExtra.setAdapter(projectAdapter);
                                 // The first expense query is sent only here, once the project
                                 // spinner and feeTypeList exist, because loadExpenseList reads
                                 // both.

@@ -171,14 +171,14 @@ public class ExpenseInputListC extends BaseActivity {
                     // far stay in costList, but the list view is not refreshed and photos are
                     // skipped.
                     JSONObject obj = new JSONObject(response.get());
-                    JSONObject object2 = obj.getJSONObject("listCost");
+                    JSONObject listCost = obj.getJSONObject("listCost");
 
-                    String status = object2.getString("status");
+                    String status = listCost.getString("status");
                     if ("1".equals(status)) { //1表示成功
                         // org.json's getString returns "null" for a JSON null, so this check keeps
                         // getJSONArray from throwing on it.
-                        if (!object2.getString("data").equals("null")) {
-                            JSONArray array = object2.getJSONArray("data");
+                        if (!listCost.getString("data").equals("null")) {
+                            JSONArray array = listCost.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 CostItem item = new CostItem();
                                 // Server fields map in order: y08 start city, y13 arrival city,
@@ -217,16 +217,16 @@ public class ExpenseInputListC extends BaseActivity {
                         for (int k = 0; k < jArrayPic.length(); k++) {
                             photoNames[k] = jArrayPic.getJSONObject(k).getString("y01");
                             // 文件名中的中文部分需要URL编码
-                            String temStr = (ApiUrls.PHOTO_BASE_URL + photoNames[k]).replaceAll("[^\u4E00-\u9FA5]", "");
-                            // Example: base URL plus "a\报销.jpg" gives temStr "报销", every CJK
+                            String chinese = (ApiUrls.PHOTO_BASE_URL + photoNames[k]).replaceAll("[^\u4E00-\u9FA5]", "");
+                            // Example: base URL plus "a\报销.jpg" gives chinese "报销", every CJK
                             // character in the URL joined together. That run becomes its
                             // URL-encoded form, then each backslash becomes "/".
-                            String str2 = (ApiUrls.PHOTO_BASE_URL + photoNames[k]).replaceAll(temStr, URLEncoder.encode(temStr)).replaceAll("\\\\", "/");
+                            String url = (ApiUrls.PHOTO_BASE_URL + photoNames[k]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                             // Empty names are skipped, so selectedMedia can gain fewer entries
                             // than jArrayPic holds.
                             if (!TextUtils.isEmpty(photoNames[k])) {
                                 LocalMedia picLocal = new LocalMedia();
-                                picLocal.b(str2);
+                                picLocal.b(url);
                                 selectedMedia.add(picLocal);
                             }
                         }

@@ -150,15 +150,15 @@ public class ExpenseInputListEElse extends BaseActivity {
                         costItems = new ArrayList<>();
                     }
                     JSONObject jsonObject = new JSONObject(response.get());
-                    JSONObject ensures = jsonObject.getJSONObject("listCost");
+                    JSONObject listCost = jsonObject.getJSONObject("listCost");
 
-                    if ("1".equals(ensures.getString("status"))) {
+                    if ("1".equals(listCost.getString("status"))) {
 
                         // A JSON null for "data" reads back as the text "null". In that case no
                         // rows are added and showCostList is skipped, so the list keeps whatever
                         // it showed before.
-                        if (!ensures.getString("data").equals("null")) {
-                            JSONArray jsonArray = ensures.getJSONArray("data");
+                        if (!listCost.getString("data").equals("null")) {
+                            JSONArray jsonArray = listCost.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CostItem item = new CostItem();
                                 item.lid = jsonArray.getJSONObject(i).getString("lid");
@@ -180,14 +180,14 @@ public class ExpenseInputListEElse extends BaseActivity {
                         queryPhotos = new String[photosArr.length()];
                         for (int i = 0; i < photosArr.length(); i++) {
                             queryPhotos[i] = photosArr.getJSONObject(i).getString("y01");
-                            String p1 = (ApiUrls.IMAGE_URL + queryPhotos[i]).replaceAll("[^\u4e00-\u9fa5]", "");
-                            String p2 = (ApiUrls.IMAGE_URL + queryPhotos[i]).replaceAll(p1, URLEncoder.encode(p1)).replaceAll("\\\\", "/");
+                            String chinese = (ApiUrls.IMAGE_URL + queryPhotos[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                            String url = (ApiUrls.IMAGE_URL + queryPhotos[i]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                             // Blank "y01" entries are skipped for display but still take a slot in
                             // queryPhotos.
                             if (!TextUtils.isEmpty(queryPhotos[i])) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(p2);
-                                System.out.println("-----------Z含片全路径" + p2);
+                                localMedia.b(url);
+                                System.out.println("-----------Z含片全路径" + url);
                                 // This appends to selectedMedia without clearing it, so a second
                                 // response adds its photos after the first set.
                                 selectedMedia.add(localMedia);
@@ -199,8 +199,8 @@ public class ExpenseInputListEElse extends BaseActivity {
                         picAdapter.setMaxCount(photosArr.length());
                         picRecyclerView.setAdapter(picAdapter);
                     }
-                    if ("1".equals(ensures.getString("status")) && !ensures.getString("data").equals("null")
-                            && ensures.getJSONArray("data").length() == 10) {
+                    if ("1".equals(listCost.getString("status")) && !listCost.getString("data").equals("null")
+                            && listCost.getJSONArray("data").length() == 10) {
                         pageNum++;
                         requestCostList();
                     }

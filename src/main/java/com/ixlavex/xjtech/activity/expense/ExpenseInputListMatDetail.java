@@ -272,13 +272,13 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 					if (pageNum == 1) {
 						materials = new ArrayList<>();
 					}
-					JSONObject NewobjName = object
+					JSONObject materialDetails = object
 							.getJSONObject("materialDetails");
 
-					if ("1".equals(NewobjName.getString("status"))) {
+					if ("1".equals(materialDetails.getString("status"))) {
 
-						if (!NewobjName.getString("data").equals("null")) {
-							JSONArray jsonArray = NewobjName
+						if (!materialDetails.getString("data").equals("null")) {
+							JSONArray jsonArray = materialDetails
 									.getJSONArray("data");
 
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -310,12 +310,12 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						ToastUtils.show(ExpenseInputListMatDetail.this, "请求失败");
 					}
 
-					JSONObject NewobjName2 = object.getJSONObject("listyw60");
+					JSONObject supplierList = object.getJSONObject("listyw60");
 
-					if ("1".equals(NewobjName2.getString("status"))) {
+					if ("1".equals(supplierList.getString("status"))) {
 
-						if (!NewobjName2.getString("data").equals("null")) {
-							JSONArray jsonArray = NewobjName2
+						if (!supplierList.getString("data").equals("null")) {
+							JSONArray jsonArray = supplierList
 									.getJSONArray("data");
 
 							goodSupplyPeople.setText(jsonArray.getJSONObject(0)
@@ -361,7 +361,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								// "/img/%E5%9B%BE%E7%89%87.jpg". With no Chinese characters the
 								// part is empty, and replacing an empty match with an empty string
 								// leaves the URL unchanged.
-								String youAreMyknob = (ApiUrls.IMAGE_URL + picUrls[i])
+								String url = (ApiUrls.IMAGE_URL + picUrls[i])
 										.replaceAll(prePhotoChinesePart,
 												URLEncoder
 														.encode(prePhotoChinesePart))
@@ -370,7 +370,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								// hold fewer items than the server returned.
 								if (!TextUtils.isEmpty(picUrls[i])) {
 									LocalMedia media = new LocalMedia();
-									media.b(youAreMyknob);
+									media.b(url);
 									selectedMedia.add(media);
 								}
 							}
@@ -464,7 +464,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 					// image base URL.
 					String prePhotoChinesePart = (ApiUrls.IMAGE_URL + material.marPicture)
 							.replaceAll("[^\u4e00-\u9fa5]", "");
-					String youAreMyknob = (ApiUrls.IMAGE_URL + material.marPicture)
+					String url = (ApiUrls.IMAGE_URL + material.marPicture)
 							.replaceAll(prePhotoChinesePart,
 									URLEncoder.encode(prePhotoChinesePart))
 							.replaceAll("\\\\", "/");
@@ -472,7 +472,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						Glide.with(ExpenseInputListMatDetail.this).load(R.mipmap.ic_launcher)
 								.into(iv);
 					} else {
-						Glide.with(ExpenseInputListMatDetail.this).load(youAreMyknob)
+						Glide.with(ExpenseInputListMatDetail.this).load(url)
 								.into(iv);
 					}
 
