@@ -178,14 +178,14 @@ public class CMDeliveryActivity extends BaseActivity {
             // Only responses tagged 1 by loadData are parsed; any other tag is ignored.
             if (what == 1){
                 try {
-                    JSONObject response1 = new JSONObject(response.get());
+                    JSONObject jsonObject = new JSONObject(response.get());
                     // getString turns the value into a string, so status may arrive as numeric 1
                     // or as the string "1". Anything else shows the failure toast.
-                    if("1".equals(response1.getString("status"))){
+                    if("1".equals(jsonObject.getString("status"))){
                         // A JSON null in data reads back as "null". In that case nothing is added
                         // and the adapter is left as it was.
-                        if (!response1.getString("data").equals("null")){
-                            JSONArray arr = response1.getJSONArray("data");
+                        if (!jsonObject.getString("data").equals("null")){
+                            JSONArray arr = jsonObject.getJSONArray("data");
                             dataList.clear();
                             // If a row is missing any of these keys, JSONException is thrown. Rows
                             // parsed before it stay in dataList, but setupAdapter is skipped.

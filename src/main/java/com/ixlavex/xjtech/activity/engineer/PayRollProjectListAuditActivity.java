@@ -87,8 +87,8 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
     //为toolbar设置点击事件
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

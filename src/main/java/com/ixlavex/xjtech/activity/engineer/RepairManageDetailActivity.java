@@ -162,14 +162,14 @@ public class RepairManageDetailActivity extends BaseActivity {
             // Only responses tagged 1 by requestDetail are parsed; any other code is ignored.
             if (what == 1) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response.get());
+                    JSONObject jsonObject = new JSONObject(response.get());
                     // Only status "1" counts as success. Any other value shows the failure toast,
                     // and a missing key is logged as a JSONException.
-                    if ("1".equals(jsonObject1.getString("status"))) {
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // org.json's getString turns a JSON null into the text "null", so data:
                         // null skips the list and shows no toast.
-                        if (!jsonObject1.getString("data").equals("null")) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        if (!jsonObject.getString("data").equals("null")) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             repairList.clear();
                             // A missing key throws JSONException partway through the loop. Rows
                             // added before it stay in repairList, but refreshAdapter is not

@@ -161,14 +161,14 @@ public class RepairMineActivity extends BaseActivity {
             // Only responses tagged 1 by requestList are parsed; any other code is ignored.
             if (what == 1) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response.get());
+                    JSONObject jsonObject = new JSONObject(response.get());
                     // Only status "1" counts as success; a missing key is logged as a
                     // JSONException instead.
-                    if ("1".equals(jsonObject1.getString("status"))) {
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // org.json's getString turns a JSON null into the text "null", so data:
                         // null skips the list and shows no toast.
-                        if (!jsonObject1.getString("data").equals("null")) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        if (!jsonObject.getString("data").equals("null")) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             repairList.clear();
                             // Only lid and y01 to y05 are read, so the other RepairListBean fields
                             // stay unset for these rows. A missing key stops the loop before
