@@ -300,8 +300,7 @@ public class ChaseBaoDetail extends BaseActivity {
                     LinearLayout linearPMTax = (LinearLayout) holder.findView(R.id.linearPMTax);
                     linearPMTax.setVisibility(View.VISIBLE);
                     TextView materAuditTimePTax = (TextView) holder.findView(R.id.materAuditTimePTax);
-                    String taxStr = t.gm24;
-                    materAuditTimePTax.setText("票面税率：" + taxStr);
+                    materAuditTimePTax.setText("票面税率：" + t.gm24);
 
                     materAddPersonCode.setText("供应商：" + t.gm2);  //供应商
                     materAddPersonName.setText("签订日期：" + t.gm3);//签订日期
