@@ -43,7 +43,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DecimalInputWatcher;
 import com.ixlavex.xjtech.utils.DividerDecoration;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -654,7 +654,7 @@ public class IADoAuditActivity extends BaseActivity {
                                 //压缩路径和上传路径
                                 picPath = selectedMedia.get(i).b();
                                 try {
-                                    compressedPicPath = FileUtils2.compressImage(picPath);
+                                    compressedPicPath = FileUtils.compressImage(picPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

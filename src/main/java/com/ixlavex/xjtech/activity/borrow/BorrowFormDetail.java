@@ -28,7 +28,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -374,7 +374,7 @@ public class BorrowFormDetail extends BaseActivity {
                     if (file.exists()) {
                         picturePath = selectedMedia.get(0).b();
                         try {
-                            compressedPath = FileUtils2.compressImage(picturePath);
+                            compressedPath = FileUtils.compressImage(picturePath);
                         } catch (Exception e) {
                             // If compression fails, the error is only logged, and compressedPath
                             // keeps its previous value.

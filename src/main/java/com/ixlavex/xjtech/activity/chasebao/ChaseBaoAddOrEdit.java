@@ -37,7 +37,7 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ImageUtils;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -565,7 +565,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                         String imageBase = "";
                         try {
                             imageBase = ImageUtils.toBase64(ImageUtils.decodeScaledFile(imagePath));
-                            imageCode = FileUtils2.encodeFile(imagePath);
+                            imageCode = FileUtils.encodeFile(imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -33,7 +33,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -476,7 +476,7 @@ public class ChaseBaoDetail extends BaseActivity {
                         try {
                             // Only the first file is encoded. If encoding fails, encodedImage
                             // keeps its previous value.
-                            encodedImage = FileUtils2.encodeFile(imagePath);
+                            encodedImage = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -35,7 +35,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -1357,7 +1357,7 @@ public class DanJuAuditDetail extends BaseActivity {
                     if(new File(mediaList.get(0).b()).exists()){
                         imagePath = mediaList.get(0).b();
                         try {
-                            base64Image = FileUtils2.encodeFile(imagePath);
+                            base64Image = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -46,7 +46,7 @@ import com.ixlavex.xjtech.bean.PaymentDetailsBean;
 import com.ixlavex.xjtech.bean.TheApproverBean;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -1316,7 +1316,7 @@ public class DanJuGoToAudit extends BaseActivity {
             if ((new File(selectedMedia.get(0).b())).exists()) {
                 imagePath = selectedMedia.get(0).b();
                 try {
-                    encodedImage = FileUtils2.encodeFile(imagePath);
+                    encodedImage = FileUtils.encodeFile(imagePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

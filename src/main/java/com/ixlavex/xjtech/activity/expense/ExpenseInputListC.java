@@ -42,7 +42,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -484,7 +484,7 @@ public class ExpenseInputListC extends BaseActivity {
                     if (tempFile.exists()) {
                         currentPhotoPath = selectedMedia.get(0).b();
                         try {
-                            compressedPath = FileUtils2.compressImage(currentPhotoPath);
+                            compressedPath = FileUtils.compressImage(currentPhotoPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

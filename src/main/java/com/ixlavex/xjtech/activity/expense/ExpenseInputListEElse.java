@@ -34,7 +34,7 @@ import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.DividerDecoration;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -373,7 +373,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                         try {
                             // If encoding fails, the exception is printed and picBase64 keeps its
                             // previous value.
-                            picBase64 = FileUtils2.encodeFile(picFilePath);
+                            picBase64 = FileUtils.encodeFile(picFilePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -39,7 +39,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DividerDecoration;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -567,7 +567,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                 pictureFilePath = selectedMedia.get(0).b();
                 try {
                     // If the conversion fails, picturePath keeps its previous value.
-                    picturePath = FileUtils2.encodeFile(pictureFilePath);
+                    picturePath = FileUtils.encodeFile(pictureFilePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -38,7 +38,7 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ImageUtils;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -895,7 +895,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                         try {
                             Bitmap slcBitmap = ImageUtils.decodeScaledFile(picPath);
                             decodePath = ImageUtils.saveBitmap(slcBitmap);
-                            picDigest = FileUtils2.compressImage(picPath);
+                            picDigest = FileUtils.compressImage(picPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -33,7 +33,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -519,7 +519,7 @@ public class SingleBaoDetail extends BaseActivity {
                     if (f.exists()) {
                         imagePath = pictureList.get(0).b();  //获得路径
                         try {
-                            encodedImage = FileUtils2.encodeFile(imagePath);
+                            encodedImage = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -39,7 +39,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -1211,7 +1211,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     if (new File(selectedMedia.get(0).b()).exists()) {
                         currentPicPath = selectedMedia.get(0).b();
                         try {
-                            imageCode = FileUtils2.encodeFile(currentPicPath);
+                            imageCode = FileUtils.encodeFile(currentPicPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

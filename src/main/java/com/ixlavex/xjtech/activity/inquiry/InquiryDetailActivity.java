@@ -33,7 +33,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DecimalInputWatcher;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -418,7 +418,7 @@ public class InquiryDetailActivity extends BaseActivity {
                         try {
                             // If processing fails, the stack trace is printed and processedPath
                             // keeps its previous value.
-                            processedPath = FileUtils2.compressImage(picPath);
+                            processedPath = FileUtils.compressImage(picPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -33,7 +33,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
 import com.ixlavex.xjtech.utils.DecimalInputWatcher;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -390,7 +390,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     if (f.exists()) {
                         localPicturePath = selectedMedia.get(0).b();
                         try {
-                            pictureEncoded = FileUtils2.encodeFile(localPicturePath);
+                            pictureEncoded = FileUtils.encodeFile(localPicturePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -42,7 +42,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
@@ -634,7 +634,7 @@ public class NewMaSHDetail extends BaseActivity {
                 if (file.exists()) {
                     imagePath = selectedMedia.get(0).b();
                     try {
-                        imageBase64 = FileUtils2.encodeFile(imagePath);
+                        imageBase64 = FileUtils.encodeFile(imagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -38,7 +38,7 @@ import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.ImageUtils;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.ixlavex.xjtech.utils.UtilsNetwork;
@@ -284,7 +284,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                         try {
                             Bitmap bitmap = ImageUtils.decodeScaledFile(imagePath);
                             saveBase64Path = ImageUtils.saveBitmap(bitmap);
-                            imageName = FileUtils2.getFileName(imagePath);
+                            imageName = FileUtils.getFileName(imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

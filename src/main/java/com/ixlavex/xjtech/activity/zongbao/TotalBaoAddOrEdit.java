@@ -38,7 +38,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.ImageUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.SpUtils;
@@ -1214,7 +1214,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                             // original file instead.
                             Bitmap bitmap1 = ImageUtils.decodeScaledFile(filePath);
                             path = ImageUtils.saveBitmap(bitmap1);
-                            photoBase64 = FileUtils2.encodeFile(filePath);
+                            photoBase64 = FileUtils.encodeFile(filePath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

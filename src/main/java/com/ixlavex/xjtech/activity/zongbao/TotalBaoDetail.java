@@ -34,7 +34,7 @@ import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.net.HttpCallback;
 import com.ixlavex.xjtech.net.RequestManager;
-import com.ixlavex.xjtech.utils.FileUtils2;
+import com.ixlavex.xjtech.utils.FileUtils;
 import com.ixlavex.xjtech.utils.NoScrollRecycleView;
 import com.ixlavex.xjtech.utils.ToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -522,7 +522,7 @@ public class TotalBaoDetail extends BaseActivity {
                         try {
                             // If encoding throws, encodedImage keeps its earlier value (null at
                             // first).
-                            encodedImage = FileUtils2.encodeFile(imagePath);
+                            encodedImage = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

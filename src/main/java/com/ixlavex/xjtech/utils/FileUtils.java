@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * Picture files for upload: their Base64 text, a smaller copy, their name.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** The file's bytes as Base64 text, without line breaks. */
     public static String encodeFile(String path) throws IOException {
