@@ -61,7 +61,7 @@ public class MessageReceiverActivity extends AppCompatActivity {
         setupTitleBar();
         // Order must match titles: index 0 is the unread list and index 1 the read list.
         fragments.add(com.ixlavex.xjtech.activity.notice.MessageFragment.newInstance(""));
-        fragments.add(MessageFragment2.newInstance(""));
+        fragments.add(MessageReadersFragment.newInstance(""));
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(pagerAdapter);
         // Must come after vp.setAdapter, because the tab bar takes its tabs and titles from the

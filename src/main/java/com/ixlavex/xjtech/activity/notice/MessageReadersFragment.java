@@ -13,10 +13,10 @@ import com.ixlavex.xjtech.R;
  * The second receivers tab: those who have read the notice (NotifiDetailsActivity.readUsers),
  * in the rows of MessageFragment.
  */
-public class MessageFragment2 extends MessageFragment {
+public class MessageReadersFragment extends MessageFragment {
 
-    public static MessageFragment2 newInstance(String title) {
-        return new MessageFragment2();
+    public static MessageReadersFragment newInstance(String title) {
+        return new MessageReadersFragment();
     }
 
     @Override
