@@ -44,9 +44,9 @@ public class UtilsNetwork {
          * fires.
          */
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent) {
+        public final void onReceive(Context context, Intent intent) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -299,11 +299,11 @@ public class UtilsNetwork {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long days = 0;
         try {
-            Date parse = sdf.parse(date_start);
-            Date parse2 = sdf.parse(date_end);
+            Date start = sdf.parse(date_start);
+            Date end = sdf.parse(date_end);
             // This is start minus end, so the later date goes first. 2019-07-03 and 2019-07-01
             // give 3天, counting both ends.
-            long diff = parse.getTime() - parse2.getTime();
+            long diff = start.getTime() - end.getTime();
             // Whole days, truncated toward zero.
             days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff / (1000 * 60 * 60)) - (days * 24);
@@ -404,23 +404,23 @@ public class UtilsNetwork {
     public static String removeDateLeadingZeros(String date) {
         // Expects zero-padded yyyy-MM-dd, because month and day are read as exactly two
         // characters. "2019-7-1" throws NumberFormatException.
-        int period1 = date.indexOf("-");
-        int lastIndexOf = date.lastIndexOf("-");
-        int year = Integer.parseInt(date.substring(0, period1));
+        int firstDash = date.indexOf("-");
+        int lastDash = date.lastIndexOf("-");
+        int year = Integer.parseInt(date.substring(0, firstDash));
         //获取月份
         int yue = -1;
-        String substring = date.substring(period1 + 1, period1 + 2);
+        String substring = date.substring(firstDash + 1, firstDash + 2);
         if (substring.equals("0")) {
-            yue = Integer.parseInt(date.substring(period1 + 2, period1 + 3));
+            yue = Integer.parseInt(date.substring(firstDash + 2, firstDash + 3));
         } else {
-            yue = Integer.parseInt(date.substring(period1 + 1, period1 + 3));
+            yue = Integer.parseInt(date.substring(firstDash + 1, firstDash + 3));
         }
         int ri = -1;
-        String substring1 = date.substring(lastIndexOf + 1, lastIndexOf + 2);
+        String substring1 = date.substring(lastDash + 1, lastDash + 2);
         if (substring1.equals("0")) {
-            ri = Integer.parseInt(date.substring(lastIndexOf + 2, lastIndexOf + 3));
+            ri = Integer.parseInt(date.substring(lastDash + 2, lastDash + 3));
         } else {
-            ri = Integer.parseInt(date.substring(lastIndexOf + 1, lastIndexOf + 3));
+            ri = Integer.parseInt(date.substring(lastDash + 1, lastDash + 3));
         }
         return year + "-" + yue + "-" + ri;
     }
@@ -430,19 +430,19 @@ public class UtilsNetwork {
      */
     public static String addDateLeadingZeros(String date) {
         int length = date.length();
-        int period1 = date.indexOf("-");
-        int lastIndexOf = date.lastIndexOf("-");
-        int year = Integer.parseInt(date.substring(0, period1));
+        int firstDash = date.indexOf("-");
+        int lastDash = date.lastIndexOf("-");
+        int year = Integer.parseInt(date.substring(0, firstDash));
         //获取月份
         String yue = "";
         // For a one-digit month the character two after the first dash is '-'; "2019-8-9" gives
         // month "08".
-        String substring = date.substring(period1 + 2, period1 + 3);
+        String substring = date.substring(firstDash + 2, firstDash + 3);
         if ("-".equals(substring)) {
-            String month = date.substring(period1 + 1, period1 + 2);
+            String month = date.substring(firstDash + 1, firstDash + 2);
             yue = "0" + month;
         } else {
-            String substring1 = date.substring(period1 + 1, period1 + 3);
+            String substring1 = date.substring(firstDash + 1, firstDash + 3);
             yue = substring1;
         }
         //获取日期
