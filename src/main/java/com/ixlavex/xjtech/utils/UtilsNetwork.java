@@ -409,15 +409,13 @@ public class UtilsNetwork {
         int year = Integer.parseInt(date.substring(0, firstDash));
         //获取月份
         int yue = -1;
-        String substring = date.substring(firstDash + 1, firstDash + 2);
-        if (substring.equals("0")) {
+        if (date.substring(firstDash + 1, firstDash + 2).equals("0")) {
             yue = Integer.parseInt(date.substring(firstDash + 2, firstDash + 3));
         } else {
             yue = Integer.parseInt(date.substring(firstDash + 1, firstDash + 3));
         }
         int ri = -1;
-        String substring1 = date.substring(lastDash + 1, lastDash + 2);
-        if (substring1.equals("0")) {
+        if (date.substring(lastDash + 1, lastDash + 2).equals("0")) {
             ri = Integer.parseInt(date.substring(lastDash + 2, lastDash + 3));
         } else {
             ri = Integer.parseInt(date.substring(lastDash + 1, lastDash + 3));
@@ -437,22 +435,18 @@ public class UtilsNetwork {
         String yue = "";
         // For a one-digit month the character two after the first dash is '-'; "2019-8-9" gives
         // month "08".
-        String substring = date.substring(firstDash + 2, firstDash + 3);
-        if ("-".equals(substring)) {
+        if ("-".equals(date.substring(firstDash + 2, firstDash + 3))) {
             String month = date.substring(firstDash + 1, firstDash + 2);
             yue = "0" + month;
         } else {
-            String substring1 = date.substring(firstDash + 1, firstDash + 3);
-            yue = substring1;
+            yue = date.substring(firstDash + 1, firstDash + 3);
         }
         //获取日期
         String ri = "";
         // Takes the last two characters; a one-digit day leaves its dash there, so "-9" becomes
         // "09".
-        String substring1 = date.substring(length - 2, length);
-        if (substring1.contains("-")) {
-            String substring2 = date.substring(length - 2, length);
-            ri = substring2.replaceAll("-", "0");
+        if (date.substring(length - 2, length).contains("-")) {
+            ri = date.substring(length - 2, length).replaceAll("-", "0");
         } else {
             ri = date.substring(length - 2, length);
         }
