@@ -237,8 +237,7 @@ public class BitmapWatermarkUtils {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // Passing true filters the scaled pixels for smoother results.
-        Bitmap result = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
-        return result;
+        return Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
     }
 
 
