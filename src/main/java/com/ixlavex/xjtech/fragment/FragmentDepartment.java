@@ -289,31 +289,31 @@ public class FragmentDepartment extends BaseFragment {
                     break;
                 case 4:
                     try {
-                        JSONObject jsonObj3 = new JSONObject(response.get());
-                        System.out.println("-------------请求请求" + jsonObj3.toString());
-                        // The empty-object check matters. With no keys, org3 stays "",
+                        JSONObject groups = new JSONObject(response.get());
+                        System.out.println("-------------请求请求" + groups.toString());
+                        // The empty-object check matters. With no keys, joinedKeys stays "",
                         // lastIndexOf("-") gives -1, and substring(0, -1) would throw
                         // StringIndexOutOfBoundsException, which the JSONException catch does not
                         // handle.
-                        if (!TextUtils.isEmpty(jsonObj3.toString())
-                                && jsonObj3.toString() != null
-                                && !"null".equals(jsonObj3.toString())
-                                && !"{}".equals(jsonObj3.toString())) {
+                        if (!TextUtils.isEmpty(groups.toString())
+                                && groups.toString() != null
+                                && !"null".equals(groups.toString())
+                                && !"{}".equals(groups.toString())) {
 
-                            String org3 = "";// 拼接Key值
+                            String joinedKeys = "";// 拼接Key值
 
-                            Iterator<String> iterator2 = jsonObj3.keys();
-                            while (iterator2.hasNext()) {
-                                String key3 = String.valueOf(iterator2.next());
-                                jsonObj3.getString(key3);
+                            Iterator<String> iterator = groups.keys();
+                            while (iterator.hasNext()) {
+                                String key = String.valueOf(iterator.next());
+                                groups.getString(key);
                                 // Example: keys "1", "3", "7" build "1-3-7-", which the trim below
                                 // turns into "1-3-7".
-                                org3 = org3 + key3 + "-";
+                                joinedKeys = joinedKeys + key + "-";
 
                             }
                             // 每个返回的分组号决定对应的分组是否显示
-                            final String showkeys = org3.substring(0,
-                                    org3.lastIndexOf("-"));
+                            final String showkeys = joinedKeys.substring(0,
+                                    joinedKeys.lastIndexOf("-"));
                             System.out
                                     .println("-------是是是" + showkeys);
                             // Keys 1 to 7 each own one header, grid, adapter and set of arrays. A
@@ -330,7 +330,7 @@ public class FragmentDepartment extends BaseFragment {
                                         startActivity(new Intent(getActivity(), BusinessTotalActivity.class));
                                     }
                                 });
-                                JSONArray jsonArray = jsonObj3.getJSONArray("1");
+                                JSONArray jsonArray = groups.getJSONArray("1");
                                 // names1 and icons1 get the same length so buildItems1 can index
                                 // both with i. Icons start null and get a value only when the name
                                 // matches.
@@ -356,7 +356,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("2")) {
                                 buttonV2.setText("申购管理");
-                                JSONArray jsonArray = jsonObj3.getJSONArray("2");
+                                JSONArray jsonArray = groups.getJSONArray("2");
                                 names2 = new String[jsonArray.length()];
                                 icons2 = new Integer[jsonArray.length()];
 
@@ -375,7 +375,7 @@ public class FragmentDepartment extends BaseFragment {
                             if (showkeys.contains("3")) {
                                 buttonV3.setText("采购管理");
                                 buttonV3.setOnClickListener(v -> startActivity(new Intent(getActivity(), com.ixlavex.xjtech.activity.purchase.PurChaseTotalActivity.class)));
-                                JSONArray jsonArray = jsonObj3.getJSONArray("3");
+                                JSONArray jsonArray = groups.getJSONArray("3");
                                 names3 = new String[jsonArray.length()];
                                 icons3 = new Integer[jsonArray.length()];
 
@@ -393,7 +393,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("4")) {
                                 buttonV4.setText("单据录入");
-                                JSONArray jsonArray = jsonObj3.getJSONArray("4");
+                                JSONArray jsonArray = groups.getJSONArray("4");
                                 names4 = new String[jsonArray.length()];
                                 icons4 = new Integer[jsonArray.length()];
 
@@ -417,7 +417,7 @@ public class FragmentDepartment extends BaseFragment {
                                         startActivity(new Intent(getActivity(), EngineerTotalActivity.class));
                                     }
                                 });
-                                JSONArray jsonArray = jsonObj3.getJSONArray("5");
+                                JSONArray jsonArray = groups.getJSONArray("5");
                                 names5 = new String[jsonArray.length()];
                                 icons5 = new Integer[jsonArray.length()];
 
@@ -435,7 +435,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("6")) {
                                 buttonV6.setText("工程审批");
-                                JSONArray jsonArray = jsonObj3.getJSONArray("6");
+                                JSONArray jsonArray = groups.getJSONArray("6");
                                 names6 = new String[jsonArray.length()];
                                 icons6 = new Integer[jsonArray.length()];
 
@@ -453,7 +453,7 @@ public class FragmentDepartment extends BaseFragment {
                             }
                             if (showkeys.contains("7")) {
                                 buttonV7.setText("财务管理");
-                                JSONArray jsonArray = jsonObj3.getJSONArray("7");
+                                JSONArray jsonArray = groups.getJSONArray("7");
                                 names7 = new String[jsonArray.length()];
                                 icons7 = new Integer[jsonArray.length()];
 
@@ -471,8 +471,8 @@ public class FragmentDepartment extends BaseFragment {
                             }
 
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     break;
                 default:
