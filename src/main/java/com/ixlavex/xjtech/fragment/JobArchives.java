@@ -139,9 +139,9 @@ public class JobArchives extends BaseFragment {
      */
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             JSONObject jsonObject;
-            switch (i) {
+            switch (what) {
                 case 2:
                     try {
                         jsonObject = new JSONObject(response.get());
@@ -177,7 +177,7 @@ public class JobArchives extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
