@@ -85,8 +85,7 @@ public class FragmentWork extends BaseFragment {
      * 2 in requestListener.
      */
     private void queryClockIn() {
-        long date = System.currentTimeMillis();
-        Date date1 = new Date(date);
+        Date date1 = new Date(System.currentTimeMillis());
         // The date is formatted in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String curDate = format.format(date1);//获取当前系统时间中的日期
