@@ -85,10 +85,10 @@ public class FragmentWork extends BaseFragment {
      * 2 in requestListener.
      */
     private void queryClockIn() {
-        Date date1 = new Date(System.currentTimeMillis());
+        Date today = new Date(System.currentTimeMillis());
         // The date is formatted in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String curDate = format.format(date1);//获取当前系统时间中的日期
+        String curDate = format.format(today);//获取当前系统时间中的日期
 
         Request<String> request = NoHttp.createStringRequest(ApiUrls.SERVER_URL + ApiUrls.CLOCK_IN_URL);
         request.add("actionType", "queryOneClockIn");
