@@ -141,11 +141,11 @@ public class FragmentMine extends BaseFragment {
     }
 
     /**
-     * These raw ids are compared with the R.id constants in the switch below, so the two must
+     * These ids are compared with the R.id constants in the switch below, so the two must
      * match. A click from a view whose id has no case does nothing.
      */
-    @OnClick({2131296590, 2131297141, 2131297140, 2131296588, 2131296908, 2131297143, 2131297142, 2131297259,
-            2131296351})
+    @OnClick({R.id.click_task, R.id.jump_deduce, R.id.jump_arrange, R.id.click_perform, R.id.glide_Pic, R.id.jump_sage,
+            R.id.jump_leave, R.id.login_tv_out, R.id.announcements})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.click_task:
