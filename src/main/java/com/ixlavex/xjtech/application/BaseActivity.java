@@ -136,14 +136,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         TipLoadDialog dialog = new TipLoadDialog(this,
-                msg, 3);
+                msg, TipLoadDialog.TYPE_FAIL);
         dialog.show();
     }
 
     public void showInfoTip(String msg){
 
         TipLoadDialog dialog = new TipLoadDialog(this,
-                msg, 2);
+                msg, TipLoadDialog.TYPE_SUCCESS);
         dialog.show();
     }
 
