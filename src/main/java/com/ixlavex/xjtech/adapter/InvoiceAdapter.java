@@ -155,7 +155,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
                 // Status 1 removes the row with this lid and shows the returned text. Any other status
                 // only shows the returned text and keeps the row.
                 if(deleteInvoiceBean.getStatus()==1){
-                    new TipLoadDialog(context,deleteInvoiceBean.getData(),2).show();
+                    new TipLoadDialog(context,deleteInvoiceBean.getData(),TipLoadDialog.TYPE_SUCCESS).show();
                     for (int i = 0; i < getData().size(); i++) {
                         if (lid.equals(getData().get(i).getLid())) {
                             remove(i);
@@ -163,14 +163,14 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceListBean.DataBean,Ba
                         }
                     }
                 }else{
-                    new TipLoadDialog(context,deleteInvoiceBean.getData(),3).show();
+                    new TipLoadDialog(context,deleteInvoiceBean.getData(),TipLoadDialog.TYPE_FAIL).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
                 // The failure message is taken from the response's exception.
-                new TipLoadDialog(context,response.getException().getMessage(), 3).show();
+                new TipLoadDialog(context,response.getException().getMessage(), TipLoadDialog.TYPE_FAIL).show();
             }
         }, false,true);
     }
