@@ -49,19 +49,19 @@ public class GenericViewHolder extends RecyclerView.ViewHolder {
         return findView(viewId);
     }
 
-    public GenericViewHolder setText2(int viewId, String text) {
+    public GenericViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
     }
 
-    public GenericViewHolder setImageResource2(int viewId, int resId) {
+    public GenericViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public GenericViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+    public GenericViewHolder setImageBitmap(int viewId, Bitmap bm) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bm);
         return this;
