@@ -66,11 +66,11 @@ public class MaterialAdapter extends BaseQuickAdapter<PaymentDetailsBean.ListMat
             @Override
             public void onClick(View view) {
                 //点击材料服务在跳转
-                Intent s1 = new Intent(context, BillMaterialsDetailsActivity.class);
+                Intent intent = new Intent(context, BillMaterialsDetailsActivity.class);
                 // The extra key is "y02", but its value is the row's y01; the receiving activity
                 // must read this key.
-                s1.putExtra("y02",item.getY01());
-                context.startActivity(s1);
+                intent.putExtra("y02",item.getY01());
+                context.startActivity(intent);
             }
         });
     }
