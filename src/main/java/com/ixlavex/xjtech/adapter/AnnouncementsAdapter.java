@@ -51,8 +51,7 @@ public class AnnouncementsAdapter extends BaseQuickAdapter<NotifiListBean.DataBe
             // The regex "\\\\" matches one backslash, so "a\b.jpg" becomes "a/b.jpg" before the
             // image base URL is prefixed.
             String url = bean.getY20().replaceAll("\\\\", "/");
-            String url1 = ApiUrls.imageBaseUrl + url;
-            Glide.with(this.context).load(url1).into((ImageView) holder.getView(R.id.icon));
+            Glide.with(this.context).load(ApiUrls.imageBaseUrl + url).into((ImageView) holder.getView(R.id.icon));
         }
         // A readStatus of "0" draws the title dark; any other value draws it grey.
         if (bean.getReadStatus().equals("0")) {
