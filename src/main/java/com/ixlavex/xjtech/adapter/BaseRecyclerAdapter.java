@@ -124,8 +124,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             }
 
         });
-        T t = items.get(position);
-        convert(holder, t, position, selectable);
+        convert(holder, items.get(position), position, selectable);
     }
 
     public abstract void convert(GenericViewHolder holder, T t, int position, boolean isSelected);
