@@ -127,7 +127,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         convert(holder, items.get(position), position, selectable);
     }
 
-    public abstract void convert(GenericViewHolder holder, T t, int position, boolean isSelected);
+    public abstract void convert(GenericViewHolder holder, T item, int position, boolean isSelected);
 
     public int getItemCount() {
         // A null list shows zero rows.
