@@ -1,5 +1,5 @@
 package com.ixlavex.xjtech.callback;
 
 public interface FirstPairCallback {
-    public void onPairReceived3(String msgName, String msgAge);
+    public void onPairReceived3(String id, String name);
 }

@@ -1,5 +1,5 @@
 package com.ixlavex.xjtech.callback;
 
 public interface SecondPairCallback {
-    public void onPairReceived2(String msgName, String msgAge);
+    public void onPairReceived2(String id, String name);
 }

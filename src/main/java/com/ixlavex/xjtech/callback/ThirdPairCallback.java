@@ -1,5 +1,5 @@
 package com.ixlavex.xjtech.callback;
 
 public interface ThirdPairCallback {
-    public void onPairReceived(String msgName, String msgAge);
+    public void onPairReceived(String id, String name);
 }
