@@ -74,7 +74,7 @@ public class XjApplication extends Application {
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
         // The chat SDK sends it from inside the app, so the receiver is not exported (Android 13
         // and later ask which).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(callReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(callReceiver, filter);
