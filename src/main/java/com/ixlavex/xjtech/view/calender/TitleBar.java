@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.view.calender;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class TitleBar extends LinearLayout {
     private final TextView leftText;
     private final TextView title;
     private final LinearLayout actions;
-    private int actionTextColor = 0xFFFFFFFF;
+    private int actionTextColor = Color.WHITE;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
