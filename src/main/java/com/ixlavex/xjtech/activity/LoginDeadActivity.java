@@ -389,7 +389,7 @@ public class LoginDeadActivity extends BaseActivity {
         request.add("search_d03", password );// 口令
 
         System.out.println("----------------登录链接j--" + ApiUrls.BASE_URL + ApiUrls.LOGIN_PATH);
-        RequestManager.getInstance().add((Context) this, 7, request, this.loginCallback, false, true);
+        RequestManager.getInstance().add(this, 7, request, this.loginCallback, false, true);
     }
 
     @Override

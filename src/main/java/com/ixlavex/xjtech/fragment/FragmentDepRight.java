@@ -145,7 +145,7 @@ public class FragmentDepRight extends BaseFragment {
         req.add("yw10lid", SpUtils.getString2(getActivity(), "projectCode"));
         System.out.println("----------------小图标显示权限url--" + req.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 4, req, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, req, callback, false, true);
     }
 
     private int purchaseOrder = 0;

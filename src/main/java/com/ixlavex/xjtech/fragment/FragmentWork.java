@@ -96,7 +96,7 @@ public class FragmentWork extends BaseFragment {
         request.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         request.add("y16", UtilsNetwork.addDateLeadingZeros(curDate));
         System.out.println("----------------先走一个时间接口url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 2, request, requestListener, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, request, requestListener, false, true);
 
     }
 

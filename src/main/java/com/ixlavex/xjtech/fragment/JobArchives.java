@@ -187,7 +187,7 @@ public class JobArchives extends BaseFragment {
         request.add("actionType", "client");
         System.out.println("----------------客户列表url--" + request.getCacheKey());
         // Request code 2 is the value onSucceed switches on.
-        RequestManager.getInstance().add((Context) getActivity(), 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, request, requestCallback, false, true);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class JobMeeting extends BaseFragment {
     private void requestMeetings() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         request.add("actionType", "meeting");
-        RequestManager.getInstance().add((Context) getActivity(), 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 3, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -82,7 +82,7 @@ public class FragIARefuse extends BaseFragment {
       if (what == 1 && pageNum > 1) {
         pageNum -= 1;
       }
-      ToastUtils.show((Context) getActivity(), "连接超时");
+      ToastUtils.show(getActivity(), "连接超时");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FragIARefuse extends BaseFragment {
               updateList();
             }
           } else {
-            ToastUtils.show((Context) getActivity(), "请求失败");
+            ToastUtils.show(getActivity(), "请求失败");
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -171,7 +171,7 @@ public class FragIARefuse extends BaseFragment {
 
     Request<String> request = NoHttp.createStringRequest(ApiUrls.XJBASEURL + ApiUrls.SERVICE_PATH);
     request.add("actionType", "enquiryRejectPass");//接口名
-    request.add("lid", SpUtils.getString2((Context) getActivity(), "projectCode"));
+    request.add("lid", SpUtils.getString2(getActivity(), "projectCode"));
     request.add("pageSize", "10");
     request.add("pageNum" , "" + pageNum);
     System.out.println("----------------询价拒绝列表url--" + request.getCacheKey());
@@ -203,7 +203,7 @@ public class FragIARefuse extends BaseFragment {
             if (adapter != null) {
               adapter.notifyDataSetChanged();
             }
-            ToastUtils.show((Context) getActivity(), "已刷新");
+            ToastUtils.show(getActivity(), "已刷新");
             listener.onSubmit("");
             mRefreshLayout.h();
           }

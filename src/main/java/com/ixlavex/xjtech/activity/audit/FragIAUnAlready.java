@@ -71,7 +71,7 @@ public class FragIAUnAlready extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
-      ToastUtils.show((Context) getActivity(), "连接超时");
+      ToastUtils.show(getActivity(), "连接超时");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FragIAUnAlready extends BaseFragment {
               }
             }
           } else {
-            ToastUtils.show((Context) getActivity(), "请求失败");
+            ToastUtils.show(getActivity(), "请求失败");
           }
         } catch (JSONException e) {
           e.printStackTrace();

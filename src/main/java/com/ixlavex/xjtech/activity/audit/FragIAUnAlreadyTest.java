@@ -212,7 +212,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         jsonObjectRequest.add("pageNum", pageNum + "");
         System.out.println("----------------询价审批未审核url--" + jsonObjectRequest.getCacheKey());
         // what = 1 routes the response to case 1 in onSucceed; other values are ignored there.
-        RequestManager.getInstance().add((Context) getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -279,7 +279,7 @@ public class IADoAuditActivity extends BaseActivity {
         request.add("actionType", "detailLittleKindMaterials");
         request.add("lid", inquiryLid);
         System.out.println("----------------详细信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 2, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 2, request, httpCallback, false, true);
     }
     
     private void requestAuditList() {
@@ -287,7 +287,7 @@ public class IADoAuditActivity extends BaseActivity {
         request.add("actionType", "listEnquiryApprove");
         request.add("lid", inquiryLid);
         System.out.println("----------------询价审核列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 1, request, httpCallback, false, true);
     }
     
     private void refreshAuditList() {
@@ -380,7 +380,7 @@ public class IADoAuditActivity extends BaseActivity {
         // This is the same personCode used to match the approver row while binding.
         request.add("d01", SpUtils.getString2(IADoAuditActivity.this, "personCode"));
         System.out.println("----------------提交审核url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 4, request, httpCallback, false, true);
     }
     
     

@@ -344,7 +344,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         System.out.println("----------------全选审核通过url--" + request.getCacheKey());
         // The what value tells approveCallback which request answered: 1 approve all, 2 reject
         // all, 3 refuse, 4 pass.
-        RequestManager.getInstance().add((Context) this, 1, request, approveCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, approveCallback, false, true);
     }
 
     /**
@@ -358,7 +358,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("whether", "-1");
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------全选审核拒绝url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, approveCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, approveCallback, false, true);
     }
 
     private void submitPass() {
@@ -368,7 +368,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("actionType", "approvePass");
         request.add("data", passIds);
         System.out.println("----------------通过按钮url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, approveCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, approveCallback, false, true);
     }
 
     private void submitRefuse() {
@@ -377,7 +377,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
         request.add("actionType", "approveRejectPass");
         request.add("data", refuseIds);
         System.out.println("----------------拒绝按钮url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, approveCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, approveCallback, false, true);
 
     }
 

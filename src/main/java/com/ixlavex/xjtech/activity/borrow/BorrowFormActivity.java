@@ -239,7 +239,7 @@ public class BorrowFormActivity extends BaseActivity {
         System.out.println("----------------各种借款单查询url--" + request.getCacheKey());
         // The 'what' codes tie each request to its branch in responseCallback: 1 is the list, 2 is
         // projects, 3 is totals and 4 is delete.
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
 
     }
 
@@ -255,7 +255,7 @@ public class BorrowFormActivity extends BaseActivity {
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, responseCallback, false, true);
     }
 
     /**
@@ -266,7 +266,7 @@ public class BorrowFormActivity extends BaseActivity {
         request.add("actionType", "loanBillMoney");
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------最底部金钱展示url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, responseCallback, false, true);
     }
 
     private void showBorrowList() {
@@ -697,7 +697,7 @@ public class BorrowFormActivity extends BaseActivity {
         request.add("actionType","deleteExpenseAccount");
         request.add("yw24data", deleteList.toString());
         System.out.println("----------------删除借款单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, responseCallback, false, true);
 
     }
 }

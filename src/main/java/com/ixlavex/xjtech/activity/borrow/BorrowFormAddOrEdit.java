@@ -183,7 +183,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // The what code 1 selects the matching branch in requestCallback.onResponse; 2 and 5 below
         // do the same for save and edit.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     //保存提交借款单（完成）
@@ -202,7 +202,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         request.add("file", "");
 
         System.out.println("----------------保存借款单的返回url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     //编辑
@@ -215,7 +215,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         request.add("y45", expenseInputEtName.getText().toString());
 
         System.out.println("----------------编辑借款单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 5, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 5, request, requestCallback, false, true);
     }
 
     //接口请求监听

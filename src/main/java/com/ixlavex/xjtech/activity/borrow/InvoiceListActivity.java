@@ -331,7 +331,7 @@ public class InvoiceListActivity extends BaseActivity{
         request.add("pageSize", "800");
         request.add("pageNum", "1");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 2, request, responseListener, false, true);
     }
     private void initRecyclerView() {
         invoiceAdapter = new InvoiceAdapter(invoices);
@@ -554,7 +554,7 @@ public class InvoiceListActivity extends BaseActivity{
         request.add("y20", filterEndTime);
         request.add("y21", filterStatus);
         System.out.println("----------------发票信息列表和查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, responseListener, false, true);
     }
 
     @Override

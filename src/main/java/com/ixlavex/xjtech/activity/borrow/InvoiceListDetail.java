@@ -276,7 +276,7 @@ public class InvoiceListDetail extends BaseActivity {
         System.out.println("----------------发票信息详情url--" + request.getCacheKey());
         // Request id 3 must match the check in detailCallback.onSucceed, or the response is
         // dropped.
-        RequestManager.getInstance().add((Context) this, 3, request, detailCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, detailCallback, false, true);
     }
 
     @Override

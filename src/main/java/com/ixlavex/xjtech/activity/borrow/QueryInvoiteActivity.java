@@ -125,7 +125,7 @@ public class QueryInvoiteActivity extends BaseActivity{
         msApplyReceive.add("pageNum","1");
         System.out.println("----------------全部项目url--"+msApplyReceive.getCacheKey());
         // The value 2 here must match the what == 2 check in requestCallback.
-        RequestManager.getInstance().add((Context) this,2,msApplyReceive,requestCallback,false,true);
+        RequestManager.getInstance().add(this,2,msApplyReceive,requestCallback,false,true);
     }
     HttpCallback<String> requestCallback=new HttpCallback<String>() {
 

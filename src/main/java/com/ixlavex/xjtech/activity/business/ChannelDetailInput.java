@@ -148,7 +148,7 @@ public class ChannelDetailInput extends BaseActivity {
         request.add("search_y01", needLid);
         System.out.println("----------------成本列表url--" + request.getCacheKey());
         // The 1 here must match the what check in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
     }
 
     private void refreshList() {

@@ -124,7 +124,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "detaicClient");
         request.add("search_lid", customerId);
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
     }
 
     /**

@@ -145,7 +145,7 @@ public class CustomerDetailProject extends BaseActivity {
         System.out.println("----------------项目信息url--" + request.getCacheKey());
         // Request id 1 is the value onSucceed checks; a response under any other id is ignored
         // there.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

@@ -216,7 +216,7 @@ public class CustomerDetailRecord extends BaseActivity {
         request.add("search_y03", lid);
         System.out.println("----------------拜访记录url--" + request.getCacheKey());
         // The 1 here is the what value checked in onSucceed; change both together.
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
     }
 
     /**

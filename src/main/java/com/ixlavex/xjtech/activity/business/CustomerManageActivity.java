@@ -195,7 +195,7 @@ public class CustomerManageActivity extends BaseActivity {
         request.add("actionType", "client");
         System.out.println("----------------客户列表url--" + request.getCacheKey());
         // The 1 is the what value the callback filters on; keep the two in step.
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
     }
 
     /**

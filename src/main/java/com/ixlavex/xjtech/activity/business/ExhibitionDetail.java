@@ -201,7 +201,7 @@ public class ExhibitionDetail extends BaseActivity {
         request.add("actionType", "listAllExhibitionClient");
         request.add("search_y31", exhibitionLid);
         System.out.println("----------------展会活动客户信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**

@@ -197,6 +197,6 @@ public class ExhibitionDetailInfo extends BaseActivity {
         request.add("actionType", "detaicExhibitionClient");
         request.add("search_lid", lid);
         System.out.println("----------------活动客户详细信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 }

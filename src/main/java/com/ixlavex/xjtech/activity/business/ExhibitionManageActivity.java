@@ -203,7 +203,7 @@ public class ExhibitionManageActivity extends BaseActivity {
                 ApiUrls.exhibitionListUrl);
         request.add("actionType", "exhibitionMsg");
         System.out.println("----------------展会活动管理列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpListener, false, true);
     }
 
     private void loadAdapter() {

@@ -161,6 +161,6 @@ public class MissionDetailActivity extends BaseActivity {
         request.add("search_lid", lid);
         System.out.println("----------------业务员详细url--" + request.getCacheKey());
         // Code 2 ties this response to the what == 2 branch of httpListener.
-        RequestManager.getInstance().add((Context) this, 2, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 2, request, httpListener, false, true);
     }
 }

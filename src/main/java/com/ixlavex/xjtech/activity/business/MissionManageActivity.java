@@ -164,7 +164,7 @@ public class MissionManageActivity extends BaseActivity {
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.TASK_URL);
         request.add("actionType", "listAllTask");
         System.out.println("----------------任务管理url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) MissionManageActivity.this, 1, request,requestCallback,false,true );
+        RequestManager.getInstance().add(MissionManageActivity.this, 1, request,requestCallback,false,true );
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

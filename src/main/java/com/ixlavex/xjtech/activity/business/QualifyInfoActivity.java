@@ -165,7 +165,7 @@ public class QualifyInfoActivity extends BaseActivity {
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.AFFILIATE_URL);
         request.add("actionType", "affiliate");
         System.out.println("----------------公司挂靠人员挂靠列表url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) QualifyInfoActivity.this, 1, request,requestCallback,false,true );
+        RequestManager.getInstance().add(QualifyInfoActivity.this, 1, request,requestCallback,false,true );
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -157,7 +157,7 @@ public class QualifyRelyActivity extends BaseActivity {
 
         System.out.println("----------------公司挂靠列表url--"+restRequest.getCacheKey());
         // The 1 is the "what" code; onSucceed ignores responses carrying any other code.
-        RequestManager.getInstance().add((Context) this, 1, restRequest, callback, false, true);
+        RequestManager.getInstance().add(this, 1, restRequest, callback, false, true);
     }
 
     private int page = 1;

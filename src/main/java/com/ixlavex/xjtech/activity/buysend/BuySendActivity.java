@@ -200,7 +200,7 @@ public class BuySendActivity extends BaseActivity {
         request.add("pageSize", "800");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
     private List<Map<String, Object>> feeTypeList;
 
@@ -384,7 +384,7 @@ public class BuySendActivity extends BaseActivity {
         request.add("yw60lid", writeInExpenseSendLid.getText().toString());//供应商Id
         System.out.println("----------------采购合同列表和查询url--" + request.getCacheKey());
         // what = 3 routes the response to the order branch of requestCallback.
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.goSearch, R.id.goCancel, R.id.inquirySearch1})

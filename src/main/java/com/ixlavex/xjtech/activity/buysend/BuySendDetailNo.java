@@ -464,7 +464,7 @@ public class BuySendDetailNo extends BaseActivity {
         req.add("lid", supplyLid);
         System.out.println("----------------订单详情url--" + req.getCacheKey());
         // Request code 2 routes the reply to the order detail case.
-        RequestManager.getInstance().add((Context) this, 2, req, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, req, requestCallback, false, true);
     }
 
     @OnClick({R.id.deliverySendTime, R.id.topTitleRight, R.id.deliveryBusPic})
@@ -526,7 +526,7 @@ public class BuySendDetailNo extends BaseActivity {
         req.add("y32", deliveryMoveMoney.getText().toString());
         System.out.println("----------------保存供应商发货的返回url--" + req.getCacheKey());
         // Request code 3 routes the reply to the save case, which then starts the picture uploads.
-        RequestManager.getInstance().add((Context) this, 3, req, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, req, requestCallback, false, true);
     }
 
     //一张一张上传图片
@@ -1021,7 +1021,7 @@ public class BuySendDetailNo extends BaseActivity {
         req.add("materialsLid", materialList.get(position).marOid);  //用的oid
         System.out.println("----------------D材料详情url--" + req.getCacheKey());
         // Request code 4 routes the reply to the material detail case.
-        RequestManager.getInstance().add((Context) this, 4, req, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, req, requestCallback, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override

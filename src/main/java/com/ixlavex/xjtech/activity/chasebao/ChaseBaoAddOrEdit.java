@@ -253,7 +253,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("actionType", "listProcurementContractParticulars");
         request.add("lid", lidNeed);
         System.out.println("----------------采购合同详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 3, request, requestCallback, false, true);
     }
 
     /**
@@ -267,7 +267,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -278,7 +278,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("actionType", "listSupplier");
         request.add("y01", "");
         System.out.println("----------------获取供应商商列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 11, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 11, request, requestCallback, false, true);
     }
 
     /**
@@ -289,7 +289,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("actionType", "byIdSupplier");
         request.add("yw60lid", supplierLid);
         System.out.println("----------------供应商信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 10, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 10, request, requestCallback, false, true);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PURCHASE_PATH);
         request.add("actionType", "projectYuan");
         System.out.println("----------------获取采购人员列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 12, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 12, request, requestCallback, false, true);
     }
 
     /**
@@ -368,7 +368,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("y42", baoAddMonBig.getText().toString());// 合同金额（大写）（含税）
         request.add("y47", baoAddMonPiaoTax.getText().toString());// 未税合同金额（小写）
         System.out.println("----------------编辑保存采购合同url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 6, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 6, request, requestCallback, false, true);
     }
 
     /**
@@ -435,7 +435,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         request.add("d01", SpUtils.getString2(ChaseBaoAddOrEdit.this, "personCode"));
         request.add("name", SpUtils.getString2(ChaseBaoAddOrEdit.this, "name"));
         System.out.println("----------------添加保存分包合同url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) ChaseBaoAddOrEdit.this, 5, request, requestCallback, false, true);
+        RequestManager.getInstance().add(ChaseBaoAddOrEdit.this, 5, request, requestCallback, false, true);
     }
 
     /**

@@ -148,7 +148,7 @@ public class ChaseBaoDetail extends BaseActivity {
         System.out.println("----------------采购合同详情url--" + stringRequest.getCacheKey());
         // The what code 3 must match the check in onSucceed. Responses with any other code are
         // ignored.
-        RequestManager.getInstance().add((Context) ChaseBaoDetail.this, 3, stringRequest, httpListener, false, true);
+        RequestManager.getInstance().add(ChaseBaoDetail.this, 3, stringRequest, httpListener, false, true);
     }
 
     HttpCallback<String> httpListener = new HttpCallback<String>() {

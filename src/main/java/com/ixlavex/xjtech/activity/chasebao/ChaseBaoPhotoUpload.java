@@ -304,7 +304,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     request.add("lid", lid);
     System.out.println("----------------图片详细url--" + request.getCacheKey());
     // Request code 2 is the case handled in requestCallback.
-    RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+    RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
   }
 
   HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -249,7 +249,7 @@ public class DanJuAuditDetail extends BaseActivity {
         System.out.println("----------------单据审核详细付款申请单cailurl--" + paymentParticularsRequest.getCacheKey());
 
         // The code 1 is the value requestCallback switches on. It must match case 1 there.
-        RequestManager.getInstance().add((Context) this, 1, paymentParticularsRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, paymentParticularsRequest, requestCallback, false, true);
     }
 
     /**
@@ -265,7 +265,7 @@ public class DanJuAuditDetail extends BaseActivity {
         paymentParticularsRequest.add("lid", lidNeed);
         System.out.println("----------------单据审核详细付款申请单peopurl--" + paymentParticularsRequest.getCacheKey());
 
-        RequestManager.getInstance().add((Context) this, 4, paymentParticularsRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, paymentParticularsRequest, requestCallback, false, true);
     }
 
     /**
@@ -279,7 +279,7 @@ public class DanJuAuditDetail extends BaseActivity {
         System.out.println("----------------单据审核详细借款单url--" + borrowParticularsRequest.getCacheKey());
 
         // Code 2 must match case 2 in requestCallback.
-        RequestManager.getInstance().add((Context) this, 2, borrowParticularsRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, borrowParticularsRequest, requestCallback, false, true);
     }
 
     /**
@@ -294,7 +294,7 @@ public class DanJuAuditDetail extends BaseActivity {
         System.out.println("----------------单据审核详细报销单url--" + expenseParticularsRequest.getCacheKey());
 
         // Code 3 must match case 3 in requestCallback.
-        RequestManager.getInstance().add((Context) this, 3, expenseParticularsRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, expenseParticularsRequest, requestCallback, false, true);
     }
 
     /**

@@ -228,7 +228,7 @@ public class DeliverySendDetail extends BaseActivity{
         // supplyLid from the intent is sent as the order id, under the name indentLid.
         request.add("indentLid", supplyLid);
         System.out.println("----------------订单详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this,2, request, httpListener, false, true);
+        RequestManager.getInstance().add(this,2, request, httpListener, false, true);
     }
 
     @OnClick({R.id.deliverySendTime, R.id.deliveryBusPic})
@@ -591,7 +591,7 @@ public class DeliverySendDetail extends BaseActivity{
         request.add("pageSize", "200");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this,1, request, httpListener, false, true);
+        RequestManager.getInstance().add(this,1, request, httpListener, false, true);
     }
 
     private void refreshMaterialList() {
@@ -724,7 +724,7 @@ public class DeliverySendDetail extends BaseActivity{
         System.out.println("----------------D材料详情url--" + request.getCacheKey());
         // This is sent after the dialog's views are in place, so the code 4 response has somewhere
         // to write.
-        RequestManager.getInstance().add((Context) this,4, request, httpListener, false, true);
+        RequestManager.getInstance().add(this,4, request, httpListener, false, true);
 
         queryCloseText.setOnClickListener(new View.OnClickListener() {
             @Override

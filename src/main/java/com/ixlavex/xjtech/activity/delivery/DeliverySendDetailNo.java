@@ -292,7 +292,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         request.add("actionType", "listNotShippedOrderDetails");
         request.add("indentLid", supplyLid);
         System.out.println("----------------订单详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, httpCallback, false, true);
     }
 
     /**
@@ -330,7 +330,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         request.add("y35", deliveryJiaGMoney.getText().toString());
         request.add("y32", deliveryMoveMoney.getText().toString());
         System.out.println("----------------保存供应商发货的返回url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpCallback, false, true);
     }
 
     /**
@@ -727,7 +727,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         request.add("pageSize", "200");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     private void showMaterialList() {
@@ -823,7 +823,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         // The detail lookup is keyed by the row's oid, not its lid.
         request.add("materialsLid", materialList.get(position).marOid);
         System.out.println("----------------D材料详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, httpCallback, false, true);
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class FragDeliveryNo extends BaseFragment {
         request.add("pageSize", 10 + "");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------未发货列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {

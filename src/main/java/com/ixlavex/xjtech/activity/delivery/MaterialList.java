@@ -204,7 +204,7 @@ public class MaterialList extends BaseActivity {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, this.httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, this.httpCallback, false, true);
     }
 
     private void showMaterialList() {
@@ -313,7 +313,7 @@ public class MaterialList extends BaseActivity {
         // The marOid of the tapped row identifies the material; code 4 routes the reply to case 4.
         request.add("materialsLid", materialItems.get(position).marOid);
         System.out.println("----------------D材料详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, this.httpCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, this.httpCallback, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override

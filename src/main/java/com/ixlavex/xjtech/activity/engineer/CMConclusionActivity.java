@@ -172,7 +172,7 @@ public class CMConclusionActivity extends BaseActivity {
         request.add("actionType","listAllProjectSummary");
         request.add("search_g02", SpUtils.getString2(this,"personCode"));
         System.out.println("----------------项目总结列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

@@ -169,7 +169,7 @@ public class CMDeliveryActivity extends BaseActivity {
         request.add("actionType","listAllProjectDeliveryTraining");
         request.add("search_g02", SpUtils.getString2(this,"personCode"));
         System.out.println("----------------项目交付培训url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

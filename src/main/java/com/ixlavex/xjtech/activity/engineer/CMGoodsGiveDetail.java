@@ -220,7 +220,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
         request.add("search_y03",lidNeed);
 
         System.out.println("----------------物品列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this,1,request,responseCallback,false,true);
+        RequestManager.getInstance().add(this,1,request,responseCallback,false,true);
 
     }
 

@@ -228,7 +228,7 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
         request.add("search_lid", lidNeed);
 
         System.out.println("----------------物品交接管理详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this,1,request,responseCallback,false,true);
+        RequestManager.getInstance().add(this,1,request,responseCallback,false,true);
 
     }
 

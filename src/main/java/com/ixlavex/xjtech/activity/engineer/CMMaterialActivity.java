@@ -157,7 +157,7 @@ public class CMMaterialActivity extends BaseActivity {
         mRequest.add("search_y01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------验收技术资料列表url--" + mRequest.getCacheKey());
         // The request is tagged with what = 1, and onSucceed ignores any other tag.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, callback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

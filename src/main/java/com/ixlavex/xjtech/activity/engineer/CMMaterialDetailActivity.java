@@ -151,7 +151,7 @@ public class CMMaterialDetailActivity extends BaseActivity {
         mRequest.add("search_y03", needLid);
         System.out.println("----------------验收技术资料详情url--" + mRequest.getCacheKey());
         // Tagged what = 1, and only that tag is handled in onSucceed.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, callback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

@@ -155,7 +155,7 @@ public class PayRollProjectActivity extends BaseActivity {
         request.add("search_y01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------杂工工资单项目url--" + request.getCacheKey());
         // what = 1 is the tag that onSucceed checks before it parses.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

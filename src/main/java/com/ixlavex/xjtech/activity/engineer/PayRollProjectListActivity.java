@@ -239,7 +239,7 @@ public class PayRollProjectListActivity extends BaseActivity {
         request.add("search_y01", lidNeed);
         System.out.println("----------------杂工工资单项目列表url--" + request.getCacheKey());
         // Request id 1 must match the what check in the callback.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     private void setupAdapter() {

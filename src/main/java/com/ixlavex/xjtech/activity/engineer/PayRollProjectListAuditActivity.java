@@ -216,7 +216,7 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
         request.add("search_y01", lidNeed);
         System.out.println("----------------杂工工资单项目审核列表url--" + request.getCacheKey());
         // Id 1 must match the what check in the callback.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     private void setupAdapter() {

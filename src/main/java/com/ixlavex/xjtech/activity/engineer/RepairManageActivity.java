@@ -164,7 +164,7 @@ public class RepairManageActivity extends BaseActivity{
         request.add("actionType", "listAllRepair");
         System.out.println("----------------维修管理列表url--" + request.getCacheKey());
         // what = 1 tags this request; onSucceed ignores responses with any other value.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override

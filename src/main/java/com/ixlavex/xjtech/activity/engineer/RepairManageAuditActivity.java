@@ -147,7 +147,7 @@ public class RepairManageAuditActivity extends BaseActivity {
         request.add("search_y01", needLid);
         System.out.println("----------------维修审核列表url--" + request.getCacheKey());
         // what = 1 tags this request; onSucceed handles no other value.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override

@@ -154,7 +154,7 @@ public class RepairMineDetailActivity extends BaseActivity {
         request.add("search_lid", searchLid);//单据lid
         System.out.println("----------------我的维修单详情url--" + request.getCacheKey());
         // what = 1 is the tag onSucceed checks. Change both together or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
     }
 
     /**

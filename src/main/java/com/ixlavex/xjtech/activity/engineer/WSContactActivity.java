@@ -211,7 +211,7 @@ public class WSContactActivity extends BaseActivity {
         request.add("actionType", "listAllProjectContactLetter");
         System.out.println("----------------工程联系函url--" + request.getCacheKey());
         // Submitted with what = 1, the only case httpCallback handles.
-        RequestManager.getInstance().add((Context) this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     /**

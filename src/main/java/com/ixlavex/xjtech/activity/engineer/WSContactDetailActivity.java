@@ -222,7 +222,7 @@ public class WSContactDetailActivity extends BaseActivity {
         request.add("search_lid", needLid);
         System.out.println("----------------工程联系函详情url--" + request.getCacheKey());
         // Submitted with what = 1, the only case httpCallback handles.
-        RequestManager.getInstance().add((Context) this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     /**

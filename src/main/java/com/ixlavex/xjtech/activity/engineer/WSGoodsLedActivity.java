@@ -155,7 +155,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 		System.out.println("----------------物品领用列表url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; a response under any other value is
 		// ignored.
-		com.ixlavex.xjtech.net.RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+		com.ixlavex.xjtech.net.RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
 	}
 	
 	HttpCallback<String> requestCallback = new HttpCallback<String>() {

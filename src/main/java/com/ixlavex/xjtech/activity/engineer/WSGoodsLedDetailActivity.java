@@ -149,7 +149,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		request.add("search_y01",lidNeed);
 		System.out.println("----------------物品领用详情url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; any other value is ignored.
-		com.ixlavex.xjtech.net.RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+		com.ixlavex.xjtech.net.RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
 	}
 	
 	HttpCallback<String> requestCallback = new HttpCallback<String>() {

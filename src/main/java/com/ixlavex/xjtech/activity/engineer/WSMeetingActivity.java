@@ -169,7 +169,7 @@ public class WSMeetingActivity extends BaseActivity {
         System.out.println("----------------会议纪要url--" + request.getCacheKey());
 
         // The request id 1 must match the check in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, mCallback,false,true);
+        RequestManager.getInstance().add(this, 1, request, mCallback,false,true);
     }
 
     HttpCallback<String> mCallback = new HttpCallback<String>() {

@@ -162,7 +162,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
         System.out.println("----------------会议纪要详情url--" + request.getCacheKey());
 
         // The request id 1 must match the check in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, mCallback,false,true);
+        RequestManager.getInstance().add(this, 1, request, mCallback,false,true);
     }
 
     HttpCallback<String> mCallback = new HttpCallback<String>() {

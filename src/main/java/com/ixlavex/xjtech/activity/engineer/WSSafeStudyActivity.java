@@ -167,7 +167,7 @@ public class WSSafeStudyActivity extends BaseActivity{
                 + ApiUrls.AFTERSALESSERVER);
         request.add("actionType","detailSafetyEducation");
         System.out.println("----------------安全教育列表url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request,
+        RequestManager.getInstance().add(this, 1, request,
                 responseCallback, false, true);
     }
 

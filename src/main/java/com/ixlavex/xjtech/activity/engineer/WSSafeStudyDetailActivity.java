@@ -158,7 +158,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
         // search_y01 matches that record.
         request.add("search_y01",lidNeed);
         System.out.println("----------------安全教育详情url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request,
+        RequestManager.getInstance().add(this, 1, request,
                 responseCallback, false, true);
     }
 

@@ -151,7 +151,7 @@ public class ExpenseInputActivity extends BaseActivity {
         // rows in one page.
         request.add("pageNum", "" +  pageNum);
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ExpenseInputActivity extends BaseActivity {
         request.add("actionType", "expenseAccountMoney");
         request.add("d01",SpUtils.getString2(this,"personCode"));
         System.out.println("----------------最底部金钱展示url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) this,1, request,requestCallback, false, true);
+        RequestManager.getInstance().add(this,1, request,requestCallback, false, true);
     }
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
@@ -658,7 +658,7 @@ public class ExpenseInputActivity extends BaseActivity {
         request.add("actionType", "deleteExpenseAccount");
         request.add("yw24data", deleteArray.toString());
         System.out.println("----------------删除报销单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
 
     }
     public void loadExpenseList() {
@@ -694,7 +694,7 @@ public class ExpenseInputActivity extends BaseActivity {
         request.add("y12", expenseInputEtName.getText().toString());
 
         System.out.println("----------------各种查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
 }

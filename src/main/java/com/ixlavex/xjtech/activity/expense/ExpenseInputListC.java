@@ -152,7 +152,7 @@ public class ExpenseInputListC extends BaseActivity {
         request.add("pageSize", "10");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------差旅费详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, listCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, listCallback, false, true);
 
     }
 

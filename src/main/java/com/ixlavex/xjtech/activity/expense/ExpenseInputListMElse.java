@@ -295,7 +295,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------报销单详情列表材料MElse-Url--" + request.getCacheKey());
         // Request code 1 routes the reply to case 1 of requestCallback.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -442,7 +442,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         request.add("yw24adata", deletedIds.toString());
 
         System.out.println("----------------删除报销ExpenseInputListMElse单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     @OnClick(R.id.topTitleRight)

@@ -315,7 +315,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         stringRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + stringRequest.getCacheKey());
         // Tag 2 is the value httpCallback checks; replies with any other tag are ignored.
-        RequestManager.getInstance().add((Context) this, 2, stringRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 2, stringRequest, httpCallback, false, true);
     }
 
     /**

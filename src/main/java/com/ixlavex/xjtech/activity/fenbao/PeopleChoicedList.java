@@ -312,7 +312,7 @@ public class PeopleChoicedList extends BaseActivity
 		request.add( "actionType", "listSupplier" );
 		System.out.println( "----------------发票模块的查询供应商列表url--" + request.getCacheKey() );
 
-		RequestManager.getInstance().add( (Context) this, 10, request, callback, false, true );
+		RequestManager.getInstance().add( this, 10, request, callback, false, true );
 	}
 
     /** 分包商列表 */
@@ -324,7 +324,7 @@ public class PeopleChoicedList extends BaseActivity
         request.add( "y01", keyWord );
 
         System.out.println( "----------------获取分包商列表url--" + request.getCacheKey() );
-        RequestManager.getInstance().add( (Context) this, 11, request, callback, false, true );
+        RequestManager.getInstance().add( this, 11, request, callback, false, true );
     }
 
     /** 供应商列表 */
@@ -340,7 +340,7 @@ public class PeopleChoicedList extends BaseActivity
         request.add( "pageNum", pageNum + "" );
 
         System.out.println( "----------------获取供应商商列表url--" + request.getCacheKey() );
-        RequestManager.getInstance().add( (Context) this, 12, request, callback, false, true );
+        RequestManager.getInstance().add( this, 12, request, callback, false, true );
     }
 
     /** 展示分包商列表 */

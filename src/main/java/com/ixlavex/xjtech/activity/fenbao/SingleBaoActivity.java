@@ -221,7 +221,7 @@ public class SingleBaoActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
         // This int comes back as "what" in httpListener: 2 projects, 3 list, 4 delete, 5 submit
         // for approval.
-        RequestManager.getInstance().add((Context) this, 2, mRequest, httpListener, false, true);
+        RequestManager.getInstance().add(this, 2, mRequest, httpListener, false, true);
     }
 
     private void setupRecycler() {
@@ -528,7 +528,7 @@ public class SingleBaoActivity extends BaseActivity {
         mRequest.add("d01", SpUtils.getString2(this, "personCode"));
         mRequest.add("name", SpUtils.getString2(this, "name"));
         System.out.println("----------------提交审批url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 5, mRequest, httpListener, false, true);
+        RequestManager.getInstance().add(this, 5, mRequest, httpListener, false, true);
     }
 
     private void confirmDelete(final int position) {
@@ -555,7 +555,7 @@ public class SingleBaoActivity extends BaseActivity {
         mRequest.add("actionType", "removeSubcontract");
         mRequest.add("lid", borrowForms.get(position).borrowLid);
         System.out.println("----------------删除分包合同url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, mRequest, httpListener, false, true);
+        RequestManager.getInstance().add(this, 4, mRequest, httpListener, false, true);
     }
 
 
@@ -609,7 +609,7 @@ public class SingleBaoActivity extends BaseActivity {
             mRequest.add("y27", "");
         }
         System.out.println("----------------分包合同列表和查询url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, mRequest, httpListener, false, true);
+        RequestManager.getInstance().add(this, 3, mRequest, httpListener, false, true);
     }
 
     com.ixlavex.xjtech.net.HttpCallback<String> httpListener = new com.ixlavex.xjtech.net.HttpCallback<String>() {

@@ -167,7 +167,7 @@ public class SingleBaoDetail extends BaseActivity {
         request.add("lid", contractLid);
         System.out.println("----------------分别包合同详情url--" + request.getCacheKey());
         // The 3 here is the request id that onSucceed checks for. Keep the two values the same.
-        RequestManager.getInstance().add((Context) this, 3, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpListener, false, true);
     }
 
     /**

@@ -333,7 +333,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         request.add("lid", lid);
         System.out.println("----------------图片详细url--" + request.getCacheKey());
         // Request id 2 must match the check in onSucceed, which ignores any other id.
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     //从添加页面获取

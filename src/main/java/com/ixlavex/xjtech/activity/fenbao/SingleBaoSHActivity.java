@@ -213,7 +213,7 @@ public class SingleBaoSHActivity extends BaseActivity {
         request.add("pageNum",pageNum + "");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // Request code 2 routes the reply to the project branch of requestListener.
-        RequestManager.getInstance().add((Context) SingleBaoSHActivity.this, 2, request, requestListener, false, true);
+        RequestManager.getInstance().add(SingleBaoSHActivity.this, 2, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {
@@ -539,6 +539,6 @@ public class SingleBaoSHActivity extends BaseActivity {
         }
         System.out.println("----------------分包合同列表和查询url--" + request.getCacheKey());
         // Request code 3 routes the reply to the subcontract branch of requestListener.
-        RequestManager.getInstance().add((Context) SingleBaoSHActivity.this, 3, request, requestListener, false, true);
+        RequestManager.getInstance().add(SingleBaoSHActivity.this, 3, request, requestListener, false, true);
     }
 }

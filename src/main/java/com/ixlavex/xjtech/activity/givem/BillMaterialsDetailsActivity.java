@@ -101,7 +101,7 @@ public class BillMaterialsDetailsActivity extends BaseActivity {
         System.out.println("----------------材料单详情url--" + getMyAllBillRequest.getCacheKey());
         // What code 1 is checked in listCallback.onSucceed; the response body is ignored for any
         // other code.
-        RequestManager.getInstance().add((Context) this, 1, getMyAllBillRequest, listCallback, false, true);
+        RequestManager.getInstance().add(this, 1, getMyAllBillRequest, listCallback, false, true);
     }
 
     /**

@@ -336,7 +336,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         QueryPhotoRequest.add("lid", lid); // 将让钱的lid传入
         System.out.println("----------------图片详细url--" + QueryPhotoRequest.getCacheKey());
         // What code 2 is the only code picCallback handles.
-        RequestManager.getInstance().add((Context) this, 2, QueryPhotoRequest, picCallback, false, true);
+        RequestManager.getInstance().add(this, 2, QueryPhotoRequest, picCallback, false, true);
 
     }
 

@@ -305,7 +305,7 @@ public class GiveMoneyActivity extends BaseActivity {
             mRequest.add("y12", "");
         }
         System.out.println("----------------各种付款单查询url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, requestCallback, false, true);
     }
 
     /**
@@ -320,7 +320,7 @@ public class GiveMoneyActivity extends BaseActivity {
         mRequest.add("pageSize", "800");
         mRequest.add("pageNum", "" + pageNum);
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, mRequest, requestCallback, false, true);
     }
 
     /**
@@ -331,7 +331,7 @@ public class GiveMoneyActivity extends BaseActivity {
         mRequest.add("actionType", "workTypeAndmaterialsMoney");
         mRequest.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------最底部金钱展示url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, mRequest, requestCallback, false, true);
     }
 
     private void setupRecycler() {
@@ -610,7 +610,7 @@ public class GiveMoneyActivity extends BaseActivity {
         dRequest.add("actionType", "deleteExpenseAccount");
         dRequest.add("yw24data", deleteList.toString());
         System.out.println("----------------删除付款单url--" + dRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, dRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, dRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

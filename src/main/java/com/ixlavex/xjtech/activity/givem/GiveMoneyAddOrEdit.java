@@ -846,7 +846,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("pageNum", pageNum + "");//页码
         //开启请求队列
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 1, request, responseCallback, false, true);
     }
 
     //查询编号
@@ -855,7 +855,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("actionType", "bianhao");//单据编号
         //开启请求队列
         System.out.println("----------------单据编号url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 11, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 11, request, responseCallback, false, true);
     }
 
     //全部收款人
@@ -864,7 +864,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("actionType", "listPayee");
         //开启请求队列
         System.out.println("----------------全部收款人url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 9, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 9, request, responseCallback, false, true);
     }
 
 
@@ -877,7 +877,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("lid", payeeList.get(expenseInputShow.getSelectedItemPosition()).get("feeId").toString());
         //开启请求队列
         System.out.println("----------------全部收款人详细信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 10, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 10, request, responseCallback, false, true);
     }
 
     //查询到货总金额
@@ -890,7 +890,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("yw60lid", supplyLid);//供应商id
         //开启请求队列
         System.out.println("----------------查询到货总金额url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 2, request, responseCallback, false, true);
     }
 
     //查询已付总金额
@@ -901,7 +901,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("yw60lid", supplyLid);//供应商id
         //开启请求队列
         System.out.println("----------------查询已付总金额url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 3, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 3, request, responseCallback, false, true);
     }
 
     //查询班组已付总金额
@@ -912,7 +912,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("yw60lid", supplyLid);//供应商id
         //开启请求队列
         System.out.println("----------------查询班组已付总金额url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 4, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 4, request, responseCallback, false, true);
     }
 
     //查询供应商结算金额
@@ -923,7 +923,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("yw60lid", supplyLid);//供应商id
         //开启请求队列
         System.out.println("----------------查询供应商结算金额查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 6, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 6, request, responseCallback, false, true);
     }
 
     //班组结算
@@ -935,7 +935,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("team", categoryName);//班组
         //开启请求队列
         System.out.println("----------------查询供应商结算金额查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 8, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 8, request, responseCallback, false, true);
     }
 
     //查询开竣工日期
@@ -945,7 +945,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("yw10lid", projectList.get(expenseInputType.getSelectedItemPosition()).get("feeId").toString());//项目lid
         //开启请求队列
         System.out.println("----------------查询竣工日期url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 7, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 7, request, responseCallback, false, true);
     }
 
 
@@ -1011,7 +1011,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("y45", expenseInputTips.getText().toString());//备注
 
         System.out.println("----------------添加退款单和材料单的付款申请单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 12, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 12, request, responseCallback, false, true);
     }
 
     /*个人提交*/
@@ -1036,7 +1036,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         request.add("y45", expenseInputTips.getText().toString());//备注
 
         System.out.println("----------------添加保存个人的付款单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyAddOrEdit.this, 5, request, responseCallback, false, true);
+        RequestManager.getInstance().add(GiveMoneyAddOrEdit.this, 5, request, responseCallback, false, true);
     }
 
 

@@ -314,7 +314,7 @@ public class GiveMoneyDetail extends BaseActivity {
         request.add("y16", stateReturn);
         // Prints the request's cache key to stdout for debugging.
         System.out.println("----------------付款单详细url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     private void setupMaAdapter() {

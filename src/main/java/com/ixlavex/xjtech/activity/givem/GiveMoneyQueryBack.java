@@ -273,7 +273,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------付款单退款单列表url--" + request.getCacheKey());
         // what = 1 marks refund-list responses; onSucceed parses them like search responses (what = 2).
-        RequestManager.getInstance().add((Context) GiveMoneyQueryBack.this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(GiveMoneyQueryBack.this, 1, request, requestListener, false, true);
     }
 
 
@@ -295,7 +295,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("---------------- 查询付款退款单列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) GiveMoneyQueryBack.this, 2, request, requestListener, false, true);
+        RequestManager.getInstance().add(GiveMoneyQueryBack.this, 2, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {

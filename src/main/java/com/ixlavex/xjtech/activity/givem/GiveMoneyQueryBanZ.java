@@ -199,7 +199,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
     request.add("pageSize", "10");
     request.add("pageNum", pageNum + "");
     System.out.println("----------------搜的班组人列表url--" + request.getCacheKey());
-    RequestManager.getInstance().add((Context) this, 1, request, httpCallback, false, true);
+    RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
   }
 
   private void showList() {

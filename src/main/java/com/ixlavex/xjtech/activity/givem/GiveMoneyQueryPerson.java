@@ -149,7 +149,7 @@ public class GiveMoneyQueryPerson extends BaseActivity {
     request.add("pageNum", "" + pageNum);
     System.out.println("----------------搜的联系人列表url--" + request.getCacheKey());
     // The 1 passed here is the what code. onSucceed ignores responses carrying any other code.
-    RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+    RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
   }
 
   HttpCallback<String> requestCallback = new HttpCallback<String>() {

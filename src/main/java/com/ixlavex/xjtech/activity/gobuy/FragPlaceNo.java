@@ -166,7 +166,7 @@ public class FragPlaceNo extends BaseFragment {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------大分类url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         mRequest.add("y17", SpUtils.getString2(this, "projectCode"));//工程code
         System.out.println("----------------查询查询材料DingShi_url--" + mRequest.getCacheKey());
         // Request code 1 routes the reply to the list branch of httpCallback.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, httpCallback, false, true);
     }
 
     private void refreshList() {
@@ -453,7 +453,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         System.out.println("----工地下单-详情列表url--" + mRequest.getCacheKey());
         // The request is sent after every view above is looked up, so a fast response still finds
         // its targets set.
-        RequestManager.getInstance().add((Context) this, 4, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 4, mRequest, httpCallback, false, true);
         closeRelative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -300,7 +300,7 @@ public class GoodAuditActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // The request code 2 is how responseCallback recognises this reply. onSucceed ignores
         // every other code.
-        RequestManager.getInstance().add((Context) this, 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

@@ -208,7 +208,7 @@ public class GoodAuditDetail extends BaseActivity {
         imgRequest.add("actionType", "queryImg");
         imgRequest.add("lid", indentLid);
         System.out.println("----------------图片详细url--" + imgRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, imgRequest, responseListener, false, true);
+        RequestManager.getInstance().add(this, 3, imgRequest, responseListener, false, true);
     }
 
     private void requestOrderDetail() {
@@ -216,7 +216,7 @@ public class GoodAuditDetail extends BaseActivity {
         req.add("actionType", "listUnrevisedMaterialBillDetails");
         req.add("indentLid", indentLid);
         System.out.println("----------------订单详情url--" + req.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, req, responseListener, false, true);
+        RequestManager.getInstance().add(this, 2, req, responseListener, false, true);
     }
 
     private void initBackList() {
@@ -338,7 +338,7 @@ public class GoodAuditDetail extends BaseActivity {
         System.out.println("----------------材料详情列表url--" + req.getCacheKey());
         // The dialog is already visible, so its fields stay at their layout defaults until
         // response 4 arrives.
-        RequestManager.getInstance().add((Context) this, 4, req, responseListener, false, true);
+        RequestManager.getInstance().add(this, 4, req, responseListener, false, true);
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

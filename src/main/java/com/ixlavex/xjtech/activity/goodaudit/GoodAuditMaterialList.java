@@ -202,7 +202,7 @@ public class GoodAuditMaterialList extends BaseActivity {
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
         // Code 1 routes the reply to the list branch of callback; keep it in step with the switch
         // there.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     /**
@@ -385,7 +385,7 @@ public class GoodAuditMaterialList extends BaseActivity {
         request.add("materialsLid", items.get(position).marLid);
         System.out.println("----------------材料详情列表url--" + request.getCacheKey());
         // Code 4 routes the reply to the detail branch of callback.
-        RequestManager.getInstance().add((Context) this, 4, request, callback, false, true);
+        RequestManager.getInstance().add(this, 4, request, callback, false, true);
 
         closeMDialog.setOnClickListener(new View.OnClickListener() {
             @Override

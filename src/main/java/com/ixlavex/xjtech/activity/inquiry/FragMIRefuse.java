@@ -242,7 +242,7 @@ public class FragMIRefuse extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------拒绝列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     /**

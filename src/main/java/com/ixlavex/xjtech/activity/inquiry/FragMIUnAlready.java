@@ -169,7 +169,7 @@ public class FragMIUnAlready extends BaseFragment {
         request.add("pageSize", "80");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------大分类url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class FragMIUnRefuse extends BaseFragment {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------审批通过url--" + request.getCacheKey());
         // The 1 here must match the case in onSucceed; any other value is ignored there.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -238,7 +238,7 @@ public class InquiryDetailActivity extends BaseActivity {
         request.add("lid", orderLid);
         System.out.println("----------------小类材料列表对应详细信息url--" + request.getCacheKey());
         // The 2 here must match the detail case in the callback.
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     private void saveSupplier() {
@@ -253,7 +253,7 @@ public class InquiryDetailActivity extends BaseActivity {
         request.add("y20", querySupplyPlace.getText().toString());
         System.out.println("----------------保存供应商url--" + request.getCacheKey());
         // The 4 here must match the save case in the callback.
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.inquirySearch, R.id.topTitleRight, R.id.queryPicture})

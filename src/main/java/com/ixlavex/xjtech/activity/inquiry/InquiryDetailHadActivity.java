@@ -187,7 +187,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         stringRequest.add("lid", orderListLid);
         System.out.println("----------------详细信息url--" + stringRequest.getCacheKey());
         // Request ID 2 must match the what check in requestCallback, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 2, stringRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, stringRequest, requestCallback, false, true);
     }
 
 

@@ -83,7 +83,7 @@ public class BigListLeftGo extends BaseFragment {
         request.add("y02", topClass);
         System.out.println("----------------零购二级分类url--" + request.getCacheKey());
         // Request id 1 is the only id the callback handles.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, callback, false, true);
     }
 
 

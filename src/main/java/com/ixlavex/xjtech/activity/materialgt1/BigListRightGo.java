@@ -188,7 +188,7 @@ public class BigListRightGo extends BaseFragment {
         request.add("y17", SpUtils.getString2(context,"projectCode"));
         System.out.println("----------------零购小类对应材料列表未询价url--" + request.getCacheKey());
         // Request id 1 routes the reply to the list branch. The detail dialog uses id 4.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
     /**
      * Both requests share this callback. The what value given when the request was queued picks
@@ -548,7 +548,7 @@ public class BigListRightGo extends BaseFragment {
         // number must be a valid index into items. The detail is fetched by that row's lid.
         request.add("lid", items.get(number).marLid);
         System.out.println("----零购下单-详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, request, requestCallback, false, true);
 
         //关闭
         deleteContact.setOnClickListener(new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class FragPlaceNo extends BaseFragment {
     request.add("pageNum", "" + pageNum);
     System.out.println("----------------零购大分类url--" + request.getCacheKey());
     // what = 1 selects the only handled branch in listCallback; any other value is ignored.
-    RequestManager.getInstance().add((Context) getActivity(), 1, request, listCallback, false, true);
+    RequestManager.getInstance().add(getActivity(), 1, request, listCallback, false, true);
   }
 
   @Override

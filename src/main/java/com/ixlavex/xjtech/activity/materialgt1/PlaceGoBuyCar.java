@@ -372,7 +372,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         request.add("d01", SpUtils.getString2(this, "personCode"));
         request.add("channel","0");
         System.out.println("----------------零购开始下单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpCallback, false, true);
     }
 
     /**
@@ -445,7 +445,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         // The detail request is keyed by the item's "lid", not by the "id" used for check states.
         request.add("lid", cartItems.get(position).get("lid"));
         System.out.println("----零购下单清单-详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, httpCallback, false, true);
 
         // 返回
         deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -180,7 +180,7 @@ public class ApplyForNewMa extends BaseActivity {
         stringRequest.add("y20", checkboxIdP);
         System.out.println("----------------申请新材料url--" + stringRequest.getCacheKey());
         // Request code 3 must match the check in onSucceed.
-        RequestManager.getInstance().add((Context) this, 3, stringRequest, httpListener, false, true);
+        RequestManager.getInstance().add(this, 3, stringRequest, httpListener, false, true);
     }
 
     @OnClick({R.id.missionLid6, R.id.topTitleRight})

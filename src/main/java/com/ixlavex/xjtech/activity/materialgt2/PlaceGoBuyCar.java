@@ -387,7 +387,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         orderRequest.add("d01", SpUtils.getString2(PlaceGoBuyCar.this, "personCode"));
 
         System.out.println("----------------申请材料开始下单url--" + orderRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) PlaceGoBuyCar.this, 3, orderRequest, callback, false, true);
+        RequestManager.getInstance().add(PlaceGoBuyCar.this, 3, orderRequest, callback, false, true);
     }
 
     /**
@@ -463,7 +463,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
         System.out.println("----申请材料下单清单-详情列表url--" + callRequest.getCacheKey());
 
-        RequestManager.getInstance().add((Context) PlaceGoBuyCar.this, 4, callRequest, callback, false, true);
+        RequestManager.getInstance().add(PlaceGoBuyCar.this, 4, callRequest, callback, false, true);
 
         deleteTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -176,7 +176,7 @@ public class BigListRightGo extends BaseFragment {
         mRequest.add("y17", SpUtils.getString2(context, "projectCode"));           //当前项目ID
         System.out.println("----------------增购小类对应材料列表未询价url--" + mRequest.getCacheKey());
         // A what of 1 routes the reply to case 1 of httpCallback.
-        RequestManager.getInstance().add((Context) getActivity(), 1, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, mRequest, httpCallback, false, true);
     }
 
     HttpCallback<String> httpCallback = new HttpCallback<String>() {
@@ -462,7 +462,7 @@ public class BigListRightGo extends BaseFragment {
         mRequest.add("lid", materialList.get(position).marLid);
         System.out.println("----增购材料-详情列表url--" + mRequest.getCacheKey());
         // A what of 4 routes the reply to case 4, which fills the views found above.
-        RequestManager.getInstance().add((Context) getActivity(), 4, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, mRequest, httpCallback, false, true);
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -209,7 +209,7 @@ public class AllContractTwoSingle extends BaseFragment {
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
         // Request code 2 routes the response to the project-list branch of httpCallback. Codes 3,
         // 4 and 5 are used for the contract list, delete and submit.
-        RequestManager.getInstance().add((Context) getActivity(), 2, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, mRequest, httpCallback, false, true);
     }
 
     //分包合同列表数据
@@ -449,7 +449,7 @@ public class AllContractTwoSingle extends BaseFragment {
 
         System.out.println("----------------提交审批url--" + mRequest.getCacheKey());
         // Code 5: on success the list reloads from page 1.
-        RequestManager.getInstance().add((Context) getActivity(), 5, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 5, mRequest, httpCallback, false, true);
     }
 
     //确定是否需要删除合同？
@@ -482,7 +482,7 @@ public class AllContractTwoSingle extends BaseFragment {
 
         System.out.println("----------------删除分包合同url--" + mRequest.getCacheKey());
         // Code 4: on success the list reloads from page 1.
-        RequestManager.getInstance().add((Context) getActivity(), 4, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, mRequest, httpCallback, false, true);
     }
 
     //搜索与取消搜索
@@ -575,7 +575,7 @@ public class AllContractTwoSingle extends BaseFragment {
 
         System.out.println("----------------分包合同列表和查询url--" + mRequest.getCacheKey());
         // Code 3: the response fills or extends borrowForms depending on pageNum.
-        RequestManager.getInstance().add((Context) getActivity(), 3, mRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 3, mRequest, httpCallback, false, true);
     }
 
     HttpCallback<String> httpCallback = new HttpCallback<String>() {

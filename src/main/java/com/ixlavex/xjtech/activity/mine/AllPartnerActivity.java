@@ -157,7 +157,7 @@ public class AllPartnerActivity extends BaseActivity {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------搜的供应商列表url--" + request.getCacheKey());
         // The 1 here is the what value that onSucceed checks before parsing.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     private void setupRecyclerView() {

@@ -321,7 +321,7 @@ public class NewMaSHActivity extends BaseActivity {
         req.add("pageSize", "800");
         req.add("pageNum", "" + pageNum);// 页码
         System.out.println("----------------全部项目url--" + req.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, req, requestCallback,false, true);
+        RequestManager.getInstance().add(this, 2, req, requestCallback,false, true);
     }
 
     /**
@@ -488,7 +488,7 @@ public class NewMaSHActivity extends BaseActivity {
             req.add("y45", "");
         }
         System.out.println("----------------新增材料审核列表和查询url--" + req.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, req, requestCallback,false, true);
+        RequestManager.getInstance().add(this, 3, req, requestCallback,false, true);
     }
 
 }

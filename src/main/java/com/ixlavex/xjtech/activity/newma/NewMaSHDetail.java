@@ -282,7 +282,7 @@ public class NewMaSHDetail extends BaseActivity {
         request.add("actionType", "detailMaterialApprove");
         request.add("lid", lidNeed);
         System.out.println("----------------材料审核详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.inquirySearch1})
@@ -323,7 +323,7 @@ public class NewMaSHDetail extends BaseActivity {
         request.add("y12", supplyAdd.getText().toString());
         request.add("y39", agreeFlag);
         System.out.println("----------------提交审核url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     private void refreshMaterialList() {

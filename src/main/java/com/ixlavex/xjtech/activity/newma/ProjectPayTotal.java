@@ -228,7 +228,7 @@ public class ProjectPayTotal extends BaseActivity {
         // request reads the same value.
         request.add("pageNum", pageNum + "");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ProjectPayTotal extends BaseActivity {
         request.add("year",year+"");
         request.add("yw10lid","");
         System.out.println("----------------全部项目url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 8, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 8, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -595,7 +595,7 @@ public class ProjectPayTotal extends BaseActivity {
             request.add("y45", "");
         }
         System.out.println("----------------新增材料审核列表和查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
     private SpannableString buildCenterText() {

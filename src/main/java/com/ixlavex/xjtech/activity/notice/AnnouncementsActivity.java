@@ -148,7 +148,7 @@ public class AnnouncementsActivity extends BaseActivity{
         System.out.println("----------------添加公告url--" + request.getCacheKey());
 
         // Request code 1 is the value the switch in onSucceed matches.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
     HttpCallback<String> requestCallback= new HttpCallback<String>() {
 

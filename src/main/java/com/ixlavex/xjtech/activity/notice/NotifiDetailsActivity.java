@@ -152,7 +152,7 @@ public class NotifiDetailsActivity extends BaseActivity {
 
         System.out.println("----------------通知详情url--" + mRequest.getCacheKey());
         // The request code 1 here is the value onSucceed checks before parsing.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -213,7 +213,7 @@ public class SelectContactActivity extends BaseActivity {
 
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
         // The department list uses request code 1, the value onSucceed checks.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, requestCallback, false, true);
         adapter.a(new com.baozi.treerecyclerview.base.a_2.a_3() {
             @Override
             public void a(@NonNull b_2 holder, int position) {

@@ -216,7 +216,7 @@ public class ManageSupplyActivity extends BaseActivity {
         request.add("pageSize", "16");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------供应商管理列表和查询url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
 
     }
 
@@ -423,7 +423,7 @@ public class ManageSupplyActivity extends BaseActivity {
         // then reloads page 1.
         stringRequestGo.add("lid", borrowList.get(position).borrowLid);
         System.out.println("----------------删除供应商url--" + stringRequestGo.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, stringRequestGo, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, stringRequestGo, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.goSearch, R.id.goCancel})

@@ -421,7 +421,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         request.add("actionType", "listAdministrationParticular");
         request.add("lid", lidNeed);
         System.out.println("----------------供应商管理详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, callback, false, true);
+        RequestManager.getInstance().add(this, 3, request, callback, false, true);
     }
 
     /**
@@ -431,7 +431,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SUPPLIER_PATH);
         request.add("actionType", "getRegion");
         System.out.println("----------------查询地区url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     /**
@@ -443,7 +443,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         // The parent level's value goes in y03. Here that is the name passed in by the caller.
         request.add("y03", regionId);
         System.out.println("----------------查询地区url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 8, request, callback, false, true);
+        RequestManager.getInstance().add(this, 8, request, callback, false, true);
     }
 
     /**
@@ -454,7 +454,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         request.add("actionType", "getCity");
         request.add("y03", provinceId);
         System.out.println("----------------查询地区url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 9, request, callback, false, true);
+        RequestManager.getInstance().add(this, 9, request, callback, false, true);
     }
 
     /**
@@ -524,7 +524,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------编辑保存分包合同url--" + request.getCacheKey());
         // Id 6 routes the reply to the edit-success branch of the callback.
-        RequestManager.getInstance().add((Context) this, 6, request, callback, false, true);
+        RequestManager.getInstance().add(this, 6, request, callback, false, true);
     }
 
     /**
@@ -590,7 +590,7 @@ public class ManageSupplyAddEdit extends BaseActivity implements FirstPairCallba
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------添加保存供应商url--" + request.getCacheKey());
         // Id 5 routes the reply to the add-success branch of the callback.
-        RequestManager.getInstance().add((Context) this, 5, request, callback, false, true);
+        RequestManager.getInstance().add(this, 5, request, callback, false, true);
     }
 
     @OnClick({R.id.carGoPay})

@@ -160,7 +160,7 @@ public class ManageSupplyDetail extends BaseActivity {
     request_order.add("lid", lid);
     System.out.println("----------------供应商详情url--" + request_order.getCacheKey());
     // what = 3 routes the reply to the detail branch in onSucceed.
-    RequestManager.getInstance().add((Context) this, 3, request_order, listener, false, true);
+    RequestManager.getInstance().add(this, 3, request_order, listener, false, true);
   }
 
   /**

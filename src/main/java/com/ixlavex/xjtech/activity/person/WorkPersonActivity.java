@@ -248,7 +248,7 @@ public class WorkPersonActivity extends BaseActivity {
         System.out.println("----------------施工人员列表和查询url--" + request.getCacheKey());
         // Request code 1 routes the response to the list branch of requestCallback, and deleteItem
         // uses code 4. These codes must stay in step with the case labels there.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -487,7 +487,7 @@ public class WorkPersonActivity extends BaseActivity {
         request.add("lid", formList.get(position).borrowLid);
 
         System.out.println("----------------删除施工人员url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.goSearch, R.id.goCancel})

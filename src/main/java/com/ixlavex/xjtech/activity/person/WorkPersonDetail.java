@@ -99,7 +99,7 @@ public class WorkPersonDetail extends BaseActivity {
 
         // 3 is the request id that onSuccess checks, and responses with any other id are ignored
         // there.
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

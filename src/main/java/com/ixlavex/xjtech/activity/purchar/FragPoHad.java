@@ -166,7 +166,7 @@ public class FragPoHad extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------已下的采购单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseListener, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseListener, false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {
@@ -278,7 +278,7 @@ public class FragPoHad extends BaseFragment {
         request.add("userID_GV", SpUtils.getString2(getContext(), "personCode"));
         request.add("userName_GV", SpUtils.getString2(getContext(), "name"));
         System.out.println("----------------删除采购单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 4, request, responseListener, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, request, responseListener, false, true);
     }
 
     /**

@@ -225,7 +225,7 @@ public class FragPoSite extends BaseFragment
         System.out.println("----------------下单材料url--" + request.getCacheKey());
         // Request code 1 marks a list load. The shared callback branches on this code, so it must
         // stay distinct from the detail request's code 4.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>()
@@ -651,7 +651,7 @@ public class FragPoSite extends BaseFragment
         System.out.println("----工地下单材料详情列表url--" + requestServer.getCacheKey());
         // Code 4 routes the reply to the detail branch of responseCallback. That branch writes
         // into the dialog views, so they must be looked up before this request is sent.
-        RequestManager.getInstance().add((Context) getActivity(), 4, requestServer, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, requestServer, responseCallback, false, true);
         closeImageView.setOnClickListener(new View.OnClickListener()
         {
             @Override

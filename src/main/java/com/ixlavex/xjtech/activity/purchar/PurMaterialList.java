@@ -339,7 +339,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
         // what = 1 routes the response to the list branch of requestListener.
-        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
     }
 
     private void setupAdapter() {
@@ -444,7 +444,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("materialsLid", materialList.get(position).marOid);
         System.out.println("----------------材料详情url--" + request.getCacheKey());
         // what = 4 routes the response to the detail branch.
-        RequestManager.getInstance().add((Context) this, 4, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestListener, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -220,7 +220,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         request.add("indentLid", indentLid);
         System.out.println("----------------采购详情列表url--" + request.getCacheKey());
         // Sent with code 2 so the reply lands in the header branch of dataCallback.
-        RequestManager.getInstance().add((Context) PurchaseOrderDetail.this, 2, request, dataCallback, false, true);
+        RequestManager.getInstance().add(PurchaseOrderDetail.this, 2, request, dataCallback, false, true);
     }
     /**
      * 采购订单详情—材料列表
@@ -236,7 +236,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
         // Sent with code 1, which routes the reply to the material-list branch.
-        RequestManager.getInstance().add((Context) PurchaseOrderDetail.this, 1, request, dataCallback, false, true);
+        RequestManager.getInstance().add(PurchaseOrderDetail.this, 1, request, dataCallback, false, true);
     }
     /**
      * 采购订单详情—材料详情
@@ -248,7 +248,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         request.add("materialsLid", orderItemLid);
         System.out.println("----------------材料详情url--" + request.getCacheKey());
         // Sent with code 4, which fills the dialog opened by showMaterialDialog.
-        RequestManager.getInstance().add((Context) PurchaseOrderDetail.this, 4, request, dataCallback, false, true);
+        RequestManager.getInstance().add(PurchaseOrderDetail.this, 4, request, dataCallback, false, true);
     }
 
     /**

@@ -230,7 +230,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 		request.add("actionType", "listDeliverySlip");
 		request.add("search_y01", mLidNeed);
 		System.out.println("----------------送货单列表url--"+request.getCacheKey());
-		RequestManager.getInstance().add((Context) this, 1, request, mCallback, false, true);
+		RequestManager.getInstance().add(this, 1, request, mCallback, false, true);
 	}
 	
 	private void setupAdapter() {
@@ -345,7 +345,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						request.add("search_d01", SpUtils.getString2(DeliveryNoteActivity.this, "personCode"));
 						request.add("search_name", SpUtils.getString2(DeliveryNoteActivity.this, "name"));
 						System.out.println("----------------Toast弹出审核url--"+request.getCacheKey());
-						RequestManager.getInstance().add((Context) DeliveryNoteActivity.this, 2, request, mCallback, false, true);
+						RequestManager.getInstance().add(DeliveryNoteActivity.this, 2, request, mCallback, false, true);
 					}
 				});
 			}

@@ -130,7 +130,7 @@ public class DeliveryNoteChange extends BaseActivity {
         request.add("search_y25", changeProcessFee.getText().toString());//加工费
         request.add("search_lid", lid);
         System.out.println("----------------修改送货单提交url--" +request. getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, callback, false, true);
+        RequestManager.getInstance().add(this, 2, request, callback, false, true);
 
     }
 

@@ -149,7 +149,7 @@ public class DeliveryNoteMaterial extends BaseActivity {
         request.add("actionType", "listDeliverySlipa");
         request.add("search_y01", lidNeed);
         System.out.println("----------------送货单材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     HttpCallback<String> callback = new HttpCallback<String>() {

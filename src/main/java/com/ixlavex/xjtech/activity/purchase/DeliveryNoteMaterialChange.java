@@ -116,7 +116,7 @@ public class DeliveryNoteMaterialChange extends BaseActivity {
         request.add("search_lid", lid);
         System.out.println("----------------修改送货单材料提交url--" +request. getCacheKey());
         // Request id 2 is the only id the callback acts on.
-        RequestManager.getInstance().add((Context) this, 2, request, callback, false, true);
+        RequestManager.getInstance().add(this, 2, request, callback, false, true);
 
     }
 

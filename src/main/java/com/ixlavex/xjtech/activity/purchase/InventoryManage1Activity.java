@@ -162,7 +162,7 @@ public class InventoryManage1Activity extends BaseActivity {
         request.add("actionType", "listAllProject");
         System.out.println("----------------库存管理列表url--" + request.getCacheKey());
         // what = 1 is the tag requestCallback checks to recognise this response.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -154,7 +154,7 @@ public class InventoryManage2Activity extends BaseActivity {
         System.out.println("----------------下单计划列表url--"+request.getCacheKey());
         // Tag 1 must match the what == 1 check in onSucceed; a success with any other tag is
         // ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback=new HttpCallback<String>() {

@@ -148,7 +148,7 @@ public class InventoryManageAuditList extends BaseActivity {
         System.out.println("----------------送货单审核列表url--"+request.getCacheKey());
         // Tag 1 must match the what == 1 check in onSucceed; a success with any other tag is
         // ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback=new HttpCallback<String>() {

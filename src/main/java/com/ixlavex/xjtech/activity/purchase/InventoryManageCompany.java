@@ -165,7 +165,7 @@ public class InventoryManageCompany extends BaseActivity {
         request.add("actionType", "listAllCompanyInventory");
         System.out.println("----------------公司库存管理列表url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**

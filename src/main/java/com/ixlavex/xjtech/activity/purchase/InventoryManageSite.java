@@ -166,7 +166,7 @@ public class InventoryManageSite extends BaseActivity {
         request.add("search_y01", lidNeed);
         System.out.println("----------------工地库存url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**

@@ -170,7 +170,7 @@ public class LookDocImageActivity extends BaseActivity {
         System.out.println("----------------查看单据图url--" + request.getCacheKey());
 
         // The what value 1 is the tag that onSucceed checks to route this response.
-        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {

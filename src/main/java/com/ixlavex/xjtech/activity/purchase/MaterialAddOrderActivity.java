@@ -128,7 +128,7 @@ public class MaterialAddOrderActivity extends BaseActivity {
         System.out.println("----------------添加采购提交url--" + request.getCacheKey());
 
         // The what value 2 must match the check in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 2, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestListener, false, true);
     }
 
     HttpCallback<String> requestListener = new HttpCallback<String>() {

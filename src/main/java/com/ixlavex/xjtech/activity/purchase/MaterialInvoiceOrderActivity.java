@@ -182,7 +182,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         stringRequest.add("pageNum", pageNum + "");
         System.out.println("----------------到货单列表url--" + stringRequest.getCacheKey());
         // The id 1 passed here is the what value that requestCallback matches.
-        RequestManager.getInstance().add((Context) this, 1, stringRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, stringRequest, requestCallback, false, true);
 
 
     }

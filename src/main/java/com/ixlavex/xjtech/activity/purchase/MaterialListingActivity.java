@@ -236,7 +236,7 @@ public class MaterialListingActivity extends BaseActivity {
         request.add("pageSize", "10");   //每一页默认为10条
         request.add("pageNum", pageNum + "");  //动态加载页
         System.out.println("----------------材料清单列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**

@@ -165,7 +165,7 @@ public class MaterialListingOrderActivity extends BaseActivity {
         request.add("search_name", SpUtils.getString2(this, "name")); //下单人名称
         System.out.println("----------------开始下单提交url--" + request.getCacheKey());
         // Id 2 is what onSucceed matches on.
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.bill_choice_time, R.id.bill_click_submit})

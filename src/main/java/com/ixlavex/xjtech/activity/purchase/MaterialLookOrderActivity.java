@@ -285,7 +285,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
         System.out.println("----------------查看直接和计划下单url--" + request.getCacheKey());
 
         // Code 1 sends the reply to the page-parsing branch of httpListener.
-        RequestManager.getInstance().add((Context) this, 1, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpListener, false, true);
     }
 
     private void showOrders() {
@@ -347,7 +347,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                     request.add("search_name", SpUtils.getString2(MaterialLookOrderActivity.this, "name"));
                     System.out.println("----------------确认url--" + request.getCacheKey());
                     // Code 2 sends the reply to the branch that toasts the server's message.
-                    RequestManager.getInstance().add((Context) MaterialLookOrderActivity.this, 2, request, httpListener, false, true);
+                    RequestManager.getInstance().add(MaterialLookOrderActivity.this, 2, request, httpListener, false, true);
 
                 }
             });

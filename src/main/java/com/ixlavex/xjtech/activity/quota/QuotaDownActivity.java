@@ -442,7 +442,7 @@ public class QuotaDownActivity extends BaseActivity {
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------定额的项目url--" + request.getCacheKey());
         // what区分不同的请求
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -455,7 +455,7 @@ public class QuotaDownActivity extends BaseActivity {
         request.add("lid", projectCode);
         System.out.println("----------------定额的单位工程url--" + request.getCacheKey());
         // what区分不同的请求
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     /**
@@ -467,7 +467,7 @@ public class QuotaDownActivity extends BaseActivity {
         request.add("lid", quantityCode);
         System.out.println("----------------定额的分项url--" + request.getCacheKey());
         // what区分不同的请求
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
 }

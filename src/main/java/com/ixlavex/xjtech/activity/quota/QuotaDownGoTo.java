@@ -193,7 +193,7 @@ public class QuotaDownGoTo extends BaseActivity {
         System.out.println("----------------定额下单详情url--" + request.getCacheKey());
         // Request code 3 selects the detail branch of callback, and submitApprove uses 4 for the
         // approval branch. Keep these codes in step with the switch.
-        RequestManager.getInstance().add((Context) this, 3, request, callback, false, true);
+        RequestManager.getInstance().add(this, 3, request, callback, false, true);
     }
 
     /**
@@ -406,7 +406,7 @@ public class QuotaDownGoTo extends BaseActivity {
         request.add("whether", approveState);
 
         System.out.println("----------------已下单的定额审核url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, callback, false, true);
+        RequestManager.getInstance().add(this, 4, request, callback, false, true);
     }
 
 }

@@ -189,7 +189,7 @@ public class QuotaDownHad extends BaseFragment {
 		System.out.println("----------------已定额下单url--"+request.getCacheKey());
 
 		// Request code 1 sends the response to case 1 in responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 	}
 
 	// 网络请求回调1

@@ -164,7 +164,7 @@ public class QuotaDownNo extends BaseFragment {
 		System.out.println("----------------未定额下单列表url--"+request.getCacheKey());
 
 		// Request code 1 sends the response to case 1 of responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 	}
 
 	public void loadNotBreakdownOrders(String projectCodeS) {
@@ -177,7 +177,7 @@ public class QuotaDownNo extends BaseFragment {
 		System.out.println("----------------查询的未定额url--"+request.getCacheKey());
 
 		// Request code 2 sends the response to case 2 of responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 2, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 2, request, responseCallback, false, true);
 	}
 
 	// 网络请求回调1

@@ -337,7 +337,7 @@ public class AllSignListActivity extends BaseActivity {
         request.add("actionType", "listDepartment");
         System.out.println("----------------查询部门的url--" + request.getCacheKey());
         // what 2 routes the response to the department branch of callback.
-        RequestManager.getInstance().add((Context) this, 2, request, callback, false, true);
+        RequestManager.getInstance().add(this, 2, request, callback, false, true);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AllSignListActivity extends BaseActivity {
         request.add("pageSize", "800");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------全部打卡人列表1url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
 
@@ -421,7 +421,7 @@ public class AllSignListActivity extends BaseActivity {
         request.add("d01", personLid);
         request.add("y16", date);
         System.out.println("----------------先走一个时间接口个人url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, callback, false, true);
+        RequestManager.getInstance().add(this, 3, request, callback, false, true);
     }
 
     /**
@@ -433,7 +433,7 @@ public class AllSignListActivity extends BaseActivity {
         request.add("d01", personLid);
         request.add("y16", date);
         System.out.println("----------------个人的时间打卡明细url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 10, request, callback, false, true);
+        RequestManager.getInstance().add(this, 10, request, callback, false, true);
     }
 
 }

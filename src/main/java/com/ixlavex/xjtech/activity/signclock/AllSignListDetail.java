@@ -419,7 +419,7 @@ public class AllSignListDetail extends BaseActivity{
         request.add("d01",personLid);
         request.add("y16", d);
         System.out.println("----------------个人的时间打卡明细url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context)this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
     /**
      * Code 2 routes the reply to the image branch, which reads the beONDutyImg and offDutyImg
@@ -431,7 +431,7 @@ public class AllSignListDetail extends BaseActivity{
         request.add("d01",personLid);
         request.add("y16", d);
         System.out.println("----------------个人打卡明细图片url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context)this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     private void refreshPeopleList() {

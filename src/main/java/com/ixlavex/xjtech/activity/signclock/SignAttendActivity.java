@@ -165,7 +165,7 @@ public class SignAttendActivity extends BaseActivity {
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("---------------判断这个人的权限url--" + request.getCacheKey());
         // The 1 is the "what" code handled by case 1 in responseCallback.
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SignAttendActivity extends BaseActivity {
         request.add("y16", date);
         System.out.println("----------------打卡管理员看统计列表url--" + request.getCacheKey());
         // The 3 is the "what" code handled by case 3 in responseCallback.
-        RequestManager.getInstance().add((Context) this, 3, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, responseCallback, false, true);
     }
 
     /**

@@ -190,7 +190,7 @@ public class SignFragBuKa extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", page + "");
         System.out.println("----------------搜的供应商列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context)getActivity(), 1, request, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, callback, false, true);
     }
 
     private void setupAdapter() {

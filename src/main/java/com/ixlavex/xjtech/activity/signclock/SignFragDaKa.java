@@ -386,7 +386,7 @@ public class SignFragDaKa extends BaseFragment {
         request.add("name", SpUtils.getString2(getActivity(), "name"));
         System.out.println("----------------打卡成功了么url--" + request.getCacheKey());
         // 4 is the request id matched by callback's what == 4 branch.
-        RequestManager.getInstance().add((Context) getActivity(), 4, request, callback, false, true);
+        RequestManager.getInstance().add(getActivity(), 4, request, callback, false, true);
 
     }
     //拍照上传

@@ -90,7 +90,7 @@ public class SignFragDaKaSetting extends BaseActivity {
         request.add("actionType", "listReport");
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------查询汇报人url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
 
     }
 

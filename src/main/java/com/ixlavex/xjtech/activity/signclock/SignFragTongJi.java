@@ -320,7 +320,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员看统计列表url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 
     }
 
@@ -337,7 +337,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员的早退异常url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, request, responseCallback, false, true);
 
     }
 

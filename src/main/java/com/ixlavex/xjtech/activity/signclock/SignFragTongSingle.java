@@ -250,7 +250,7 @@ public class SignFragTongSingle extends BaseFragment
         mRequest.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         mRequest.add("y16", date);
         System.out.println("----------------个人的时间打卡明细url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, mRequest, requestCallback, false, true);
     }
 
     /**
@@ -265,7 +265,7 @@ public class SignFragTongSingle extends BaseFragment
         mRequest.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         mRequest.add("y16", date);
         System.out.println("----------------个人打卡明细图片url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 2, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, mRequest, requestCallback, false, true);
     }
 
 

@@ -164,7 +164,7 @@ public class FragWriteInHad extends BaseFragment {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------已录单列表url--" + request.getCacheKey());
         // The what value 1 must match the case in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, httpCallback, false, true);
     }
 
     //创建请求回调

@@ -168,7 +168,7 @@ public class FragWriteInNo extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", page + "");
         System.out.println("----------------未录单列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     /**

@@ -497,7 +497,7 @@ public class WriteInDetail extends BaseActivity {
         urlDetail.add("yw10lid", SpUtils.getString2(WriteInDetail.this, "projectCode"));
 
         System.out.println("----------------到货单已录入详情url--" + urlDetail.getCacheKey());
-        RequestManager.getInstance().add((Context) WriteInDetail.this, 2, urlDetail, responseCallback, false, true);
+        RequestManager.getInstance().add(WriteInDetail.this, 2, urlDetail, responseCallback, false, true);
     }
 
     private void initPicPicker() {
@@ -749,7 +749,7 @@ public class WriteInDetail extends BaseActivity {
 
         System.out.println("----------------材料详情列表url--" + urlMaterial.getCacheKey());
         // Both requests go out at once, and codes 4 and 5 route them to their branches.
-        RequestManager.getInstance().add((Context) WriteInDetail.this, 4, urlMaterial, responseCallback, false, true);
+        RequestManager.getInstance().add(WriteInDetail.this, 4, urlMaterial, responseCallback, false, true);
 
         //获取税点接口
         final Request<String> urlShui = NoHttp.createStringRequest(queryUrl);
@@ -758,7 +758,7 @@ public class WriteInDetail extends BaseActivity {
         urlShui.add("y01", SpUtils.getString2(WriteInDetail.this, "projectCode"));
 
         System.out.println("----------------查询税点url--" + urlShui.getCacheKey());
-        RequestManager.getInstance().add((Context) WriteInDetail.this, 5, urlShui, responseCallback, false, true);
+        RequestManager.getInstance().add(WriteInDetail.this, 5, urlShui, responseCallback, false, true);
 
         //关闭dialog
         deleteContact.setOnClickListener(new View.OnClickListener() {

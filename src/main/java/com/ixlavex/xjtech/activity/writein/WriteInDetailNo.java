@@ -404,7 +404,7 @@ public class WriteInDetailNo extends BaseActivity {
         request.add("pageSize", "800");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------录入材料列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 5, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 5, request, requestCallback, false, true);
     }
 
     /**
@@ -460,7 +460,7 @@ public class WriteInDetailNo extends BaseActivity {
         request.add("actionType", "detailDeliverySlip");
         request.add("lid", lid);
         System.out.println("----------------到货单录入详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     /**
@@ -484,7 +484,7 @@ public class WriteInDetailNo extends BaseActivity {
         request.add("d01", SpUtils.getString2(this, "personCode"));
         request.add("name", SpUtils.getString2(this, "name"));
         System.out.println("----------------保存录入url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     private void setupMaterialList() {
@@ -948,7 +948,7 @@ public class WriteInDetailNo extends BaseActivity {
         request.add("actionType", "detailDeliverySlipMaterials");
         request.add("lid", materialList.get(position).marLid);
         System.out.println("----------------材料详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 8, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 8, request, requestCallback, false, true);
 
         final Request taxRequest = NoHttp.createStringRequest(url);//税率查询的请求体
         taxRequest.add("actionType", "yw17");
@@ -956,7 +956,7 @@ public class WriteInDetailNo extends BaseActivity {
         taxRequest.add("y01", SpUtils.getString2(WriteInDetailNo.this, "projectCode"));
         System.out.println("----------------查询税点url--" + taxRequest.getCacheKey());
 
-        RequestManager.getInstance().add((Context) this, 9, taxRequest, requestCallback, false, true);//调用税点查询接口
+        RequestManager.getInstance().add(this, 9, taxRequest, requestCallback, false, true);//调用税点查询接口
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1079,7 +1079,7 @@ public class WriteInDetailNo extends BaseActivity {
                 request.add("d01", SpUtils.getString2(WriteInDetailNo.this, "personCode"));
                 request.add("name", SpUtils.getString2(WriteInDetailNo.this, "name"));
                 System.out.println("----------------材料详情保存列表url--" + request.getCacheKey());
-                RequestManager.getInstance().add((Context) WriteInDetailNo.this, 7, request, requestCallback, false, true);
+                RequestManager.getInstance().add(WriteInDetailNo.this, 7, request, requestCallback, false, true);
             }
         });
     }

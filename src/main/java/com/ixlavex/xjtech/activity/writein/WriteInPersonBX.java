@@ -107,7 +107,7 @@ public class WriteInPersonBX extends BaseActivity {
         stringRequest.add("y09", SpUtils.getString2(WriteInPersonBX.this, "projectCode"));
         System.out.println("----------------报销人列表1url--" + stringRequest.getCacheKey());
         // Request id 1 is the value onSucceed checks; change both together.
-        RequestManager.getInstance().add((Context) this, 1, stringRequest, responseListener, false, true);
+        RequestManager.getInstance().add(this, 1, stringRequest, responseListener, false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {

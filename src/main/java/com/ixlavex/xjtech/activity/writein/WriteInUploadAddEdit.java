@@ -380,7 +380,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         stringRequest.add("actionType", "queryImg");
         stringRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, stringRequest, responseListener, false, true);
+        RequestManager.getInstance().add(this, 2, stringRequest, responseListener, false, true);
     }
 
     /**

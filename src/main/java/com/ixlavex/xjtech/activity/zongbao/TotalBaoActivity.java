@@ -197,7 +197,7 @@ public class TotalBaoActivity extends BaseActivity {
         // At startup pageNum is 1, so this asks for the first page.
         allProjectRequest.add("pageNum",""+pageNum);
         System.out.println("----------------全部项目url--"+allProjectRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 2, allProjectRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 2, allProjectRequest, requestCallback, false, true);
     }
 
     /*展示合同列表*/
@@ -520,7 +520,7 @@ public class TotalBaoActivity extends BaseActivity {
         deleteRequest.add("actionType", "removeGeneralContract");
         deleteRequest.add("lid", contracts.get(position).borrowLid);
         System.out.println("----------------删除总包合同url--"+deleteRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 4, deleteRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 4, deleteRequest, requestCallback, false, true);
     }
 
     /*提交审批*/
@@ -559,7 +559,7 @@ public class TotalBaoActivity extends BaseActivity {
         subRequest.add("d01", SpUtils.getString2(TotalBaoActivity.this, "personCode"));   //提交人code
         subRequest.add("name", SpUtils.getString2(TotalBaoActivity.this, "name"));    //提交人姓名
         System.out.println("----------------提交审批url--"+subRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 5, subRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 5, subRequest, requestCallback, false, true);
     }
 
     /*确认签约?*/
@@ -593,7 +593,7 @@ public class TotalBaoActivity extends BaseActivity {
         signRequest.add("actionType", "sign");
         signRequest.add("lid", contracts.get(position).borrowLid); //合同主键
         System.out.println("----------------是否签约url--"+signRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 6, signRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 6, signRequest, requestCallback, false, true);
     }
 
     //确认收回合同?
@@ -627,7 +627,7 @@ public class TotalBaoActivity extends BaseActivity {
         withdrawRequest.add("actionType", "withdraw");
         withdrawRequest.add("lid", contracts.get(position).borrowLid); //合同主键
         System.out.println("----------------收回合同url--"+withdrawRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 7, withdrawRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 7, withdrawRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback=new HttpCallback<String>() {
@@ -902,6 +902,6 @@ public class TotalBaoActivity extends BaseActivity {
             allContractRequest.add("y44","");
         }
         System.out.println("----------------各种总包合同列表和查询url--"+allContractRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) TotalBaoActivity.this, 3, allContractRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(TotalBaoActivity.this, 3, allContractRequest, requestCallback, false, true);
     }
 }

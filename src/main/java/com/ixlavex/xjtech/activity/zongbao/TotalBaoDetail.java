@@ -160,7 +160,7 @@ public class TotalBaoDetail extends BaseActivity {
         request.add("lid", lid);//总包合同id
         System.out.println("----------------总包合同详情url--" + request.getCacheKey());
         // The 3 is the what value that onSucceed checks, so keep both equal.
-        RequestManager.getInstance().add((Context) this, 3, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpListener, false, true);
     }
 
     HttpCallback<String> httpListener = new HttpCallback<String>() {

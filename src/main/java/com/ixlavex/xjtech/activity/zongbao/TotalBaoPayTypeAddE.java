@@ -285,7 +285,7 @@ public class TotalBaoPayTypeAddE extends BaseActivity {
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------添加付款方式url--" + request.getCacheKey());
         // Request code 4 selects the add branch in responseListener.
-        RequestManager.getInstance().add((Context) this, 4, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 4, request, responseListener, false, true);
     }
 
     private void submitEditPayType() {
@@ -302,7 +302,7 @@ public class TotalBaoPayTypeAddE extends BaseActivity {
         request.add("y12", payType4.getText().toString());
         System.out.println("----------------编辑付款方式url--" + request.getCacheKey());
         // Request code 5 selects the edit branch in responseListener.
-        RequestManager.getInstance().add((Context) this, 5, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 5, request, responseListener, false, true);
     }
 
     private void showDatePicker() {
@@ -348,7 +348,7 @@ public class TotalBaoPayTypeAddE extends BaseActivity {
         request.add("lid", lid);
         System.out.println("----------------总包合同详情url--" + request.getCacheKey());
         // Request code 3 fills contractNumber and totalAmount for the ratio checks.
-        RequestManager.getInstance().add((Context) this, 3, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, responseListener, false, true);
     }
 
     HttpCallback<String> responseListener = new HttpCallback<String>() {

@@ -367,7 +367,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         mRequest.add("actionType", "queryPhoto");
         mRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, mRequest, requestCallback, false, true);
     }
 
     /**

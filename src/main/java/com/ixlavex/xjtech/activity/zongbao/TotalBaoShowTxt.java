@@ -106,7 +106,7 @@ public class TotalBaoShowTxt extends BaseActivity {
         System.out.println("----------------查看总包合同文本url--" + request.getCacheKey());
         // The what code 3 sends the reply to case 3 of responseListener. The codes 3, 4 and 5 must
         // stay in step with the switch there.
-        RequestManager.getInstance().add((Context) this, 3, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, responseListener, false, true);
 
     }
 
@@ -118,7 +118,7 @@ public class TotalBaoShowTxt extends BaseActivity {
         request.add("actionType", "queryText");
         request.add("lid", lidNeed);
         System.out.println("----------------查看分包合同文本url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 4, request, responseListener, false, true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class TotalBaoShowTxt extends BaseActivity {
         request.add("actionType", "queryText");
         request.add("lid", lidNeed);
         System.out.println("----------------查看采购合同文本url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 5, request, responseListener, false, true);
+        RequestManager.getInstance().add(this, 5, request, responseListener, false, true);
     }
 
     /**

@@ -188,7 +188,7 @@ public class XAllUserActivity extends BaseActivity {
         stringRequest.add("limit", "10");//分页
         stringRequest.add("cursor", cursor);//分页
         System.out.println("----------------人员用户列表url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, stringRequest, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, stringRequest, requestListener, false, true);
     }
 
     private void setupList() {

@@ -164,7 +164,7 @@ public class XGroupsDetailActivity extends BaseActivity {
 		request.add("group_ids", groupId);
 		System.out.println("----------------群组详细url--" + request.getCacheKey());
 		// Request id 2 routes the response to case 2 of responseListener.
-		RequestManager.getInstance().add((Context) this, 2, request, responseListener, false, true);
+		RequestManager.getInstance().add(this, 2, request, responseListener, false, true);
 	}
 
 }
