@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.audit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.audit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

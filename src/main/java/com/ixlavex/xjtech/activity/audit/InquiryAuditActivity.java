@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.audit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.borrow;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.borrow;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;

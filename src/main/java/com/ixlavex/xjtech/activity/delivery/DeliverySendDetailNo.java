@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.delivery;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;

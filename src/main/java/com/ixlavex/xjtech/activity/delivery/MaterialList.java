@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.delivery;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.engineer;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.fenbao;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.fenbao;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

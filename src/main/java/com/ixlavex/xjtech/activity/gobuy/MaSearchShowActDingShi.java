@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.gobuy;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

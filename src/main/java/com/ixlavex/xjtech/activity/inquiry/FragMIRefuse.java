@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.inquiry;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;

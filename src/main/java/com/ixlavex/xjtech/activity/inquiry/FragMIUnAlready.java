@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.inquiry;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;

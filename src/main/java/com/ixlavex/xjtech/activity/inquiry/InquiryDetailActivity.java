@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.inquiry;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;

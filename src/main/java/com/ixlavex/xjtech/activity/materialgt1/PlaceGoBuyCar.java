@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.materialgt1;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

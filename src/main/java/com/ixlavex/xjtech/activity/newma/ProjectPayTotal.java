@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.newma;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;

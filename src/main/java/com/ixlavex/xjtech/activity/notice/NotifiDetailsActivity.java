@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.notice;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.person;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;

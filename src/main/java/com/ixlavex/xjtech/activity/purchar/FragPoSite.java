@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.purchar;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.purchase;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.quota;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

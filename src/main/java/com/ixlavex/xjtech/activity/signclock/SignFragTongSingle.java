@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.signclock;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;

@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.writein;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.zongbao;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;

@@ -3,7 +3,6 @@ package com.ixlavex.xjtech.activity.zongbao;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
