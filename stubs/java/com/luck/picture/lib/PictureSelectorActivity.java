@@ -154,7 +154,7 @@ public class PictureSelectorActivity extends Activity {
             }
         }
         // A camera that wrote no file answers with a small bitmap instead.
-        Bitmap thumbnail = result.size() == before && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+        Bitmap thumbnail = result.size() == before && data != null ? data.getParcelableExtra("data") : null;
         if (thumbnail != null && result.size() < max) {
             File file = new File(PictureFileUtils.picturesDir(this), "IMG_" + System.currentTimeMillis() + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {

@@ -145,7 +145,7 @@ public class ExpenseInputListC extends BaseActivity {
     private void requestExpenseList() {
         // Asks for the cost rows of the expense identified by lidNeed, 10 per page. Request id 1
         // is the what value the callback checks.
-        Request<String> request = (Request<String>) NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.EXPENSE_PATH);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.EXPENSE_PATH);
         request.add("actionType", "listCost");
         request.add("y01", lidNeed);
         request.add("pageSize", "10");

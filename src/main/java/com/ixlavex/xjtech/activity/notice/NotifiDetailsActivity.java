@@ -170,7 +170,7 @@ public class NotifiDetailsActivity extends BaseActivity {
                         attachments = notifiDetailsBean.getAttachment();
                         // Only the first data entry is shown. An empty data list throws here and
                         // lands in the catch below.
-                        noticeDetail = (NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0);
+                        noticeDetail = notifiDetailsBean.getData().get(0);
                         title.setText(noticeDetail.getY05());
                         content.setText(Html.fromHtml(noticeDetail.getY06()));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -182,8 +182,8 @@ public class NotifiDetailsActivity extends BaseActivity {
 
                         // The read and unread lists are kept in public static fields. No extras
                         // are passed when MessageReceiverActivity is opened.
-                        readUsers = ((NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0)).getRead();
-                        unreadUsers = ((NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0)).getUnread();
+                        readUsers = notifiDetailsBean.getData().get(0).getRead();
+                        unreadUsers = notifiDetailsBean.getData().get(0).getUnread();
                         num.setText(readUsers.size() + "人阅读");
                     }
                 } catch (final Exception e) {

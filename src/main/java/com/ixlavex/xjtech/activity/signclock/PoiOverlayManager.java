@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.ixlavex.xjtech.R;
 
@@ -56,7 +55,7 @@ public class PoiOverlayManager extends MapOverlayManager {
         // MAX_MARKERS are drawn. For POIs [no location, A, B, C], markers are made for indices 1
         // and 2.
         for (int i = 0, markerCount = 0; i < poiResult.getAllPoi().size() && markerCount < MAX_MARKERS; i++) {
-            if (((PoiInfo) poiResult.getAllPoi().get(i)).location == null) {
+            if (poiResult.getAllPoi().get(i).location == null) {
                 continue;
             }
             markerCount++;
@@ -65,7 +64,7 @@ public class PoiOverlayManager extends MapOverlayManager {
             // be used directly to look up the POI in the result.
             bundle.putInt("index", i);
             OverlayOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory
-                    .fromResource(R.mipmap.icon_bumen)).extraInfo(bundle).position(((PoiInfo) poiResult.getAllPoi().get(i)).location);
+                    .fromResource(R.mipmap.icon_bumen)).extraInfo(bundle).position(poiResult.getAllPoi().get(i).location);
             markerOptionsList.add(markerOptions);
         }
         return markerOptionsList;
