@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -389,7 +388,7 @@ public class LoginDeadActivity extends BaseActivity {
         request.add("search_d03", password );// 口令
 
         System.out.println("----------------登录链接j--" + ApiUrls.BASE_URL + ApiUrls.LOGIN_PATH);
-        RequestManager.getInstance().add((Context) this, 7, request, this.loginCallback, false, true);
+        RequestManager.getInstance().add(this, 7, request, this.loginCallback, false, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +94,7 @@ public class JobMeeting extends BaseFragment {
     private void requestMeetings() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         request.add("actionType", "meeting");
-        RequestManager.getInstance().add((Context) getActivity(), 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 3, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.audit;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +70,7 @@ public class FragIAUnAlready extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
-      ToastUtils.show((Context) getActivity(), "连接超时");
+      ToastUtils.show(getActivity(), "连接超时");
     }
 
     @Override
@@ -132,7 +131,7 @@ public class FragIAUnAlready extends BaseFragment {
               }
             }
           } else {
-            ToastUtils.show((Context) getActivity(), "请求失败");
+            ToastUtils.show(getActivity(), "请求失败");
           }
         } catch (JSONException e) {
           e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.audit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +211,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         jsonObjectRequest.add("pageNum", pageNum + "");
         System.out.println("----------------询价审批未审核url--" + jsonObjectRequest.getCacheKey());
         // what = 1 routes the response to case 1 in onSucceed; other values are ignored there.
-        RequestManager.getInstance().add((Context) getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, jsonObjectRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.audit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -279,7 +278,7 @@ public class IADoAuditActivity extends BaseActivity {
         request.add("actionType", "detailLittleKindMaterials");
         request.add("lid", inquiryLid);
         System.out.println("----------------详细信息url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 2, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 2, request, httpCallback, false, true);
     }
     
     private void requestAuditList() {
@@ -287,7 +286,7 @@ public class IADoAuditActivity extends BaseActivity {
         request.add("actionType", "listEnquiryApprove");
         request.add("lid", inquiryLid);
         System.out.println("----------------询价审核列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 1, request, httpCallback, false, true);
     }
     
     private void refreshAuditList() {
@@ -380,7 +379,7 @@ public class IADoAuditActivity extends BaseActivity {
         // This is the same personCode used to match the approver row while binding.
         request.add("d01", SpUtils.getString2(IADoAuditActivity.this, "personCode"));
         System.out.println("----------------提交审核url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) IADoAuditActivity.this, 4, request, httpCallback, false, true);
+        RequestManager.getInstance().add(IADoAuditActivity.this, 4, request, httpCallback, false, true);
     }
     
     

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.business;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -124,7 +123,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "detaicClient");
         request.add("search_lid", customerId);
-        RequestManager.getInstance().add((Context) this, 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.business;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +163,7 @@ public class MissionManageActivity extends BaseActivity {
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.TASK_URL);
         request.add("actionType", "listAllTask");
         System.out.println("----------------任务管理url--"+request.getCacheKey());
-        RequestManager.getInstance().add((Context) MissionManageActivity.this, 1, request,requestCallback,false,true );
+        RequestManager.getInstance().add(MissionManageActivity.this, 1, request,requestCallback,false,true );
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {

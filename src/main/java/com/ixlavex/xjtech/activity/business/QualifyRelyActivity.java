@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.business;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -157,7 +156,7 @@ public class QualifyRelyActivity extends BaseActivity {
 
         System.out.println("----------------公司挂靠列表url--"+restRequest.getCacheKey());
         // The 1 is the "what" code; onSucceed ignores responses carrying any other code.
-        RequestManager.getInstance().add((Context) this, 1, restRequest, callback, false, true);
+        RequestManager.getInstance().add(this, 1, restRequest, callback, false, true);
     }
 
     private int page = 1;

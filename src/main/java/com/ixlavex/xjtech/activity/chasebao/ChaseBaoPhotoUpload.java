@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.chasebao;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -304,7 +303,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     request.add("lid", lid);
     System.out.println("----------------图片详细url--" + request.getCacheKey());
     // Request code 2 is the case handled in requestCallback.
-    RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+    RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
   }
 
   HttpCallback<String> requestCallback = new HttpCallback<String>() {

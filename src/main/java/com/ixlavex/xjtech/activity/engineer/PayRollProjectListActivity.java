@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.engineer;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -239,7 +238,7 @@ public class PayRollProjectListActivity extends BaseActivity {
         request.add("search_y01", lidNeed);
         System.out.println("----------------杂工工资单项目列表url--" + request.getCacheKey());
         // Request id 1 must match the what check in the callback.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     private void setupAdapter() {

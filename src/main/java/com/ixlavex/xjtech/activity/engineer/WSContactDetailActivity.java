@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.engineer;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -222,7 +221,7 @@ public class WSContactDetailActivity extends BaseActivity {
         request.add("search_lid", needLid);
         System.out.println("----------------工程联系函详情url--" + request.getCacheKey());
         // Submitted with what = 1, the only case httpCallback handles.
-        RequestManager.getInstance().add((Context) this, 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);
     }
 
     /**

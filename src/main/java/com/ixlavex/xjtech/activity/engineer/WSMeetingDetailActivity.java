@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.engineer;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -162,7 +161,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
         System.out.println("----------------会议纪要详情url--" + request.getCacheKey());
 
         // The request id 1 must match the check in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, mCallback,false,true);
+        RequestManager.getInstance().add(this, 1, request, mCallback,false,true);
     }
 
     HttpCallback<String> mCallback = new HttpCallback<String>() {

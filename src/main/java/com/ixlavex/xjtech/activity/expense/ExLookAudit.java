@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.expense;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -235,7 +234,7 @@ public class ExLookAudit extends BaseActivity {
 
         System.out.println("----------------审核流程列表url--"+stringRequest.getCacheKey());
         //请求队列
-        RequestManager.getInstance().add((Context)ExLookAudit.this,1, stringRequest, requestListener,false,true );
+        RequestManager.getInstance().add(ExLookAudit.this,1, stringRequest, requestListener,false,true );
     }
     private void setupList() {
         // The adapter is built only once; later calls pass the new list through setItems.

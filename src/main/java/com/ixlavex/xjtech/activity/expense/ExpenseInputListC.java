@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.expense;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -146,13 +145,13 @@ public class ExpenseInputListC extends BaseActivity {
     private void requestExpenseList() {
         // Asks for the cost rows of the expense identified by lidNeed, 10 per page. Request id 1
         // is the what value the callback checks.
-        Request<String> request = (Request<String>) NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.EXPENSE_PATH);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.EXPENSE_PATH);
         request.add("actionType", "listCost");
         request.add("y01", lidNeed);
         request.add("pageSize", "10");
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------差旅费详情列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, request, listCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, listCallback, false, true);
 
     }
 

@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.expense;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -295,7 +294,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------报销单详情列表材料MElse-Url--" + request.getCacheKey());
         // Request code 1 routes the reply to case 1 of requestCallback.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     /**
@@ -442,7 +441,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         request.add("yw24adata", deletedIds.toString());
 
         System.out.println("----------------删除报销ExpenseInputListMElse单url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     @OnClick(R.id.topTitleRight)

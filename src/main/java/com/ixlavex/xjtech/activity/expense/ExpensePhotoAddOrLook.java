@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.expense;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -315,7 +314,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         stringRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + stringRequest.getCacheKey());
         // Tag 2 is the value httpCallback checks; replies with any other tag are ignored.
-        RequestManager.getInstance().add((Context) this, 2, stringRequest, httpCallback, false, true);
+        RequestManager.getInstance().add(this, 2, stringRequest, httpCallback, false, true);
     }
 
     /**

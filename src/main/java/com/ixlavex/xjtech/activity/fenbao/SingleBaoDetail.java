@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.fenbao;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -167,7 +166,7 @@ public class SingleBaoDetail extends BaseActivity {
         request.add("lid", contractLid);
         System.out.println("----------------分别包合同详情url--" + request.getCacheKey());
         // The 3 here is the request id that onSucceed checks for. Keep the two values the same.
-        RequestManager.getInstance().add((Context) this, 3, request, httpListener, false, true);
+        RequestManager.getInstance().add(this, 3, request, httpListener, false, true);
     }
 
     /**

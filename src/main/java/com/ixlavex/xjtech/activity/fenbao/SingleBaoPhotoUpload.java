@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.fenbao;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -333,7 +332,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         request.add("lid", lid);
         System.out.println("----------------图片详细url--" + request.getCacheKey());
         // Request id 2 must match the check in onSucceed, which ignores any other id.
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
     }
 
     //从添加页面获取

@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.givem;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -336,7 +335,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         QueryPhotoRequest.add("lid", lid); // 将让钱的lid传入
         System.out.println("----------------图片详细url--" + QueryPhotoRequest.getCacheKey());
         // What code 2 is the only code picCallback handles.
-        RequestManager.getInstance().add((Context) this, 2, QueryPhotoRequest, picCallback, false, true);
+        RequestManager.getInstance().add(this, 2, QueryPhotoRequest, picCallback, false, true);
 
     }
 

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.givem;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +148,7 @@ public class GiveMoneyQueryPerson extends BaseActivity {
     request.add("pageNum", "" + pageNum);
     System.out.println("----------------搜的联系人列表url--" + request.getCacheKey());
     // The 1 passed here is the what code. onSucceed ignores responses carrying any other code.
-    RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+    RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
   }
 
   HttpCallback<String> requestCallback = new HttpCallback<String>() {

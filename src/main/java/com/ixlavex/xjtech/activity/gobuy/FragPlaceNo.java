@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.gobuy;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -166,7 +165,7 @@ public class FragPlaceNo extends BaseFragment {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------大分类url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.goodaudit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -300,7 +299,7 @@ public class GoodAuditActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + request.getCacheKey());
         // The request code 2 is how responseCallback recognises this reply. onSucceed ignores
         // every other code.
-        RequestManager.getInstance().add((Context) this, 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, responseCallback, false, true);
     }
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {

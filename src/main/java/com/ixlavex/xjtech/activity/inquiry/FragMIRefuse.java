@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.inquiry;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -242,7 +241,7 @@ public class FragMIRefuse extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------拒绝列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.inquiry;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -169,7 +168,7 @@ public class FragMIUnAlready extends BaseFragment {
         request.add("pageSize", "80");
         request.add("pageNum", pageNum + "");
         System.out.println("----------------大分类url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.materialgt1;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,7 +74,7 @@ public class FragPlaceNo extends BaseFragment {
     request.add("pageNum", "" + pageNum);
     System.out.println("----------------零购大分类url--" + request.getCacheKey());
     // what = 1 selects the only handled branch in listCallback; any other value is ignored.
-    RequestManager.getInstance().add((Context) getActivity(), 1, request, listCallback, false, true);
+    RequestManager.getInstance().add(getActivity(), 1, request, listCallback, false, true);
   }
 
   @Override

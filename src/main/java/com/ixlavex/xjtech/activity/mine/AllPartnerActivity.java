@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.mine;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -157,7 +156,7 @@ public class AllPartnerActivity extends BaseActivity {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------搜的供应商列表url--" + request.getCacheKey());
         // The 1 here is the what value that onSucceed checks before parsing.
-        RequestManager.getInstance().add((Context) this, 1, request, callback, false, true);
+        RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
 
     private void setupRecyclerView() {

@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.newma;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -282,7 +281,7 @@ public class NewMaSHDetail extends BaseActivity {
         request.add("actionType", "detailMaterialApprove");
         request.add("lid", lidNeed);
         System.out.println("----------------材料审核详情url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 3, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 3, request, requestCallback, false, true);
     }
 
     @OnClick({R.id.topTitleRight, R.id.inquirySearch1})
@@ -323,7 +322,7 @@ public class NewMaSHDetail extends BaseActivity {
         request.add("y12", supplyAdd.getText().toString());
         request.add("y39", agreeFlag);
         System.out.println("----------------提交审核url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 4, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestCallback, false, true);
     }
 
     private void refreshMaterialList() {

@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.notice;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -152,7 +151,7 @@ public class NotifiDetailsActivity extends BaseActivity {
 
         System.out.println("----------------通知详情url--" + mRequest.getCacheKey());
         // The request code 1 here is the value onSucceed checks before parsing.
-        RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, mRequest, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -171,7 +170,7 @@ public class NotifiDetailsActivity extends BaseActivity {
                         attachments = notifiDetailsBean.getAttachment();
                         // Only the first data entry is shown. An empty data list throws here and
                         // lands in the catch below.
-                        noticeDetail = (NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0);
+                        noticeDetail = notifiDetailsBean.getData().get(0);
                         title.setText(noticeDetail.getY05());
                         content.setText(Html.fromHtml(noticeDetail.getY06()));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -183,8 +182,8 @@ public class NotifiDetailsActivity extends BaseActivity {
 
                         // The read and unread lists are kept in public static fields. No extras
                         // are passed when MessageReceiverActivity is opened.
-                        readUsers = ((NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0)).getRead();
-                        unreadUsers = ((NotifiDetailsBean.DataBean) notifiDetailsBean.getData().get(0)).getUnread();
+                        readUsers = notifiDetailsBean.getData().get(0).getRead();
+                        unreadUsers = notifiDetailsBean.getData().get(0).getUnread();
                         num.setText(readUsers.size() + "人阅读");
                     }
                 } catch (final Exception e) {

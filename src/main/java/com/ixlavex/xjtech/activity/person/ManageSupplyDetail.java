@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.person;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -160,7 +159,7 @@ public class ManageSupplyDetail extends BaseActivity {
     request_order.add("lid", lid);
     System.out.println("----------------供应商详情url--" + request_order.getCacheKey());
     // what = 3 routes the reply to the detail branch in onSucceed.
-    RequestManager.getInstance().add((Context) this, 3, request_order, listener, false, true);
+    RequestManager.getInstance().add(this, 3, request_order, listener, false, true);
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.activity.purchar;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -339,7 +338,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("pageNum", pageNum + "");
         System.out.println("----------------订单材料列表url--" + request.getCacheKey());
         // what = 1 routes the response to the list branch of requestListener.
-        RequestManager.getInstance().add((Context) this, 1, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
     }
 
     private void setupAdapter() {
@@ -444,7 +443,7 @@ public class PurMaterialList extends BaseActivity {
         request.add("materialsLid", materialList.get(position).marOid);
         System.out.println("----------------材料详情url--" + request.getCacheKey());
         // what = 4 routes the response to the detail branch.
-        RequestManager.getInstance().add((Context) this, 4, request, requestListener, false, true);
+        RequestManager.getInstance().add(this, 4, request, requestListener, false, true);
 
         deleteContact.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.purchase;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -148,7 +147,7 @@ public class InventoryManageAuditList extends BaseActivity {
         System.out.println("----------------送货单审核列表url--"+request.getCacheKey());
         // Tag 1 must match the what == 1 check in onSucceed; a success with any other tag is
         // ignored.
-        RequestManager.getInstance().add((Context) this, 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }
 
     HttpCallback<String> requestCallback=new HttpCallback<String>() {

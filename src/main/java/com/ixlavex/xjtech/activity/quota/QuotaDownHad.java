@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.quota;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,7 +188,7 @@ public class QuotaDownHad extends BaseFragment {
 		System.out.println("----------------已定额下单url--"+request.getCacheKey());
 
 		// Request code 1 sends the response to case 1 in responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 	}
 
 	// 网络请求回调1

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.quota;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +163,7 @@ public class QuotaDownNo extends BaseFragment {
 		System.out.println("----------------未定额下单列表url--"+request.getCacheKey());
 
 		// Request code 1 sends the response to case 1 of responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 	}
 
 	public void loadNotBreakdownOrders(String projectCodeS) {
@@ -177,7 +176,7 @@ public class QuotaDownNo extends BaseFragment {
 		System.out.println("----------------查询的未定额url--"+request.getCacheKey());
 
 		// Request code 2 sends the response to case 2 of responseCallback.
-		RequestManager.getInstance().add((Context) getActivity(), 2, request, responseCallback, false, true);
+		RequestManager.getInstance().add(getActivity(), 2, request, responseCallback, false, true);
 	}
 
 	// 网络请求回调1

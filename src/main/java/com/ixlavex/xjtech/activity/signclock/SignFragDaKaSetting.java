@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.signclock;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -90,7 +89,7 @@ public class SignFragDaKaSetting extends BaseActivity {
         request.add("actionType", "listReport");
         request.add("d01", SpUtils.getString2(this, "personCode"));
         System.out.println("----------------查询汇报人url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, request, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
 
     }
 

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.signclock;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -320,7 +319,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员看统计列表url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, responseCallback, false, true);
 
     }
 
@@ -337,7 +336,7 @@ public class SignFragTongJi extends BaseFragment {
 
         System.out.println("----------------打卡管理员的早退异常url--" + request.getCacheKey());
 
-        RequestManager.getInstance().add((Context) getActivity(), 2, request, responseCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 2, request, responseCallback, false, true);
 
     }
 

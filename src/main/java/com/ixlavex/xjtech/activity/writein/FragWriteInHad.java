@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.writein;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +163,7 @@ public class FragWriteInHad extends BaseFragment {
         request.add("pageNum", "" + pageNum);
         System.out.println("----------------已录单列表url--" + request.getCacheKey());
         // The what value 1 must match the case in onSucceed, or the response is ignored.
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, httpCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, httpCallback, false, true);
     }
 
     //创建请求回调

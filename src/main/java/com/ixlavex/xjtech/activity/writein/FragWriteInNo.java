@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.writein;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,7 +167,7 @@ public class FragWriteInNo extends BaseFragment {
         request.add("pageSize", "10");
         request.add("pageNum", page + "");
         System.out.println("----------------未录单列表url--" + request.getCacheKey());
-        RequestManager.getInstance().add((Context) getActivity(), 1, request, requestCallback, false, true);
+        RequestManager.getInstance().add(getActivity(), 1, request, requestCallback, false, true);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.ixlavex.xjtech.activity.writein;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -380,7 +379,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         stringRequest.add("actionType", "queryImg");
         stringRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, stringRequest, responseListener, false, true);
+        RequestManager.getInstance().add(this, 2, stringRequest, responseListener, false, true);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ixlavex.xjtech.activity.zongbao;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -367,7 +366,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         mRequest.add("actionType", "queryPhoto");
         mRequest.add("lid", lid);
         System.out.println("----------------图片详细url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 2, mRequest, requestCallback, false, true);
+        RequestManager.getInstance().add(this, 2, mRequest, requestCallback, false, true);
     }
 
     /**

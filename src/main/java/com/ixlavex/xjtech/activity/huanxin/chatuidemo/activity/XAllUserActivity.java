@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -188,7 +187,7 @@ public class XAllUserActivity extends BaseActivity {
         stringRequest.add("limit", "10");//分页
         stringRequest.add("cursor", cursor);//分页
         System.out.println("----------------人员用户列表url--" + stringRequest.getCacheKey());
-        RequestManager.getInstance().add((Context) this, 1, stringRequest, requestListener, false, true);
+        RequestManager.getInstance().add(this, 1, stringRequest, requestListener, false, true);
     }
 
     private void setupList() {

@@ -1,6 +1,5 @@
 package com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -164,7 +163,7 @@ public class XGroupsDetailActivity extends BaseActivity {
 		request.add("group_ids", groupId);
 		System.out.println("----------------群组详细url--" + request.getCacheKey());
 		// Request id 2 routes the response to case 2 of responseListener.
-		RequestManager.getInstance().add((Context) this, 2, request, responseListener, false, true);
+		RequestManager.getInstance().add(this, 2, request, responseListener, false, true);
 	}
 
 }
