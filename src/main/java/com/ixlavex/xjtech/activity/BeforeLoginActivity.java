@@ -89,8 +89,8 @@ public class BeforeLoginActivity extends BaseActivity {
     }
 
     protected void goToMain() {
-        boolean First = SpUtils.getBoolean2(this, "Fir");
-            if (First && ActivityObserver.getInstance().isLoggedIn()) {
+        boolean hasLoggedIn = SpUtils.getBoolean2(this, "Fir");
+            if (hasLoggedIn && ActivityObserver.getInstance().isLoggedIn()) {
                 EMGroupManager.getInstance().loadAllGroups();
                 EMChatManager.getInstance().loadAllConversations();
                 Intent intent = new Intent(BeforeLoginActivity.this, MainActivity.class);

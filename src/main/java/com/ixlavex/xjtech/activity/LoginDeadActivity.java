@@ -75,9 +75,9 @@ public class LoginDeadActivity extends BaseActivity {
             switch (what) {
                 case 7:
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.get());
-                        if ("1".equals(jsonObject1.getString("status"))) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 String d01 = jsonArray.getJSONObject(i).getString("d01");
                                 String department = jsonArray.getJSONObject(i).getString("department");
@@ -100,9 +100,9 @@ public class LoginDeadActivity extends BaseActivity {
                                 SpUtils.putString2(LoginDeadActivity.this, "wechat", wechat);
                                 JPushInterface.setAlias(LoginDeadActivity.this, 9, d01);
                             }
-                            String versionMsg = jsonObject1.getString("version");
-                            String projectCode = jsonObject1.getString("project");
-                            String quanxian = jsonObject1.getString("quanxian");
+                            String versionMsg = jsonObject.getString("version");
+                            String projectCode = jsonObject.getString("project");
+                            String quanxian = jsonObject.getString("quanxian");
 
                             SpUtils.putString2(LoginDeadActivity.this, "projectCode", projectCode);
                             SpUtils.putString2(LoginDeadActivity.this, "versionName", versionMsg);
