@@ -167,7 +167,7 @@ public class LoginDeadActivity extends BaseActivity {
 
     private static void setStatusBarColor(Activity activity, int statusColor) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(activity.getResources().getColor(statusColor));
@@ -188,7 +188,7 @@ public class LoginDeadActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkAndRequestPermissions(final AppCompatActivity activity) {
         boolean allGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             allGranted = true;
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
