@@ -99,8 +99,8 @@ public class AnnouncementsActivity extends BaseActivity{
         adapter = new AnnouncementsAdapter(notifications);
         // The recycler's parent supplies layout params, but the view is not attached here. The
         // adapter shows it while the list is empty.
-        View inflate = getLayoutInflater().inflate(R.layout.empty, (ViewGroup) recycleView.getParent(), false);
-        adapter.setEmptyView(inflate);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty, (ViewGroup) recycleView.getParent(), false);
+        adapter.setEmptyView(emptyView);
         recycleView.setAdapter(adapter);
         adapter.setContext(this);
     }
@@ -160,17 +160,17 @@ public class AnnouncementsActivity extends BaseActivity{
             mRefreshLayout.h();
             switch (requestCode) {
                 case 1:
-                    NotifiListBean userListBean = JSON.parseObject(response.get(), NotifiListBean.class);
-                    Log.d("选择人",userListBean.toString());
+                    NotifiListBean notifiListBean = JSON.parseObject(response.get(), NotifiListBean.class);
+                    Log.d("选择人",notifiListBean.toString());
                     // Only status 1 counts as success. Any other status shows a toast and leaves
                     // the list unchanged.
-                    if(userListBean.getStatus()==1){
-                        notifications = userListBean.getData();
+                    if(notifiListBean.getStatus()==1){
+                        notifications = notifiListBean.getData();
                         // A null data list leaves the current items on screen.
                         if (notifications != null){
                             // Replace or append is decided by the page number echoed in the
                             // response, not by the local pageNum.
-                            int i = userListBean.getPageNum();
+                            int i = notifiListBean.getPageNum();
                             if (i == 1) {
                                 adapter.setNewData(notifications);
                             } else {
