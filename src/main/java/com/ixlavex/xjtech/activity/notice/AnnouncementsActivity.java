@@ -170,8 +170,7 @@ public class AnnouncementsActivity extends BaseActivity{
                         if (notifications != null){
                             // Replace or append is decided by the page number echoed in the
                             // response, not by the local pageNum.
-                            int i = notifiListBean.getPageNum();
-                            if (i == 1) {
+                            if (notifiListBean.getPageNum() == 1) {
                                 adapter.setNewData(notifications);
                             } else {
                                 adapter.addData(notifications);
