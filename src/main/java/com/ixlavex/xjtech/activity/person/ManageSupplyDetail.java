@@ -84,8 +84,8 @@ public class ManageSupplyDetail extends BaseActivity {
           // A fresh list on every reply, so a refresh shows only the latest server data.
           items = new ArrayList<>();
           JSONObject jsonObject = new JSONObject(response.get());
-          String resultV = jsonObject.getString("status");
-          if ("1".equals(resultV)) {   //请求成功
+          String status = jsonObject.getString("status");
+          if ("1".equals(status)) {   //请求成功
             String result = jsonObject.getString("data");
             // The check uses the string form of "data", where a JSON null comes back as "null". An
             // empty or null payload skips refreshList, so the screen keeps what it showed before.
@@ -215,30 +215,30 @@ public class ManageSupplyDetail extends BaseActivity {
           noteAuditState.setText("联系电话：" + item.gm8);
           noteTaxFee.setText("地址：" + item.gm9);
           noteProcessFee.setText("备注：" + item.gm10);
-          String mm = item.gm14;
+          String materialCode = item.gm14;
           // Maps the supply-material code in gm14 to a label. "0" and any unknown code, including
           // an empty one, both show 新建.
-          if ("ng".equals(mm)) {
+          if ("ng".equals(materialCode)) {
             noteWhenSend.setText("供应材料：泥工材料");
-          } else if ("mg".equals(mm)) {
+          } else if ("mg".equals(materialCode)) {
             noteWhenSend.setText("供应材料：木工材料");
-          } else if ("yq".equals(mm)) {
+          } else if ("yq".equals(materialCode)) {
             noteWhenSend.setText("供应材料：油漆材料");
-          } else if ("sd".equals(mm)) {
+          } else if ("sd".equals(materialCode)) {
             noteWhenSend.setText("供应材料：水电材料");
-          } else if ("ts".equals(mm)) {
+          } else if ("ts".equals(materialCode)) {
             noteWhenSend.setText("供应材料：特殊材料");
-          } else if ("ls".equals(mm)) {
+          } else if ("ls".equals(materialCode)) {
             noteWhenSend.setText("供应材料：临时材料");
-          } else if ("ty".equals(mm)) {
+          } else if ("ty".equals(materialCode)) {
             noteWhenSend.setText("供应材料：铁艺材料");
-          } else if ("bl".equals(mm)) {
+          } else if ("bl".equals(materialCode)) {
             noteWhenSend.setText("供应材料：玻璃材料");
-          } else if ("jkyx".equals(mm)) {
+          } else if ("jkyx".equals(materialCode)) {
             noteWhenSend.setText("供应材料：监控,音响材料");
-          } else if ("csxm".equals(mm)) {
+          } else if ("csxm".equals(materialCode)) {
             noteWhenSend.setText("供应材料：措施项目");
-          } else if ("0".equals(mm)) {
+          } else if ("0".equals(materialCode)) {
             noteWhenSend.setText("供应材料：新建");
           } else {
             noteWhenSend.setText("供应材料：新建");

@@ -398,20 +398,20 @@ public class WorkPersonActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.AnimBottom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView commit = (TextView) window.findViewById(R.id.open_from_camera);
-        TextView save = (TextView) window.findViewById(R.id.open_album);
-        TextView calculate = (TextView) window.findViewById(R.id.open_Three);
-        TextView jinan = (TextView) window.findViewById(R.id.open_Four);
+        TextView detail = (TextView) window.findViewById(R.id.open_from_camera);
+        TextView addPhoto = (TextView) window.findViewById(R.id.open_album);
+        TextView edit = (TextView) window.findViewById(R.id.open_Three);
+        TextView delete = (TextView) window.findViewById(R.id.open_Four);
         TextView cancel = (TextView) window.findViewById(R.id.cancel);
 
-        save.setVisibility(View.GONE);
-        commit.setText("施工人员详情");
-        save.setText("添加照片");
-        calculate.setText("编辑");
-        jinan.setText("删除");
+        addPhoto.setVisibility(View.GONE);
+        detail.setText("施工人员详情");
+        addPhoto.setText("添加照片");
+        edit.setText("编辑");
+        delete.setText("删除");
         cancel.setText("取消");
 
-        commit.setOnClickListener(new View.OnClickListener() {
+        detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 moreDialog.cancel();
@@ -421,7 +421,7 @@ public class WorkPersonActivity extends BaseActivity {
             }
         });
 
-        calculate.setOnClickListener(new View.OnClickListener() {
+        edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moreDialog.cancel();
@@ -435,7 +435,7 @@ public class WorkPersonActivity extends BaseActivity {
             }
         });
 
-        jinan.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moreDialog.cancel();
@@ -468,7 +468,7 @@ public class WorkPersonActivity extends BaseActivity {
 
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

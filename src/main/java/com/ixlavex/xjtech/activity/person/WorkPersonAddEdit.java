@@ -170,7 +170,7 @@ public class WorkPersonAddEdit extends BaseActivity {
      * 编辑保存施工人员
      */
     private void saveEdit() {
-        String type2=baoAddType3.getSelectedItem().toString();
+        String workType=baoAddType3.getSelectedItem().toString();
         String place=baoAddType1.getSelectedItem().toString();
         Request<String> requst = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.BUILDER_URL);
         requst.add("actionType", "editBuilder");
@@ -205,19 +205,19 @@ public class WorkPersonAddEdit extends BaseActivity {
         requst.add("y10", baoAddMonSma3.getText().toString());
         // These codes must match the reverse mapping in the detail handler. The "请选择" row falls
         // through and sends "mg".
-        if ("木工".equals(type2)) {
+        if ("木工".equals(workType)) {
             requst.add("y11", "mg");
-        } else if ("油漆工".equals(type2)) {
+        } else if ("油漆工".equals(workType)) {
             requst.add("y11", "yq");
-        } else if ("泥工".equals(type2)) {
+        } else if ("泥工".equals(workType)) {
             requst.add("y11", "ng");
-        } else if ("铁艺工".equals(type2)) {
+        } else if ("铁艺工".equals(workType)) {
             requst.add("y11", "ty");
-        } else if ("防水工".equals(type2)) {
+        } else if ("防水工".equals(workType)) {
             requst.add("y11", "fs");
-        } else if ("水电工".equals(type2)) {
+        } else if ("水电工".equals(workType)) {
             requst.add("y11", "sd");
-        } else if ("杂工".equals(type2)) {
+        } else if ("杂工".equals(workType)) {
             requst.add("y11", "zg");
         } else {
             requst.add("y11", "mg");
@@ -241,7 +241,7 @@ public class WorkPersonAddEdit extends BaseActivity {
      * 添加保存施工人员
      */
     private void saveAdd() {
-        String type2=baoAddType3.getSelectedItem().toString();
+        String workType=baoAddType3.getSelectedItem().toString();
         String place=baoAddType1.getSelectedItem().toString();
         Request<String> requst = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.BUILDER_URL);
         requst.add("actionType", "addBuilder");
@@ -271,19 +271,19 @@ public class WorkPersonAddEdit extends BaseActivity {
         requst.add("y09", baoAddMonSma4.getText().toString());
         requst.add("y10", baoAddMonSma3.getText().toString());
         // Same y11 codes as in saveEdit; the "请选择" row also sends "mg".
-        if ("木工".equals(type2)) {
+        if ("木工".equals(workType)) {
             requst.add("y11", "mg");
-        } else if ("油漆工".equals(type2)) {
+        } else if ("油漆工".equals(workType)) {
             requst.add("y11", "yq");
-        } else if ("泥工".equals(type2)) {
+        } else if ("泥工".equals(workType)) {
             requst.add("y11", "ng");
-        } else if ("铁艺工".equals(type2)) {
+        } else if ("铁艺工".equals(workType)) {
             requst.add("y11", "ty");
-        } else if ("防水工".equals(type2)) {
+        } else if ("防水工".equals(workType)) {
             requst.add("y11", "fs");
-        } else if ("水电工".equals(type2)) {
+        } else if ("水电工".equals(workType)) {
             requst.add("y11", "sd");
-        } else if ("杂工".equals(type2)) {
+        } else if ("杂工".equals(workType)) {
             requst.add("y11", "zg");
         } else {
             requst.add("y11", "mg");
@@ -364,11 +364,11 @@ public class WorkPersonAddEdit extends BaseActivity {
                     break;
                 case 3://施工人员详情
                     try {
-                        JSONObject obj = new JSONObject(response.get());
-                        if ("1".equals(obj.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             // A detail with no data leaves every field as it was.
-                            if (!obj.getString("data").equals("") && !obj.getString("data").equals("null") && obj.getString("data") != null) {
-                                JSONArray jsonArray = obj.getJSONArray("data");
+                            if (!jsonObject.getString("data").equals("") && !jsonObject.getString("data").equals("null") && jsonObject.getString("data") != null) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 jsonArray.getJSONObject(0).getString("lid");
                                 String y01 = jsonArray.getJSONObject(0).getString("y01");
                                 String y02 = jsonArray.getJSONObject(0).getString("y02");
@@ -422,28 +422,28 @@ public class WorkPersonAddEdit extends BaseActivity {
                                 baoAddMonSma6.setText(y04);
                                 baoAddMonSma7.setText(y05);
 
-                                String type2 = "";
+                                String workType = "";
                                 // Any code other than the six listed, including "zg", is shown as
                                 // "杂工".
                                 if ("mg".equals(y11)) {
-                                    type2 = "木工";
+                                    workType = "木工";
                                 } else if ("yq".equals(y11)) {
-                                    type2 = "油漆工";
+                                    workType = "油漆工";
                                 } else if ("ng".equals(y11)) {
-                                    type2 = "泥工";
+                                    workType = "泥工";
                                 } else if ("ty".equals(y11)) {
-                                    type2 = "铁艺工";
+                                    workType = "铁艺工";
                                 } else if ("fs".equals(y11)) {
-                                    type2 = "防水工";
+                                    workType = "防水工";
                                 } else if ("sd".equals(y11)) {
-                                    type2 = "水电工";
+                                    workType = "水电工";
                                 } else {
-                                    type2 = "杂工";
+                                    workType = "杂工";
                                 }
-                                if (!TextUtils.isEmpty(type2)) {
+                                if (!TextUtils.isEmpty(workType)) {
                                     int itemcount = baoAddType3.getCount();
                                     for (int cnt = 0; cnt < itemcount; cnt++) {
-                                        if(type2.equals(workTypeAdapter.getItem(cnt).toString())) {
+                                        if(workType.equals(workTypeAdapter.getItem(cnt).toString())) {
                                             baoAddType3.setSelection(cnt, true);
                                             break;
                                         }
@@ -472,8 +472,8 @@ public class WorkPersonAddEdit extends BaseActivity {
                     break;
                 case 5:
                     try {
-                        JSONObject obj2 = new JSONObject(response.get());
-                        if ("1".equals(obj2.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(WorkPersonAddEdit.this, "添加成功");
                             // Resetting to page 1 before reloading makes the list screen show the
                             // change from the first page.
@@ -489,8 +489,8 @@ public class WorkPersonAddEdit extends BaseActivity {
                     break;
                 case 6:
                     try {
-                        JSONObject obj3 = new JSONObject(response.get());
-                        if ("1".equals(obj3.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(WorkPersonAddEdit.this, "编辑成功");
                             // Reset to page 1 before reloading, as after an add.
                             WorkPersonActivity.instance.pageNum = 1;

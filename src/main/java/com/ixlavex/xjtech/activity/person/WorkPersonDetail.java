@@ -121,24 +121,24 @@ public class WorkPersonDetail extends BaseActivity {
                         // getString throws for a missing key, and the exception is caught below.
                         // When that happens the list is not refreshed at all, not even with rows
                         // parsed before the failure.
-                        JSONArray ments = object.getJSONArray("data");
-                        for (int i = 0; i < ments.length(); i++) {
+                        JSONArray jsonArray = object.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             BorrowFormBean bean = new BorrowFormBean();
-                            bean.gm1 = ments.getJSONObject(i).getString("lid");
-                            bean.gm2 = ments.getJSONObject(i).getString("y01");
-                            bean.gm3 = ments.getJSONObject(i).getString("y02");
-                            bean.gm4 = ments.getJSONObject(i).getString("y03");
-                            bean.gm5 = ments.getJSONObject(i).getString("y04");
-                            bean.gm6 = ments.getJSONObject(i).getString("y05");
-                            bean.gm7 = ments.getJSONObject(i).getString("y06");
+                            bean.gm1 = jsonArray.getJSONObject(i).getString("lid");
+                            bean.gm2 = jsonArray.getJSONObject(i).getString("y01");
+                            bean.gm3 = jsonArray.getJSONObject(i).getString("y02");
+                            bean.gm4 = jsonArray.getJSONObject(i).getString("y03");
+                            bean.gm5 = jsonArray.getJSONObject(i).getString("y04");
+                            bean.gm6 = jsonArray.getJSONObject(i).getString("y05");
+                            bean.gm7 = jsonArray.getJSONObject(i).getString("y06");
                             // Keys are copied exactly as listed. y07 is not read, and gm13 takes
                             // y14.
-                            bean.gm8 = ments.getJSONObject(i).getString("y08");
-                            bean.gm9 = ments.getJSONObject(i).getString("y09");
-                            bean.gm10 = ments.getJSONObject(i).getString("y10");
-                            bean.gm11 = ments.getJSONObject(i).getString("y11");
-                            bean.gm12 = ments.getJSONObject(i).getString("y12");
-                            bean.gm13 = ments.getJSONObject(i).getString("y14");
+                            bean.gm8 = jsonArray.getJSONObject(i).getString("y08");
+                            bean.gm9 = jsonArray.getJSONObject(i).getString("y09");
+                            bean.gm10 = jsonArray.getJSONObject(i).getString("y10");
+                            bean.gm11 = jsonArray.getJSONObject(i).getString("y11");
+                            bean.gm12 = jsonArray.getJSONObject(i).getString("y12");
+                            bean.gm13 = jsonArray.getJSONObject(i).getString("y14");
 
                             borrowForms.add(bean);
                         }
