@@ -100,16 +100,16 @@ public class BuyListAdapter extends BaseAdapter {
 
 	//获取索引的id，未实现
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so item ids cannot tell rows apart.
 		return 0;
 	}
     
 	//由ListView获取每个Item
 	@Override
-	public View getView(final int index, View arg1, ViewGroup arg2) {
+	public View getView(final int index, View convertView, ViewGroup parent) {
 	    holder = new ViewHolder();
-		View view = arg1;
+		View view = convertView;
 		
 		//获取View内的子控件，并设置
 		if (view == null) {
@@ -170,8 +170,8 @@ public class BuyListAdapter extends BaseAdapter {
 			// the platform charset (UTF-8 on Android) and "\" becomes "/".
 			String path_img =  path.replaceAll("[^\u4e00-\u9fa5]","");
 			//Url路径里有中文是无法请求图片的,所以需要对图片Url路径中的中文路径进行Url编码,并且进行"\"划线号"变为"/"的替换
-			String str = URLEncoder.encode(path_img);
-			String image_url1 = path.replaceAll(path_img, str);
+			String encodedImg = URLEncoder.encode(path_img);
+			String image_url1 = path.replaceAll(path_img, encodedImg);
 			final String image_url =  image_url1.replaceAll("\\\\","/");
 			if(TextUtils.isEmpty(tempMap.get("picture"))){
 				//加载图片

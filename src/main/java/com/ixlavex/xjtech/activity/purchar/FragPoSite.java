@@ -231,9 +231,9 @@ public class FragPoSite extends BaseFragment
     HttpCallback<String> responseCallback = new HttpCallback<String>()
     {
         @Override
-        public void onSucceed(int i, Response<String> response)
+        public void onSucceed(int what, Response<String> response)
         {
-            if (i == 1)
+            if (what == 1)
             {
                 try
                 {
@@ -291,7 +291,7 @@ public class FragPoSite extends BaseFragment
                 {
                     e.printStackTrace();
                 }
-            } else if (i == 4)
+            } else if (what == 4)
             {
                 try
                 {
@@ -318,14 +318,14 @@ public class FragPoSite extends BaseFragment
                             supplyPeoEdit.setText(jsonArray.getJSONObject(0).getString("y01"));
                             supplyCallEdit.setText(jsonArray.getJSONObject(0).getString("y10"));
                             pictureUrl = jsonArray.getJSONObject(0).getString("yw1ay03");
-                            String str = ApiUrls.fileUrl + pictureUrl;
+                            String fullUrl = ApiUrls.fileUrl + pictureUrl;
                             //只对地址中的中文部分做URL编码
                             String reg = "[^\u4e00-\u9fa5]";
-                            String toEncodeURL = str.replaceAll(reg, "");
+                            String toEncodeURL = fullUrl.replaceAll(reg, "");
                             // The stripped string is used as a regex and replaced by its
                             // URL-encoded form. For a path "img\钢筋.jpg" only "钢筋" is encoded, then
                             // backslashes become "/".
-                            String encodeURL = str.replaceAll(toEncodeURL, URLEncoder.encode(toEncodeURL));
+                            String encodeURL = fullUrl.replaceAll(toEncodeURL, URLEncoder.encode(toEncodeURL));
                             String encode = encodeURL.replaceAll("\\\\", "/");
                             // An empty picture path shows the launcher icon and adds nothing to
                             // selectedMedia, so the viewer stays closed.
@@ -353,7 +353,7 @@ public class FragPoSite extends BaseFragment
         }
 
         @Override
-        public void onFailed(int i, Response<String> response)
+        public void onFailed(int what, Response<String> response)
         {
             // Every failed request, list or detail, shows the same timeout toast.
             ToastUtils.show(getActivity(), "连接超时");

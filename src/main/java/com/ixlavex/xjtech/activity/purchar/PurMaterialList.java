@@ -289,17 +289,17 @@ public class PurMaterialList extends BaseActivity {
                                 supplyCallEdit.setText(jsonArray.getJSONObject(0).getString("supplierphone"));
                                 pictureUrl = jsonArray.getJSONObject(0).getString("yw1ay03");
 
-                                String txt1 = (ApiUrls.IMAGE_BASE_URL + pictureUrl);
-                                String noChina1 = txt1.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
-                                String path1 = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(noChina1, URLEncoder.encode(noChina1)).replaceAll("\\\\", "/");
+                                String txt = (ApiUrls.IMAGE_BASE_URL + pictureUrl);
+                                String noChina = txt.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
+                                String path = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(noChina, URLEncoder.encode(noChina)).replaceAll("\\\\", "/");
                                 // An empty path shows the launcher icon and adds nothing to
                                 // selectedMedia, so the picture click does nothing.
                                 if (TextUtils.isEmpty(pictureUrl)) {
                                     Glide.with(PurMaterialList.this).load(R.mipmap.ic_launcher).into(pictureView);
                                 } else {
-                                    Glide.with(PurMaterialList.this).load(path1).into(pictureView);
+                                    Glide.with(PurMaterialList.this).load(path).into(pictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(path1);
+                                    media.b(path);
                                     // showDetailDialog clears selectedMedia before requesting, so
                                     // this is the only preview item.
                                     selectedMedia.add(media);

@@ -92,11 +92,11 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
     public void initData() {
         initToolbar();
         long time = System.currentTimeMillis();
-        Date d1 = new Date(time);
+        Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Taken once when the screen is set up and sent as y08_1 in both confirmations. It is not
         // refreshed while the screen stays open.
-        orderDate = format.format(d1);
+        orderDate = format.format(date);
 
     }
 

@@ -384,7 +384,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                 // percent-escapes in the platform default charset. Each backslash
                                 // ("\\\\" as a regex, one literal backslash) is then turned into
                                 // "/".
-                                String url1 = (url + pictureUrl).
+                                String encodedUrl = (url + pictureUrl).
                                         replaceAll(afterUrl,
                                                 URLEncoder.encode(afterUrl)).
                                         replaceAll("\\\\","/");
@@ -395,10 +395,10 @@ public class PurchaseOrderDetail extends BaseActivity {
                                 // never opened.
                                 if (!TextUtils.isEmpty(pictureUrl)){
                                     Glide.with(PurchaseOrderDetail.this)
-                                            .load(url1)
+                                            .load(encodedUrl)
                                             .into(dialogPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(url1);
+                                    media.b(encodedUrl);
                                     pictureList.clear();
                                     pictureList.add(media);
                                 }else{

@@ -86,10 +86,10 @@ public class PurchaseShopCar extends BaseActivity implements BuyListAdapter.OnSe
             // Id 3 is the one confirmOrder passes to execute; replies with other ids are ignored.
             if (what == 3) {
                 try {
-                    JSONObject obj = new JSONObject(response.get());
+                    JSONObject jsonObject = new JSONObject(response.get());
                     // Only status "1" counts as success. Anything else shows a toast and leaves
                     // the cart as it is.
-                    if ("1".equals(obj.getString("status"))) {
+                    if ("1".equals(jsonObject.getString("status"))) {
                         ToastUtils.show(PurchaseShopCar.this, "已确认");
                         // goodsList is the same object as ApiUrls.cartItems after initEvents, so
                         // this also empties the shared cart.
