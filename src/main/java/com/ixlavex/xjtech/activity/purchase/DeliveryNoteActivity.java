@@ -276,8 +276,8 @@ public class DeliveryNoteActivity extends BaseActivity{
 			mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 			mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
 				@Override
-				public void onItemClick(RecyclerView parent, View view,int position2) {
-					showOptionsDialog(position2);
+				public void onItemClick(RecyclerView parent, View view,int position) {
+					showOptionsDialog(position);
 				}
 			});
 		}else {

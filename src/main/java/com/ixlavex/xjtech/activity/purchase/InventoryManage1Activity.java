@@ -264,16 +264,16 @@ public class InventoryManage1Activity extends BaseActivity {
         // 设置窗口大小
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // 定义窗体的视图
-        TextView mOpenLibraryPicture = (TextView) window.findViewById(R.id.open_from_camera);
+        TextView siteStock = (TextView) window.findViewById(R.id.open_from_camera);
         // These ids come from a shared dialog layout; their labels are overwritten just below.
-        TextView mOpenCamera = (TextView) window.findViewById(R.id.open_album);
-        TextView mCancel = (TextView) window.findViewById(R.id.cancel);
+        TextView companyStock = (TextView) window.findViewById(R.id.open_album);
+        TextView auditList = (TextView) window.findViewById(R.id.cancel);
 
-        mOpenLibraryPicture.setText("工地库存");
-        mOpenCamera.setText("公司库存");
-        mCancel.setText("审核列表");
+        siteStock.setText("工地库存");
+        companyStock.setText("公司库存");
+        auditList.setText("审核列表");
 
-        mOpenLibraryPicture.setOnClickListener(new View.OnClickListener() {
+        siteStock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -285,7 +285,7 @@ public class InventoryManage1Activity extends BaseActivity {
             }
         });
 
-        mOpenCamera.setOnClickListener(new View.OnClickListener() {
+        companyStock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -294,7 +294,7 @@ public class InventoryManage1Activity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        auditList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

@@ -358,12 +358,12 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                     deliveryNumber.setText("送货单编号：" + item.invoiceSendCode);
 
                     //录入状态
-                    TextView InputStatus = (TextView) holder.findView(R.id.materRemainNumber);
-                    InputStatus.setText("录入状态：" + item.invoiceEntryState);
+                    TextView entryStatus = (TextView) holder.findView(R.id.materRemainNumber);
+                    entryStatus.setText("录入状态：" + item.invoiceEntryState);
 
                     //审批状态
-                    TextView ApplicationStatus = (TextView) holder.findView(R.id.materBuyNumber);
-                    ApplicationStatus.setText("审批状态：" + item.invoiceCheckState);
+                    TextView checkStatus = (TextView) holder.findView(R.id.materBuyNumber);
+                    checkStatus.setText("审批状态：" + item.invoiceCheckState);
 
                 }
             };
@@ -400,20 +400,20 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         //设置大小
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //按id取到第一个选项
-        TextView takeVideo = (TextView) window.findViewById(R.id.open_from_camera);
+        TextView deliveryNotes = (TextView) window.findViewById(R.id.open_from_camera);
         //按id取到按钮
-        TextView take_pic = (TextView) window.findViewById(R.id.open_album);
+        TextView docImages = (TextView) window.findViewById(R.id.open_album);
         TextView cancel = (TextView) window.findViewById(R.id.cancel);
 
         // The layout's cancel row is hidden, leaving two options. The dialog can still be closed
         // the default AlertDialog way.
         cancel.setVisibility(View.GONE);
         //修改第一个item的内容
-        takeVideo.setText("送货单列表");
+        deliveryNotes.setText("送货单列表");
         //修改第二个TextView的内容
-        take_pic.setText("查看单据图");
+        docImages.setText("查看单据图");
 
-        takeVideo.setOnClickListener(new View.OnClickListener() {
+        deliveryNotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionsDialog.cancel();
@@ -426,7 +426,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
             }
         });
 
-        take_pic.setOnClickListener(new View.OnClickListener() {
+        docImages.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionsDialog.cancel();

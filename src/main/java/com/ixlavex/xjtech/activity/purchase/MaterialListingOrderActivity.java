@@ -202,10 +202,10 @@ public class MaterialListingOrderActivity extends BaseActivity {
         final MaterialCalendarDialog dataPicker = MaterialCalendarDialog.getInstance(this, date);
         dataPicker.setOnOkClickLitener(new MaterialCalendarDialog.OnOkClickLitener() {
             @Override
-            public void onOkClick(Date date1) {
+            public void onOkClick(Date pickedDate) {
                 // Stored as yyyy-MM-dd. This text is sent as search_y08 and parsed again by
                 // showDatePicker, so DateUtils.parseDate has to accept this pattern.
-                billChoiceTime.setText(DateUtils.formatDate(date1, "yyyy-MM-dd"));
+                billChoiceTime.setText(DateUtils.formatDate(pickedDate, "yyyy-MM-dd"));
             }
         });
         dataPicker.show(getSupportFragmentManager(), className);
