@@ -188,13 +188,13 @@ public class QuotaDownDetail extends BaseActivity {
                     try {
                         items = new ArrayList<BorrowFormBean>();
                         JSONObject jsonObject = new JSONObject(response.get());
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("listFixedOrderMaterialsParticular");
-                        if ("1".equals(jsonObject2.getString("status"))) {
+                        JSONObject materials = jsonObject.getJSONObject("listFixedOrderMaterialsParticular");
+                        if ("1".equals(materials.getString("status"))) {
                             // A data value of "" or "null" means no lines. The list stays empty
                             // and the adapter is not touched.
-                            if (jsonObject2.getString("data").equals("") || jsonObject2.getString("data").equals("null") || jsonObject2.getString("data") == null) {
+                            if (materials.getString("data").equals("") || materials.getString("data").equals("null") || materials.getString("data") == null) {
                             } else {
-                                JSONArray jsonArray = jsonObject2.getJSONArray("data");
+                                JSONArray jsonArray = materials.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     BorrowFormBean formBean = new BorrowFormBean();
                                     // gm1..gm7 hold lid, y01, y02, y03, y04, y07 and y10 in that
@@ -217,21 +217,21 @@ public class QuotaDownDetail extends BaseActivity {
                         // The header is read even if the materials status was not "1". A
                         // JSONException in the materials part skips it, since both parts share one
                         // try.
-                        JSONObject jsonObject4 = jsonObject.getJSONObject("listFixedOrderParticular");
-                        if ("1".equals(jsonObject4.getString("status"))) {
-                            if (jsonObject4.getString("data").equals("") || jsonObject4.getString("data").equals("null") || jsonObject4.getString("data") == null) {
+                        JSONObject header = jsonObject.getJSONObject("listFixedOrderParticular");
+                        if ("1".equals(header.getString("status"))) {
+                            if (header.getString("data").equals("") || header.getString("data").equals("null") || header.getString("data") == null) {
                             } else {
-                                JSONArray jsonArray4 = jsonObject4.getJSONArray("data");
+                                JSONArray headerRows = header.getJSONArray("data");
                                 // Only the first header row is used.
-                                quotaName.setText(jsonArray4.getJSONObject(0).getString("y02"));
-                                quotaDes.setText(jsonArray4.getJSONObject(0).getString("y03"));
-                                quotaUnit.setText(jsonArray4.getJSONObject(0).getString("y04"));
-                                quotaAmount.setText(jsonArray4.getJSONObject(0).getString("y06"));
-                                amount = jsonArray4.getJSONObject(0).getString("y06");
+                                quotaName.setText(headerRows.getJSONObject(0).getString("y02"));
+                                quotaDes.setText(headerRows.getJSONObject(0).getString("y03"));
+                                quotaUnit.setText(headerRows.getJSONObject(0).getString("y04"));
+                                quotaAmount.setText(headerRows.getJSONObject(0).getString("y06"));
+                                amount = headerRows.getJSONObject(0).getString("y06");
                                 // y06 is both the starting amount and the submit limit. A
                                 // non-numeric y06 throws NumberFormatException, which the
                                 // JSONException catch does not handle.
-                                maxQuota = Double.parseDouble(jsonArray4.getJSONObject(0).getString("y06"));
+                                maxQuota = Double.parseDouble(headerRows.getJSONObject(0).getString("y06"));
                                 // setText fires the text watcher, which writes the same value to
                                 // amount again.
                                 adapterAmount.setText(amount);
@@ -246,8 +246,8 @@ public class QuotaDownDetail extends BaseActivity {
                     break;
                 case 4:
                     try {
-                        JSONObject jsonObject2 = new JSONObject(response.get());
-                        if ("1".equals(jsonObject2.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(QuotaDownDetail.this, "已下单");
                             // After a successful order, both list screens are reset to page 1 and
                             // reloaded before this one closes. QuotaDownNo.instance and

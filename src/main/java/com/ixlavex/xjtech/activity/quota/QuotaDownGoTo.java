@@ -133,8 +133,8 @@ public class QuotaDownGoTo extends BaseActivity {
 
         Long l = System.currentTimeMillis();
         Date d = new Date(l);
-        SimpleDateFormat dateFormat_12_1 = new SimpleDateFormat("yyyy-MM-dd");
-        topTitleRight.setText(dateFormat_12_1.format(d));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        topTitleRight.setText(dateFormat.format(d));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class QuotaDownGoTo extends BaseActivity {
         requestDetail();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked button other than radioAgree counts as a rejection.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.radioAgree) {
                     approveState = "1";
@@ -165,12 +165,12 @@ public class QuotaDownGoTo extends BaseActivity {
         });
         adapterAmount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -241,14 +241,14 @@ public class QuotaDownGoTo extends BaseActivity {
                             ToastUtils.show(QuotaDownGoTo.this, "请求失败");
                         }
                         //定额下单列表
-                        JSONObject searchResult2 = searchResult.getJSONObject("listAlreadyOrderParticular");
-                        if ("1".equals((searchResult2.getString("status")))) {
-                            if (searchResult2.getString("data").equals("") || searchResult2.getString("data").equals("null") || searchResult2.getString("data") == null) {
+                        JSONObject listAlreadyOrderParticular = searchResult.getJSONObject("listAlreadyOrderParticular");
+                        if ("1".equals((listAlreadyOrderParticular.getString("status")))) {
+                            if (listAlreadyOrderParticular.getString("data").equals("") || listAlreadyOrderParticular.getString("data").equals("null") || listAlreadyOrderParticular.getString("data") == null) {
                                 // Returning here skips only the header; the item list above has
                                 // already been shown.
                                 return;
                             }
-                            JSONArray dataArr = searchResult2.getJSONArray("data");
+                            JSONArray dataArr = listAlreadyOrderParticular.getJSONArray("data");
 
                             // Only the first element of data is used for the header.
                             quotaName.setText(dataArr.getJSONObject(0).getString("y02"));

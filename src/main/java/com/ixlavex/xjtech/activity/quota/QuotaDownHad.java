@@ -93,7 +93,7 @@ public class QuotaDownHad extends BaseFragment {
 		baoAddTypeState.setAdapter(stateAdapter);
 		baoAddTypeState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The state code comes from the label text, so these strings must match
 				// stateLabels: 未审批 gives "0", 已审批 gives "1", anything else gives "3". The list
 				// restarts from page 1.
