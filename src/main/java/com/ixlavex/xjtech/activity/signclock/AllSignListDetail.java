@@ -100,10 +100,10 @@ public class AllSignListDetail extends BaseActivity{
                             people = new ArrayList<>();
                             refreshPeopleList();
                         }
-                        JSONObject jsonAPX = new JSONObject(response.get());
+                        JSONObject jsonObject = new JSONObject(response.get());
                         // Status "2" shows the empty view, but parsing goes on, and the sections
                         // below can still add rows to the hidden list.
-                        if ("2".equals(jsonAPX.getString("status"))) {
+                        if ("2".equals(jsonObject.getString("status"))) {
                             empty_IV.setVisibility(View.VISIBLE);
                             recycleView.setVisibility(View.INVISIBLE);
                         } else {
@@ -111,7 +111,7 @@ public class AllSignListDetail extends BaseActivity{
                             recycleView.setVisibility(View.VISIBLE);
                         }
                         //上班打卡明细
-                        JSONObject MorningDetail = jsonAPX.getJSONObject("beONDuty");
+                        JSONObject MorningDetail = jsonObject.getJSONObject("beONDuty");
                             if ("1".equals(MorningDetail.getString("status"))) {
                                 if (MorningDetail.getString("data").equals("") ||
                                         MorningDetail.getString("data").equals("null") ||
@@ -138,7 +138,7 @@ public class AllSignListDetail extends BaseActivity{
                                 ToastUtils.show(AllSignListDetail.this, "请求失败");
                             }
                         //下班打卡明细
-                        JSONObject OffDutyDetail = jsonAPX.getJSONObject("offDuty");
+                        JSONObject OffDutyDetail = jsonObject.getJSONObject("offDuty");
                             if ("1".equals(OffDutyDetail.getString("status"))) {
                                 if (OffDutyDetail.getString("data").equals("") ||
                                         OffDutyDetail.getString("data").equals("null") ||
@@ -161,7 +161,7 @@ public class AllSignListDetail extends BaseActivity{
                                 ToastUtils.show(AllSignListDetail.this, "请求失败");
                             }
                         //签到日期
-                        JSONObject signedDetail = jsonAPX.getJSONObject("time");
+                        JSONObject signedDetail = jsonObject.getJSONObject("time");
                         if ("1".equals(signedDetail.getString("status"))) {
                             // An empty array is skipped, so signedDates keeps its previous
                             // contents rather than becoming an empty list.
@@ -198,9 +198,9 @@ public class AllSignListDetail extends BaseActivity{
                         if(mediaList != null){
                             mediaList.clear();
                         }
-                        JSONObject jsonAPX1 = new JSONObject(response.get());
+                        JSONObject jsonObject = new JSONObject(response.get());
                         //上班打卡明细
-                        JSONObject MorningDetailImg = jsonAPX1.getJSONObject("beONDutyImg");
+                        JSONObject MorningDetailImg = jsonObject.getJSONObject("beONDutyImg");
                         if ("1".equals(MorningDetailImg.getString("status"))) {
                             if (MorningDetailImg.getString("data").equals("") ||
                                     MorningDetailImg.getString("data").equals("null") ||
@@ -233,7 +233,7 @@ public class AllSignListDetail extends BaseActivity{
                             ToastUtils.show(AllSignListDetail.this, "请求失败");
                         }
                         //下班打卡明细
-                        JSONObject OffDutyDetail2 = jsonAPX1.getJSONObject("offDutyImg");
+                        JSONObject OffDutyDetail2 = jsonObject.getJSONObject("offDutyImg");
                         if ("1".equals(OffDutyDetail2.getString("status"))) {
                             if (OffDutyDetail2.getString("data").equals("") ||
                                     OffDutyDetail2.getString("data").equals("null") ||

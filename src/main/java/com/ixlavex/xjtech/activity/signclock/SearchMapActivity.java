@@ -311,9 +311,9 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int ItemId = item.getItemId();
+        int itemId = item.getItemId();
 
-        if (ItemId == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             finish();
         }
 
@@ -428,7 +428,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     amapLocation.getCityCode();//城市编码
                     amapLocation.getAdCode();//地区编码
                     /**定位信息*/
-                    String POIName = amapLocation.getAoiName();//获取当前定位点的AOI信息
+                    String aoiName = amapLocation.getAoiName();//获取当前定位点的AOI信息
                     amapLocation.getBuildingId();//获取当前室内定位的建筑物Id
                     amapLocation.getFloor();//获取当前室内定位的楼层
                     amapLocation.getGpsAccuracyStatus();
@@ -443,9 +443,9 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     if (mSelectedLongitude == 0 && mSelectedLatitude == 0) {
                     mPlaceName = placeName;
                     mPlaceDesc = streetNumber;
-                    System.out.println("-----------高德地图查询的参数初始："+POIName+"---"+mCity);
+                    System.out.println("-----------高德地图查询的参数初始："+aoiName+"---"+mCity);
                     // The search uses the AOI name of the current fix in the fix's city.
-                    searchPoi(POIName, mCity);
+                    searchPoi(aoiName, mCity);
                     }
                 } else {
                     //显示错误信息ErrCode是错误码，errInfo是错误信息

@@ -444,9 +444,9 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
         converter.from(CoordinateConverter.CoordType.COMMON);
         LatLng desLatLng = converter.convert();
 
-        MarkerOptions ooA = new MarkerOptions().position(desLatLng)
+        MarkerOptions markerOptions = new MarkerOptions().position(desLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_bumen)).zIndex(4).draggable(true);
-        baiduMap.addOverlay(ooA);
+        baiduMap.addOverlay(markerOptions);
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(desLatLng, 17.0f);
         baiduMap.animateMapStatus(mapStatusUpdate);
 
@@ -526,25 +526,25 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
             if (street == null || street.isEmpty()) {
                 return;
             }
-            String keyWo = street.substring(0, 1);
-            System.out.println("---------keyWo-" + keyWo);
+            String keyword = street.substring(0, 1);
+            System.out.println("---------keyWo-" + keyword);
 
-            searchCity(keyWo, currentLatLng, district);
+            searchCity(keyword, currentLatLng, district);
         }
     }
 
     public class BaiduSDKReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
+            String action = intent.getAction();
             // The network-error text is loaded for every broadcast but shown only for the "network
             // error" action.
-            String string = getResources().getString(R.string.Network_error);
-            if (s.equals("permission check error")) {
-                String string1 = getResources().getString(R.string.please_check);
-                Toast.makeText(SearchMapActivityB.this, string1, Toast.LENGTH_SHORT).show();
-            } else if (s.equals("network error")) {
-                Toast.makeText(SearchMapActivityB.this, string, Toast.LENGTH_SHORT).show();
+            String networkError = getResources().getString(R.string.Network_error);
+            if (action.equals("permission check error")) {
+                String pleaseCheck = getResources().getString(R.string.please_check);
+                Toast.makeText(SearchMapActivityB.this, pleaseCheck, Toast.LENGTH_SHORT).show();
+            } else if (action.equals("network error")) {
+                Toast.makeText(SearchMapActivityB.this, networkError, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -86,8 +86,8 @@ public class SignAttendActivity extends BaseActivity {
         // instance is set before init() so code run from it can reach this activity.
         instance = this;
         init();
-        long timeStr = System.currentTimeMillis();
-        Date date = new Date(timeStr);
+        long now = System.currentTimeMillis();
+        Date date = new Date(now);
         // Formats in the default locale as yyyy-MM-dd. encodedDate is read only when the
         // permission reply arrives.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -149,8 +149,8 @@ public class SignAttendActivity extends BaseActivity {
     public void initEvents() {
         // currentDate is recomputed here, so it may differ from the value set in onCreate if the
         // day changes in between.
-        long timeStr = System.currentTimeMillis();
-        Date date = new Date(timeStr);
+        long now = System.currentTimeMillis();
+        Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         currentDate = format.format(date);
         requestPermission();
@@ -228,8 +228,8 @@ public class SignAttendActivity extends BaseActivity {
                 topTitleRight.setVisibility(View.VISIBLE);
             } else if (1 == position) {//考勤统计tab
                 alphaIndicator.getCurrentItemView().b();
-                long timeStr = System.currentTimeMillis();
-                Date date = new Date(timeStr);
+                long now = System.currentTimeMillis();
+                Date date = new Date(now);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 // Shows today's date as yyyy-MM-dd.
                 topTitle.setText("" + format.format(date));

@@ -400,7 +400,7 @@ public class SignFragDaKa extends BaseFragment {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.post(url, map, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String success = null;
                 try {
                     // The body is decoded as UTF-8. Any decode or JSON error is only printed, with
@@ -428,7 +428,7 @@ public class SignFragDaKa extends BaseFragment {
                 }
             }
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 uploadFinished(false);
                 ToastUtils.show(getActivity(), "请求失败");
             }

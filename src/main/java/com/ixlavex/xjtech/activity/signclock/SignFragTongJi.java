@@ -186,12 +186,12 @@ public class SignFragTongJi extends BaseFragment {
 
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int whatwhat, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             if (tongJiTv == null || getActivity() == null) {
                 return;
             }
 
-            switch (whatwhat) {
+            switch (what) {
 
                 case 1://请求打卡列表
 
@@ -301,7 +301,7 @@ public class SignFragTongJi extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int whatwhat, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // One message serves both requests, whatever the cause of the failure.
             ToastUtils.show(getActivity(), "连接超时");
         }

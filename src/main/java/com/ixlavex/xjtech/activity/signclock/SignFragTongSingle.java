@@ -337,16 +337,16 @@ public class SignFragTongSingle extends BaseFragment
                         {
                             if (!response_obj.getJSONObject("offDuty").getString("data").equals("") && !response_obj.getJSONObject("offDuty").getString("data").equals("null") && response_obj.getJSONObject("offDuty").getString("data") != null)
                             {
-                                JSONArray jsonArray2 = response_obj.getJSONObject("offDuty").getJSONArray("data");
+                                JSONArray jsonArray = response_obj.getJSONObject("offDuty").getJSONArray("data");
                                 {
-                                    for (int index = 0; index < jsonArray2.length(); index++)
+                                    for (int index = 0; index < jsonArray.length(); index++)
                                     {
                                         PeopleBean peopleBean = new PeopleBean();
-                                        peopleBean.personLid = jsonArray2.getJSONObject(index).getString("lid");
-                                        peopleBean.amTime = jsonArray2.getJSONObject(index).getString("y07");
-                                        peopleBean.amAddress = jsonArray2.getJSONObject(index).getString("y08");
-                                        peopleBean.personName = jsonArray2.getJSONObject(index).getString("y02");
-                                        peopleBean.personPicString = jsonArray2.getJSONObject(index).getString("yw154by01");
+                                        peopleBean.personLid = jsonArray.getJSONObject(index).getString("lid");
+                                        peopleBean.amTime = jsonArray.getJSONObject(index).getString("y07");
+                                        peopleBean.amAddress = jsonArray.getJSONObject(index).getString("y08");
+                                        peopleBean.personName = jsonArray.getJSONObject(index).getString("y02");
+                                        peopleBean.personPicString = jsonArray.getJSONObject(index).getString("yw154by01");
                                         peopleList.add(peopleBean);
                                     }
                                     setupPeopleList();
@@ -369,10 +369,10 @@ public class SignFragTongSingle extends BaseFragment
                                 // The new list affects only cells drawn from now on. Cells already
                                 // on screen are not redrawn here.
                                 signedDates = new ArrayList<>();
-                                for (int index2 = 0; index2 < timeList.length(); index2++)
+                                for (int index = 0; index < timeList.length(); index++)
                                 {
                                     PeopleBean signTimeBean = new PeopleBean();
-                                    signTimeBean.allDate = timeList.getJSONObject(index2).getString("y16");
+                                    signTimeBean.allDate = timeList.getJSONObject(index).getString("y16");
                                     signedDates.add(signTimeBean.allDate);
                                 }
                             }
