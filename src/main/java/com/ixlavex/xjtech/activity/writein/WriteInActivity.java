@@ -112,23 +112,23 @@ public class WriteInActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            // i is the selected page index, in the order the fragments were added.
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            // position is the selected page index, in the order the fragments were added.
+            if (position == 0) {
                 alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
-            } else if (1 == i) {
+            } else if (1 == position) {
                 alphaIndicator.getCurrentItemView().b();
-            } else if (2 == i) {
+            } else if (2 == position) {
                 alphaIndicator.a();
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -701,8 +701,8 @@ public class WriteInDetailNo extends BaseActivity {
                                 showProgress();
                                 uploadsDone = 0;
                                 uploadFailed = false;
-                                for (int i1 = 0; i1 < base64Images.length; i1++) {
-                                    uploadPicture(base64Images[i1], i1);
+                                for (int i = 0; i < base64Images.length; i++) {
+                                    uploadPicture(base64Images[i], i);
                                     System.out.println("-------------获取的base64" + base64Images.length);
                                 }
                             } else {

@@ -124,14 +124,14 @@ public class WriteInPersonBX extends BaseActivity {
                         // The server sends the text "null" when there are no people; then the list
                         // is not shown and the adapter is not created.
                         if (!repJSON.getString("data").equals("null")) {
-                            JSONArray JSONArray = repJSON.getJSONArray("data");
-                            for (int i = 0; i < JSONArray.length(); i++) {
+                            JSONArray jsonArray = repJSON.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 InquiryBean supply = new InquiryBean();
                                 // y02 is shown as the name, y04 as the post, and y01 is the id
                                 // handed back to the caller.
-                                supply.marSupplyName = JSONArray.getJSONObject(i).getString("y02");
-                                supply.marSupplyCall = JSONArray.getJSONObject(i).getString("y04");
-                                supply.marSupplyLid = JSONArray.getJSONObject(i).getString("y01");
+                                supply.marSupplyName = jsonArray.getJSONObject(i).getString("y02");
+                                supply.marSupplyCall = jsonArray.getJSONObject(i).getString("y04");
+                                supply.marSupplyLid = jsonArray.getJSONObject(i).getString("y01");
                                 personList.add(supply);
                             }
                             updateAdapter();

@@ -311,22 +311,22 @@ public class WriteInUploadAddEdit extends BaseActivity {
             // Only request id 2 from loadPictures is handled here.
             if (what == 2) {
                 try {
-                    JSONObject JSONOBJ = new JSONObject(response.get());
-                    if ("1".equals(JSONOBJ.getString("status"))) {
+                    JSONObject jsonObject = new JSONObject(response.get());
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // The text "null" means no pictures: the empty hint shows and the grid is
                         // left unchanged.
-                        if (!JSONOBJ.getString("data").equals("null")) {
-                            JSONArray JSONArray = JSONOBJ.getJSONArray("data");
-                            picUrls = new String[JSONArray.length()];
+                        if (!jsonObject.getString("data").equals("null")) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            picUrls = new String[jsonArray.length()];
 
                             // An empty array hides the grid; the empty hint is not shown in this
                             // case.
-                            if (JSONArray.length() <= 0) {
+                            if (jsonArray.length() <= 0) {
                                 picRecyclerView.setVisibility(View.GONE);
                             }
 
-                            for (int i = 0; i < JSONArray.length(); i++) {
-                                picUrls[i] = JSONArray.getJSONObject(i).getString("y01");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                picUrls[i] = jsonArray.getJSONObject(i).getString("y01");
                                 // 对地址中的中文部分做 URL 编码
                                 String exStr = (ApiUrls.IMAGE_URL + picUrls[i]).replaceAll("[^\u4E00-\u9FA5]", "");
                                 // exStr joins all CJK characters of the URL and is used as a
@@ -351,7 +351,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                             mediaAdapter.setMedia(selectList);
                             // The cap counts every entry from the server, including empty ones: 3
                             // entries with one empty allow 3 cells but show 2 pictures.
-                            mediaAdapter.setMaxCount(JSONArray.length());
+                            mediaAdapter.setMaxCount(jsonArray.length());
                             // Setting the adapter again redraws the grid with the loaded pictures.
                             picRecyclerView.setAdapter(mediaAdapter);
                         } else {
@@ -420,8 +420,8 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 progressDialog.dismiss();
                 try {
                     String result = new String(bytes, "utf-8");
-                    JSONObject JSONObject = new JSONObject(result);
-                    if ("1".equals(JSONObject.getString("status"))) {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // The success toast shows even when the dialog was cancelled.
                         ToastUtils.show(WriteInUploadAddEdit.this, "添加成功");
 
