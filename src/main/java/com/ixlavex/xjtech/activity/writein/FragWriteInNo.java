@@ -300,19 +300,19 @@ public class FragWriteInNo extends BaseFragment {
         window.setWindowAnimations(R.style.AnimBottom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); //设置宽高
 
-        TextView tv_Batch = (TextView) window.findViewById(R.id.open_from_camera);
-        TextView tv_camera = (TextView) window.findViewById(R.id.open_album);
+        TextView tv_detail = (TextView) window.findViewById(R.id.open_from_camera);
+        TextView tv_materials = (TextView) window.findViewById(R.id.open_album);
         TextView tv_image = (TextView) window.findViewById(R.id.open_Three);
-        TextView tv_Get = (TextView) window.findViewById(R.id.open_Four);
-        TextView tv_file = (TextView) window.findViewById(R.id.cancel);
-        tv_Batch.setText("到货单详情");
-        tv_camera.setText("到货单材料");
+        TextView tv_viewImages = (TextView) window.findViewById(R.id.open_Four);
+        TextView tv_cancel = (TextView) window.findViewById(R.id.cancel);
+        tv_detail.setText("到货单详情");
+        tv_materials.setText("到货单材料");
         // This option is hidden, but its listener below stays registered.
-        tv_camera.setVisibility(View.GONE);
+        tv_materials.setVisibility(View.GONE);
         tv_image.setText("添加图片");
-        tv_Get.setText("查看图片");
-        tv_file.setText("取消");
-        tv_Batch.setOnClickListener(new View.OnClickListener() {
+        tv_viewImages.setText("查看图片");
+        tv_cancel.setText("取消");
+        tv_detail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 Intent intent = new Intent(getActivity(), WriteInDetailNo.class);
@@ -321,7 +321,7 @@ public class FragWriteInNo extends BaseFragment {
                 startActivity(intent);
             }
         });
-        tv_camera.setOnClickListener(new View.OnClickListener() {
+        tv_materials.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 Intent intent = new Intent(getActivity(), WriteInMaterialList.class);
@@ -331,7 +331,7 @@ public class FragWriteInNo extends BaseFragment {
                 startActivity(intent);
             }
         });
-        tv_file.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
             }
@@ -348,7 +348,7 @@ public class FragWriteInNo extends BaseFragment {
                 startActivity(i);
             }
         });
-        tv_Get.setOnClickListener(new View.OnClickListener() {
+        tv_viewImages.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 Intent i = new Intent(getActivity(), WriteInUploadAddEdit.class);
