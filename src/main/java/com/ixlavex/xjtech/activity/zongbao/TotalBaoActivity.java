@@ -307,7 +307,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         first.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoDetail.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -317,7 +317,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         second.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoAddOrEdit.class);
                 // "BoEdit" and "BoAdd" select the mode of TotalBaoAddOrEdit. The lid and code
@@ -331,7 +331,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         third.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // A delete is refused when giveMBuyPrice (y35) is "2".
                 if("2".equals(contracts.get(position).giveMBuyPrice)) {
@@ -344,7 +344,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         fourth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoPayType.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -354,7 +354,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         fifth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoPhotoUpload.class);
                 intent.putExtra("whichType","EAdd");
@@ -365,7 +365,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         sixth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // borrowMoneyGive "2" is the approved state shown in the list, so approval is not
                 // requested twice.
@@ -379,7 +379,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         seventh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // borrowFormState "2" is the signed state, matching the y34 value sent for 已签约.
                 if("2".equals(contracts.get(position).borrowFormState)) {
@@ -392,7 +392,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         eighth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 confirmWithdraw(position);
             }
@@ -400,7 +400,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         ninth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoShowTxt.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -411,7 +411,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         tenth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
             }
         });
@@ -447,7 +447,7 @@ public class TotalBaoActivity extends BaseActivity {
         third.setText("取消");
         first.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menuDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoAddOrEdit.class);
                 intent.putExtra("goWhich","BoAdd");
@@ -460,7 +460,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         second.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menuDialog.cancel();
                 // The search panel only opens here. The query runs when goSearch is pressed.
                 linearSearch.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         third.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cancel resets paging and clears the code and name inputs, but keeps the spinner
                 // choices, then reloads.
                 menuDialog.cancel();

@@ -268,13 +268,13 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 //监听回显开票地点
                                 baoAddType3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         // Reads the place by spinner position, which relies on
                                         // type3Items being aligned with type3Names.
                                         baoAddPlace.setText(type3Items.get(baoAddType3.getSelectedItemPosition()).get("feePlace").toString());
                                     }
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> adapterView) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
 
                                     }
                                 });
@@ -658,7 +658,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                     //联系人下拉框改变，然后携带的开户行,开户行code，纳税code值进行回显
                                     baoAddType5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
-                                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                             // Bank name, bank code and tax code follow the chosen
                                             // contact. Position 0 fills them with empty text.
                                             baoAddBankName.setText(type5Items.get(baoAddType5.getSelectedItemPosition()).get("feeTypeBank").toString());
@@ -668,7 +668,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onNothingSelected(AdapterView<?> adapterView) {
+                                        public void onNothingSelected(AdapterView<?> parent) {
 
                                         }
                                     });
@@ -780,12 +780,12 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         //小写转大写监听
         baoAddMonSma.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -807,12 +807,12 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         //当开始时间改变的时候，计算天数
         baoAddDateStart.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -828,12 +828,12 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         //当结束时间改变的时候，计算天数
         baoAddDateEnd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -887,7 +887,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         // load before the user chooses.
         baoAddType4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if ("含税".equals(baoAddType4.getSelectedItem().toString())) {
                     requestTaxInfo("1");
                 } else {
@@ -896,7 +896,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
