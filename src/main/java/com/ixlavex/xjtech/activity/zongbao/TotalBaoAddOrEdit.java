@@ -201,7 +201,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     // Names from the detail response, reselected when a list response arrives after it.
     private String compactName;
     private String PackageType;
-    private String getPresent;
+    private String projectName;
 
 
     /**
@@ -263,7 +263,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 type3Adapter = new ArrayAdapter<>(TotalBaoAddOrEdit.this, R.layout.item_spinner_tv, type3Names);
                                 type3Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 baoAddType3.setAdapter(type3Adapter);
-                                selectByText(baoAddType3, getPresent);
+                                selectByText(baoAddType3, projectName);
 
                                 //监听回显开票地点
                                 baoAddType3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -304,9 +304,9 @@ public class TotalBaoAddOrEdit extends BaseActivity {
 
                                 String lid = dataArray.getJSONObject(0).getString("lid");
                                 PackageType = dataArray.getJSONObject(0).getString("y02");
-                                getPresent = dataArray.getJSONObject(0).getString("y04");
-                                String getPlace = dataArray.getJSONObject(0).getString("y06");
-                                String Neeteday = dataArray.getJSONObject(0).getString("y07");
+                                projectName = dataArray.getJSONObject(0).getString("y04");
+                                String place = dataArray.getJSONObject(0).getString("y06");
+                                String dayCount = dataArray.getJSONObject(0).getString("y07");
                                 String startTime = dataArray.getJSONObject(0).getString("y08");
                                 String endTime = dataArray.getJSONObject(0).getString("y09");
                                 String taxRate = dataArray.getJSONObject(0).getString("y10");
@@ -325,7 +325,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 String taxJob = dataArray.getJSONObject(0).getString("y23");
                                 String allValue = dataArray.getJSONObject(0).getString("y24");
                                 String allValueGZ = dataArray.getJSONObject(0).getString("y25");
-                                String Item = dataArray.getJSONObject(0).getString("y31");
+                                String tips = dataArray.getJSONObject(0).getString("y31");
                                 dataArray.getJSONObject(0).getString("y32");
 
                                 compactName = dataArray.getJSONObject(0).getString("y33");
@@ -340,8 +340,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                     // response has not arrived yet, getCount is 0, the loop does
                                     // nothing and the list response selects the saved name when
                                     // it arrives.
-                                    int count1 = baoAddType1.getCount();
-                                    for (int i = 0; i < count1; i++) {
+                                    int count = baoAddType1.getCount();
+                                    for (int i = 0; i < count; i++) {
                                         if (compactName.equals(type1Adapter.getItem(i).toString())) {
                                             baoAddType1.setSelection(i, true);
                                             break;
@@ -358,10 +358,10 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                     }
                                 }
 
-                                if (!TextUtils.isEmpty(getPresent)) {
+                                if (!TextUtils.isEmpty(projectName)) {
                                     int count = baoAddType3.getCount();
                                     for (int i = 0; i < count; i++) {
-                                        if (getPresent.equals(type3Adapter.getItem(i).toString())) {
+                                        if (projectName.equals(type3Adapter.getItem(i).toString())) {
                                             baoAddType3.setSelection(i, true);
                                             break;
                                         }
@@ -387,13 +387,13 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                         }
                                     }
                                 }
-                                baoAddPlace.setText(getPlace);
+                                baoAddPlace.setText(place);
                                 // Setting the start and end dates fires the watchers that
                                 // recompute the day count. baoAddDateNeed is written after them,
                                 // so the server's y07 is the value that stays.
                                 baoAddDateStart.setText(startTime);
                                 baoAddDateEnd.setText(endTime);
-                                baoAddDateNeed.setText(Neeteday);
+                                baoAddDateNeed.setText(dayCount);
                                 baoAddTaxRate.setText(taxString);
                                 // The small amount is set before the capital amount. Setting it
                                 // fires the watcher that rewrites baoAddMonBig, and the server
@@ -411,7 +411,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 baoAddCountGZ.setText(allValueGZ);
                                 baoAddDateA.setText(startTimeA);
                                 baoAddDateB.setText(endTimeB);
-                                baoAddTips.setText(Item);
+                                baoAddTips.setText(tips);
                             }
                         } else {
                             ToastUtils.show(TotalBaoAddOrEdit.this, "请求失败");
@@ -419,15 +419,15 @@ public class TotalBaoAddOrEdit extends BaseActivity {
 
                         // The image block is read even when the detail block failed or was empty.
                         // Each block has its own status and its own toast.
-                        JSONObject object1 = jsonObject.getJSONObject("listImg");
-                        if ("1".equals(object1.getString("status"))) {
-                            if (object1.getString("data").equals("") || object1.getString("data").equals("null") || object1.getString("data") == null) {
+                        JSONObject listImg = jsonObject.getJSONObject("listImg");
+                        if ("1".equals(listImg.getString("status"))) {
+                            if (listImg.getString("data").equals("") || listImg.getString("data").equals("null") || listImg.getString("data") == null) {
 
                             } else {
-                                JSONArray dataArray1 = object1.getJSONArray("data");
-                                picPaths = new String[dataArray1.length()];
-                                for (int i = 0; i < dataArray1.length(); i++) {
-                                    picPaths[i] = dataArray1.getJSONObject(i).getString("y01");
+                                JSONArray imageRows = listImg.getJSONArray("data");
+                                picPaths = new String[imageRows.length()];
+                                for (int i = 0; i < imageRows.length(); i++) {
+                                    picPaths[i] = imageRows.getJSONObject(i).getString("y01");
                                     //把中文名字剔除出来，然后再把中文名字转为URLEncoder的编码名称，最后再把这两串名字名替换回去，保证既可以访问到服务器又可以适应双斜杠问题
                                     String replaceUrlAll = (ApiUrls.IMAGE_BASE_URL + picPaths[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     String picAllPath = (ApiUrls.IMAGE_BASE_URL + picPaths[i]).replaceAll(replaceUrlAll, URLEncoder.encode(replaceUrlAll));
@@ -450,7 +450,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                 picAdapter.setList(selectedMedia);
                                 // In edit mode the selection limit becomes the number of pictures
                                 // returned by the server, replacing the 9 set in initPicker.
-                                picAdapter.setSelectMax(dataArray1.length());
+                                picAdapter.setSelectMax(imageRows.length());
                                 picRecyclerView.setAdapter(picAdapter);
                             }
                         } else {
@@ -1212,8 +1212,8 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                             // The scaled copy is saved to a new file, which is sampled down to
                             // 480x800 below before encoding. photoBase64 is taken from the
                             // original file instead.
-                            Bitmap bitmap1 = ImageUtils.decodeScaledFile(filePath);
-                            path = ImageUtils.saveBitmap(bitmap1);
+                            Bitmap scaledBitmap = ImageUtils.decodeScaledFile(filePath);
+                            path = ImageUtils.saveBitmap(scaledBitmap);
                             photoBase64 = FileUtils2.encodeFile(filePath);
                         } catch (IOException e) {
                             e.printStackTrace();
