@@ -136,8 +136,8 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                         picRecyclerView.setVisibility(View.GONE);
                                     }
                                     for (int i = 0; i < data.length(); i++) {
-                                        JSONObject childArray = data.getJSONObject(i);
-                                        picUrls[i] = childArray.getString("y01");
+                                        JSONObject row = data.getJSONObject(i);
+                                        picUrls[i] = row.getString("y01");
                                         //过滤出中文字符
                                         String rules = (ApiUrls.IMAGE_BASE_URL + picUrls[i]).replaceAll("[^\u4E00-\u9FA5]", "");
                                         //对汉字编码
