@@ -167,7 +167,7 @@ public class NotifiDetailsActivity extends BaseActivity {
                     Log.d("消息详情",notifiDetailsBean.toString());
                     // Only status 1 fills the screen. Any other status leaves the views as they
                     // were, with no message.
-                    if (notifiDetailsBean.getStatus() == 1) {
+                    if (notifiDetailsBean.getStatus() == STATUS_OK) {
                         attachments = notifiDetailsBean.getAttachment();
                         // Only the first data entry is shown. An empty data list throws here and
                         // lands in the catch below.
