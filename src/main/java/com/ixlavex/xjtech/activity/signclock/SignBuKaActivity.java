@@ -243,7 +243,7 @@ public class SignBuKaActivity extends BaseActivity {
                 // a resource id.
                 dayText.setText("" + today.c);
                 if (today.e == 0) {
-                    dayText.setTextColor(0xff444444);
+                    dayText.setTextColor(Color.DKGRAY);
                 } else {
                     dayText.setTextColor(0xff9299a1);
                 }
