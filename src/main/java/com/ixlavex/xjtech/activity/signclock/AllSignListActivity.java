@@ -265,15 +265,15 @@ public class AllSignListActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(response.get());
                         // Responses 3 and 10 nest status and data under the "time" object.
-                        JSONObject obj = object.getJSONObject("time");
-                        if ("1".equals(obj.getString("status"))) {
+                        JSONObject time = object.getJSONObject("time");
+                        if ("1".equals(time.getString("status"))) {
                             // data must not be "[]", "" or "null" before getJSONArray is called on
                             // it.
-                            if (!"[]".equals(obj.getString("data"))
-                                    && !obj.getString("data").equals("")
-                                    && !obj.getString("data").equals("null")
-                                    && obj.getString("data") != null) {
-                                JSONArray array = obj.getJSONArray("data");
+                            if (!"[]".equals(time.getString("data"))
+                                    && !time.getString("data").equals("")
+                                    && !time.getString("data").equals("null")
+                                    && time.getString("data") != null) {
+                                JSONArray array = time.getJSONArray("data");
                                 dates = new String[array.length()];
                                 for (int i = 0; i < array.length(); i++) {
                                     PeopleBean peopleBean = new PeopleBean();
@@ -289,13 +289,13 @@ public class AllSignListActivity extends BaseActivity {
                 case 10://个人时间打卡明细
                     try {
                         JSONObject object = new JSONObject(response.get());
-                        JSONObject obj = object.getJSONObject("time");
-                        if ("1".equals(obj.getString("status"))) {
-                            if (!"[]".equals(obj.getString("data"))
-                                    && !obj.getString("data").equals("")
-                                    && !obj.getString("data").equals("null")
-                                    && obj.getString("data") != null) {
-                                JSONArray array = obj.getJSONArray("data");
+                        JSONObject time = object.getJSONObject("time");
+                        if ("1".equals(time.getString("status"))) {
+                            if (!"[]".equals(time.getString("data"))
+                                    && !time.getString("data").equals("")
+                                    && !time.getString("data").equals("null")
+                                    && time.getString("data") != null) {
+                                JSONArray array = time.getJSONArray("data");
                                 selectedDates = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     PeopleBean peopleBean = new PeopleBean();
