@@ -74,9 +74,9 @@ public class LoginDeadActivity extends BaseActivity {
             switch (what) {
                 case 7:
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.get());
-                        if ("1".equals(jsonObject1.getString("status"))) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 String d01 = jsonArray.getJSONObject(i).getString("d01");
                                 String department = jsonArray.getJSONObject(i).getString("department");
@@ -99,9 +99,9 @@ public class LoginDeadActivity extends BaseActivity {
                                 SpUtils.putString2(LoginDeadActivity.this, "wechat", wechat);
                                 JPushInterface.setAlias(LoginDeadActivity.this, 9, d01);
                             }
-                            String versionMsg = jsonObject1.getString("version");
-                            String projectCode = jsonObject1.getString("project");
-                            String quanxian = jsonObject1.getString("quanxian");
+                            String versionMsg = jsonObject.getString("version");
+                            String projectCode = jsonObject.getString("project");
+                            String quanxian = jsonObject.getString("quanxian");
 
                             SpUtils.putString2(LoginDeadActivity.this, "projectCode", projectCode);
                             SpUtils.putString2(LoginDeadActivity.this, "versionName", versionMsg);
@@ -166,7 +166,7 @@ public class LoginDeadActivity extends BaseActivity {
 
     private static void setStatusBarColor(Activity activity, int statusColor) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(activity.getResources().getColor(statusColor));
@@ -187,7 +187,7 @@ public class LoginDeadActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkAndRequestPermissions(final AppCompatActivity activity) {
         boolean allGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             allGranted = true;
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -306,7 +306,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         first.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoDetail.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -316,7 +316,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         second.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoAddOrEdit.class);
                 // "BoEdit" and "BoAdd" select the mode of TotalBaoAddOrEdit. The lid and code
@@ -330,7 +330,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         third.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // A delete is refused when giveMBuyPrice (y35) is "2".
                 if("2".equals(contracts.get(position).giveMBuyPrice)) {
@@ -343,7 +343,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         fourth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoPayType.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -353,7 +353,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         fifth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoPhotoUpload.class);
                 intent.putExtra("whichType","EAdd");
@@ -364,7 +364,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         sixth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // borrowMoneyGive "2" is the approved state shown in the list, so approval is not
                 // requested twice.
@@ -378,7 +378,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         seventh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 // borrowFormState "2" is the signed state, matching the y34 value sent for 已签约.
                 if("2".equals(contracts.get(position).borrowFormState)) {
@@ -391,7 +391,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         eighth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 confirmWithdraw(position);
             }
@@ -399,7 +399,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         ninth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoShowTxt.class);
                 intent.putExtra("lidNeed",contracts.get(position).borrowLid);
@@ -410,7 +410,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         tenth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 actionDialog.cancel();
             }
         });
@@ -446,7 +446,7 @@ public class TotalBaoActivity extends BaseActivity {
         third.setText("取消");
         first.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menuDialog.cancel();
                 Intent intent = new Intent(TotalBaoActivity.this, TotalBaoAddOrEdit.class);
                 intent.putExtra("goWhich","BoAdd");
@@ -459,7 +459,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         second.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menuDialog.cancel();
                 // The search panel only opens here. The query runs when goSearch is pressed.
                 linearSearch.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class TotalBaoActivity extends BaseActivity {
 
         third.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cancel resets paging and clears the code and name inputs, but keeps the spinner
                 // choices, then reloads.
                 menuDialog.cancel();
