@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public String className;
-    private com.android.tu.loadingdialog.b_2 loadingDialog;
+    private com.android.tu.loadingdialog.LoadingDailog loadingDialog;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public String prefName = "loginInfo";
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         className = getClass().getSimpleName();
         preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         editor = preferences.edit();
-        loadingDialog = new com.android.tu.loadingdialog.b_2.a_2(this).a("加载中...").b(false).c(false).a();
+        loadingDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(false).setCancelOutside(false).create();
         initData();
         initEvents();
     }

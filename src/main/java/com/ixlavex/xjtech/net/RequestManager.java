@@ -68,7 +68,7 @@ public class RequestManager {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return null;
         }
-        Dialog dialog = new com.android.tu.loadingdialog.b_2.a_2(context).a("加载中...").b(canCancel).c(false).a();
+        Dialog dialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(context).setMessage("加载中...").setCancelable(canCancel).setCancelOutside(false).create();
         dialog.show();
         return dialog;
     }

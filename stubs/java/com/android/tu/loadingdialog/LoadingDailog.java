@@ -1,6 +1,6 @@
-// Stand-in for the loading dialog of com.android.tu.loadingdialog (not served by a registry), under
-// the names its caller BaseActivity uses: new b_2.a_2(context).a(message).b(cancelable)
-// .c(cancelOutside).a() builds the dialog; it shows a spinner beside the message.
+// Stand-in for com.android.tu.loadingdialog.LoadingDailog (so spelt by the library; not served by
+// a registry): new LoadingDailog.Builder(context).setMessage(message).setCancelable(cancelable)
+// .setCancelOutside(cancelOutside).create() builds the dialog, a spinner beside the message.
 package com.android.tu.loadingdialog;
 
 import android.app.Dialog;
@@ -10,42 +10,42 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class b_2 extends Dialog {
+public class LoadingDailog extends Dialog {
 
-    public b_2(Context context) {
+    public LoadingDailog(Context context) {
         super(context);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private String message;
         private boolean cancelable = true;
         private boolean cancelOutside = true;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The message beside the spinner. */
-        public a_2 a(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
         /** Whether the back key closes the dialog. */
-        public a_2 b(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Whether a touch outside closes the dialog. */
-        public a_2 c(boolean cancelOutside) {
+        public Builder setCancelOutside(boolean cancelOutside) {
             this.cancelOutside = cancelOutside;
             return this;
         }
 
-        public b_2 a() {
-            b_2 dialog = new b_2(context);
+        public LoadingDailog create() {
+            LoadingDailog dialog = new LoadingDailog(context);
             LinearLayout layout = new LinearLayout(context);
             layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.setPadding(40, 30, 40, 30);
