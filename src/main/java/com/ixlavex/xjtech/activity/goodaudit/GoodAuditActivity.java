@@ -34,7 +34,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
-import com.yinglan.alphatabs.b_2;
+import com.yinglan.alphatabs.OnTabChangedListner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,9 +140,9 @@ public class GoodAuditActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(pagerAdapter);
         alphaIndicator.setViewPager(mViewPager);
 
-        alphaIndicator.setOnTabChangedListner(new b_2() {
+        alphaIndicator.setOnTabChangedListner(new OnTabChangedListner() {
             @Override
-            public void a(int tabNum) {
+            public void onTabSelected(int tabNum) {
                 // A tab tap resets the chosen fragment to page 1 in its plain list mode and
                 // reloads it. currentTabType records which tab the search and cancel buttons act
                 // on.

@@ -27,7 +27,7 @@ import com.ixlavex.xjtech.activity.fenbao.SingleBaoAddOrEdit;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.utils.NoCanScrollViewPager;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
-import com.yinglan.alphatabs.b_2;
+import com.yinglan.alphatabs.OnTabChangedListner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +90,10 @@ public class AllContractTwo extends BaseActivity {
 
         // Tab taps set searchType here and page selection sets it in onPageSelected. Both must map
         // 0 to SINGLE and 1 to CHASE.
-        alphaIndicator.setOnTabChangedListner(new b_2() {
+        alphaIndicator.setOnTabChangedListner(new OnTabChangedListner() {
 
             @Override
-            public void a(int tabNumber) {
+            public void onTabSelected(int tabNumber) {
                 if (tabNumber == 0) {// 单次用款
                     searchType = "SINGLE";
 
