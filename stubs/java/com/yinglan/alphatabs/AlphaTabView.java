@@ -2,7 +2,7 @@
  * Stand-in for com.yinglan.alphatabs.AlphaTabView of the AlphaTabs library (not served by any
  * registry here), the tab that AlphaTabsIndicator holds (a child of it in the layout): a text tab
  * (android:text, android:drawableTop) shown whole when selected and faded when not, with a red
- * number badge. Callers use showNumber / a(n), getBadgeNumber and removeShow / b().
+ * number badge. Callers use showNumber, getBadgeNumber and removeShow.
  */
 package com.yinglan.alphatabs;
 
@@ -38,20 +38,12 @@ public class AlphaTabView extends TextView {
         invalidate();
     }
 
-    public void a(int badgeNumber) {
-        showNumber(badgeNumber);
-    }
-
     public int getBadgeNumber() {
         return badgeNumber;
     }
 
     public void removeShow() {
         showNumber(0);
-    }
-
-    public void b() {
-        removeShow();
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Stand-in for com.yinglan.alphatabs.AlphaTabsIndicator of the AlphaTabs library (not served by
  * any registry here), written from its callers: a row of AlphaTabView children (from the layout)
  * bound to a ViewPager; a tap on a tab shows its page and tells the tab listener, a page change
- * selects its tab. Callers use getTabView / a(i), getCurrentItemView and removeAllBadge / a().
+ * selects its tab. Callers use getTabView, getCurrentItemView and removeAllBadge.
  */
 package com.yinglan.alphatabs;
 
@@ -51,10 +51,6 @@ public class AlphaTabsIndicator extends LinearLayout {
         return tabs.get(tabIndex);
     }
 
-    public AlphaTabView a(int tabIndex) {
-        return getTabView(tabIndex);
-    }
-
     public AlphaTabView getCurrentItemView() {
         return getTabView(currentItem);
     }
@@ -64,10 +60,6 @@ public class AlphaTabsIndicator extends LinearLayout {
         for (AlphaTabView tab : tabs) {
             tab.removeShow();
         }
-    }
-
-    public void a() {
-        removeAllBadge();
     }
 
     private void collectTabs() {

@@ -181,11 +181,11 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
             // Only page 0 shows the bottom bar (select all, approve, reject). Pages 1 and 2 hide
             // it and act through taps on topTitleRight instead.
             if (position == 0) {
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber()-1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber()-1);
                 topTitleRight.setText("");
                 clickBottom.setVisibility(View.VISIBLE);
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setText("");
                 clickBottom.setVisibility(View.GONE);
                 // A new listener replaces the previous one each time page 1 is selected. Its tap
@@ -202,7 +202,7 @@ public class InquiryAuditActivity extends BaseActivity implements FragIARefuse.F
                     }
                 });
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
                 topTitleRight.setText("");
                 clickBottom.setVisibility(View.GONE);
                 // Page 2's listener sends refuseIds and follows the same empty-selection rule as

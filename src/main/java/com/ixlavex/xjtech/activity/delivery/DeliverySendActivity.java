@@ -135,11 +135,11 @@ public class DeliverySendActivity extends BaseActivity {
         public void onPageSelected(int position) {
 
             if (position == 0) {
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
 
         }

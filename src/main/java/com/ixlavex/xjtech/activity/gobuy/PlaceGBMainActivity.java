@@ -151,17 +151,17 @@ public class PlaceGBMainActivity extends BaseActivity {
             // Page 0 shows the search action and the cart icon. Page 1 hides the search action
             // with GONE but keeps the cart's space with INVISIBLE.
             if (position == 0) {
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
                 topTitleRight.setVisibility(View.VISIBLE);
                 goOrder.setVisibility(View.VISIBLE);
 
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setVisibility(View.GONE);
                 goOrder.setVisibility(View.INVISIBLE);
 
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
 
             }
         }

@@ -271,16 +271,16 @@ public class GoodAuditActivity extends BaseActivity {
             // This keeps currentTabType in step with the selected page, whichever way it changed.
             // Position 2 does not occur with the two fragments built here.
             if (position == 0) {
-                alphaIndicator.a(0)
-                        .a(alphaIndicator.a(0)
+                alphaIndicator.getTabView(0)
+                        .showNumber(alphaIndicator.getTabView(0)
                                 .getBadgeNumber() - 1);
                 currentTabType = "NO";
 
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 currentTabType = "HAD";
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

@@ -159,7 +159,7 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
         @Override
         public void onPageSelected(int position) {
             if (position==0){
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber()-1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber()-1);
                 topTitleRight.setText("查询");
                 // Reinstalled each time, because the other tabs replace this listener.
                 topTitleRight.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
                     }
                 });
             }else if (2==position){
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setText("保存");
                 carGoPayLinear.setVisibility(View.GONE);
                 topTitleRight.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
                     }
                 });
             }else if (3==position){
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
                 topTitleRight.setText("");
                 carGoPayLinear.setVisibility(View.GONE);
                 topTitleRight.setOnClickListener(new View.OnClickListener() {

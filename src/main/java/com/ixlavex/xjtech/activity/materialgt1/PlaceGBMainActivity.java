@@ -127,15 +127,15 @@ public class PlaceGBMainActivity extends BaseActivity {
       // Page 0 shows the cart button and the search link. On page 1, goOrder keeps its space
       // (INVISIBLE) while topTitleRight collapses (GONE).
       if (position == 0) {
-        alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+        alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
         goOrder.setVisibility(View.VISIBLE);
         topTitleRight.setVisibility(View.VISIBLE);
       } else if (1 == position) {
-        alphaIndicator.getCurrentItemView().b();
+        alphaIndicator.getCurrentItemView().removeShow();
         topTitleRight.setVisibility(View.GONE);
         goOrder.setVisibility(View.INVISIBLE);
       } else if (2 == position) {
-        alphaIndicator.a();
+        alphaIndicator.removeAllBadge();
       }
     }
 

@@ -136,15 +136,15 @@ public class PlaceGBMainActivity extends BaseActivity {
             if (position==0){
                 // Each time tab 0 is selected, its badge is set to the current number minus one,
                 // so 3 becomes 2.
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber()-1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber()-1);
                 topTitleRight.setVisibility(View.VISIBLE);
                 goOrder.setVisibility(View.INVISIBLE);
             }else if (1==position){
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setVisibility(View.GONE);
                 goOrder.setVisibility(View.INVISIBLE);
             }else if (2==position){
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

@@ -132,19 +132,19 @@ public class PlaceGBMainActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // Page 0 shows both the search text and the cart button.
             if (position == 0) {
-                alphaIndicator.a(0).a(PlaceGBMainActivity.this.alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(PlaceGBMainActivity.this.alphaIndicator.getTabView(0).getBadgeNumber() - 1);
                 topTitleRight.setVisibility(View.VISIBLE);
                 goOrder.setVisibility(View.VISIBLE);
 
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setVisibility(View.GONE);
                 // INVISIBLE keeps the button's layout space, so the toolbar does not shift when
                 // switching pages.
                 goOrder.setVisibility(View.INVISIBLE);
 
             } else if (2 == position) {
-                alphaIndicator.a();//清空所有的Badge
+                alphaIndicator.removeAllBadge();//清空所有的Badge
             }
         }
 

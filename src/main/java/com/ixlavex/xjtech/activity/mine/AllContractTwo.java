@@ -286,14 +286,14 @@ public class AllContractTwo extends BaseActivity {
         public void onPageSelected(int position) {
             // Position 0 and 1 map to the same searchType values as the tab listener.
             if (position == 0) {// 单次用款
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
                 searchType = "SINGLE";
             } else if (1 == position) {// 追加用款
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 searchType = "CHASE";
 
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

@@ -150,19 +150,19 @@ public class PurchaseOrderActivity extends BaseActivity implements FragPoSite.Fr
         public void onPageSelected(int position) {
             // Select-all and both confirm buttons are shown on tab 0 and hidden on tab 1.
             if (position == 0) {
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber()-1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber()-1);
                 topTitleRight.setVisibility(View.VISIBLE);
                 goOrder.setVisibility(View.GONE);
                 carGoPayLinearL.setVisibility(View.VISIBLE);
                 carGoPayLinearR.setVisibility(View.VISIBLE);
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 topTitleRight.setVisibility(View.GONE);
                 goOrder.setVisibility(View.GONE);
                 carGoPayLinearL.setVisibility(View.GONE);
                 carGoPayLinearR.setVisibility(View.GONE);
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

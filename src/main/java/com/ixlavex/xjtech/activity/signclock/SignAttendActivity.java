@@ -223,11 +223,11 @@ public class SignAttendActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // Only the clock-in tab shows the settings icon on the right.
             if (position == 0) {//考勤打卡tab
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
                 topTitle.setText("上下班考勤");
                 topTitleRight.setVisibility(View.VISIBLE);
             } else if (1 == position) {//考勤统计tab
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 long timeStr = System.currentTimeMillis();
                 Date date = new Date(timeStr);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -235,7 +235,7 @@ public class SignAttendActivity extends BaseActivity {
                 topTitle.setText("" + format.format(date));
                 topTitleRight.setVisibility(View.GONE);
             } else if (2 == position) {//考勤补卡tab
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
                 topTitle.setText("考勤补卡");
                 topTitleRight.setVisibility(View.GONE);
             }

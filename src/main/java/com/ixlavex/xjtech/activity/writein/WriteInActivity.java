@@ -119,11 +119,11 @@ public class WriteInActivity extends BaseActivity {
         public void onPageSelected(int i) {
             // i is the selected page index, in the order the fragments were added.
             if (i == 0) {
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
             } else if (1 == i) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
             } else if (2 == i) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 
