@@ -2,8 +2,8 @@
  * Stand-in for com.cjj.MaterialRefreshLayout (not served by any registry here), written from its
  * callers: a layout around one scrolling child. Pulling the child down past its top starts a
  * refresh, pulling it up past its end starts a load-more (when setLoadMore(true)); each shows a
- * progress bar and calls the listener until the caller's finish call (finishRefresh / h,
- * finishRefreshLoadMore / i).
+ * progress bar and calls the listener until the caller's finish call (finishRefresh,
+ * finishRefreshLoadMore).
  */
 package com.cjj;
 
@@ -49,16 +49,6 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     public void setLoadMore(boolean loadMore) {
         this.loadMore = loadMore;
-    }
-
-    /** finishRefresh under its short name. */
-    public void h() {
-        finishRefresh();
-    }
-
-    /** finishRefreshLoadMore under its short name. */
-    public void i() {
-        finishRefreshLoadMore();
     }
 
     public void finishRefresh() {

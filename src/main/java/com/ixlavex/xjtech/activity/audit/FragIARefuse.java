@@ -205,7 +205,7 @@ public class FragIARefuse extends BaseFragment {
             }
             ToastUtils.show((Context) getActivity(), "已刷新");
             listener.onSubmit("");
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
           }
         }, 3000);
       }
@@ -226,7 +226,7 @@ public class FragIARefuse extends BaseFragment {
             if (adapter != null) {
               adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefreshLoadMore();
           }
         }, 3000);
       }

@@ -154,7 +154,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         setAllChecked(false);
                         listener.onSelectionChanged("");
                         pageOffset = 0;
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -182,7 +182,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         setAllChecked(false);
                         listener.onSelectionChanged("");
                         pageOffset = 0;
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -124,7 +124,7 @@ public class FragIAUnRefuse extends BaseFragment {
                         }
                         ToastUtils.show(getActivity(), "已刷新");
                         listener.onSelected("");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -144,7 +144,7 @@ public class FragIAUnRefuse extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

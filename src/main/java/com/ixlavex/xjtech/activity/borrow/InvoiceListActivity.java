@@ -284,8 +284,8 @@ public class InvoiceListActivity extends BaseActivity{
                     }
                     break;
                 case 3://发票列表
-                    mRefreshLayout.h();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishRefreshLoadMore();
                     Log.d("发票列表", "-------------------------------");
                     Log.d("发票列表", response.get());
                     InvoiceListBean invoiceListBean = JSON.parseObject(response.get(), InvoiceListBean.class);
@@ -309,8 +309,8 @@ public class InvoiceListActivity extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             hideLoading();
-            mRefreshLayout.h();
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishRefreshLoadMore();
             // The failed page was not loaded, so the next load-more asks for it again.
             if (what == 3 && pageNum > 1) {
                 pageNum -= 1;

@@ -119,7 +119,7 @@ public class ChannelDetailInput extends BaseActivity {
                         }
                         ToastUtils.show(ChannelDetailInput.this, "已经没有更多数据了");
                         // Runs as soon as the request is queued, not when its response arrives.
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -135,7 +135,7 @@ public class ChannelDetailInput extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -116,7 +116,7 @@ public class CustomerDetailProject extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CustomerDetailProject.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000L);
             }
@@ -131,7 +131,7 @@ public class CustomerDetailProject extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000L);
             }

@@ -165,7 +165,7 @@ public class CustomerManageActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CustomerManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -182,7 +182,7 @@ public class CustomerManageActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

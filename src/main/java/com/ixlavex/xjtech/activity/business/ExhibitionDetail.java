@@ -113,7 +113,7 @@ public class ExhibitionDetail extends BaseActivity {
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(ExhibitionDetail.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -128,7 +128,7 @@ public class ExhibitionDetail extends BaseActivity {
                         page++;
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

@@ -136,7 +136,7 @@ public class MissionManageActivity extends BaseActivity {
                         if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(MissionManageActivity.this,
                                 "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -151,7 +151,7 @@ public class MissionManageActivity extends BaseActivity {
                         page++;
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -135,7 +135,7 @@ public class QualifyInfoActivity extends BaseActivity {
                         }
                         ToastUtils.show(QualifyInfoActivity.this,
                                 "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -152,7 +152,7 @@ public class QualifyInfoActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

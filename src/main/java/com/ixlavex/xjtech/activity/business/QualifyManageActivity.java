@@ -126,7 +126,7 @@ public class QualifyManageActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(QualifyManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -142,7 +142,7 @@ public class QualifyManageActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

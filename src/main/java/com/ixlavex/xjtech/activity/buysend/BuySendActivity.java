@@ -163,7 +163,7 @@ public class BuySendActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     ToastUtils.show(BuySendActivity.this, "已刷新");
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishRefresh();
                 }
             }, 3000);
         }
@@ -181,7 +181,7 @@ public class BuySendActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefreshLoadMore();
                 }
             }, 3000);
         }

@@ -181,7 +181,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                             materialAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ChaseBaoMaterList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -197,7 +197,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                         if (materialAdapter != null) {
                             materialAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
 
                     }
                 }, 3000);

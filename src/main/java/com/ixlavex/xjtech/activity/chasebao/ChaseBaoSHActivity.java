@@ -190,7 +190,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         }
                         ToastUtils.show(ChaseBaoSHActivity.this, "已刷新");
                         //调用刷新完毕
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -207,7 +207,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

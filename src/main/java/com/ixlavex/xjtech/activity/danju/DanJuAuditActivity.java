@@ -246,7 +246,7 @@ public class DanJuAuditActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuAuditActivity.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -262,7 +262,7 @@ public class DanJuAuditActivity extends BaseActivity {
 						pageNum = pageNum + 1;
 						loadBorrowForms();
 						adapter.notifyDataSetChanged();
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -149,7 +149,7 @@ public class DanJuMaterialList extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuMaterialList.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -163,7 +163,7 @@ public class DanJuMaterialList extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -143,7 +143,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuMaterialListMore.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -157,7 +157,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

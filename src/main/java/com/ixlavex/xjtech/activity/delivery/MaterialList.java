@@ -171,7 +171,7 @@ public class MaterialList extends BaseActivity {
                         requestMaterialList();
                         if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
                         ToastUtils.show(MaterialList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -187,7 +187,7 @@ public class MaterialList extends BaseActivity {
                         pageNum++;
                         requestMaterialList();
                         if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

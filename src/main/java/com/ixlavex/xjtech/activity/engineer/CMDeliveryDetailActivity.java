@@ -127,7 +127,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                                     mAdapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.show(CMDeliveryDetailActivity.this, "已经没有更多数据了");
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishRefresh();
                             }
                         }, 3000);
                     }
@@ -144,7 +144,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                mRefreshLayout.i();
+                                mRefreshLayout.finishRefreshLoadMore();
                             }
                         }, 3000);
                     }

@@ -134,7 +134,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
                                     mAdapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.show(CMGoodsGiveActivity.this, "已经没有更多数据了");
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishRefresh();
                             }
                         }, 3000);
                     }
@@ -151,7 +151,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                mRefreshLayout.i();
+                                mRefreshLayout.finishRefreshLoadMore();
                             }
                         }, 3000);
                     }

@@ -137,7 +137,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CMGoodsGiveDetail.this,"已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -153,7 +153,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

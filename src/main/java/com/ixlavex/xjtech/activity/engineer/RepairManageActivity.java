@@ -135,7 +135,7 @@ public class RepairManageActivity extends BaseActivity{
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(RepairManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();//刷新完成
+                        mRefreshLayout.finishRefresh();//刷新完成
                     }
                 }, 3000);
             }
@@ -151,7 +151,7 @@ public class RepairManageActivity extends BaseActivity{
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//加载完成
+                        mRefreshLayout.finishRefreshLoadMore();//加载完成
                     }
                 }, 3000);
             }

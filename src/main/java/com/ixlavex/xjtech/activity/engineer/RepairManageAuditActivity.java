@@ -116,7 +116,7 @@ public class RepairManageAuditActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(RepairManageAuditActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();//刷新完成
+                        mRefreshLayout.finishRefresh();//刷新完成
                     }
                 }, 3000);
             }
@@ -132,7 +132,7 @@ public class RepairManageAuditActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//加载完成
+                        mRefreshLayout.finishRefreshLoadMore();//加载完成
                     }
                 }, 3000);
             }

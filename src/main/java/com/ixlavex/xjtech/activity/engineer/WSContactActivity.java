@@ -177,7 +177,7 @@ public class WSContactActivity extends BaseActivity {
                         }
 
                         ToastUtils.show(WSContactActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -195,7 +195,7 @@ public class WSContactActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -185,7 +185,7 @@ public class WSContactDetailActivity extends BaseActivity {
                         }
 
                         ToastUtils.show(WSContactDetailActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -204,7 +204,7 @@ public class WSContactDetailActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -124,7 +124,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 							}
                             ToastUtils.show(WSGoodsLedActivity.this, "已经没有更多数据了");
-							mRefreshLayout.h();
+							mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -140,7 +140,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -132,7 +132,7 @@ public class WSMeetingActivity extends BaseActivity {
                         }
 
                         ToastUtils.show(WSMeetingActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -150,7 +150,7 @@ public class WSMeetingActivity extends BaseActivity {
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

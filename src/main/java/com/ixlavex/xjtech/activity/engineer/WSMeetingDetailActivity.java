@@ -126,7 +126,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
                         if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                         ToastUtils.show(WSMeetingDetailActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -142,7 +142,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
                         requestList();
 
                         if (mAdapter != null) mAdapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -104,7 +104,7 @@ public class ExLookAudit extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ExLookAudit.this,"已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -121,7 +121,7 @@ public class ExLookAudit extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -176,7 +176,7 @@ public class ExpenseInputActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ExpenseInputActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -195,7 +195,7 @@ public class ExpenseInputActivity extends BaseActivity {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -205,7 +205,7 @@ public class GiveMoneyActivity extends BaseActivity {
                             borrowAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GiveMoneyActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
 
                 }, 3000);
@@ -226,7 +226,7 @@ public class GiveMoneyActivity extends BaseActivity {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
 
                 }, 3000);

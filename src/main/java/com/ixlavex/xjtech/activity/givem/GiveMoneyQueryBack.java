@@ -171,7 +171,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GiveMoneyQueryBack.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -193,7 +193,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

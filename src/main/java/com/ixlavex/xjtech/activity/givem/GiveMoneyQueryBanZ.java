@@ -116,7 +116,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
             // showList.
             if (adapter != null) adapter.notifyDataSetChanged();
             ToastUtils.show(GiveMoneyQueryBanZ.this, "已刷新");
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
           }
         }, 3000);
 
@@ -131,7 +131,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
             pageNum++;
             loadData();
             if (adapter != null) adapter.notifyDataSetChanged();
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefreshLoadMore();
           }
         }, 3000);
 

@@ -238,7 +238,7 @@ public class FragPlaceHad extends BaseFragment {
                         ToastUtils.show(getActivity(), "已刷新");
                         setAllChecked(false);
                         allSelected = 0;
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -261,7 +261,7 @@ public class FragPlaceHad extends BaseFragment {
                         }
                         setAllChecked(false);
                         allSelected = 0;
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -343,7 +343,7 @@ public class MaSearchShowAct extends BaseActivity{
                             materialAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(MaSearchShowAct.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -364,7 +364,7 @@ public class MaSearchShowAct extends BaseActivity{
                         if (materialAdapter != null) {
                             materialAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -285,7 +285,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(MaSearchShowActDingShi.this,"已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -305,7 +305,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

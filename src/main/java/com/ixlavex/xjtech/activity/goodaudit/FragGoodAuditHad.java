@@ -127,7 +127,7 @@ public class FragGoodAuditHad extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
 
                 }, 3000);
@@ -155,7 +155,7 @@ public class FragGoodAuditHad extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -92,7 +92,7 @@ public class FragGoodAuditNo extends BaseFragment {
                         pageNum = 1;
                         reload();
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -107,7 +107,7 @@ public class FragGoodAuditNo extends BaseFragment {
                         }
                         pageNum++;
                         reload();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -165,7 +165,7 @@ public class GoodAuditMaterialList extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GoodAuditMaterialList.this, "已刷新");
-                        mRefreshLayout.h();//下拉刷新结束
+                        mRefreshLayout.finishRefresh();//下拉刷新结束
                     }
                 }, 3000);
 
@@ -185,7 +185,7 @@ public class GoodAuditMaterialList extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//上拉加载结束
+                        mRefreshLayout.finishRefreshLoadMore();//上拉加载结束
                     }
                 }, 3000);
 

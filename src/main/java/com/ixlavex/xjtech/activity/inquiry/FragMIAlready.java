@@ -100,7 +100,7 @@ public class FragMIAlready extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(getActivity(), "已刷新");
-						mRefreshLayout.h();//结束刷新
+						mRefreshLayout.finishRefresh();//结束刷新
 					}
 				}, 3000);
 			}
@@ -117,7 +117,7 @@ public class FragMIAlready extends BaseFragment {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();//结束加载更多
+						mRefreshLayout.finishRefreshLoadMore();//结束加载更多
 					}
 				}, 3000);
 			}

@@ -126,7 +126,7 @@ public class FragMIAlreadyTest extends BaseFragment {
                         listener.onSelectionChanged("");
                         allChoiceState = 0;
 
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -150,7 +150,7 @@ public class FragMIAlreadyTest extends BaseFragment {
                         setAllChecked(false);
                         listener.onSelectionChanged("");
                         allChoiceState = 0;
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

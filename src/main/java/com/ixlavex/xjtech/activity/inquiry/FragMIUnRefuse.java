@@ -109,7 +109,7 @@ public class FragMIUnRefuse extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -130,7 +130,7 @@ public class FragMIUnRefuse extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

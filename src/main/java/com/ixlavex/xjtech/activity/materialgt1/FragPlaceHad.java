@@ -203,7 +203,7 @@ public class FragPlaceHad extends BaseFragment {
                         // the reloaded rows come back unselected.
                         setAllItemsChecked(false);   //全选取消
                         allChoiceState = 0;
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -226,7 +226,7 @@ public class FragPlaceHad extends BaseFragment {
                         }
                         setAllItemsChecked(false);
                         allChoiceState = 0;
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -140,7 +140,7 @@ public class BigListRightGo extends BaseFragment {
                         }
                         ToastUtils.show(getActivity(), "已刷新");
                         //刷新或加载完成
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -163,7 +163,7 @@ public class BigListRightGo extends BaseFragment {
                             listAdapter.notifyDataSetChanged();
                         }
                         //刷新或加载完成
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

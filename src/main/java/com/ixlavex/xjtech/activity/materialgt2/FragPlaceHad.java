@@ -158,7 +158,7 @@ public class FragPlaceHad extends BaseFragment {
                             borrowAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -180,7 +180,7 @@ public class FragPlaceHad extends BaseFragment {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

@@ -229,7 +229,7 @@ public class FragPlaceHad extends BaseFragment {
                             listAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -249,7 +249,7 @@ public class FragPlaceHad extends BaseFragment {
                         if (listAdapter != null) {
                             listAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -160,7 +160,7 @@ public class AllContractTwoSingle extends BaseFragment {
                             contractAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -187,7 +187,7 @@ public class AllContractTwoSingle extends BaseFragment {
                         if (contractAdapter != null) {
                             contractAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
 
                     }
 

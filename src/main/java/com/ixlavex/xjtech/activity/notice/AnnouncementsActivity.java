@@ -156,8 +156,8 @@ public class AnnouncementsActivity extends BaseActivity{
         public void onSucceed(int requestCode, Response<String> response) {
             hideLoading();
             Log.d("发消息---------",response.get());
-            mRefreshLayout.i();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefreshLoadMore();
+            mRefreshLayout.finishRefresh();
             switch (requestCode) {
                 case 1:
                     NotifiListBean userListBean = JSON.parseObject(response.get(), NotifiListBean.class);
@@ -187,8 +187,8 @@ public class AnnouncementsActivity extends BaseActivity{
         @Override
         public void onFailed(int requestCode, Response<String> response) {
             hideLoading();
-            mRefreshLayout.i();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefreshLoadMore();
+            mRefreshLayout.finishRefresh();
             // The failed page was not loaded, so the next load-more asks for it again.
             if (pageNum > 1) {
                 pageNum -= 1;

@@ -157,7 +157,7 @@ public class ManageSupplyActivity extends BaseActivity {
                             borrowAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ManageSupplyActivity.this, "\u5DF2\u5237\u65B0");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -175,7 +175,7 @@ public class ManageSupplyActivity extends BaseActivity {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -189,7 +189,7 @@ public class NoticeSendActivity extends BaseActivity {
                         ToastUtils.show(NoticeSendActivity.this, "已刷新");
 
                         //刷新状态回归原样
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -209,7 +209,7 @@ public class NoticeSendActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();//更新数据
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -167,7 +167,7 @@ public class WorkPersonActivity extends BaseActivity {
                             workAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(WorkPersonActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -185,7 +185,7 @@ public class WorkPersonActivity extends BaseActivity {
                         if (workAdapter != null) {
                             workAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -160,7 +160,7 @@ public class FragPoSite extends BaseFragment
                         setAllChecked(false);//刷新后把已经选中的条目复位
                         listener.updateSelection("", "");
                         refreshState = 0;//记录当前刷新状态为停止刷新
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -182,7 +182,7 @@ public class FragPoSite extends BaseFragment
                         }
                         setAllChecked(false);//加载完之后把已经选中的条目复位
                         refreshState = 0;//记录当前刷新状态为停止刷新
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -180,7 +180,7 @@ public class PurMaterialList extends BaseActivity {
                             orderAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(PurMaterialList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -198,7 +198,7 @@ public class PurMaterialList extends BaseActivity {
                         if (orderAdapter != null) {
                             orderAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -201,7 +201,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						if (mAdapter != null) {
 							mAdapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -217,7 +217,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						if (mAdapter != null) {
 							mAdapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

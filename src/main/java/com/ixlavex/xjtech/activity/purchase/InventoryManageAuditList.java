@@ -117,7 +117,7 @@ public class InventoryManageAuditList extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(InventoryManageAuditList.this,"已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -133,7 +133,7 @@ public class InventoryManageAuditList extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -138,7 +138,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -157,7 +157,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
 
                     }
                 }, 3000);

@@ -135,7 +135,7 @@ public class QuotaDownHad extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(getActivity(), "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -156,7 +156,7 @@ public class QuotaDownHad extends BaseFragment {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

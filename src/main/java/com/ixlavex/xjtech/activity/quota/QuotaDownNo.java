@@ -103,7 +103,7 @@ public class QuotaDownNo extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(getActivity(), "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
@@ -131,7 +131,7 @@ public class QuotaDownNo extends BaseFragment {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

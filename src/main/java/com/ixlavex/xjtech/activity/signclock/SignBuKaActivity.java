@@ -283,7 +283,7 @@ public class SignBuKaActivity extends BaseActivity {
                         //刷新完毕后提示Layout显示刷新完毕
                         Toast.makeText(SignBuKaActivity.this, "已经没有更多数据了", Toast
                                 .LENGTH_SHORT).show();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -304,7 +304,7 @@ public class SignBuKaActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         //刷新完毕后提示Layout显示刷新完毕
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

@@ -110,7 +110,7 @@ public class FragWriteInHad extends BaseFragment {
                             adapter.notifyDataSetChanged();//刷新数据
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -131,7 +131,7 @@ public class FragWriteInHad extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();//刷新数据
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -105,7 +105,7 @@ public class FragWriteInNo extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -126,7 +126,7 @@ public class FragWriteInNo extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -169,7 +169,7 @@ public class WriteInMaterialList extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(WriteInMaterialList.this,"已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
@@ -188,7 +188,7 @@ public class WriteInMaterialList extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }
