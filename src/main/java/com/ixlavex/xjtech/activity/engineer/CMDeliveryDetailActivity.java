@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
@@ -110,7 +110,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
         mRefreshLayout.setLoadMore(isLoadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout
-                .setMaterialRefreshListener(new d() {
+                .setMaterialRefreshListener(new MaterialRefreshListener() {
                     // 下拉刷新
                     @Override
                     public void a(MaterialRefreshLayout materialRefreshLayout) {

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
@@ -117,7 +117,7 @@ public class CMGoodsGiveActivity extends BaseActivity {
         mRefreshLayout.setLoadMore(isLoadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout
-                .setMaterialRefreshListener(new d() {
+                .setMaterialRefreshListener(new MaterialRefreshListener() {
                     // 下拉刷新
                     @Override
                     public void a(MaterialRefreshLayout materialRefreshLayout) {

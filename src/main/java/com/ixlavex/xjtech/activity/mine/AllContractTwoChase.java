@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import cn.addapp.pickers.d.c_2;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoAddOrEdit;
@@ -253,7 +253,7 @@ public class AllContractTwoChase extends BaseFragment {
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(
                 new DividerDecoration(getActivity(), 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(final MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then reloads from page 1. Because pageNum is 1, the reply

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -126,7 +126,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         // loadMore is only ever set to true in this class, so loading more stays on.
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(final MaterialRefreshLayout refreshLayout) {
                 // The load starts 3000 ms after the listener fires, not at once.

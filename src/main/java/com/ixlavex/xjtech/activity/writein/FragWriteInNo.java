@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.delivery.DeliveryItem;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ServerConfig;
@@ -87,7 +87,7 @@ public class FragWriteInNo extends BaseFragment {
         loadDeliveryList();
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
