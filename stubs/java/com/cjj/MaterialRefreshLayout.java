@@ -153,7 +153,7 @@ public class MaterialRefreshLayout extends FrameLayout {
         content().setTranslationY(indicatorHeight);
         header.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
@@ -163,7 +163,7 @@ public class MaterialRefreshLayout extends FrameLayout {
         content().setTranslationY(-indicatorHeight);
         footer.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.b(this);
+            listener.onRefreshLoadMore(this);
         }
     }
 

@@ -89,7 +89,7 @@ public class JobArchives extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms on the calling thread's looper, then requests and calls back into
                 // the layout in the same runnable. That call runs before the new response arrives.
                 new Handler().postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class JobArchives extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -189,7 +189,7 @@ public class FragIARefuse extends BaseFragment {
     mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
-      public void a(MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
         // The reload starts 3000 ms after the pull gesture.
         new Handler().postDelayed(new Runnable() {
           @Override
@@ -211,7 +211,7 @@ public class FragIARefuse extends BaseFragment {
       }
 
       @Override
-      public void b(MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {

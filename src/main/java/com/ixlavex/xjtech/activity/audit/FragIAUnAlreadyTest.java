@@ -132,7 +132,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //这里作刷新后的数据处理
 
                 new Handler().postDelayed(new Runnable() {
@@ -160,7 +160,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //这里作加载更多后的数据处理
 
                 new Handler().postDelayed(new Runnable() {

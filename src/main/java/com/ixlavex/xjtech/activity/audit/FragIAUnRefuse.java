@@ -107,7 +107,7 @@ public class FragIAUnRefuse extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // After the 3000 ms delay paging restarts at page 1, so the next response rebuilds
                 // items from scratch.
                 new Handler().postDelayed(new Runnable() {
@@ -130,7 +130,7 @@ public class FragIAUnRefuse extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -202,14 +202,14 @@ public class InvoiceListActivity extends BaseActivity{
         mRefreshLayout.setLoadMore(hasMore);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {//刷新
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {//刷新
                 hasMore = true;
                 pageNum = 1;
                 loadInvoices();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 hasMore = true;
                 pageNum++;
                 loadInvoices();

@@ -104,7 +104,7 @@ public class ChannelDetailInput extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both callbacks wait 3000 ms on a Handler for the current thread's looper. The
                 // request sent inside answers later, so notifyDataSetChanged only redraws rows
                 // that are already in the list.
@@ -125,7 +125,7 @@ public class ChannelDetailInput extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -106,7 +106,7 @@ public class ChannelDetailOutput extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() binds to the Looper of the thread that invokes this callback, and
                 // the body runs there 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class ChannelDetailOutput extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 Handler handler = new Handler();
                 // This uses the same 3000 ms delay and the same Looper binding as the other
                 // callback.

@@ -119,7 +119,7 @@ public class CustomerDetailContract extends BaseActivity {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() binds to the calling thread's looper, so the Runnable runs on that
                 // thread 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -138,7 +138,7 @@ public class CustomerDetailContract extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -104,7 +104,7 @@ public class CustomerDetailProject extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Handler() attaches to the calling thread's looper, so run() fires on that thread
                 // after 3000 ms.
                 new Handler().postDelayed(new Runnable() {
@@ -122,7 +122,7 @@ public class CustomerDetailProject extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadMore = true;

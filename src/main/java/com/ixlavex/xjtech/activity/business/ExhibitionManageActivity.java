@@ -109,7 +109,7 @@ public class ExhibitionManageActivity extends BaseActivity {
             // Both callbacks defer their work by 3000 ms through a Handler on the calling thread's
             // looper.
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,7 @@ public class ExhibitionManageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -120,7 +120,7 @@ public class MissionManageActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // Both callbacks wait 3000 ms on the current thread's looper, then advance page
                 // and request again.
                 new Handler().postDelayed(new Runnable() {
@@ -142,7 +142,7 @@ public class MissionManageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override

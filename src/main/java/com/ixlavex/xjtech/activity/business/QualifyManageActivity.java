@@ -113,7 +113,7 @@ public class QualifyManageActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // The reload is issued only after a 3000 ms delay; the response then arrives
                 // asynchronously, after notifyDataSetChanged has already run.
                 new Handler().postDelayed(new Runnable() {
@@ -132,7 +132,7 @@ public class QualifyManageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

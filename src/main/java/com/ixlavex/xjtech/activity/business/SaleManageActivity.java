@@ -105,7 +105,7 @@ public class SaleManageActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Runs 3000 ms later on the thread that created the Handler.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -124,7 +124,7 @@ public class SaleManageActivity extends BaseActivity {
                 }, 3000);
             }
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // Same delayed re-request as above, without the toast.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -150,7 +150,7 @@ public class BuySendActivity extends BaseActivity {
     private class MyRefreshListener extends MaterialRefreshListener {
         //下拉刷新
         @Override
-        public void a(final MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
             // Waits 3000 ms, then resets to page 1, so the next order response replaces
             // borrowForms instead of appending to it.
             new Handler().postDelayed(new Runnable() {
@@ -169,7 +169,7 @@ public class BuySendActivity extends BaseActivity {
         }
         //上拉加载更多
         @Override
-        public void b(final MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

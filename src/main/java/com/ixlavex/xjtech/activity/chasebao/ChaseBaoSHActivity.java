@@ -175,7 +175,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
         //刷新加载
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
                 // After 3000 ms this resets to page 1, so the reply replaces the list instead of
                 // appending to it.
@@ -195,7 +195,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -232,7 +232,7 @@ public class DanJuAuditActivity extends BaseActivity {
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 				// Runs 3000 ms after the pull. loadBorrowForms only queues a request, so the
 				// notify below redraws the current items and the new ones arrive later through the
 				// callback.
@@ -252,7 +252,7 @@ public class DanJuAuditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

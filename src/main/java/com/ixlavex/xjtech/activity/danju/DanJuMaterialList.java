@@ -136,7 +136,7 @@ public class DanJuMaterialList extends BaseActivity {
 		mRefreshLayout.setLoadMore(loadMore);
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout refreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout refreshLayout) {
 				// Both listeners wait 3000 ms on the looper of the creating thread before
 				// reloading. loadList only queues the request, so notifyDataSetChanged redraws the
 				// current rows. New rows appear when the callback calls setupAdapter.
@@ -155,7 +155,7 @@ public class DanJuMaterialList extends BaseActivity {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						loadMore = true;

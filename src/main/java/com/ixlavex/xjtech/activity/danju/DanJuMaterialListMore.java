@@ -131,7 +131,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 		mRefreshLayout.setLoadMore(loadMore);
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout refreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout refreshLayout) {
 				// Both listeners wait 3000 ms, then re-send the same request. Rows change only
 				// when the callback calls setupAdapter.
 				new Handler().postDelayed(new Runnable() {
@@ -149,7 +149,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						loadMore = true;

@@ -80,7 +80,7 @@ public class FragDeliveryNo extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // After a 3-second delay, loading goes back to page 1, requests again and
                 // re-enables loadMore.
                 new Handler().postDelayed(new Runnable() {
@@ -103,7 +103,7 @@ public class FragDeliveryNo extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 //上拉加载更多
                 new Handler().postDelayed(new Runnable() {
                     @Override

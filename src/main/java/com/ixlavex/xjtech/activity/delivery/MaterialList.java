@@ -160,7 +160,7 @@ public class MaterialList extends BaseActivity {
         //下拉刷新
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialLayout) {
                 // After 3000 ms this resets to page 1 and asks again. The rows themselves are
                 // swapped in the response handler, not by the notify call below.
                 new Handler().postDelayed(new Runnable() {
@@ -177,7 +177,7 @@ public class MaterialList extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialLayout) {
                 // Same delay. This moves on one page, and the response appends its rows to
                 // materialItems.
                 new Handler().postDelayed(new Runnable() {

@@ -113,7 +113,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                 .setMaterialRefreshListener(new MaterialRefreshListener() {
                     // 下拉刷新
                     @Override
-                    public void a(MaterialRefreshLayout materialRefreshLayout) {
+                    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                         // The reload is deferred by 3000 ms on the current thread's looper, so the
                         // activity may already be finishing when it runs.
                         new Handler().postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
 
                     // 上拉加载更多
                     @Override
-                    public void b(MaterialRefreshLayout materialRefreshLayout) {
+                    public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -123,7 +123,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() is tied to the calling thread's Looper, so run() executes on that
                 // same thread 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -143,7 +143,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -110,7 +110,7 @@ public class CMMaterialActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // Each pull posts its own Runnable with a 3000 ms delay, so repeated pulls queue
                 // repeated requests.
                 new Handler().postDelayed(new Runnable() {
@@ -129,7 +129,7 @@ public class CMMaterialActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -103,7 +103,7 @@ public class CMMaterialDetailActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // After a 3000 ms delay the Runnable sends a new request, and each pull queues
                 // another one.
                 new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class CMMaterialDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -108,7 +108,7 @@ public class PayRollProjectActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // This Handler uses the looper of the thread that calls a, and run fires 3000 ms
                 // later.
                 new Handler().postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class PayRollProjectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -122,7 +122,7 @@ public class RepairManageActivity extends BaseActivity{
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Each callback waits 3000 ms on a handler for the current thread, then requests
                 // the list and tells the layout it has finished.
                 new Handler().postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public class RepairManageActivity extends BaseActivity{
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -112,7 +112,7 @@ public class RepairMineDetailActivity extends BaseActivity {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // A no-argument Handler posts to the looper of the thread running this callback,
                 // here after 3000 ms.
                 new Handler().postDelayed(new Runnable() {
@@ -131,7 +131,7 @@ public class RepairMineDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -110,7 +110,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 		mRecyclerView.addItemDecoration(new DividerDecoration(this,1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
 				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
 				// whether or not the request brings new rows.
 				new Handler().postDelayed(new Runnable() {
@@ -130,7 +130,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){

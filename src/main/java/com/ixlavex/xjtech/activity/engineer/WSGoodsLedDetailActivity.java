@@ -105,7 +105,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		mRecyclerView.addItemDecoration(new DividerDecoration(this,1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
 				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
 				// whatever the request returns.
 				new Handler().postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){

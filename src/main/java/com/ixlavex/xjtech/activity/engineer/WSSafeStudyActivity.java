@@ -121,7 +121,7 @@ public class WSSafeStudyActivity extends BaseActivity{
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // The Handler uses the calling thread's Looper and runs the Runnable 3000 ms
                 // later. Each trigger posts its own Runnable, so repeated triggers each issue a
                 // request.
@@ -142,7 +142,7 @@ public class WSSafeStudyActivity extends BaseActivity{
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override

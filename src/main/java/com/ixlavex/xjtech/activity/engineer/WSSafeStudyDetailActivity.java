@@ -110,7 +110,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // The Runnable runs 3000 ms later on this thread's Looper. Each trigger posts its
                 // own Runnable, so each one sends another request.
                 Handler handler = new Handler();
@@ -130,7 +130,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -89,7 +89,7 @@ public class ExLookAudit extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             //下拉刷新
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both refresh callbacks wait a fixed 3000 ms before acting. The request then
                 // completes later, so notifyDataSetChanged here only redraws the current rows; new
                 // rows arrive through requestListener.
@@ -111,7 +111,7 @@ public class ExLookAudit extends BaseActivity {
 
             //上拉加载更多
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -162,7 +162,7 @@ public class ExpenseInputActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -182,7 +182,7 @@ public class ExpenseInputActivity extends BaseActivity {
 
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -172,7 +172,7 @@ public class SingleBaoActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // After a 3000 ms delay the list restarts at page 1. borrowForms is replaced when
                 // the page-1 response arrives.
                 new Handler().postDelayed(new Runnable() {
@@ -191,7 +191,7 @@ public class SingleBaoActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -193,7 +193,7 @@ public class GiveMoneyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then reloads from page 1 with the current filters.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -212,7 +212,7 @@ public class GiveMoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then advances pageNum and requests the next page. Response 1
                 // appends that page to the current list.
                 new Handler().postDelayed(new Runnable() {

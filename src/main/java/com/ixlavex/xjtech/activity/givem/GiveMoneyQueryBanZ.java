@@ -103,7 +103,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
     mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
-      public void a(final MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
         // Handler() binds to the current thread's looper, so the reload runs on the UI thread 3000
         // ms later.
         new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
       }
 
       @Override
-      public void b(final MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {

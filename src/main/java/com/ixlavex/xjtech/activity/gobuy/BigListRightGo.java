@@ -141,7 +141,7 @@ public class BigListRightGo extends BaseFragment {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //refreshing...
                 new Handler().postDelayed(new Runnable() {
 
@@ -163,7 +163,7 @@ public class BigListRightGo extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 
                 //load more refreshing...
                 new Handler().postDelayed(new Runnable() {

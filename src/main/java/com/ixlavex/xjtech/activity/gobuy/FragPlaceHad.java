@@ -220,7 +220,7 @@ public class FragPlaceHad extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Refresh waits 3000 ms and then goes back to page 1, clearing the checked flags
                 // and the select-all state. The new rows come in later through responseListener.
                 new Handler().postDelayed(new Runnable() {
@@ -244,7 +244,7 @@ public class FragPlaceHad extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more asks for the next page. Its rows are appended because only page 1
                 // recreates orderList.
                 new Handler().postDelayed(new Runnable() {

@@ -267,7 +267,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         // 上拉和下拉的 监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both listener callbacks wait 3000 ms before acting. This one restarts from page
                 // 1.
                 new Handler().postDelayed(new Runnable() {
@@ -290,7 +290,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // This callback asks for the next page after the same 3000 ms delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -150,7 +150,7 @@ public class GoodAuditMaterialList extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -172,7 +172,7 @@ public class GoodAuditMaterialList extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 new Handler().postDelayed(new Runnable() {
                     @Override

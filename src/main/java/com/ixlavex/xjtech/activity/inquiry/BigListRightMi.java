@@ -77,7 +77,7 @@ public class BigListRightMi extends BaseFragment {
         mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));      //最后一个参数是int类型的颜色
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both handlers wait 3000 ms and then only start the request. The refresh or
                 // load-more indicator is closed right away, without waiting for the response.
                 new Handler().postDelayed(new Runnable() {
@@ -101,7 +101,7 @@ public class BigListRightMi extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

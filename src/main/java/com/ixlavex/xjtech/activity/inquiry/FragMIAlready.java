@@ -85,7 +85,7 @@ public class FragMIAlready extends BaseFragment {
 		// 刷新
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -106,7 +106,7 @@ public class FragMIAlready extends BaseFragment {
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

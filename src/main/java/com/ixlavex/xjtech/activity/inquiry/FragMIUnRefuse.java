@@ -91,7 +91,7 @@ public class FragMIUnRefuse extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));//设置分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // The reload runs 3000 ms after the gesture, on the looper of the thread that
                 // created this Handler.
                 new Handler().postDelayed(new Runnable() {
@@ -115,7 +115,7 @@ public class FragMIUnRefuse extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -115,7 +115,7 @@ public class InquirySupplyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then resets to page 1 and queues the request. The toast and h()
                 // run as soon as the request is queued, before any response arrives.
                 new Handler().postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class InquirySupplyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -134,7 +134,7 @@ public class BigListRightGo extends BaseFragment {
         mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(),1,1,getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {  //下拉刷新
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {  //下拉刷新
                 // Pull-to-refresh waits 3000 ms and then restarts at page 1. The new rows arrive
                 // later through requestCallback, because loadList only queues a request.
                 new Handler().postDelayed(new Runnable() {
@@ -155,7 +155,7 @@ public class BigListRightGo extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // 加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

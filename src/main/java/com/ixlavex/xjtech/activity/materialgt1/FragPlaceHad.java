@@ -181,7 +181,7 @@ public class FragPlaceHad extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));  //添加分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // The reload starts after a fixed 3000 ms delay. The toast below shows once the
                 // request has been sent, before its reply arrives.
                 new Handler().postDelayed(new Runnable() {
@@ -209,7 +209,7 @@ public class FragPlaceHad extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -122,7 +122,7 @@ public class BigListRightGo extends BaseFragment {
         mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //刷新数据
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -146,7 +146,7 @@ public class BigListRightGo extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多数据
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -140,7 +140,7 @@ public class FragPlaceHad extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Runs 3000 ms later. Going back to page 1 makes the response replace borrowList
                 // instead of appending to it.
                 new Handler().postDelayed(new Runnable() {
@@ -164,7 +164,7 @@ public class FragPlaceHad extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // Same 3000 ms delay. Advancing pageNum makes the next list response append to
                 // borrowList.
                 new Handler().postDelayed(new Runnable() {

@@ -123,7 +123,7 @@ public class BigListRightGo extends BaseFragment {
         mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // The reload runs 3000 ms after the pull. loadList only queues the request, so
                 // this notify redraws the current rows, and the new ones arrive later through
                 // httpCallback.
@@ -146,7 +146,7 @@ public class BigListRightGo extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

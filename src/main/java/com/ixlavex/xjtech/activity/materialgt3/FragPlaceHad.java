@@ -214,7 +214,7 @@ public class FragPlaceHad extends BaseFragment {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //刷新列表
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -235,7 +235,7 @@ public class FragPlaceHad extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 //加载下一页
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -255,7 +255,7 @@ public class AllContractTwoChase extends BaseFragment {
                 new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then reloads from page 1. Because pageNum is 1, the reply
                 // replaces the list.
                 new Handler().postDelayed(new Runnable() {
@@ -279,7 +279,7 @@ public class AllContractTwoChase extends BaseFragment {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (mRefreshLayout == null) {

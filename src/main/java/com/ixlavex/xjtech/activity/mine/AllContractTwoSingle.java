@@ -143,7 +143,7 @@ public class AllContractTwoSingle extends BaseFragment {
         //刷新的监听事件
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // The reset and reload run after a 3000 ms delay. pageNum goes back to 1 so the
                 // response replaces the list instead of appending to it.
                 new Handler().postDelayed(new Runnable() {
@@ -168,7 +168,7 @@ public class AllContractTwoSingle extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 
                 //这里是加载更多数据
 

@@ -107,7 +107,7 @@ public class AllPartnerActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // After 3000 ms this resets to page 1 and requests again. The list is rebuilt when
                 // that response reaches onSucceed.
                 new Handler().postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class AllPartnerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // After 3000 ms this asks for the next page. For example, from page 2 pageNum
                 // becomes 3, and its rows are appended to dataList.
                 new Handler().postDelayed(new Runnable() {

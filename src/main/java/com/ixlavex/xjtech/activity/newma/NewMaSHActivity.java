@@ -168,7 +168,7 @@ public class NewMaSHActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-down: after a 3000 ms delay, restarts at page 1 so that the response
                 // replaces borrowForms instead of appending to it.
                 new Handler().postDelayed(new Runnable() {
@@ -186,7 +186,7 @@ public class NewMaSHActivity extends BaseActivity {
                 } , 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more: after a 3000 ms delay, asks for the next page, whose response is
                 // appended to borrowForms.
                 new Handler().postDelayed(new Runnable() {

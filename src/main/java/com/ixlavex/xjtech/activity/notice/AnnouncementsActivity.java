@@ -109,14 +109,14 @@ public class AnnouncementsActivity extends BaseActivity{
         mRefreshLayout.setLoadMore(loadMoreEnabled);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Back to the first page, so the response replaces the list.
                 pageNum = 1;
                 initEvents();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 Log.d("yu9ayf9asyhf9sasda","pppppp");
                 // Asks for the next page. Its items are appended because the response carries a
                 // pageNum above 1.

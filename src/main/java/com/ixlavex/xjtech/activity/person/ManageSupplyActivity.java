@@ -144,7 +144,7 @@ public class ManageSupplyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Runs after a fixed 3000 ms delay. The page is reset to 1 and the list reloaded,
                 // but the toast and h() run once the request is queued, not when it answers.
                 new Handler().postDelayed(new Runnable() {
@@ -163,7 +163,7 @@ public class ManageSupplyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Same delay as above. Here the page number is advanced so the next response is
                 // appended to the current list.
                 new Handler().postDelayed(new Runnable() {

@@ -172,7 +172,7 @@ public class NoticeSendActivity extends BaseActivity {
          */
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -197,7 +197,7 @@ public class NoticeSendActivity extends BaseActivity {
 
             //加载更多
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

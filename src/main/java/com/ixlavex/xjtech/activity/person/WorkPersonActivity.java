@@ -152,7 +152,7 @@ public class WorkPersonActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // After a fixed 3000 ms delay, this resets to page 1 and reloads with the current
                 // filters. loadList only queues the request, so the toast and the h() call run
                 // before the new data arrives.
@@ -173,7 +173,7 @@ public class WorkPersonActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // After the same 3000 ms delay, this requests the next page of 15 rows. The
                 // response is appended because pageNum is no longer 1.
                 new Handler().postDelayed(new Runnable() {

@@ -136,7 +136,7 @@ public class FragPoSite extends BaseFragment
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener()
         {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout)
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout)
             {
                 // The reload waits 3000 ms after the pull gesture before it starts.
                 refreshHandler.postDelayed(new Runnable()
@@ -166,7 +166,7 @@ public class FragPoSite extends BaseFragment
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout)
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout)
             {
                 refreshHandler.postDelayed(new Runnable()
                 {

@@ -188,7 +188,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 				// Both callbacks wait 3000 ms, set mPage and start a request. The request is
 				// asynchronous, so notifyDataSetChanged here runs before the new rows arrive.
 				// mAdapter exists only after the first successful response.
@@ -207,7 +207,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 			}
 
 			@Override
-			public void b(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -105,7 +105,7 @@ public class DeliveryNoteMaterial extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A Handler created here posts to this thread's looper. The body runs after a 3000
                 // ms delay, not at the moment of the gesture.
                 new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class DeliveryNoteMaterial extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

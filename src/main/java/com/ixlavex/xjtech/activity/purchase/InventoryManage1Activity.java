@@ -115,7 +115,7 @@ public class InventoryManage1Activity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));//分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Runs 3000 ms later on the looper of the thread that registered the listener.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -136,7 +136,7 @@ public class InventoryManage1Activity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -124,7 +124,7 @@ public class LookDocImageActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both callbacks wait 3000 ms on this thread's looper, then ask for a page (the
                 // first on a pull down) and call h() or i() on the layout.
                 new Handler().postDelayed(new Runnable() {
@@ -144,7 +144,7 @@ public class LookDocImageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -128,7 +128,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // The load starts 3000 ms after the listener fires, not at once.
                 new Handler().postDelayed(new Runnable() {
 
@@ -148,7 +148,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override

@@ -121,7 +121,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
                 // The Handler takes the looper of the thread running this callback. The page
                 // request waits 3000 ms.
@@ -146,7 +146,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -116,7 +116,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Both pull callbacks wait 3000 ms on the main thread, then set pageNum and
                 // request that page. The response is handled later in responseListener, so the
                 // notify below only redraws rows already held.
@@ -137,7 +137,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Same delay as the other callback, but it goes back to page 1, whose reply
                 // replaces bills.
                 new Handler().postDelayed(new Runnable() {

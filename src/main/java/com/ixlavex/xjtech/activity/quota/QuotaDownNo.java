@@ -81,7 +81,7 @@ public class QuotaDownNo extends BaseFragment {
 		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -109,7 +109,7 @@ public class QuotaDownNo extends BaseFragment {
 			}
 
 			@Override
-			public void b(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -267,7 +267,7 @@ public class SignBuKaActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             //下拉刷新触发
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //结束下拉刷新...
                 new Handler().postDelayed(new Runnable() {
                     // Runs 3000 ms later on the looper of the thread that created the Handler. It
@@ -290,7 +290,7 @@ public class SignBuKaActivity extends BaseActivity {
 
             //上拉加载时触发
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 
                 //刷新完毕后提示Layout显示刷新完毕；
                 new Handler().postDelayed(new Runnable() {

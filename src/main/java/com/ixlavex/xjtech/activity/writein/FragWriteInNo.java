@@ -89,7 +89,7 @@ public class FragWriteInNo extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -111,7 +111,7 @@ public class FragWriteInNo extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //上拉加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

@@ -145,7 +145,7 @@ public class TotalBaoActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(TotalBaoActivity.this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener(){
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // 下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -165,7 +165,7 @@ public class TotalBaoActivity extends BaseActivity {
 
             }
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // 加载更多、上拉
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -102,7 +102,7 @@ public class XAllUserActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both pull-to-refresh and load-more wait 3 s. Pull-to-refresh clears users and
                 // reloads the first page; load-more requests the next page with the current cursor.
                 new Handler().postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class XAllUserActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
