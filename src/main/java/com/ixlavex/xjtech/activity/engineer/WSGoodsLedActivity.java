@@ -111,8 +111,8 @@ public class WSGoodsLedActivity extends BaseActivity {
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
-				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
-				// whether or not the request brings new rows.
+				// Runs on the main thread after a 3000 ms delay. The toast and the finishRefresh()
+				// call follow whether or not the request brings new rows.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){

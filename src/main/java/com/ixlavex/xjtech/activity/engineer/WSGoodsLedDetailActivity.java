@@ -106,8 +106,8 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
-				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
-				// whatever the request returns.
+				// Runs on the main thread after a 3000 ms delay. The toast and the finishRefresh()
+				// call follow whatever the request returns.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){

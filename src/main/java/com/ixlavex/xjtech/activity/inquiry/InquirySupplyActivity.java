@@ -116,8 +116,8 @@ public class InquirySupplyActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // Waits 3000 ms, then resets to page 1 and queues the request. The toast and h()
-                // run as soon as the request is queued, before any response arrives.
+                // Waits 3000 ms, then resets to page 1 and queues the request. The toast and
+                // finishRefresh() run as soon as the request is queued, before any response arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

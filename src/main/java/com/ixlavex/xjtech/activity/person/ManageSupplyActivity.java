@@ -146,7 +146,8 @@ public class ManageSupplyActivity extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Runs after a fixed 3000 ms delay. The page is reset to 1 and the list reloaded,
-                // but the toast and h() run once the request is queued, not when it answers.
+                // but the toast and finishRefresh() run once the request is queued, not when it
+                // answers.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -154,8 +154,8 @@ public class WorkPersonActivity extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // After a fixed 3000 ms delay, this resets to page 1 and reloads with the current
-                // filters. loadList only queues the request, so the toast and the h() call run
-                // before the new data arrives.
+                // filters. loadList only queues the request, so the toast and the finishRefresh()
+                // call run before the new data arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

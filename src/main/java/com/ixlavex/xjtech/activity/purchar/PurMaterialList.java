@@ -166,7 +166,7 @@ public class PurMaterialList extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both handlers wait 3000 ms and then send an async request. notifyDataSetChanged
-                // and h() run right away on the old list; new rows arrive later through
+                // and finishRefresh() run right away on the old list; new rows arrive later through
                 // setupAdapter.
                 new Handler().postDelayed(new Runnable() {
                     @Override

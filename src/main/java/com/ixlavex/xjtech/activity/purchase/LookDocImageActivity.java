@@ -126,7 +126,8 @@ public class LookDocImageActivity extends BaseActivity {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both callbacks wait 3000 ms on this thread's looper, then ask for a page (the
-                // first on a pull down) and call h() or i() on the layout.
+                // first on a pull down) and call finishRefresh() or finishRefreshLoadMore() on the
+                // layout.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
