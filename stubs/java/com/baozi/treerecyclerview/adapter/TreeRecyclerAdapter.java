@@ -13,21 +13,21 @@ import android.view.View;
 import com.baozi.treerecyclerview.base.a_2;
 import com.baozi.treerecyclerview.base.b_2;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.c_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.baozi.treerecyclerview.manager.ItemManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TreeRecyclerAdapter extends a_2<c_2> {
+public class TreeRecyclerAdapter extends a_2<TreeItem> {
 
-    private List<c_2> items = new ArrayList<>();
-    private final List<c_2> shown = new ArrayList<>();
+    private List<TreeItem> items = new ArrayList<>();
+    private final List<TreeItem> shown = new ArrayList<>();
 
-    private final ItemManager<c_2> itemManager = new ItemManager<c_2>() {
+    private final ItemManager<TreeItem> itemManager = new ItemManager<TreeItem>() {
         @Override
-        public void c(List<c_2> newItems) {
-            items = newItems == null ? new ArrayList<c_2>() : newItems;
+        public void c(List<TreeItem> newItems) {
+            items = newItems == null ? new ArrayList<TreeItem>() : newItems;
             notifyDataChanged();
         }
 
@@ -39,8 +39,8 @@ public class TreeRecyclerAdapter extends a_2<c_2> {
         }
     };
 
-    private void addShown(List<c_2> list) {
-        for (c_2 item : list) {
+    private void addShown(List<TreeItem> list) {
+        for (TreeItem item : list) {
             item.setItemManager(itemManager);
             shown.add(item);
             if (item instanceof TreeItemGroup && ((TreeItemGroup) item).isExpand()) {
@@ -50,18 +50,18 @@ public class TreeRecyclerAdapter extends a_2<c_2> {
     }
 
     @Override
-    public ItemManager<c_2> a() {
+    public ItemManager<TreeItem> a() {
         return itemManager;
     }
 
     @Override
-    public c_2 c(int position) {
+    public TreeItem c(int position) {
         return shown.get(position);
     }
 
     @Override
-    protected int layoutIdOf(c_2 item) {
-        return item.a();
+    protected int layoutIdOf(TreeItem item) {
+        return item.getLayoutId();
     }
 
     @Override
@@ -72,14 +72,14 @@ public class TreeRecyclerAdapter extends a_2<c_2> {
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(b_2 holder, int position) {
-        c(position).a(holder);
+        c(position).onBindViewHolder(holder);
     }
 
     @Override
     protected void onItemClick(b_2 holder, int position) {
-        c_2 item = c(position);
-        if (item.b() != null) {
-            item.b().onInterceptClick(item);
+        TreeItem item = c(position);
+        if (item.getParentItem() != null) {
+            item.getParentItem().onInterceptClick(item);
         }
         if (onItemClickListener != null) {
             onItemClickListener.a(holder, position);
@@ -96,7 +96,7 @@ public class TreeRecyclerAdapter extends a_2<c_2> {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position != RecyclerView.NO_POSITION && position < shown.size()) {
-                    c(position).a(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), parent.getWidth());
+                    c(position).getItemOffsets(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), parent.getWidth());
                 }
             }
         });

@@ -6,7 +6,7 @@
 package com.baozi.treerecyclerview.b;
 
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.c_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.List;
 public class b_2 {
 
     @SuppressWarnings("unchecked")
-    public static List<c_2> a(List<?> data, Class<? extends c_2> itemClass, TreeItemGroup parent) {
-        List<c_2> items = new ArrayList<>();
+    public static List<TreeItem> a(List<?> data, Class<? extends TreeItem> itemClass, TreeItemGroup parent) {
+        List<TreeItem> items = new ArrayList<>();
         if (data == null) {
             return items;
         }
         for (Object datum : data) {
             try {
-                c_2 item = itemClass.getDeclaredConstructor().newInstance();
+                TreeItem item = itemClass.getDeclaredConstructor().newInstance();
                 item.setParentItem(parent);
                 item.setData(datum);
                 items.add(item);

@@ -9,22 +9,22 @@ import com.baozi.treerecyclerview.base.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class TreeItemGroup<D> extends c_2<D> {
+public abstract class TreeItemGroup<D> extends TreeItem<D> {
 
-    private List<c_2> child = new ArrayList<>();
+    private List<TreeItem> child = new ArrayList<>();
     private boolean expand;
 
     /** Makes the children of this group from its data. */
-    protected abstract List<c_2> b(D data);
+    protected abstract List<TreeItem> b(D data);
 
     @Override
     public void setData(D data) {
         super.setData(data);
-        List<c_2> children = b(data);
-        child = children == null ? new ArrayList<c_2>() : children;
+        List<TreeItem> children = b(data);
+        child = children == null ? new ArrayList<TreeItem>() : children;
     }
 
-    public List<c_2> getChild() {
+    public List<TreeItem> getChild() {
         return child;
     }
 
@@ -45,6 +45,6 @@ public abstract class TreeItemGroup<D> extends c_2<D> {
     }
 
     /** Told of a tap on one of its children before the adapter's listener. */
-    public void onInterceptClick(c_2 childItem) {
+    public void onInterceptClick(TreeItem childItem) {
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
 
-    private final List<c_2> selectItems = new ArrayList<>();
+    private final List<TreeItem> selectItems = new ArrayList<>();
 
-    public List<c_2> o() {
+    public List<TreeItem> o() {
         return selectItems;
     }
 
@@ -33,7 +33,7 @@ public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
     }
 
     @Override
-    public void onInterceptClick(c_2 childItem) {
+    public void onInterceptClick(TreeItem childItem) {
         if (!selectItems.remove(childItem)) {
             selectItems.add(childItem);
         }

@@ -19,7 +19,7 @@ import java.util.List;
 public class DepartmentItem extends TreeSelectItemGroup {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_contact_group;
     }
 
@@ -30,10 +30,10 @@ public class DepartmentItem extends TreeSelectItemGroup {
     }
 
     @Override
-    public void a(@NonNull final com.baozi.treerecyclerview.base.b_2 holder) {
-        holder.a(R.id.title, ((ContactBean.DataBean) this.a).getDepartment());
+    public void onBindViewHolder(@NonNull final com.baozi.treerecyclerview.base.b_2 holder) {
+        holder.a(R.id.title, ((ContactBean.DataBean) this.data).getDepartment());
         Log.d("yuyuyuyuyuyu1",SelectContactActivity.selectedDepartments.toString());
-        Log.d("yuyuyuyuyuyu2",((ContactBean.DataBean) this.a).toString());
+        Log.d("yuyuyuyuyuyu2",((ContactBean.DataBean) this.data).toString());
 
         // The checkbox state comes from the static SelectContactActivity.selectedDepartments list,
         // matched on department name, not from this item's own state.
@@ -63,7 +63,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
     }
 
     @Nullable
-    protected List<com.baozi.treerecyclerview.item.c_2> createStaffItems(ContactBean.DataBean dataBean) {
+    protected List<com.baozi.treerecyclerview.item.TreeItem> createStaffItems(ContactBean.DataBean dataBean) {
         return com.baozi.treerecyclerview.b.b_2.a(dataBean.getStaff(), StaffItem.class, this);
     }
 
@@ -75,11 +75,11 @@ public class DepartmentItem extends TreeSelectItemGroup {
         Log.d("yuyuyuyuyuyu5",""+SelectContactActivity.selectedDepartments.size());
         for (int i = 0; i < SelectContactActivity.selectedDepartments.size(); i++) {
             String department = SelectContactActivity.selectedDepartments.get(i).getDepartment();
-            Log.d("yuyuyuyuyuyu4",((ContactBean.DataBean) this.a).getDepartment()+"                   "+department);
-            if (SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.a).getDepartment())){
+            Log.d("yuyuyuyuyuyu4",((ContactBean.DataBean) this.data).getDepartment()+"                   "+department);
+            if (SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.data).getDepartment())){
                 return true;
             }else {
-                if (i==SelectContactActivity.selectedDepartments.size()-1&&!SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.a).getDepartment())){
+                if (i==SelectContactActivity.selectedDepartments.size()-1&&!SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.data).getDepartment())){
                     return false;
                 }
             }

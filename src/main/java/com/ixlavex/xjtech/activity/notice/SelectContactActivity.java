@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.baozi.treerecyclerview.base.b_2;
 import com.baozi.treerecyclerview.item.TreeSelectItemGroup;
-import com.baozi.treerecyclerview.item.c_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
@@ -49,12 +49,12 @@ public class SelectContactActivity extends BaseActivity {
 
     private ContactTreeAdapter adapter = new ContactTreeAdapter();
     private List<ContactBean.DataBean> contactList = new ArrayList<>();
-    private List<c_2> rootItems;
+    private List<TreeItem> rootItems;
     /**
      * The selections are public static and are replaced with new lists on every updateSelection. A
      * reference kept elsewhere will not see later changes.
      */
-    public static List<c_2> treeItemList;
+    public static List<TreeItem> treeItemList;
     public static List<ContactBean.DataBean.StaffBean> selectedStaffs = new ArrayList<>();
     public static List<ContactBean.DataBean> selectedDepartments = new ArrayList<>();
     private boolean loading = false;
@@ -141,7 +141,7 @@ public class SelectContactActivity extends BaseActivity {
         // The selection is rebuilt from the tree each time instead of being tracked per click.
         selectedDepartments = new ArrayList<>();
         selectedStaffs = new ArrayList<>();
-        for (c_2 item : rootItems) {
+        for (TreeItem item : rootItems) {
             if (item instanceof TreeSelectItemGroup) {
                 TreeSelectItemGroup selectItem = (TreeSelectItemGroup) item;
                 if (!selectItem.q()) {
@@ -154,15 +154,15 @@ public class SelectContactActivity extends BaseActivity {
                     // unchecked.
                     allChecked = false;
                 }
-                List<c_2> children = (List<c_2>) selectItem.o();
-                for (c_2 child : children) {
+                List<TreeItem> children = (List<TreeItem>) selectItem.o();
+                for (TreeItem child : children) {
                     // Child payloads are cast to StaffBean and top-level payloads to DataBean. Any
                     // other payload type throws ClassCastException.
-                    ContactBean.DataBean.StaffBean staffBean = (ContactBean.DataBean.StaffBean) child.e();
+                    ContactBean.DataBean.StaffBean staffBean = (ContactBean.DataBean.StaffBean) child.getData();
                     selectedStaffs.add(staffBean);
                 }
             }
-            selectedDepartments.add((ContactBean.DataBean) item.e());
+            selectedDepartments.add((ContactBean.DataBean) item.getData());
         }
         adapter.notifyDataSetChanged();
         Log.d("yuyuyuyuyuyu6", selectedStaffs.toString());
@@ -219,7 +219,7 @@ public class SelectContactActivity extends BaseActivity {
             public void a(@NonNull b_2 holder, int position) {
                 // Only department items handle the click themselves. Every click, on any item,
                 // re-runs updateSelection.
-                c_2 treeItem = (c_2) adapter.c(position);
+                TreeItem treeItem = (TreeItem) adapter.c(position);
                 if (treeItem instanceof DepartmentItem) {
                     treeItem.onClick(holder);
                 }

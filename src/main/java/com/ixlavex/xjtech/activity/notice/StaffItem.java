@@ -10,25 +10,25 @@ import com.ixlavex.xjtech.bean.ContactBean;
 /**
  * Leaf row for one staff member. It shows Y02 as its text.
  */
-public class StaffItem extends com.baozi.treerecyclerview.item.c_2<ContactBean.DataBean.StaffBean> {
+public class StaffItem extends com.baozi.treerecyclerview.item.TreeItem<ContactBean.DataBean.StaffBean> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_contact_child;
     }
 
     @Override
-    public void a(@NonNull com.baozi.treerecyclerview.base.b_2 holder) {
+    public void onBindViewHolder(@NonNull com.baozi.treerecyclerview.base.b_2 holder) {
         // The checkbox state is set only when the parent is a DepartmentItem.
-        if (b() instanceof DepartmentItem) {
+        if (getParentItem() instanceof DepartmentItem) {
             holder.b(R.id.cb_ischeck, isStaffSelected());
         }
-        holder.a(R.id.tv_price, "" + a.getY02());
+        holder.a(R.id.tv_price, "" + data.getY02());
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentWidth) {
-        super.a(outRect, lp, parentWidth);
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentWidth) {
+        super.getItemOffsets(outRect, lp, parentWidth);
         // A 1-pixel bottom inset leaves a thin gap between staff rows.
         outRect.bottom = 1;
     }
@@ -38,10 +38,10 @@ public class StaffItem extends com.baozi.treerecyclerview.item.c_2<ContactBean.D
      */
     private boolean isStaffSelected() {
         for (int i = 0; i < SelectContactActivity.selectedStaffs.size(); i++) {
-            if (SelectContactActivity.selectedStaffs.get(i).getY02().equals(((ContactBean.DataBean.StaffBean) this.a).getY02())){
+            if (SelectContactActivity.selectedStaffs.get(i).getY02().equals(((ContactBean.DataBean.StaffBean) this.data).getY02())){
                 return true;
             }else {
-                if (SelectContactActivity.selectedStaffs.size()-1==i&&!SelectContactActivity.selectedStaffs.get(i).getY02().equals(((ContactBean.DataBean.StaffBean) this.a).getY02())) {
+                if (SelectContactActivity.selectedStaffs.size()-1==i&&!SelectContactActivity.selectedStaffs.get(i).getY02().equals(((ContactBean.DataBean.StaffBean) this.data).getY02())) {
                     return false;
                 }
 
