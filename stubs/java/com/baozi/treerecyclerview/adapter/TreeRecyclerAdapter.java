@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baozi.treerecyclerview.base.a_2;
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.item.TreeItem;
 import com.baozi.treerecyclerview.manager.ItemManager;
@@ -71,12 +71,12 @@ public class TreeRecyclerAdapter extends a_2<TreeItem> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(b_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         c(position).onBindViewHolder(holder);
     }
 
     @Override
-    protected void onItemClick(b_2 holder, int position) {
+    protected void onItemClick(ViewHolder holder, int position) {
         TreeItem item = c(position);
         if (item.getParentItem() != null) {
             item.getParentItem().onInterceptClick(item);

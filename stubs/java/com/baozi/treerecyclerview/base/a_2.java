@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 
 import com.baozi.treerecyclerview.manager.ItemManager;
 
-public abstract class a_2<T> extends RecyclerView.Adapter<b_2> {
+public abstract class a_2<T> extends RecyclerView.Adapter<ViewHolder> {
 
     /** The item click listener under its short name. */
     public interface a_3 {
-        void a(b_2 holder, int position);
+        void a(ViewHolder holder, int position);
     }
 
     protected a_3 onItemClickListener;
@@ -41,9 +41,9 @@ public abstract class a_2<T> extends RecyclerView.Adapter<b_2> {
     }
 
     @Override
-    public b_2 onCreateViewHolder(ViewGroup parent, int layoutId) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        final b_2 holder = new b_2(view);
+        final ViewHolder holder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public abstract class a_2<T> extends RecyclerView.Adapter<b_2> {
         return holder;
     }
 
-    protected void onItemClick(b_2 holder, int position) {
+    protected void onItemClick(ViewHolder holder, int position) {
         if (onItemClickListener != null) {
             onItemClickListener.a(holder, position);
         }

@@ -9,7 +9,7 @@ package com.baozi.treerecyclerview.item;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.manager.ItemManager;
 
 public abstract class TreeItem<D> {
@@ -20,7 +20,7 @@ public abstract class TreeItem<D> {
 
     public abstract int getLayoutId();
 
-    public abstract void onBindViewHolder(b_2 holder);
+    public abstract void onBindViewHolder(ViewHolder holder);
 
     public D getData() {
         return data;
@@ -46,7 +46,7 @@ public abstract class TreeItem<D> {
         this.itemManager = itemManager;
     }
 
-    public void onClick(b_2 holder) {
+    public void onClick(ViewHolder holder) {
     }
 
     public void getItemOffsets(Rect outRect, RecyclerView.LayoutParams layoutParams, int parentWidth) {

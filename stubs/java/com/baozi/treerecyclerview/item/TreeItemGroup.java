@@ -4,7 +4,7 @@
  */
 package com.baozi.treerecyclerview.item;
 
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
     }
 
     @Override
-    public void onClick(b_2 holder) {
+    public void onClick(ViewHolder holder) {
         setExpand(!expand);
     }
 

@@ -30,21 +30,21 @@ public class DepartmentItem extends TreeSelectItemGroup {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final com.baozi.treerecyclerview.base.b_2 holder) {
-        holder.a(R.id.title, ((ContactBean.DataBean) this.data).getDepartment());
+    public void onBindViewHolder(@NonNull final com.baozi.treerecyclerview.base.ViewHolder holder) {
+        holder.setText(R.id.title, ((ContactBean.DataBean) this.data).getDepartment());
         Log.d("yuyuyuyuyuyu1",SelectContactActivity.selectedDepartments.toString());
         Log.d("yuyuyuyuyuyu2",((ContactBean.DataBean) this.data).toString());
 
         // The checkbox state comes from the static SelectContactActivity.selectedDepartments list,
         // matched on department name, not from this item's own state.
-        holder.b(R.id.cb_ischeck, isDepartmentSelected());
-        holder.a(R.id.cb_ischeck, new View.OnClickListener() {
+        holder.setChecked(R.id.cb_ischeck, isDepartmentSelected());
+        holder.setOnClickListener(R.id.cb_ischeck, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 b(!p());
             }
         });
-        ((CheckBox) holder.a(R.id.cb_ischeck)).setOnClickListener(new View.OnClickListener() {
+        ((CheckBox) holder.getView(R.id.cb_ischeck)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The host context must be a SelectContactActivity; the casts throw otherwise.
@@ -58,7 +58,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
     }
 
     @Override
-    public void onClick(com.baozi.treerecyclerview.base.b_2 holder) {
+    public void onClick(com.baozi.treerecyclerview.base.ViewHolder holder) {
         super.onClick(holder);
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeSelectItemGroup;
 import com.baozi.treerecyclerview.item.TreeItem;
 import com.ixlavex.xjtech.R;
@@ -216,7 +216,7 @@ public class SelectContactActivity extends BaseActivity {
         RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
         adapter.a(new com.baozi.treerecyclerview.base.a_2.a_3() {
             @Override
-            public void a(@NonNull b_2 holder, int position) {
+            public void a(@NonNull ViewHolder holder, int position) {
                 // Only department items handle the click themselves. Every click, on any item,
                 // re-runs updateSelection.
                 TreeItem treeItem = (TreeItem) adapter.c(position);

@@ -18,12 +18,12 @@ public class StaffItem extends com.baozi.treerecyclerview.item.TreeItem<ContactB
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.baozi.treerecyclerview.base.b_2 holder) {
+    public void onBindViewHolder(@NonNull com.baozi.treerecyclerview.base.ViewHolder holder) {
         // The checkbox state is set only when the parent is a DepartmentItem.
         if (getParentItem() instanceof DepartmentItem) {
-            holder.b(R.id.cb_ischeck, isStaffSelected());
+            holder.setChecked(R.id.cb_ischeck, isStaffSelected());
         }
-        holder.a(R.id.tv_price, "" + data.getY02());
+        holder.setText(R.id.tv_price, "" + data.getY02());
     }
 
     @Override
