@@ -1,8 +1,8 @@
 /*
  * Stand-in for the tree adapter of the TreeRecyclerView library (not served by any registry here):
- * shows the items given through a().c(items), each open group followed by its children. A tap on
- * a child is first told to its group (a TreeSelectItemGroup selects or clears the child), then to
- * the item click listener, or, without one, to the item (a group opens or closes).
+ * shows the items given through getItemManager().c(items), each open group followed by its
+ * children. A tap on a child is first told to its group (a TreeSelectItemGroup selects or clears the
+ * child), then to the item click listener, or, without one, to the item (a group opens or closes).
  */
 package com.baozi.treerecyclerview.adapter;
 
@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.baozi.treerecyclerview.base.a_2;
+import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.item.TreeItem;
@@ -19,7 +19,7 @@ import com.baozi.treerecyclerview.manager.ItemManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TreeRecyclerAdapter extends a_2<TreeItem> {
+public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeItem> {
 
     private List<TreeItem> items = new ArrayList<>();
     private final List<TreeItem> shown = new ArrayList<>();
@@ -50,12 +50,12 @@ public class TreeRecyclerAdapter extends a_2<TreeItem> {
     }
 
     @Override
-    public ItemManager<TreeItem> a() {
+    public ItemManager<TreeItem> getItemManager() {
         return itemManager;
     }
 
     @Override
-    public TreeItem c(int position) {
+    public TreeItem getData(int position) {
         return shown.get(position);
     }
 
@@ -72,17 +72,17 @@ public class TreeRecyclerAdapter extends a_2<TreeItem> {
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ViewHolder holder, int position) {
-        c(position).onBindViewHolder(holder);
+        getData(position).onBindViewHolder(holder);
     }
 
     @Override
     protected void onItemClick(ViewHolder holder, int position) {
-        TreeItem item = c(position);
+        TreeItem item = getData(position);
         if (item.getParentItem() != null) {
             item.getParentItem().onInterceptClick(item);
         }
         if (onItemClickListener != null) {
-            onItemClickListener.a(holder, position);
+            onItemClickListener.onItemClick(holder, position);
         } else {
             item.onClick(holder);
         }
@@ -96,7 +96,7 @@ public class TreeRecyclerAdapter extends a_2<TreeItem> {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position != RecyclerView.NO_POSITION && position < shown.size()) {
-                    c(position).getItemOffsets(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), parent.getWidth());
+                    getData(position).getItemOffsets(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), parent.getWidth());
                 }
             }
         });

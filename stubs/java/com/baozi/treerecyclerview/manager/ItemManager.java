@@ -1,6 +1,7 @@
 /*
  * Stand-in for the item manager of the TreeRecyclerView library (not served by any registry
- * here), as its callers reach it through the adapter's a(): c(items) replaces all items.
+ * here), as its callers reach it through the adapter's getItemManager(): c(items) replaces all
+ * items.
  */
 package com.baozi.treerecyclerview.manager;
 

@@ -78,7 +78,7 @@ public class SelectContactActivity extends BaseActivity {
                     // rootItems stays null until this response succeeds, and updateSelection
                     // iterates it.
                     rootItems = com.baozi.treerecyclerview.b.b_2.a(contactBean.getData(), DepartmentItem.class, null);
-                    adapter.a().c(rootItems);
+                    adapter.getItemManager().c(rootItems);
                     //更新数据源和UI
                     updateSelection();
 
@@ -214,12 +214,12 @@ public class SelectContactActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
         // The department list uses request code 1, the value onSucceed checks.
         RequestManager.getInstance().add((Context) this, 1, mRequest, requestCallback, false, true);
-        adapter.a(new com.baozi.treerecyclerview.base.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.baozi.treerecyclerview.base.BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull ViewHolder holder, int position) {
+            public void onItemClick(@NonNull ViewHolder holder, int position) {
                 // Only department items handle the click themselves. Every click, on any item,
                 // re-runs updateSelection.
-                TreeItem treeItem = (TreeItem) adapter.c(position);
+                TreeItem treeItem = (TreeItem) adapter.getData(position);
                 if (treeItem instanceof DepartmentItem) {
                     treeItem.onClick(holder);
                 }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for com.baozi.treerecyclerview.base.a_2, the base RecyclerView adapter of the
- * TreeRecyclerView library (not served by any registry here), written from its callers: each item
- * names its row layout, rows are tapped through the item click listener a_3 (set with a(...));
- * c(position) is the item shown at a position and a() the manager of the items.
+ * Stand-in for com.baozi.treerecyclerview.base.BaseRecyclerAdapter, the base RecyclerView adapter
+ * of the TreeRecyclerView library (not served by any registry here), written from its callers: each
+ * item names its row layout, rows are tapped through the OnItemClickListener (set with
+ * setOnItemClickListener); getData(position) is the item shown at a position and getItemManager()
+ * the manager of the items.
  */
 package com.baozi.treerecyclerview.base;
 
@@ -13,31 +14,30 @@ import android.view.ViewGroup;
 
 import com.baozi.treerecyclerview.manager.ItemManager;
 
-public abstract class a_2<T> extends RecyclerView.Adapter<ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    /** The item click listener under its short name. */
-    public interface a_3 {
-        void a(ViewHolder holder, int position);
+    public interface OnItemClickListener {
+        void onItemClick(ViewHolder holder, int position);
     }
 
-    protected a_3 onItemClickListener;
+    protected OnItemClickListener onItemClickListener;
 
-    public void a(a_3 onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
     /** The item shown at the position. */
-    public abstract T c(int position);
+    public abstract T getData(int position);
 
     /** The manager of the items (c(list) replaces them all). */
-    public abstract ItemManager<T> a();
+    public abstract ItemManager<T> getItemManager();
 
     /** The layout id of the item's row; rows are made from it. */
     protected abstract int layoutIdOf(T item);
 
     @Override
     public int getItemViewType(int position) {
-        return layoutIdOf(c(position));
+        return layoutIdOf(getData(position));
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class a_2<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected void onItemClick(ViewHolder holder, int position) {
         if (onItemClickListener != null) {
-            onItemClickListener.a(holder, position);
+            onItemClickListener.onItemClick(holder, position);
         }
     }
 }
