@@ -1,8 +1,9 @@
 /*
  * Stand-in for the tree adapter of the TreeRecyclerView library (not served by any registry here):
- * shows the items given through getItemManager().c(items), each open group followed by its
- * children. A tap on a child is first told to its group (a TreeSelectItemGroup selects or clears the
- * child), then to the item click listener, or, without one, to the item (a group opens or closes).
+ * shows the items given through getItemManager().replaceAllItem(items), each open group followed
+ * by its children. A tap on a child is first told to its group (a TreeSelectItemGroup selects or
+ * clears the child), then to the item click listener, or, without one, to the item (a group opens
+ * or closes).
  */
 package com.baozi.treerecyclerview.adapter;
 
@@ -26,7 +27,7 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeItem> {
 
     private final ItemManager<TreeItem> itemManager = new ItemManager<TreeItem>() {
         @Override
-        public void c(List<TreeItem> newItems) {
+        public void replaceAllItem(List<TreeItem> newItems) {
             items = newItems == null ? new ArrayList<TreeItem>() : newItems;
             notifyDataChanged();
         }

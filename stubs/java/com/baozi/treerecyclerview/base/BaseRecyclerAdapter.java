@@ -29,7 +29,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
     /** The item shown at the position. */
     public abstract T getData(int position);
 
-    /** The manager of the items (c(list) replaces them all). */
+    /** The manager of the items (replaceAllItem(list) replaces them all). */
     public abstract ItemManager<T> getItemManager();
 
     /** The layout id of the item's row; rows are made from it. */

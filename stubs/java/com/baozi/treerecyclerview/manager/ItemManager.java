@@ -1,7 +1,7 @@
 /*
  * Stand-in for the item manager of the TreeRecyclerView library (not served by any registry
- * here), as its callers reach it through the adapter's getItemManager(): c(items) replaces all
- * items.
+ * here), as its callers reach it through the adapter's getItemManager(): replaceAllItem(items)
+ * replaces all items.
  */
 package com.baozi.treerecyclerview.manager;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class ItemManager<T> {
 
     /** Replaces all items with the given ones. */
-    public abstract void c(List<T> items);
+    public abstract void replaceAllItem(List<T> items);
 
     /** Shows the items again after one of them changed (a group opened or closed). */
     public abstract void notifyDataChanged();

@@ -78,7 +78,7 @@ public class SelectContactActivity extends BaseActivity {
                     // rootItems stays null until this response succeeds, and updateSelection
                     // iterates it.
                     rootItems = com.baozi.treerecyclerview.b.b_2.a(contactBean.getData(), DepartmentItem.class, null);
-                    adapter.getItemManager().c(rootItems);
+                    adapter.getItemManager().replaceAllItem(rootItems);
                     //更新数据源和UI
                     updateSelection();
 
