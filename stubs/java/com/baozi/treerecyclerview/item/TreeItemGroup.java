@@ -1,6 +1,6 @@
 /*
  * Stand-in for the item group of the TreeRecyclerView library (not served by any registry here):
- * a tree item with children, made from its data by b(data); a tap opens or closes it.
+ * a tree item with children, made from its data by initChildList(data); a tap opens or closes it.
  */
 package com.baozi.treerecyclerview.item;
 
@@ -15,12 +15,12 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
     private boolean expand;
 
     /** Makes the children of this group from its data. */
-    protected abstract List<TreeItem> b(D data);
+    protected abstract List<TreeItem> initChildList(D data);
 
     @Override
     public void setData(D data) {
         super.setData(data);
-        List<TreeItem> children = b(data);
+        List<TreeItem> children = initChildList(data);
         child = children == null ? new ArrayList<TreeItem>() : children;
     }
 

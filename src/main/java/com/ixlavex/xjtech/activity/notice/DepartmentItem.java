@@ -25,7 +25,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
 
     @Override
     @Nullable
-    protected List b(Object object) {
+    protected List initChildList(Object object) {
         return createStaffItems((ContactBean.DataBean) object);
     }
 
