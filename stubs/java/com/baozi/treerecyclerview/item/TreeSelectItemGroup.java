@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.baozi.treerecyclerview.item.TreeSelectItemGroup of the TreeRecyclerView
  * library (not served by any registry here), written from its callers: a group whose children are
- * selected by tapping them; o() the selected children, p() whether all are selected, q() whether
- * any is, b(select) selects or clears them all.
+ * selected by tapping them; getSelectItems() the selected children, isSelectAll() whether all are
+ * selected, q() whether any is, selectAll(select) selects or clears them all.
  */
 package com.baozi.treerecyclerview.item;
 
@@ -13,11 +13,11 @@ public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
 
     private final List<TreeItem> selectItems = new ArrayList<>();
 
-    public List<TreeItem> o() {
+    public List<TreeItem> getSelectItems() {
         return selectItems;
     }
 
-    public boolean p() {
+    public boolean isSelectAll() {
         return !getChild().isEmpty() && selectItems.containsAll(getChild());
     }
 
@@ -25,7 +25,7 @@ public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
         return !selectItems.isEmpty();
     }
 
-    public void b(boolean selectAll) {
+    public void selectAll(boolean selectAll) {
         selectItems.clear();
         if (selectAll) {
             selectItems.addAll(getChild());

@@ -41,7 +41,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
         holder.setOnClickListener(R.id.cb_ischeck, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b(!p());
+                selectAll(!isSelectAll());
             }
         });
         ((CheckBox) holder.getView(R.id.cb_ischeck)).setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
             public void onClick(View v) {
                 // The host context must be a SelectContactActivity; the casts throw otherwise.
                 // clearSelection runs before updateSelection on each toggle.
-                b(!p());
+                selectAll(!isSelectAll());
                 ((SelectContactActivity) holder.itemView.getContext()).clearSelection();
                 ((SelectContactActivity) holder.itemView.getContext()).updateSelection();
             }

@@ -149,12 +149,12 @@ public class SelectContactActivity extends BaseActivity {
                     // A group for which q() is false is skipped entirely: neither its department
                     // nor its staff are collected.
                     continue;
-                } else if (!selectItem.p()) {
-                    // When p() is false the group is still collected but the select-all box is
-                    // unchecked.
+                } else if (!selectItem.isSelectAll()) {
+                    // When isSelectAll() is false the group is still collected but the select-all
+                    // box is unchecked.
                     allChecked = false;
                 }
-                List<TreeItem> children = (List<TreeItem>) selectItem.o();
+                List<TreeItem> children = (List<TreeItem>) selectItem.getSelectItems();
                 for (TreeItem child : children) {
                     // Child payloads are cast to StaffBean and top-level payloads to DataBean. Any
                     // other payload type throws ClassCastException.
