@@ -64,7 +64,7 @@ public class DepartmentItem extends TreeSelectItemGroup {
 
     @Nullable
     protected List<com.baozi.treerecyclerview.item.TreeItem> createStaffItems(ContactBean.DataBean dataBean) {
-        return com.baozi.treerecyclerview.b.b_2.a(dataBean.getStaff(), StaffItem.class, this);
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.a(dataBean.getStaff(), StaffItem.class, this);
     }
 
     /**

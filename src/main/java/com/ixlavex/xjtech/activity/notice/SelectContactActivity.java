@@ -77,7 +77,7 @@ public class SelectContactActivity extends BaseActivity {
                 if (contactBean.getStatus() == 1) {
                     // rootItems stays null until this response succeeds, and updateSelection
                     // iterates it.
-                    rootItems = com.baozi.treerecyclerview.b.b_2.a(contactBean.getData(), DepartmentItem.class, null);
+                    rootItems = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(contactBean.getData(), DepartmentItem.class, null);
                     adapter.getItemManager().replaceAllItem(rootItems);
                     //更新数据源和UI
                     updateSelection();

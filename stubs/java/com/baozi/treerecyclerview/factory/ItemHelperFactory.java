@@ -1,9 +1,10 @@
 /*
- * Stand-in for com.baozi.treerecyclerview.b.b_2, the item factory of the TreeRecyclerView library
- * (not served by any registry here), written from its callers: a(data, itemClass, parent) makes
- * one item of the class per datum, under the given group (a group makes its children then).
+ * Stand-in for com.baozi.treerecyclerview.factory.ItemHelperFactory, the item factory of the
+ * TreeRecyclerView library (not served by any registry here), written from its callers:
+ * a(data, itemClass, parent) makes one item of the class per datum, under the given group (a group
+ * makes its children then).
  */
-package com.baozi.treerecyclerview.b;
+package com.baozi.treerecyclerview.factory;
 
 import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.baozi.treerecyclerview.item.TreeItem;
@@ -11,7 +12,7 @@ import com.baozi.treerecyclerview.item.TreeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class ItemHelperFactory {
 
     @SuppressWarnings("unchecked")
     public static List<TreeItem> a(List<?> data, Class<? extends TreeItem> itemClass, TreeItemGroup parent) {
