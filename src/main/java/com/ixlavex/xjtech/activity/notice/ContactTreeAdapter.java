@@ -1,6 +1,6 @@
 package com.ixlavex.xjtech.activity.notice;
 
-import com.baozi.treerecyclerview.adapter.TreeRecyclerAdapter;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 
 /**
  * The department and staff tree of the send-range screen: the tree list's adapter, which shows

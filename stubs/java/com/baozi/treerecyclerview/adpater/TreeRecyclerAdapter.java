@@ -1,11 +1,12 @@
 /*
- * Stand-in for the tree adapter of the TreeRecyclerView library (not served by any registry here):
+ * Stand-in for com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter (the package so spelt by
+ * the library), the tree adapter of the TreeRecyclerView library (not served by any registry here):
  * shows the items given through getItemManager().replaceAllItem(items), each open group followed
  * by its children. A tap on a child is first told to its group (a TreeSelectItemGroup selects or
  * clears the child), then to the item click listener, or, without one, to the item (a group opens
  * or closes).
  */
-package com.baozi.treerecyclerview.adapter;
+package com.baozi.treerecyclerview.adpater;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
