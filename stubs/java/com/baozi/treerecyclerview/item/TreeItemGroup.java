@@ -1,30 +1,30 @@
 /*
  * Stand-in for the item group of the TreeRecyclerView library (not served by any registry here):
- * a tree item with children, made from its data by b(data); a tap opens or closes it.
+ * a tree item with children, made from its data by initChildList(data); a tap opens or closes it.
  */
 package com.baozi.treerecyclerview.item;
 
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class TreeItemGroup<D> extends c_2<D> {
+public abstract class TreeItemGroup<D> extends TreeItem<D> {
 
-    private List<c_2> child = new ArrayList<>();
+    private List<TreeItem> child = new ArrayList<>();
     private boolean expand;
 
     /** Makes the children of this group from its data. */
-    protected abstract List<c_2> b(D data);
+    protected abstract List<TreeItem> initChildList(D data);
 
     @Override
     public void setData(D data) {
         super.setData(data);
-        List<c_2> children = b(data);
-        child = children == null ? new ArrayList<c_2>() : children;
+        List<TreeItem> children = initChildList(data);
+        child = children == null ? new ArrayList<TreeItem>() : children;
     }
 
-    public List<c_2> getChild() {
+    public List<TreeItem> getChild() {
         return child;
     }
 
@@ -40,11 +40,11 @@ public abstract class TreeItemGroup<D> extends c_2<D> {
     }
 
     @Override
-    public void onClick(b_2 holder) {
+    public void onClick(ViewHolder holder) {
         setExpand(!expand);
     }
 
     /** Told of a tap on one of its children before the adapter's listener. */
-    public void onInterceptClick(c_2 childItem) {
+    public void onInterceptClick(TreeItem childItem) {
     }
 }

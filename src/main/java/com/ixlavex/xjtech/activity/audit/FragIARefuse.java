@@ -188,7 +188,7 @@ public class FragIARefuse extends BaseFragment {
     mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
-      public void a(MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
         // The reload starts 3000 ms after the pull gesture.
         new Handler().postDelayed(new Runnable() {
           @Override
@@ -204,13 +204,13 @@ public class FragIARefuse extends BaseFragment {
             }
             ToastUtils.show(getActivity(), "已刷新");
             listener.onSubmit("");
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
           }
         }, 3000);
       }
 
       @Override
-      public void b(MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -225,7 +225,7 @@ public class FragIARefuse extends BaseFragment {
             if (adapter != null) {
               adapter.notifyDataSetChanged();
             }
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefreshLoadMore();
           }
         }, 3000);
       }

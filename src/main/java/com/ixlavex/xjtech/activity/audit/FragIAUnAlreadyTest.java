@@ -131,7 +131,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //这里作刷新后的数据处理
 
                 new Handler().postDelayed(new Runnable() {
@@ -153,13 +153,13 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         setAllChecked(false);
                         listener.onSelectionChanged("");
                         pageOffset = 0;
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //这里作加载更多后的数据处理
 
                 new Handler().postDelayed(new Runnable() {
@@ -181,7 +181,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
                         setAllChecked(false);
                         listener.onSelectionChanged("");
                         pageOffset = 0;
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

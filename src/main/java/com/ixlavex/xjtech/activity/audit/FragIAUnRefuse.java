@@ -107,7 +107,7 @@ public class FragIAUnRefuse extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // After the 3000 ms delay paging restarts at page 1, so the next response rebuilds
                 // items from scratch.
                 new Handler().postDelayed(new Runnable() {
@@ -124,13 +124,13 @@ public class FragIAUnRefuse extends BaseFragment {
                         }
                         ToastUtils.show(getActivity(), "已刷新");
                         listener.onSelected("");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class FragIAUnRefuse extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

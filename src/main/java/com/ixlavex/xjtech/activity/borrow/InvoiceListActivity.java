@@ -201,14 +201,14 @@ public class InvoiceListActivity extends BaseActivity{
         mRefreshLayout.setLoadMore(hasMore);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {//刷新
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {//刷新
                 hasMore = true;
                 pageNum = 1;
                 loadInvoices();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 hasMore = true;
                 pageNum++;
                 loadInvoices();
@@ -283,8 +283,8 @@ public class InvoiceListActivity extends BaseActivity{
                     }
                     break;
                 case 3://发票列表
-                    mRefreshLayout.h();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishRefreshLoadMore();
                     Log.d("发票列表", "-------------------------------");
                     Log.d("发票列表", response.get());
                     InvoiceListBean invoiceListBean = JSON.parseObject(response.get(), InvoiceListBean.class);
@@ -308,8 +308,8 @@ public class InvoiceListActivity extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             hideLoading();
-            mRefreshLayout.h();
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishRefreshLoadMore();
             // The failed page was not loaded, so the next load-more asks for it again.
             if (what == 3 && pageNum > 1) {
                 pageNum -= 1;

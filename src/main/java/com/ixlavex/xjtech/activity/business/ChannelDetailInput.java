@@ -103,7 +103,7 @@ public class ChannelDetailInput extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both callbacks wait 3000 ms on a Handler for the current thread's looper. The
                 // request sent inside answers later, so notifyDataSetChanged only redraws rows
                 // that are already in the list.
@@ -118,13 +118,13 @@ public class ChannelDetailInput extends BaseActivity {
                         }
                         ToastUtils.show(ChannelDetailInput.this, "已经没有更多数据了");
                         // Runs as soon as the request is queued, not when its response arrives.
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -134,7 +134,7 @@ public class ChannelDetailInput extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -106,7 +106,7 @@ public class ChannelDetailOutput extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() binds to the Looper of the thread that invokes this callback, and
                 // the body runs there 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -119,13 +119,13 @@ public class ChannelDetailOutput extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ChannelDetailOutput.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 Handler handler = new Handler();
                 // This uses the same 3000 ms delay and the same Looper binding as the other
                 // callback.
@@ -138,7 +138,7 @@ public class ChannelDetailOutput extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

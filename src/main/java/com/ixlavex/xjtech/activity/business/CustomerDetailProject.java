@@ -103,7 +103,7 @@ public class CustomerDetailProject extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Handler() attaches to the calling thread's looper, so run() fires on that thread
                 // after 3000 ms.
                 new Handler().postDelayed(new Runnable() {
@@ -115,13 +115,13 @@ public class CustomerDetailProject extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CustomerDetailProject.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000L);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadMore = true;
@@ -130,7 +130,7 @@ public class CustomerDetailProject extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000L);
             }

@@ -151,7 +151,7 @@ public class CustomerManageActivity extends BaseActivity {
         // animation.
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -164,14 +164,14 @@ public class CustomerManageActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CustomerManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -181,7 +181,7 @@ public class CustomerManageActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

@@ -101,7 +101,7 @@ public class ExhibitionDetail extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Each pull action is posted to a Handler on the calling thread's looper and runs
                 // 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -112,14 +112,14 @@ public class ExhibitionDetail extends BaseActivity {
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(ExhibitionDetail.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,7 @@ public class ExhibitionDetail extends BaseActivity {
                         page++;
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

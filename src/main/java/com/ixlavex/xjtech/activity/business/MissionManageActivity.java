@@ -119,7 +119,7 @@ public class MissionManageActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // Both callbacks wait 3000 ms on the current thread's looper, then advance page
                 // and request again.
                 new Handler().postDelayed(new Runnable() {
@@ -135,13 +135,13 @@ public class MissionManageActivity extends BaseActivity {
                         if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(MissionManageActivity.this,
                                 "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -150,7 +150,7 @@ public class MissionManageActivity extends BaseActivity {
                         page++;
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

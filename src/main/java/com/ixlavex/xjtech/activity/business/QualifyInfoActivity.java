@@ -117,7 +117,7 @@ public class QualifyInfoActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // Both callbacks wait 3000 ms on the current thread's looper, then advance page
                 // and request again.
                 new Handler().postDelayed(new Runnable() {
@@ -134,13 +134,13 @@ public class QualifyInfoActivity extends BaseActivity {
                         }
                         ToastUtils.show(QualifyInfoActivity.this,
                                 "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -151,7 +151,7 @@ public class QualifyInfoActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

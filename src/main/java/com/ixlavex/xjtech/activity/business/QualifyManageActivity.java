@@ -112,7 +112,7 @@ public class QualifyManageActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // The reload is issued only after a 3000 ms delay; the response then arrives
                 // asynchronously, after notifyDataSetChanged has already run.
                 new Handler().postDelayed(new Runnable() {
@@ -125,13 +125,13 @@ public class QualifyManageActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(QualifyManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -141,7 +141,7 @@ public class QualifyManageActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

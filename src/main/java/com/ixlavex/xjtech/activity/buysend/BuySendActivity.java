@@ -149,7 +149,7 @@ public class BuySendActivity extends BaseActivity {
     private class MyRefreshListener extends MaterialRefreshListener {
         //下拉刷新
         @Override
-        public void a(final MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
             // Waits 3000 ms, then resets to page 1, so the next order response replaces
             // borrowForms instead of appending to it.
             new Handler().postDelayed(new Runnable() {
@@ -162,13 +162,13 @@ public class BuySendActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     ToastUtils.show(BuySendActivity.this, "已刷新");
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishRefresh();
                 }
             }, 3000);
         }
         //上拉加载更多
         @Override
-        public void b(final MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -180,7 +180,7 @@ public class BuySendActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefreshLoadMore();
                 }
             }, 3000);
         }

@@ -167,7 +167,7 @@ public class ChaseBaoMaterList extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both handlers wait three seconds before acting. Pull-down resets to page 1, and
                 // pull-up moves to the next page, whose rows are appended when the response
                 // arrives.
@@ -181,13 +181,13 @@ public class ChaseBaoMaterList extends BaseActivity {
                             materialAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ChaseBaoMaterList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +197,7 @@ public class ChaseBaoMaterList extends BaseActivity {
                         if (materialAdapter != null) {
                             materialAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
 
                     }
                 }, 3000);

@@ -175,7 +175,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
         //刷新加载
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
                 // After 3000 ms this resets to page 1, so the reply replaces the list instead of
                 // appending to it.
@@ -190,12 +190,12 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         }
                         ToastUtils.show(ChaseBaoSHActivity.this, "已刷新");
                         //调用刷新完毕
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -207,7 +207,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -232,7 +232,7 @@ public class DanJuAuditActivity extends BaseActivity {
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 				// Runs 3000 ms after the pull. loadBorrowForms only queues a request, so the
 				// notify below redraws the current items and the new ones arrive later through the
 				// callback.
@@ -246,13 +246,13 @@ public class DanJuAuditActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuAuditActivity.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -262,7 +262,7 @@ public class DanJuAuditActivity extends BaseActivity {
 						pageNum = pageNum + 1;
 						loadBorrowForms();
 						adapter.notifyDataSetChanged();
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

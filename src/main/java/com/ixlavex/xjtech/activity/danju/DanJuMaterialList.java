@@ -136,7 +136,7 @@ public class DanJuMaterialList extends BaseActivity {
 		mRefreshLayout.setLoadMore(loadMore);
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout refreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout refreshLayout) {
 				// Both listeners wait 3000 ms on the looper of the creating thread before
 				// reloading. loadList only queues the request, so notifyDataSetChanged redraws the
 				// current rows. New rows appear when the callback calls setupAdapter.
@@ -149,13 +149,13 @@ public class DanJuMaterialList extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuMaterialList.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						loadMore = true;
@@ -163,7 +163,7 @@ public class DanJuMaterialList extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

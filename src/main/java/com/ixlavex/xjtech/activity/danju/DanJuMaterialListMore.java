@@ -131,7 +131,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 		mRefreshLayout.setLoadMore(loadMore);
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout refreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout refreshLayout) {
 				// Both listeners wait 3000 ms, then re-send the same request. Rows change only
 				// when the callback calls setupAdapter.
 				new Handler().postDelayed(new Runnable() {
@@ -143,13 +143,13 @@ public class DanJuMaterialListMore extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(DanJuMaterialListMore.this, "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						loadMore = true;
@@ -157,7 +157,7 @@ public class DanJuMaterialListMore extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

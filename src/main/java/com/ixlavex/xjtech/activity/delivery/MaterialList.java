@@ -159,7 +159,7 @@ public class MaterialList extends BaseActivity {
         //下拉刷新
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialLayout) {
                 // After 3000 ms this resets to page 1 and asks again. The rows themselves are
                 // swapped in the response handler, not by the notify call below.
                 new Handler().postDelayed(new Runnable() {
@@ -170,13 +170,13 @@ public class MaterialList extends BaseActivity {
                         requestMaterialList();
                         if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
                         ToastUtils.show(MaterialList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialLayout) {
                 // Same delay. This moves on one page, and the response appends its rows to
                 // materialItems.
                 new Handler().postDelayed(new Runnable() {
@@ -186,7 +186,7 @@ public class MaterialList extends BaseActivity {
                         pageNum++;
                         requestMaterialList();
                         if (materialAdapter != null) materialAdapter.notifyDataSetChanged();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

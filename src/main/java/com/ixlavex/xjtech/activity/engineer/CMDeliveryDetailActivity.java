@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.GenericViewHolder;
@@ -110,10 +110,10 @@ public class CMDeliveryDetailActivity extends BaseActivity {
         mRefreshLayout.setLoadMore(isLoadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout
-                .setMaterialRefreshListener(new d() {
+                .setMaterialRefreshListener(new MaterialRefreshListener() {
                     // 下拉刷新
                     @Override
-                    public void a(MaterialRefreshLayout materialRefreshLayout) {
+                    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                         // The reload is deferred by 3000 ms on the current thread's looper, so the
                         // activity may already be finishing when it runs.
                         new Handler().postDelayed(new Runnable() {
@@ -127,14 +127,14 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                                     mAdapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.show(CMDeliveryDetailActivity.this, "已经没有更多数据了");
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishRefresh();
                             }
                         }, 3000);
                     }
 
                     // 上拉加载更多
                     @Override
-                    public void b(MaterialRefreshLayout materialRefreshLayout) {
+                    public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -144,7 +144,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                mRefreshLayout.i();
+                                mRefreshLayout.finishRefreshLoadMore();
                             }
                         }, 3000);
                     }

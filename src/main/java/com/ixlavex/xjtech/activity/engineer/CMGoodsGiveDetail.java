@@ -122,7 +122,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() is tied to the calling thread's Looper, so run() executes on that
                 // same thread 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -136,13 +136,13 @@ public class CMGoodsGiveDetail extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CMGoodsGiveDetail.this,"已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -152,7 +152,7 @@ public class CMGoodsGiveDetail extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -109,7 +109,7 @@ public class CMMaterialActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // Each pull posts its own Runnable with a 3000 ms delay, so repeated pulls queue
                 // repeated requests.
                 new Handler().postDelayed(new Runnable() {
@@ -122,13 +122,13 @@ public class CMMaterialActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(CMMaterialActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +138,7 @@ public class CMMaterialActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -121,7 +121,7 @@ public class RepairManageActivity extends BaseActivity{
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Each callback waits 3000 ms on a handler for the current thread, then requests
                 // the list and tells the layout it has finished.
                 new Handler().postDelayed(new Runnable() {
@@ -134,13 +134,13 @@ public class RepairManageActivity extends BaseActivity{
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(RepairManageActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();//刷新完成
+                        mRefreshLayout.finishRefresh();//刷新完成
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -150,7 +150,7 @@ public class RepairManageActivity extends BaseActivity{
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//加载完成
+                        mRefreshLayout.finishRefreshLoadMore();//加载完成
                     }
                 }, 3000);
             }

@@ -104,7 +104,7 @@ public class RepairManageAuditActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -115,13 +115,13 @@ public class RepairManageAuditActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(RepairManageAuditActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();//刷新完成
+                        mRefreshLayout.finishRefresh();//刷新完成
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,7 +131,7 @@ public class RepairManageAuditActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//加载完成
+                        mRefreshLayout.finishRefreshLoadMore();//加载完成
                     }
                 }, 3000);
             }

@@ -176,7 +176,7 @@ public class WSContactActivity extends BaseActivity {
                         }
 
                         ToastUtils.show(WSContactActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
@@ -194,7 +194,7 @@ public class WSContactActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -109,9 +109,9 @@ public class WSGoodsLedActivity extends BaseActivity {
 		mRecyclerView.addItemDecoration(new DividerDecoration(this,1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout){
-				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
-				// whether or not the request brings new rows.
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
+				// Runs on the main thread after a 3000 ms delay. The toast and the finishRefresh()
+				// call follow whether or not the request brings new rows.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){
@@ -123,13 +123,13 @@ public class WSGoodsLedActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 							}
                             ToastUtils.show(WSGoodsLedActivity.this, "已经没有更多数据了");
-							mRefreshLayout.h();
+							mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){
@@ -139,7 +139,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -104,9 +104,9 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		mRecyclerView.addItemDecoration(new DividerDecoration(this,1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout){
-				// Runs on the main thread after a 3000 ms delay. The toast and the h() call follow
-				// whatever the request returns.
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout){
+				// Runs on the main thread after a 3000 ms delay. The toast and the finishRefresh()
+				// call follow whatever the request returns.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){
@@ -118,13 +118,13 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 							}
                             ToastUtils.show(WSGoodsLedDetailActivity.this, "已经没有更多数据了");
-							mRefreshLayout.h();
+							mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout){
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run(){
@@ -134,7 +134,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -117,7 +117,7 @@ public class WSMeetingActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // new Handler() binds to the looper of the thread calling the listener. The
                 // runnable runs there 3000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -131,14 +131,14 @@ public class WSMeetingActivity extends BaseActivity {
                         }
 
                         ToastUtils.show(WSMeetingActivity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public class WSMeetingActivity extends BaseActivity {
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -120,7 +120,7 @@ public class WSSafeStudyActivity extends BaseActivity{
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // The Handler uses the calling thread's Looper and runs the Runnable 3000 ms
                 // later. Each trigger posts its own Runnable, so repeated triggers each issue a
                 // request.
@@ -136,12 +136,12 @@ public class WSSafeStudyActivity extends BaseActivity{
                                 adapter.notifyDataSetChanged();
                             }
                             ToastUtils.show(WSSafeStudyActivity.this, "已经没有更多数据了");
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -152,7 +152,7 @@ public class WSSafeStudyActivity extends BaseActivity{
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            mRefreshLayout.i();
+                            mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

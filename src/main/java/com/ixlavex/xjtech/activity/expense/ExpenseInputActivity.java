@@ -161,7 +161,7 @@ public class ExpenseInputActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -175,13 +175,13 @@ public class ExpenseInputActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ExpenseInputActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -194,7 +194,7 @@ public class ExpenseInputActivity extends BaseActivity {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -192,7 +192,7 @@ public class GiveMoneyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then reloads from page 1 with the current filters.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -204,14 +204,14 @@ public class GiveMoneyActivity extends BaseActivity {
                             borrowAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GiveMoneyActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
 
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then advances pageNum and requests the next page. Response 1
                 // appends that page to the current list.
                 new Handler().postDelayed(new Runnable() {
@@ -225,7 +225,7 @@ public class GiveMoneyActivity extends BaseActivity {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
 
                 }, 3000);

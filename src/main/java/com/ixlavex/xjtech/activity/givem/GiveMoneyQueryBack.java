@@ -149,7 +149,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Both callbacks wait 3000 ms; refresh resets paging to page 1, load more moves to
                 // the next page, and the current query is repeated. The request is asynchronous;
                 // new rows arrive later through
@@ -170,13 +170,13 @@ public class GiveMoneyQueryBack extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GiveMoneyQueryBack.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -192,7 +192,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -102,7 +102,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
     mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
-      public void a(final MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
         // Handler() binds to the current thread's looper, so the reload runs on the UI thread 3000
         // ms later.
         new Handler().postDelayed(new Runnable() {
@@ -115,14 +115,14 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
             // showList.
             if (adapter != null) adapter.notifyDataSetChanged();
             ToastUtils.show(GiveMoneyQueryBanZ.this, "已刷新");
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
           }
         }, 3000);
 
       }
 
       @Override
-      public void b(final MaterialRefreshLayout materialRefreshLayout) {
+      public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -130,7 +130,7 @@ public class GiveMoneyQueryBanZ extends BaseActivity {
             pageNum++;
             loadData();
             if (adapter != null) adapter.notifyDataSetChanged();
-            mRefreshLayout.i();
+            mRefreshLayout.finishRefreshLoadMore();
           }
         }, 3000);
 

@@ -266,7 +266,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         // 上拉和下拉的 监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both listener callbacks wait 3000 ms before acting. This one restarts from page
                 // 1.
                 new Handler().postDelayed(new Runnable() {
@@ -284,12 +284,12 @@ public class MaSearchShowActDingShi extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(MaSearchShowActDingShi.this,"已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // This callback asks for the next page after the same 3000 ms delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -304,7 +304,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

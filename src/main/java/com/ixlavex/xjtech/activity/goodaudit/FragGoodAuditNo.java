@@ -82,7 +82,7 @@ public class FragGoodAuditNo extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -92,13 +92,13 @@ public class FragGoodAuditNo extends BaseFragment {
                         pageNum = 1;
                         reload();
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -107,7 +107,7 @@ public class FragGoodAuditNo extends BaseFragment {
                         }
                         pageNum++;
                         reload();
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

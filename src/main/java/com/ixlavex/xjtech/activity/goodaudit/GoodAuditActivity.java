@@ -33,7 +33,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
-import com.yinglan.alphatabs.b_2;
+import com.yinglan.alphatabs.OnTabChangedListner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,9 +139,9 @@ public class GoodAuditActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(pagerAdapter);
         alphaIndicator.setViewPager(mViewPager);
 
-        alphaIndicator.setOnTabChangedListner(new b_2() {
+        alphaIndicator.setOnTabChangedListner(new OnTabChangedListner() {
             @Override
-            public void a(int tabNum) {
+            public void onTabSelected(int tabNum) {
                 // A tab tap resets the chosen fragment to page 1 in its plain list mode and
                 // reloads it. currentTabType records which tab the search and cancel buttons act
                 // on.
@@ -270,16 +270,16 @@ public class GoodAuditActivity extends BaseActivity {
             // This keeps currentTabType in step with the selected page, whichever way it changed.
             // Position 2 does not occur with the two fragments built here.
             if (position == 0) {
-                alphaIndicator.a(0)
-                        .a(alphaIndicator.a(0)
+                alphaIndicator.getTabView(0)
+                        .showNumber(alphaIndicator.getTabView(0)
                                 .getBadgeNumber() - 1);
                 currentTabType = "NO";
 
             } else if (1 == position) {
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 currentTabType = "HAD";
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

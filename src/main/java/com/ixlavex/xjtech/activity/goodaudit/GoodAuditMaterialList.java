@@ -149,7 +149,7 @@ public class GoodAuditMaterialList extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -164,14 +164,14 @@ public class GoodAuditMaterialList extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(GoodAuditMaterialList.this, "已刷新");
-                        mRefreshLayout.h();//下拉刷新结束
+                        mRefreshLayout.finishRefresh();//下拉刷新结束
                     }
                 }, 3000);
 
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -184,7 +184,7 @@ public class GoodAuditMaterialList extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();//上拉加载结束
+                        mRefreshLayout.finishRefreshLoadMore();//上拉加载结束
                     }
                 }, 3000);
 

@@ -85,7 +85,7 @@ public class FragMIAlready extends BaseFragment {
 		// 刷新
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -100,13 +100,13 @@ public class FragMIAlready extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(getActivity(), "已刷新");
-						mRefreshLayout.h();//结束刷新
+						mRefreshLayout.finishRefresh();//结束刷新
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -117,7 +117,7 @@ public class FragMIAlready extends BaseFragment {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();//结束加载更多
+						mRefreshLayout.finishRefreshLoadMore();//结束加载更多
 					}
 				}, 3000);
 			}

@@ -115,9 +115,9 @@ public class InquirySupplyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
-                // Waits 3000 ms, then resets to page 1 and queues the request. The toast and h()
-                // run as soon as the request is queued, before any response arrives.
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                // Waits 3000 ms, then resets to page 1 and queues the request. The toast and
+                // finishRefresh() run as soon as the request is queued, before any response arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -130,13 +130,13 @@ public class InquirySupplyActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(InquirySupplyActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +148,7 @@ public class InquirySupplyActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

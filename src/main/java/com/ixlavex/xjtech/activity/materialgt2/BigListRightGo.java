@@ -122,7 +122,7 @@ public class BigListRightGo extends BaseFragment {
         mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //刷新数据
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -140,13 +140,13 @@ public class BigListRightGo extends BaseFragment {
                         }
                         ToastUtils.show(getActivity(), "已刷新");
                         //刷新或加载完成
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多数据
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -163,7 +163,7 @@ public class BigListRightGo extends BaseFragment {
                             listAdapter.notifyDataSetChanged();
                         }
                         //刷新或加载完成
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -214,7 +214,7 @@ public class FragPlaceHad extends BaseFragment {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //刷新列表
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -229,13 +229,13 @@ public class FragPlaceHad extends BaseFragment {
                             listAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 //加载下一页
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -249,7 +249,7 @@ public class FragPlaceHad extends BaseFragment {
                         if (listAdapter != null) {
                             listAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -27,7 +27,7 @@ import com.ixlavex.xjtech.activity.fenbao.SingleBaoAddOrEdit;
 import com.ixlavex.xjtech.application.BaseActivity;
 import com.ixlavex.xjtech.utils.NoCanScrollViewPager;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
-import com.yinglan.alphatabs.b_2;
+import com.yinglan.alphatabs.OnTabChangedListner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +90,10 @@ public class AllContractTwo extends BaseActivity {
 
         // Tab taps set searchType here and page selection sets it in onPageSelected. Both must map
         // 0 to SINGLE and 1 to CHASE.
-        alphaIndicator.setOnTabChangedListner(new b_2() {
+        alphaIndicator.setOnTabChangedListner(new OnTabChangedListner() {
 
             @Override
-            public void a(int tabNumber) {
+            public void onTabSelected(int tabNumber) {
                 if (tabNumber == 0) {// 单次用款
                     searchType = "SINGLE";
 
@@ -286,14 +286,14 @@ public class AllContractTwo extends BaseActivity {
         public void onPageSelected(int position) {
             // Position 0 and 1 map to the same searchType values as the tab listener.
             if (position == 0) {// 单次用款
-                alphaIndicator.a(0).a(alphaIndicator.a(0).getBadgeNumber() - 1);
+                alphaIndicator.getTabView(0).showNumber(alphaIndicator.getTabView(0).getBadgeNumber() - 1);
                 searchType = "SINGLE";
             } else if (1 == position) {// 追加用款
-                alphaIndicator.getCurrentItemView().b();
+                alphaIndicator.getCurrentItemView().removeShow();
                 searchType = "CHASE";
 
             } else if (2 == position) {
-                alphaIndicator.a();
+                alphaIndicator.removeAllBadge();
             }
         }
 

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import cn.addapp.pickers.picker.DatePicker;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoAddOrEdit;
@@ -253,9 +253,9 @@ public class AllContractTwoChase extends BaseFragment {
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(
                 new DividerDecoration(getActivity(), 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Waits 3000 ms, then reloads from page 1. Because pageNum is 1, the reply
                 // replaces the list.
                 new Handler().postDelayed(new Runnable() {
@@ -272,14 +272,14 @@ public class AllContractTwoChase extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
 
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (mRefreshLayout == null) {
@@ -293,7 +293,7 @@ public class AllContractTwoChase extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
 
                 }, 3000);

@@ -167,7 +167,7 @@ public class NewMaSHActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-down: after a 3000 ms delay, restarts at page 1 so that the response
                 // replaces borrowForms instead of appending to it.
                 new Handler().postDelayed(new Runnable() {
@@ -180,12 +180,12 @@ public class NewMaSHActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(NewMaSHActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 } , 3000);
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more: after a 3000 ms delay, asks for the next page, whose response is
                 // appended to borrowForms.
                 new Handler().postDelayed(new Runnable() {
@@ -197,7 +197,7 @@ public class NewMaSHActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 } , 3000);
             }

@@ -108,14 +108,14 @@ public class AnnouncementsActivity extends BaseActivity{
         mRefreshLayout.setLoadMore(loadMoreEnabled);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Back to the first page, so the response replaces the list.
                 pageNum = 1;
                 initEvents();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 Log.d("yu9ayf9asyhf9sasda","pppppp");
                 // Asks for the next page. Its items are appended because the response carries a
                 // pageNum above 1.
@@ -155,8 +155,8 @@ public class AnnouncementsActivity extends BaseActivity{
         public void onSucceed(int requestCode, Response<String> response) {
             hideLoading();
             Log.d("发消息---------",response.get());
-            mRefreshLayout.i();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefreshLoadMore();
+            mRefreshLayout.finishRefresh();
             switch (requestCode) {
                 case 1:
                     NotifiListBean notifiListBean = JSON.parseObject(response.get(), NotifiListBean.class);
@@ -185,8 +185,8 @@ public class AnnouncementsActivity extends BaseActivity{
         @Override
         public void onFailed(int requestCode, Response<String> response) {
             hideLoading();
-            mRefreshLayout.i();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefreshLoadMore();
+            mRefreshLayout.finishRefresh();
             // The failed page was not loaded, so the next load-more asks for it again.
             if (pageNum > 1) {
                 pageNum -= 1;

@@ -19,37 +19,37 @@ import java.util.List;
 public class DepartmentItem extends TreeSelectItemGroup {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_contact_group;
     }
 
     @Override
     @Nullable
-    protected List b(Object object) {
+    protected List initChildList(Object object) {
         return createStaffItems((ContactBean.DataBean) object);
     }
 
     @Override
-    public void a(@NonNull final com.baozi.treerecyclerview.base.b_2 holder) {
-        holder.a(R.id.title, ((ContactBean.DataBean) this.a).getDepartment());
+    public void onBindViewHolder(@NonNull final com.baozi.treerecyclerview.base.ViewHolder holder) {
+        holder.setText(R.id.title, ((ContactBean.DataBean) this.data).getDepartment());
         Log.d("yuyuyuyuyuyu1",SelectContactActivity.selectedDepartments.toString());
-        Log.d("yuyuyuyuyuyu2",((ContactBean.DataBean) this.a).toString());
+        Log.d("yuyuyuyuyuyu2",((ContactBean.DataBean) this.data).toString());
 
         // The checkbox state comes from the static SelectContactActivity.selectedDepartments list,
         // matched on department name, not from this item's own state.
-        holder.b(R.id.cb_ischeck, isDepartmentSelected());
-        holder.a(R.id.cb_ischeck, new View.OnClickListener() {
+        holder.setChecked(R.id.cb_ischeck, isDepartmentSelected());
+        holder.setOnClickListener(R.id.cb_ischeck, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b(!p());
+                selectAll(!isSelectAll());
             }
         });
-        ((CheckBox) holder.a(R.id.cb_ischeck)).setOnClickListener(new View.OnClickListener() {
+        ((CheckBox) holder.getView(R.id.cb_ischeck)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The host context must be a SelectContactActivity; the casts throw otherwise.
                 // clearSelection runs before updateSelection on each toggle.
-                b(!p());
+                selectAll(!isSelectAll());
                 ((SelectContactActivity) holder.itemView.getContext()).clearSelection();
                 ((SelectContactActivity) holder.itemView.getContext()).updateSelection();
             }
@@ -58,13 +58,13 @@ public class DepartmentItem extends TreeSelectItemGroup {
     }
 
     @Override
-    public void onClick(com.baozi.treerecyclerview.base.b_2 holder) {
+    public void onClick(com.baozi.treerecyclerview.base.ViewHolder holder) {
         super.onClick(holder);
     }
 
     @Nullable
-    protected List<com.baozi.treerecyclerview.item.c_2> createStaffItems(ContactBean.DataBean dataBean) {
-        return com.baozi.treerecyclerview.b.b_2.a(dataBean.getStaff(), StaffItem.class, this);
+    protected List<com.baozi.treerecyclerview.item.TreeItem> createStaffItems(ContactBean.DataBean dataBean) {
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.a(dataBean.getStaff(), StaffItem.class, this);
     }
 
     /**
@@ -75,11 +75,11 @@ public class DepartmentItem extends TreeSelectItemGroup {
         Log.d("yuyuyuyuyuyu5",""+SelectContactActivity.selectedDepartments.size());
         for (int i = 0; i < SelectContactActivity.selectedDepartments.size(); i++) {
             String department = SelectContactActivity.selectedDepartments.get(i).getDepartment();
-            Log.d("yuyuyuyuyuyu4",((ContactBean.DataBean) this.a).getDepartment()+"                   "+department);
-            if (SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.a).getDepartment())){
+            Log.d("yuyuyuyuyuyu4",((ContactBean.DataBean) this.data).getDepartment()+"                   "+department);
+            if (SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.data).getDepartment())){
                 return true;
             }else {
-                if (i==SelectContactActivity.selectedDepartments.size()-1&&!SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.a).getDepartment())){
+                if (i==SelectContactActivity.selectedDepartments.size()-1&&!SelectContactActivity.selectedDepartments.get(i).getDepartment().equals(((ContactBean.DataBean) this.data).getDepartment())){
                     return false;
                 }
             }

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.baozi.treerecyclerview.base.b_2;
+import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeSelectItemGroup;
-import com.baozi.treerecyclerview.item.c_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.application.BaseActivity;
@@ -48,12 +48,12 @@ public class SelectContactActivity extends BaseActivity {
 
     private ContactTreeAdapter adapter = new ContactTreeAdapter();
     private List<ContactBean.DataBean> contactList = new ArrayList<>();
-    private List<c_2> rootItems;
+    private List<TreeItem> rootItems;
     /**
      * The selections are public static and are replaced with new lists on every updateSelection. A
      * reference kept elsewhere will not see later changes.
      */
-    public static List<c_2> treeItemList;
+    public static List<TreeItem> treeItemList;
     public static List<ContactBean.DataBean.StaffBean> selectedStaffs = new ArrayList<>();
     public static List<ContactBean.DataBean> selectedDepartments = new ArrayList<>();
     private boolean loading = false;
@@ -76,8 +76,8 @@ public class SelectContactActivity extends BaseActivity {
                 if (contactBean.getStatus() == 1) {
                     // rootItems stays null until this response succeeds, and updateSelection
                     // iterates it.
-                    rootItems = com.baozi.treerecyclerview.b.b_2.a(contactBean.getData(), DepartmentItem.class, null);
-                    adapter.a().c(rootItems);
+                    rootItems = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(contactBean.getData(), DepartmentItem.class, null);
+                    adapter.getItemManager().replaceAllItem(rootItems);
                     //更新数据源和UI
                     updateSelection();
 
@@ -140,7 +140,7 @@ public class SelectContactActivity extends BaseActivity {
         // The selection is rebuilt from the tree each time instead of being tracked per click.
         selectedDepartments = new ArrayList<>();
         selectedStaffs = new ArrayList<>();
-        for (c_2 item : rootItems) {
+        for (TreeItem item : rootItems) {
             if (item instanceof TreeSelectItemGroup) {
                 TreeSelectItemGroup selectItem = (TreeSelectItemGroup) item;
                 if (!selectItem.q()) {
@@ -148,20 +148,20 @@ public class SelectContactActivity extends BaseActivity {
                     // A group for which q() is false is skipped entirely: neither its department
                     // nor its staff are collected.
                     continue;
-                } else if (!selectItem.p()) {
-                    // When p() is false the group is still collected but the select-all box is
-                    // unchecked.
+                } else if (!selectItem.isSelectAll()) {
+                    // When isSelectAll() is false the group is still collected but the select-all
+                    // box is unchecked.
                     allChecked = false;
                 }
-                List<c_2> children = (List<c_2>) selectItem.o();
-                for (c_2 child : children) {
+                List<TreeItem> children = (List<TreeItem>) selectItem.getSelectItems();
+                for (TreeItem child : children) {
                     // Child payloads are cast to StaffBean and top-level payloads to DataBean. Any
                     // other payload type throws ClassCastException.
-                    ContactBean.DataBean.StaffBean staffBean = (ContactBean.DataBean.StaffBean) child.e();
+                    ContactBean.DataBean.StaffBean staffBean = (ContactBean.DataBean.StaffBean) child.getData();
                     selectedStaffs.add(staffBean);
                 }
             }
-            selectedDepartments.add((ContactBean.DataBean) item.e());
+            selectedDepartments.add((ContactBean.DataBean) item.getData());
         }
         adapter.notifyDataSetChanged();
         Log.d("yuyuyuyuyuyu6", selectedStaffs.toString());
@@ -213,12 +213,12 @@ public class SelectContactActivity extends BaseActivity {
         System.out.println("----------------全部项目url--" + mRequest.getCacheKey());
         // The department list uses request code 1, the value onSucceed checks.
         RequestManager.getInstance().add(this, 1, mRequest, requestCallback, false, true);
-        adapter.a(new com.baozi.treerecyclerview.base.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.baozi.treerecyclerview.base.BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull b_2 holder, int position) {
+            public void onItemClick(@NonNull ViewHolder holder, int position) {
                 // Only department items handle the click themselves. Every click, on any item,
                 // re-runs updateSelection.
-                c_2 treeItem = (c_2) adapter.c(position);
+                TreeItem treeItem = (TreeItem) adapter.getData(position);
                 if (treeItem instanceof DepartmentItem) {
                     treeItem.onClick(holder);
                 }

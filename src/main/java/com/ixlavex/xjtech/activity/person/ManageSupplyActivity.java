@@ -143,9 +143,10 @@ public class ManageSupplyActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Runs after a fixed 3000 ms delay. The page is reset to 1 and the list reloaded,
-                // but the toast and h() run once the request is queued, not when it answers.
+                // but the toast and finishRefresh() run once the request is queued, not when it
+                // answers.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -156,13 +157,13 @@ public class ManageSupplyActivity extends BaseActivity {
                             borrowAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(ManageSupplyActivity.this, "\u5DF2\u5237\u65B0");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Same delay as above. Here the page number is advanced so the next response is
                 // appended to the current list.
                 new Handler().postDelayed(new Runnable() {
@@ -174,7 +175,7 @@ public class ManageSupplyActivity extends BaseActivity {
                         if (borrowAdapter != null) {
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -172,7 +172,7 @@ public class NoticeSendActivity extends BaseActivity {
          */
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -189,7 +189,7 @@ public class NoticeSendActivity extends BaseActivity {
                         ToastUtils.show(NoticeSendActivity.this, "已刷新");
 
                         //刷新状态回归原样
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -197,7 +197,7 @@ public class NoticeSendActivity extends BaseActivity {
 
             //加载更多
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -209,7 +209,7 @@ public class NoticeSendActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();//更新数据
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

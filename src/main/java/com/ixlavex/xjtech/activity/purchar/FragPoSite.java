@@ -135,7 +135,7 @@ public class FragPoSite extends BaseFragment
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener()
         {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout)
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout)
             {
                 // The reload waits 3000 ms after the pull gesture before it starts.
                 refreshHandler.postDelayed(new Runnable()
@@ -159,13 +159,13 @@ public class FragPoSite extends BaseFragment
                         setAllChecked(false);//刷新后把已经选中的条目复位
                         listener.updateSelection("", "");
                         refreshState = 0;//记录当前刷新状态为停止刷新
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout)
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout)
             {
                 refreshHandler.postDelayed(new Runnable()
                 {
@@ -181,7 +181,7 @@ public class FragPoSite extends BaseFragment
                         }
                         setAllChecked(false);//加载完之后把已经选中的条目复位
                         refreshState = 0;//记录当前刷新状态为停止刷新
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

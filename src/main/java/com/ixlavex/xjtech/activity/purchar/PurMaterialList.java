@@ -163,9 +163,9 @@ public class PurMaterialList extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Both handlers wait 3000 ms and then send an async request. notifyDataSetChanged
-                // and h() run right away on the old list; new rows arrive later through
+                // and finishRefresh() run right away on the old list; new rows arrive later through
                 // setupAdapter.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -179,13 +179,13 @@ public class PurMaterialList extends BaseActivity {
                             orderAdapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(PurMaterialList.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +197,7 @@ public class PurMaterialList extends BaseActivity {
                         if (orderAdapter != null) {
                             orderAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -187,7 +187,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 				// Both callbacks wait 3000 ms, set mPage and start a request. The request is
 				// asynchronous, so notifyDataSetChanged here runs before the new rows arrive.
 				// mAdapter exists only after the first successful response.
@@ -200,13 +200,13 @@ public class DeliveryNoteActivity extends BaseActivity{
 						if (mAdapter != null) {
 							mAdapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -216,7 +216,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 						if (mAdapter != null) {
 							mAdapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

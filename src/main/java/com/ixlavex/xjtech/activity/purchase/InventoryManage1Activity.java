@@ -114,7 +114,7 @@ public class InventoryManage1Activity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));//分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Runs 3000 ms later on the looper of the thread that registered the listener.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -129,13 +129,13 @@ public class InventoryManage1Activity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(InventoryManage1Activity.this, "已经没有更多数据了");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -145,7 +145,7 @@ public class InventoryManage1Activity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -125,9 +125,9 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         // loadMore is only ever set to true in this class, so loading more stays on.
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout refreshLayout) {
                 // The load starts 3000 ms after the listener fires, not at once.
                 new Handler().postDelayed(new Runnable() {
 
@@ -141,13 +141,13 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(final MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -159,7 +159,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

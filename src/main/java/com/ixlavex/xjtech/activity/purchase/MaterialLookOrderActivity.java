@@ -120,7 +120,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
                 // The Handler takes the looper of the thread running this callback. The page
                 // request waits 3000 ms.
@@ -137,7 +137,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 3000);
@@ -145,7 +145,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -156,7 +156,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
 
                     }
                 }, 3000);

@@ -80,7 +80,7 @@ public class QuotaDownNo extends BaseFragment {
 		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
-			public void a(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -102,13 +102,13 @@ public class QuotaDownNo extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						}
 						ToastUtils.show(getActivity(), "已刷新");
-						mRefreshLayout.h();
+						mRefreshLayout.finishRefresh();
 					}
 				}, 3000);
 			}
 
 			@Override
-			public void b(final MaterialRefreshLayout materialRefreshLayout) {
+			public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -130,7 +130,7 @@ public class QuotaDownNo extends BaseFragment {
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
-						mRefreshLayout.i();
+						mRefreshLayout.finishRefreshLoadMore();
 					}
 				}, 3000);
 			}

@@ -267,7 +267,7 @@ public class SignBuKaActivity extends BaseActivity {
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             //下拉刷新触发
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 //结束下拉刷新...
                 new Handler().postDelayed(new Runnable() {
                     // Runs 3000 ms later on the looper of the thread that created the Handler. It
@@ -283,14 +283,14 @@ public class SignBuKaActivity extends BaseActivity {
                         //刷新完毕后提示Layout显示刷新完毕
                         Toast.makeText(SignBuKaActivity.this, "已经没有更多数据了", Toast
                                 .LENGTH_SHORT).show();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             //上拉加载时触发
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 
                 //刷新完毕后提示Layout显示刷新完毕；
                 new Handler().postDelayed(new Runnable() {
@@ -304,7 +304,7 @@ public class SignBuKaActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         //刷新完毕后提示Layout显示刷新完毕
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
 

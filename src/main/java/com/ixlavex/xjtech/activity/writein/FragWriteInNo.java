@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.d;
+import com.cjj.MaterialRefreshListener;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.delivery.DeliveryItem;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ServerConfig;
@@ -86,9 +86,9 @@ public class FragWriteInNo extends BaseFragment {
         loadDeliveryList();
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
-        mRefreshLayout.setMaterialRefreshListener(new d() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -104,13 +104,13 @@ public class FragWriteInNo extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(getActivity(), "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //上拉加载更多
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -125,7 +125,7 @@ public class FragWriteInNo extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }

@@ -144,7 +144,7 @@ public class TotalBaoActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new DividerDecoration(TotalBaoActivity.this, 1));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener(){
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // 下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -158,13 +158,13 @@ public class TotalBaoActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.show(TotalBaoActivity.this, "已刷新");
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 3000);
 
             }
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // 加载更多、上拉
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -178,7 +178,7 @@ public class TotalBaoActivity extends BaseActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 }, 3000);
             }
