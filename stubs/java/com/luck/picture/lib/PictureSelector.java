@@ -1,8 +1,8 @@
 /*
- * Stand-in for PictureSelector 2.x's entry point (c_2 is its obfuscated name). Gallery, camera
- * and players are the device's: the requests are handed to {@link PictureSelectorActivity}, which
- * asks the system picker or camera and returns what comes back as LocalMedia; obtainMultipleResult
- * (also a(Intent)) reads that list from the result intent. a(int) opens the gallery, b(int) the
+ * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
+ * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
+ * camera and returns what comes back as LocalMedia; obtainMultipleResult (also a(Intent)) reads
+ * that list from the result intent. a(Activity) is create, a(int) opens the gallery, b(int) the
  * camera, c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
  */
 package com.luck.picture.lib;
@@ -18,7 +18,7 @@ import java.util.List;
 public class PictureSelector {
     final Activity activity;
 
-    protected PictureSelector(Activity activity) {
+    private PictureSelector(Activity activity) {
         this.activity = activity;
     }
 

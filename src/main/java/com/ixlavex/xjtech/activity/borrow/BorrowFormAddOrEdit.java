@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -479,13 +480,13 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     // 按媒体类型分别处理
                     switch (b_2.h(media.a())) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).a(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).b(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.b());
                             break;
                     }
                 }
@@ -531,7 +532,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 结果在onActivityResult中以请求码188返回
-            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this)
+            PictureSelector.a(BorrowFormAddOrEdit.this)
                     .a(pictureMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -565,7 +566,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 case 188:
                     // The returned list replaces the selection, so picBase64s is rebuilt from
                     // scratch on every pick, including pictures chosen earlier.
-                    selectedMedia = com.luck.picture.lib.c_2.a(data);
+                    selectedMedia = PictureSelector.a(data);
 
                     //增加：传图片
                     String[] picPaths=null;

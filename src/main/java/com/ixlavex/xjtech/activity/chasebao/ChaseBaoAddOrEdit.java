@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -461,15 +462,15 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.b());
                             break;
                         case 3:
                             // 预览音频
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.b());
                             break;
                     }
                 }
@@ -515,7 +516,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).a(pictureMode)
+            PictureSelector.a(ChaseBaoAddOrEdit.this).a(pictureMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)
@@ -547,7 +548,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // 188 is the request code passed to the picker in pictureSelectListener.
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = com.luck.picture.lib.c_2.a(data);
+                    selectedMedia = PictureSelector.a(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                         // pathList is never cleared here, so it gathers paths from every pick.

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -322,13 +323,13 @@ public class DeliverySendDetail extends BaseActivity{
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
                         case 1:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
+                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
                             break;
                     }
                 }
@@ -381,12 +382,12 @@ public class DeliverySendDetail extends BaseActivity{
                     // This swaps in the new list the picker returned, not the old list. The
                     // adapter is handed that same new object, so later additions to
                     // selectedPictures also reach the adapter.
-                    selectedPictures = com.luck.picture.lib.c_2.a(data);
+                    selectedPictures = PictureSelector.a(data);
                     pictureAdapter.setMedia(selectedPictures);
                     pictureAdapter.notifyDataSetChanged();
                     break;
                 case 909://弹窗图片选择结果
-                    dialogSelectedPictures = com.luck.picture.lib.c_2.a(data);
+                    dialogSelectedPictures = PictureSelector.a(data);
                     dialogPictureAdapter.setMedia(dialogSelectedPictures);
                     dialogPictureAdapter.notifyDataSetChanged();
                     break;
@@ -397,7 +398,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
-            com.luck.picture.lib.c_2.a(DeliverySendDetail.this)
+            PictureSelector.a(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -746,7 +747,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // When pictureUrl is empty, the list holds nothing, so tapping does nothing.
                 // Otherwise the preview opens at index 0, the only entry.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
+                    PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
                 }
             }
         });
@@ -755,7 +756,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入弹窗已选图片，结果以 909 回调 onActivityResult
-            com.luck.picture.lib.c_2.a(DeliverySendDetail.this)
+            PictureSelector.a(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -802,13 +803,13 @@ public class DeliverySendDetail extends BaseActivity{
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
+                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
                             break;
                     }
                 }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -419,14 +420,14 @@ public class SingleBaoDetail extends BaseActivity {
                     int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this)
+                            PictureSelector.a(SingleBaoDetail.this)
                                     .c(pictureStyle).a(position, pictureList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this).a(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this).b(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).b(media.b());
                             break;
 
                     }
@@ -474,7 +475,7 @@ public class SingleBaoDetail extends BaseActivity {
         public void onAddClick() {
             // The picker is opened with the current pictureList as its selection. The final 188 is
             // the request code that onActivityResult matches.
-            com.luck.picture.lib.c_2.a(SingleBaoDetail.this)
+            PictureSelector.a(SingleBaoDetail.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
@@ -508,7 +509,7 @@ public class SingleBaoDetail extends BaseActivity {
                 case 188:
                     // The picked list replaces pictureList entirely, including any pictures loaded
                     // from the server.
-                    pictureList = com.luck.picture.lib.c_2.a(data);
+                    pictureList = PictureSelector.a(data);
                     for (LocalMedia media : pictureList) {
                         Log.i("图片-----》", media.b());
                     }

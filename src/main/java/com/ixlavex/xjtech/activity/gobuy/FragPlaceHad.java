@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -135,7 +136,7 @@ public class FragPlaceHad extends BaseFragment {
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            com.luck.picture.lib.c_2.a(getActivity())
+            PictureSelector.a(getActivity())
                     .a(pictureSelectionMode)
                     .a(picStyle)
                     .c(maxPicCountValue)
@@ -857,7 +858,7 @@ public class FragPlaceHad extends BaseFragment {
                 // The preview opens only when the detail response returned a picture path. It
                 // starts at index 0 of selectedMedia.
                 if (!TextUtils.isEmpty(picPath))
-                    com.luck.picture.lib.c_2.a(getActivity()).c(picStyle).a(0, selectedMedia);
+                    PictureSelector.a(getActivity()).c(picStyle).a(0, selectedMedia);
             }
         });
     }

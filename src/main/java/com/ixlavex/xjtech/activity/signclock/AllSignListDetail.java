@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.d;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -476,13 +477,13 @@ public class AllSignListDetail extends BaseActivity{
                         int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
                         switch (mediaType) {
                             case 1:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).a(media.b());
+                                PictureSelector.a(AllSignListDetail.this).a(media.b());
                                 break;
                             case 3:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).b(media.b());
+                                PictureSelector.a(AllSignListDetail.this).b(media.b());
                                 break;
                         }
                     }//end if
@@ -517,13 +518,13 @@ public class AllSignListDetail extends BaseActivity{
                     int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).a(media.b());
+                            PictureSelector.a(AllSignListDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).b(media.b());
+                            PictureSelector.a(AllSignListDetail.this).b(media.b());
                             break;
                     }
                 }//end if

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -555,13 +556,13 @@ public class SignFragTongSingle extends BaseFragment
                         switch (pictureType)
                         {
                             case 1:
-                                com.luck.picture.lib.c_2.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                com.luck.picture.lib.c_2.a(getActivity()).a(media.b());
+                                PictureSelector.a(getActivity()).a(media.b());
                                 break;
                             case 3:
-                                com.luck.picture.lib.c_2.a(getActivity()).b(media.b());
+                                PictureSelector.a(getActivity()).b(media.b());
                                 break;
                         }
                     }
@@ -609,13 +610,13 @@ public class SignFragTongSingle extends BaseFragment
                     switch (pictureType)
                     {
                         case 1:
-                            com.luck.picture.lib.c_2.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(getActivity()).a(media.b());
+                            PictureSelector.a(getActivity()).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(getActivity()).b(media.b());
+                            PictureSelector.a(getActivity()).b(media.b());
                             break;
                     }
                 }

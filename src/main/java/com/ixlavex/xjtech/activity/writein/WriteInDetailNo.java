@@ -39,6 +39,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -977,7 +978,7 @@ public class WriteInDetailNo extends BaseActivity {
             public void onClick(View v) {
 
                 if (!TextUtils.isEmpty(picPath)) {
-                    com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                    PictureSelector.a(WriteInDetailNo.this)
                             .c(pictureStyle)
                             .a(0, picMedia);// 预览材料图片
                 }
@@ -1130,15 +1131,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMedia);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
@@ -1204,15 +1205,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMediaCL);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
@@ -1277,15 +1278,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, suppMedia);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
@@ -1337,7 +1338,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1368,7 +1369,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1401,7 +1402,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1450,7 +1451,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                 case 909://外层照片的选择结果，转成base64待上传
 
-                    picMediaCL = com.luck.picture.lib.c_2.a(data);
+                    picMediaCL = PictureSelector.a(data);
 
                     String[] picPathCL = new String[picMediaCL.size()];
                     base64Images = new String[picMediaCL.size()];
@@ -1491,7 +1492,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                     // The supplier list is replaced wholesale, including the entries loaded from
                     // queryImg.
-                    suppMedia = com.luck.picture.lib.c_2.a(data);
+                    suppMedia = PictureSelector.a(data);
 
                     picAdapterSupp.setMedia(suppMedia);
                     picAdapterSupp.notifyDataSetChanged();
@@ -1502,7 +1503,7 @@ public class WriteInDetailNo extends BaseActivity {
                 case 188://弹窗中照片的选择结果
 
                     // picAdapterW belongs to the last dialog that was opened.
-                    picMedia = com.luck.picture.lib.c_2.a(data);
+                    picMedia = PictureSelector.a(data);
                     picAdapterW.setMedia(picMedia);
                     picAdapterW.notifyDataSetChanged();
                     break;

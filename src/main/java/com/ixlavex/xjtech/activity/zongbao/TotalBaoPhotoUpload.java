@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
-import com.luck.picture.lib.c_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
@@ -90,7 +90,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            c_2.a(TotalBaoPhotoUpload.this)
+            PictureSelector.a(TotalBaoPhotoUpload.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -260,17 +260,17 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            c_2.a(TotalBaoPhotoUpload.this)
+                            PictureSelector.a(TotalBaoPhotoUpload.this)
                                     .c(picStyle)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            c_2.a(TotalBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.b());
                             break;
                         case 3:
                             // 预览音频
-                            c_2.a(TotalBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.b());
                             break;
                         default:
                             break;
@@ -325,7 +325,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 if (requestCode == 188) {
                     // The picker result replaces the whole selection, so earlier picks are not
                     // kept. The adapter gets this new list below.
-                    selectedMedia = c_2.a(data);
+                    selectedMedia = PictureSelector.a(data);
                     String[] newPhotoPaths = new String[selectedMedia.size()];
                     base64Pics = new String[selectedMedia.size()];
                     // A non-empty firstPicPath is what unlocks the upload in onViewClicked.
