@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.g;
 import com.ixlavex.xjtech.R;
@@ -161,13 +162,13 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 Log.i("压缩地址::", localMedia.c());
             }
             Log.i("原图地址::", localMedia.b());
-            int pictureType = com.luck.picture.lib.config.b_2.a(localMedia.a());
+            int pictureType = PictureMimeType.a(localMedia.a());
             if (localMedia.g()) {
                 Log.i("裁剪地址::", localMedia.d());
             }
             long duration = localMedia.e();
             holder.duration.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
-            if (mimeType == com.luck.picture.lib.config.b_2.d()) {
+            if (mimeType == PictureMimeType.d()) {
                 // 音频
                 holder.duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
@@ -177,7 +178,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 g.a(holder.duration, drawable, 0);
             }
             holder.duration.setText(com.luck.picture.lib.h.c_2.a(duration));
-            if (mimeType == com.luck.picture.lib.config.b_2.d()) {
+            if (mimeType == PictureMimeType.d()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.btn_white_normal).diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureMimeType: the media kinds (0 all, 1 picture, 2 video,
  * 3 audio) and the kind of a mime string. b() is ofImage, d() ofAudio, h(String) and
- * isPictureType(String) the kind of a mime string; config.b_2 is the obfuscated name of this class.
+ * isPictureType(String) the kind of a mime string.
  */
 package com.luck.picture.lib.config;
 

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -160,7 +160,7 @@ public class IADoAuditActivity extends BaseActivity {
     }
     
     
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         
@@ -566,7 +566,7 @@ public class IADoAuditActivity extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    switch (b_2.h(pictureType)) {
+                    switch (PictureMimeType.h(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)
                                     .c(pictureStyle)

@@ -27,7 +27,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -446,7 +446,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
      * Upper bound on pictures per bill, handed to both the adapter and the picker.
      */
     private int maxSelectNum = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private SelectedMediaAdapter picAdapter;
     private int picStyle;
 
@@ -478,7 +478,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型分别处理
-                    switch (b_2.h(media.a())) {
+                    switch (PictureMimeType.h(media.a())) {
                         case 1:
                             PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -110,7 +110,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter pictureAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;//最大图片选择数量
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private int pictureStyle;//主题样式
     private String imageCode;
     private String imagePath;
@@ -458,7 +458,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // audio preview.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

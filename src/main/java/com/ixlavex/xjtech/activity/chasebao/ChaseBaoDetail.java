@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -76,7 +77,7 @@ public class ChaseBaoDetail extends BaseActivity {
     Toolbar toolbar;
     private String lid;
     private int maxSelectNum = 9;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.b();
     private String imagePath, encodedImage;
     private int pictureStyle;
     private String[] imageUrls = null;
@@ -369,7 +370,7 @@ public class ChaseBaoDetail extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     String mimeType = media.a();
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(mimeType)) {
+                    switch (PictureMimeType.h(mimeType)) {
                         case 1:
                             PictureSelector.create(ChaseBaoDetail.this)
                                     .c(pictureStyle)

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -169,7 +169,7 @@ public class DanJuGoToAudit extends BaseActivity {
     /**
      * Picker mode passed to openPictureSelector.
      */
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.b();
     /**
      * Filled only from the first picked image in onActivityResult.
      */
@@ -1209,7 +1209,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     // Preview action depends on the media type code. Codes other than 1, 2 and 3
                     // do nothing.
-                    switch (b_2.h(media.a())) {
+                    switch (PictureMimeType.h(media.a())) {
                         case 1:
                             PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -141,7 +142,7 @@ public class DeliverySendDetail extends BaseActivity{
      * adapter's limit with the number of rows returned.
      */
     private int maxPictureCount=9;
-    private int mimeType= com.luck.picture.lib.config.b_2.b();
+    private int mimeType= PictureMimeType.b();
     private String supplyLid,purCode;
 
     /**
@@ -318,7 +319,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // This guard keeps get(position) off an empty list.
                 if (selectedPictures.size() > 0) {
                     LocalMedia media = selectedPictures.get(position);
-                    int mediaType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     // 按媒体类型预览
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
@@ -799,7 +800,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // 3 open nothing.
                 if (dialogSelectedPictures.size() > 0) {
                     LocalMedia media = dialogSelectedPictures.get(position);
-                    int mediaType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:

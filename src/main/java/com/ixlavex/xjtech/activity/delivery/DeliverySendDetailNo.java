@@ -36,6 +36,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -135,7 +136,7 @@ public class DeliverySendDetailNo extends BaseActivity {
     private List<LocalMedia> selectedPics = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCount = 9;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.b();
 
     private BaseRecyclerAdapter<InquiryBean> materialAdapter;
     private List<InquiryBean> materialList;
@@ -672,7 +673,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (selectedPics.size() > 0) {
                     LocalMedia media = selectedPics.get(position);
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.h(media.a())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
@@ -876,7 +877,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (dialogPics.size() > 0) {
                     LocalMedia media = dialogPics.get(position);
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.h(media.a())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;

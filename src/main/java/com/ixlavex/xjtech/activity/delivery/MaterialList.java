@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -54,7 +55,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import java.net.URLEncoder;
@@ -357,7 +357,7 @@ public class MaterialList extends BaseActivity {
                 // Guards against an empty list before get(position).
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = b_2.h(media.a());
+                    int mimeType = PictureMimeType.h(media.a());
                     switch (mimeType) {
                         case 1:
                             // 预览图片
@@ -420,7 +420,7 @@ public class MaterialList extends BaseActivity {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.b();
 
     /**
      * The listener reads chooseMode, pictureThemeId, maxSelectCount and selectedMedia at click

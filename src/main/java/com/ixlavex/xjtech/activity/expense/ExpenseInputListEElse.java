@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -81,7 +82,7 @@ public class ExpenseInputListEElse extends BaseActivity {
     private String picFilePath, picBase64;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;   //照片最大数量
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.b();
     private String[] queryPhotos = null;
 
     @Override
@@ -268,7 +269,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 // This guards against a click arriving while no media is held.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.h(media.a())) {
                         case 1: // 预览图片
                             PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;

@@ -29,6 +29,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -119,7 +120,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
      * 9.
      */
     private int maxSelectCount = 9;
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.b();
     /**
      * True while a finished upload is still allowed to close this screen. Cancelling any progress
      * dialog sets it to false, so the last upload's success then leaves the screen open.
@@ -720,7 +721,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                 // Ignores clicks while nothing is picked, so get(position) has an entry to read.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mimeType = PictureMimeType.h(media.a());
                     switch (mimeType){
                         case 1:
                             PictureSelector.a(ExpenseInputSave.this)

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -84,7 +85,7 @@ public class SingleBaoDetail extends BaseActivity {
 
     private List<LocalMedia> pictureList = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.b();
     /**
      * Upper limit for the picker and the starting limit of picAdapter. A successful image response
      * overwrites the adapter's limit with the number of images returned.
@@ -417,7 +418,7 @@ public class SingleBaoDetail extends BaseActivity {
                 if (pictureList.size() > 0) {
                     LocalMedia media = pictureList.get(position);
                     String pictureType = media.a();
-                    int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                    int mediaType = PictureMimeType.h(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(SingleBaoDetail.this)

@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -353,7 +354,7 @@ public class BigListRightGo extends BaseFragment {
     private SelectedMediaAdapter picAdapter;
     private int pictureStyle;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    private int maxPicCountValue = 9, mediaType = com.luck.picture.lib.config.b_2.b();
+    private int maxPicCountValue = 9, mediaType = PictureMimeType.b();
 
     /**
      * 弹出的展示详情数据的框

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -132,7 +133,7 @@ public class FragPlaceHad extends BaseFragment {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCountValue = 9;
-    private int pictureSelectionMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureSelectionMode = PictureMimeType.b();
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {

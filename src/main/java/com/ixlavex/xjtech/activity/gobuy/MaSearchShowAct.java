@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -789,7 +790,7 @@ public class MaSearchShowAct extends BaseActivity{
     private List<LocalMedia> selectedPictures = new ArrayList<>();
     private SelectedMediaAdapter pictureAdapter;
     private int maxPictureCount =  9;
-    private int pictureSelectMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureSelectMode = PictureMimeType.b();
     private void initPictureSelector() {
         pictureStyle = R.style.picture_default_style;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,3, 1, false);

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -529,7 +530,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
      * appended to it.
      */
     private List<LocalMedia> selectedMedia= new ArrayList<>();
-    private int requestCode = com.luck.picture.lib.config.b_2.b();
+    private int requestCode = PictureMimeType.b();
     /**
      * 照片选择的监听
      */

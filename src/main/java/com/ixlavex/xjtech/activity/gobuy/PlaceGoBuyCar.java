@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -412,7 +412,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;// 最大图片选择数量
-    private int selectionMode = b_2.b();
+    private int selectionMode = PictureMimeType.b();
 
     private void initPicturePicker() {
         themeId = R.style.picture_default_style;

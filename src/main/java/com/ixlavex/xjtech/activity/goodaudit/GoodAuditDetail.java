@@ -29,10 +29,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -147,7 +147,7 @@ public class GoodAuditDetail extends BaseActivity {
      */
     private int maxSelectCount = 9;
     private int pictureStyle;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private String[] imagePaths = null;
 
     @Override
@@ -376,7 +376,7 @@ public class GoodAuditDetail extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    int mediaType = b_2.h(pictureType);
+                    int mediaType = PictureMimeType.h(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片

@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -578,7 +579,7 @@ public class BigListRightGo extends BaseFragment {
 
     }
     private String picturePath;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;

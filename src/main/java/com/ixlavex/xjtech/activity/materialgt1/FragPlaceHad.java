@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -125,7 +126,7 @@ public class FragPlaceHad extends BaseFragment {
      */
     private String approveFlag = "1";   //审批 1:通过  3：不通过
 
-    private int maxPictures = 9, pictureStyle, pictureConfigCode = com.luck.picture.lib.config.b_2.b();
+    private int maxPictures = 9, pictureStyle, pictureConfigCode = PictureMimeType.b();
     private SelectedMediaAdapter pictureAdapter;    //图片适配器
     private List<LocalMedia> pictures = new ArrayList<>();    //图片
     private NoScrollRecycleView picRecyclerView;      //选中图片列表

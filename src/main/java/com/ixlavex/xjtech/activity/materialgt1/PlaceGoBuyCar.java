@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -216,7 +216,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
      * The same limit is passed to the picker and to picAdapter.
      */
     private int maxPicCount = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
 
     /**
      * 显示选图

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -237,7 +238,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.b();
 
     private SelectedMediaAdapter.OnAddClickListener onAddMediaListener =
             new SelectedMediaAdapter.OnAddClickListener() {

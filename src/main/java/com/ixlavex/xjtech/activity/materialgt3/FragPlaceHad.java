@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -441,7 +442,7 @@ public class FragPlaceHad extends BaseFragment {
     private int pictureStyle;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelect = 9;//最大图片数量
-    private int themeId = com.luck.picture.lib.config.b_2.b();
+    private int themeId = PictureMimeType.b();
     /**
      * 初始化添加图片控件*****************
      */

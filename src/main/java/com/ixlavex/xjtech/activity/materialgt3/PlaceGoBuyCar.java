@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -552,7 +553,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
      * Caps how many pictures the grid adapter and the album picker accept.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();//选择类型
+    private int chooseMode = PictureMimeType.b();//选择类型
 
     //图片适配器的添加点击：打开相册
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {

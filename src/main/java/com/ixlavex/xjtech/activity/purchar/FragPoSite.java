@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -359,7 +360,7 @@ public class FragPoSite extends BaseFragment
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.b();
     private SelectedMediaAdapter.OnAddClickListener picListener =
             new SelectedMediaAdapter.OnAddClickListener()
             {

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -126,7 +127,7 @@ public class PurchaseOrderDetail extends BaseActivity {
     private List<LocalMedia> pictureList = new ArrayList<>();
     private int maxPicCount = 9;
     private SelectedMediaAdapter picAdapter;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private int picStyle;
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {

@@ -24,6 +24,7 @@ import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.d;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -280,7 +281,7 @@ public class AllSignListDetail extends BaseActivity{
     private int maxSelectNum = 9;
     private SelectedMediaAdapter imageAdapter;
     private List<LocalMedia> mediaList = new ArrayList<>();
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.b();
     /*  选择照片的style  */
     private int pictureStyle;
 
@@ -474,7 +475,7 @@ public class AllSignListDetail extends BaseActivity{
                     if(position < mediaList.size()) {   //有图片时按类型预览
                         LocalMedia media = mediaList.get(position);
                         String pictureType = media.a();
-                        int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                        int mediaType = PictureMimeType.h(pictureType);
                         switch (mediaType) {
                             case 1:
                                 PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
@@ -515,7 +516,7 @@ public class AllSignListDetail extends BaseActivity{
                 if(mediaList.size()>0) {   //有图片时按类型预览
                     LocalMedia media = mediaList.get(position);
                     String pictureType = media.a();
-                    int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                    int mediaType = PictureMimeType.h(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);

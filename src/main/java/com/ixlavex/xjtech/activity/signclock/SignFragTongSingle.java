@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -551,7 +552,7 @@ public class SignFragTongSingle extends BaseFragment
                     {
                         LocalMedia media = mediaList.get(position);
                         // 按媒体类型预览
-                        int pictureType = com.luck.picture.lib.config.b_2.h(media.a());
+                        int pictureType = PictureMimeType.h(media.a());
                         // Only the values 1, 2 and 3 open a preview. Any other value does nothing.
                         switch (pictureType)
                         {
@@ -585,7 +586,7 @@ public class SignFragTongSingle extends BaseFragment
      * This is only the starting limit. Image responses replace it with the array length.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.b();
 
     private void setupImagePicker()
     {
@@ -606,7 +607,7 @@ public class SignFragTongSingle extends BaseFragment
                 {
                     LocalMedia media = mediaList.get(position);
                     // 按媒体类型预览
-                    int pictureType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int pictureType = PictureMimeType.h(media.a());
                     switch (pictureType)
                     {
                         case 1:

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixlavex.xjtech.R;
@@ -366,7 +366,7 @@ public class WriteInDetail extends BaseActivity {
     private List<LocalMedia> dialogMedia = new ArrayList<>();
     private String picPath;
     private int maxPicCount = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.b();
     private SelectedMediaAdapter dialogPicAdapter;
     private NoScrollRecycleView dialogPicRecycler;
     private SelectedMediaAdapter.OnAddClickListener dialogPickerListener = new SelectedMediaAdapter.OnAddClickListener() {
@@ -517,7 +517,7 @@ public class WriteInDetail extends BaseActivity {
                     LocalMedia media = mediaList.get(position);
                     // Type codes 1, 2 and 3 each open a different preview, and any other code does
                     // nothing.
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
@@ -806,7 +806,7 @@ public class WriteInDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (dialogMedia.size() > 0) {
                     LocalMedia media = dialogMedia.get(position);
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)

@@ -40,6 +40,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -1128,7 +1129,7 @@ public class WriteInDetailNo extends BaseActivity {
                 LocalMedia localMedia = picMedia.get(position);
                 String pictureType = localMedia.a();
                 // Only types 1, 2 and 3 are handled; any other value does nothing.
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                switch (PictureMimeType.h(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1202,7 +1203,7 @@ public class WriteInDetailNo extends BaseActivity {
                 }
                 LocalMedia localMedia = picMediaCL.get(position);
                 String pictureType = localMedia.a();
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                switch (PictureMimeType.h(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1275,7 +1276,7 @@ public class WriteInDetailNo extends BaseActivity {
                 }
                 LocalMedia localMedia = suppMedia.get(position);
                 String pictureType = localMedia.a();
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                switch (PictureMimeType.h(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1332,7 +1333,7 @@ public class WriteInDetailNo extends BaseActivity {
      * This limit applies to all three grids until case 2 replaces the supplier grid's limit.
      */
     private int maxSelect = 9; //图片的最大数量
-    private int mediaType = com.luck.picture.lib.config.b_2.b();//选择的媒体类型
+    private int mediaType = PictureMimeType.b();//选择的媒体类型
 
     private SelectedMediaAdapter.OnAddClickListener addPicListenerW = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

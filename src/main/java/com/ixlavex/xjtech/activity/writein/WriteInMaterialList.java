@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -606,7 +606,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // The list is checked before indexing it with position.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.h(media.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(WriteInMaterialList.this)
@@ -659,7 +659,7 @@ public class WriteInMaterialList extends BaseActivity {
      * initPictureGrid or any response uses it, even though it is declared further down.
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    private int selectMode = b_2.b();
+    private int selectMode = PictureMimeType.b();
 
     SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

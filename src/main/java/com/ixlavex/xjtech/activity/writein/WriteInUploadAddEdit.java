@@ -27,7 +27,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -79,7 +79,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
     private String picUrl;
     private List<LocalMedia> selectList = new ArrayList<>();// 图片、视频、音频选择结果集
     private int maxSelectNum = 9;// 最大图片选择数量
-    private int selectionMode = b_2.b();
+    private int selectionMode = PictureMimeType.b();
     private int pictureStyle;
     private SelectedMediaAdapter mediaAdapter;
     private List<String> pathList = new ArrayList<>();// 存放图片或视频或音频的路径
@@ -200,7 +200,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 // items in the same order.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int mimeType = b_2.h(media.a());
+                    int mimeType = PictureMimeType.h(media.a());
                     switch (mimeType) {
                         case 1:
                             // 预览图片

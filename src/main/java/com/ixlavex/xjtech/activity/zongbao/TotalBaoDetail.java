@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -95,7 +96,7 @@ public class TotalBaoDetail extends BaseActivity {
      * returned image entries.
      */
     private int maxSelectNum = 9;
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.b();
     private SelectedMediaAdapter picAdapter;
     /**
      * Holds the raw y01 value of each image entry, one slot per entry. Slots stay null if parsing
@@ -450,7 +451,7 @@ public class TotalBaoDetail extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
                     // Results other than 1, 2 and 3 do nothing.
-                    switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                    switch (PictureMimeType.h(pictureType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);

@@ -27,7 +27,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
@@ -81,7 +81,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int picStyle;
     private int maxSelectNum = 9;
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.b();
     private String[] picUrls = null;
     /**
      * The picture style and mode set in initEvents are read here at click time. The picked list is
@@ -256,7 +256,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 // Guards get(position) when the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = b_2.h(media.a());
+                    int pictureType = PictureMimeType.h(media.a());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
