@@ -1,5 +1,5 @@
 /*
- * Stand-in for PictureSelector 2.x's PictureFileUtils (h.e is its obfuscated name).
+ * Stand-in for PictureSelector 2.x's PictureFileUtils.
  * deleteCacheDirFile (also a(Context)) empties the selector's cache folder; the files a pick
  * returns are kept in the app's picture folder instead, so clearing the cache never removes a
  * chosen file that a form still holds.

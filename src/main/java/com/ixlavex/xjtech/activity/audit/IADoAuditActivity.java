@@ -29,8 +29,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.goodaudit.AuditItem;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -604,7 +604,7 @@ public class IADoAuditActivity extends BaseActivity {
                     
                     public void onPermissionResult(Boolean o) {
                         if (o) {
-                            e.a(IADoAuditActivity.this);
+                            PictureFileUtils.a(IADoAuditActivity.this);
                         } else {
                             ToastUtils.show(IADoAuditActivity.this, getString(R.string.picture_jurisdiction));
                         }

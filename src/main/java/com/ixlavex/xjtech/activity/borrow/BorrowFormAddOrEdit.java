@@ -29,6 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -521,7 +522,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
 
     private void onPermissionResult(Boolean granted) {
         if (granted) {
-            com.luck.picture.lib.h.e.a(this);
+            PictureFileUtils.a(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

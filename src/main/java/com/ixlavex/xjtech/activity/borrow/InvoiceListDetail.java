@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.signclock.PhotoAdapter;
@@ -343,7 +343,7 @@ public class InvoiceListDetail extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(InvoiceListDetail.this);
+                            PictureFileUtils.a(InvoiceListDetail.this);
                         } else {
                             ToastUtils.show(InvoiceListDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -507,7 +507,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private void handlePermission(Boolean granted) {
         if (granted) {
             // 申请成功
-            e.a(this);
+            PictureFileUtils.a(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

@@ -24,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -413,7 +414,7 @@ public class ChaseBaoDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(ChaseBaoDetail.this);
+                            PictureFileUtils.a(ChaseBaoDetail.this);
                         } else {
                             ToastUtils.show(ChaseBaoDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -27,8 +27,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -189,7 +189,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
       public void handlePermission(Boolean result) {
         // A refused permission only shows a toast, and the page stays open.
         if (result) {
-          e.a(ChaseBaoPhotoUpload.this);
+          PictureFileUtils.a(ChaseBaoPhotoUpload.this);
         } else {
           ToastUtils.show(ChaseBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
         }

@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -1281,10 +1282,10 @@ public class DanJuAuditDetail extends BaseActivity {
                     }
 
                     public void handleResult(Boolean aBoolean) {
-                        // A grant calls com.luck.picture.lib.h.e.a. A refusal only shows the
+                        // A grant calls PictureFileUtils.a. A refusal only shows the
                         // picture_jurisdiction toast.
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(DanJuAuditDetail.this);
+                            PictureFileUtils.a(DanJuAuditDetail.this);
                         } else {
                             ToastUtils.show(DanJuAuditDetail.this, getString(R.string.picture_jurisdiction));
                         }

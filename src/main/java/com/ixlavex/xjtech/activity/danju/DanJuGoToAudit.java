@@ -29,8 +29,8 @@ import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.signclock.PhotoAdapter;
@@ -1252,7 +1252,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 // On grant the picker helper is called with this activity. On denial only a toast
                 // is shown and the page keeps working.
                 if (b) {
-                    e.a(DanJuGoToAudit.this);
+                    PictureFileUtils.a(DanJuGoToAudit.this);
                 } else {
                     ToastUtils.show(DanJuGoToAudit.this,
                             getString(R.string.picture_jurisdiction));

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -344,7 +345,7 @@ public class DeliverySendDetail extends BaseActivity{
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
+                            PictureFileUtils.a(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
@@ -822,7 +823,7 @@ public class DeliverySendDetail extends BaseActivity{
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
+                            PictureFileUtils.a(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }

@@ -39,6 +39,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -703,7 +704,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.a(DeliverySendDetailNo.this);
                 } else {
                         ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }
@@ -904,7 +905,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.a(DeliverySendDetailNo.this);
                 } else {
                     ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }

@@ -33,7 +33,6 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -56,6 +55,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class MaterialList extends BaseActivity {
 
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            e.a(MaterialList.this);
+                            PictureFileUtils.a(MaterialList.this);
                         } else {
                             ToastUtils.show(MaterialList.this, getString(R.string.picture_jurisdiction));
                         }

@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -303,7 +303,7 @@ public class ExpenseInputListEElse extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            e.a(ExpenseInputListEElse.this);
+                            PictureFileUtils.a(ExpenseInputListEElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListEElse.this, getString(R.string.picture_jurisdiction));
                         }

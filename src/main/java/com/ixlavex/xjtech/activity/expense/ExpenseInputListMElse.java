@@ -27,8 +27,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -514,7 +514,7 @@ public class ExpenseInputListMElse extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(ExpenseInputListMElse.this);
+                            PictureFileUtils.a(ExpenseInputListMElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListMElse.this, getString(R.string.picture_jurisdiction));
                         }

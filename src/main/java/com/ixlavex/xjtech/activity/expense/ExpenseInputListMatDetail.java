@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -696,7 +696,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						// When storage permission is denied, only a message is shown and the
 						// picker stays usable.
 						if (isResult) {
-							e.a(ExpenseInputListMatDetail.this);
+							PictureFileUtils.a(ExpenseInputListMatDetail.this);
 						} else {
 							ToastUtils.show(ExpenseInputListMatDetail.this,
 									getString(R.string.picture_jurisdiction));

@@ -32,6 +32,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -760,7 +761,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
             private void handlePermissionResult(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(ExpenseInputSave.this);
+                    PictureFileUtils.a(ExpenseInputSave.this);
                 } else {
                     ToastUtils.show(ExpenseInputSave.this, getString(R.string.picture_jurisdiction));
                 }

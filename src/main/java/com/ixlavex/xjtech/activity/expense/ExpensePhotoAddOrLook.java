@@ -27,8 +27,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -207,7 +207,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     }
                     public void handlePermission(Boolean value) {
                         if (value) {
-                            e.a(ExpensePhotoAddOrLook.this);
+                            PictureFileUtils.a(ExpensePhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(ExpensePhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,8 +26,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -915,7 +915,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
 
     private void handlePermission(boolean granted) {
         if (granted) {
-            e.a(this);
+            PictureFileUtils.a(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -453,7 +453,7 @@ public class SingleBaoDetail extends BaseActivity {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    e.a(SingleBaoDetail.this);
+                    PictureFileUtils.a(SingleBaoDetail.this);
                 } else {
                     ToastUtils.show(SingleBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }

@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoSHActivity;
@@ -1183,7 +1183,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                         // When granted, this calls e.a with this activity. When denied, it shows
                         // the picture_jurisdiction text.
                         if (aBoolean) {
-                            e.a(SingleBaoIWantAudit.this);
+                            PictureFileUtils.a(SingleBaoIWantAudit.this);
                         } else {
                             ToastUtils.show(SingleBaoIWantAudit.this, getString(R.string.picture_jurisdiction));
                         }

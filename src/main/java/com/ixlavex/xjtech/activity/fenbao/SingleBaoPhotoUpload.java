@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -235,7 +235,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
 
                     private void handlePermissionResult(Boolean granted) {
                         if (granted) {
-                            e.a(SingleBaoPhotoUpload.this);
+                            PictureFileUtils.a(SingleBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(SingleBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
                         }

@@ -27,8 +27,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -269,7 +269,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
                     public void handlePermission(Boolean permission) {
                         if (permission) {
-                            e.a(GiveMPhotoAddOrLook.this);
+                            PictureFileUtils.a(GiveMPhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(GiveMPhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }

@@ -31,8 +31,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -1384,7 +1384,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     public void onNext(Boolean aBoolean) {
                         // On denial, only a toast is shown; nothing else here is disabled.
                         if (aBoolean) {
-                            e.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.a(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));
@@ -1447,7 +1447,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.a(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));

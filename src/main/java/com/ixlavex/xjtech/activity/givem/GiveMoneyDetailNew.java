@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -572,7 +572,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.a(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }
@@ -634,7 +634,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.a(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }

@@ -73,6 +73,7 @@ import org.json.JSONObject;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 /**
  * Lists materials ten per page for the current project. Each row can add a quantity to the shared
@@ -525,7 +526,7 @@ public class BigListRightGo extends BaseFragment {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(getActivity());
+                    PictureFileUtils.a(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

@@ -37,6 +37,7 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -892,7 +893,7 @@ public class FragPlaceHad extends BaseFragment {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(getActivity());
+                    PictureFileUtils.a(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

@@ -37,8 +37,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -810,7 +810,7 @@ public class MaSearchShowAct extends BaseActivity{
                     @Override
                     public void onNext(Boolean grandted) {
                         if (grandted) {
-                            e.a(MaSearchShowAct.this);
+                            PictureFileUtils.a(MaSearchShowAct.this);
                         } else {
                             ToastUtils.show(MaSearchShowAct.this, getString(R.string.picture_jurisdiction));
                         }

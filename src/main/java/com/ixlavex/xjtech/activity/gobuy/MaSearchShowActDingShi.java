@@ -35,8 +35,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -508,7 +508,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    e.a(MaSearchShowActDingShi.this);
+                    PictureFileUtils.a(MaSearchShowActDingShi.this);
                 } else {
                     ToastUtils.show(MaSearchShowActDingShi.this, getString(R.string.picture_jurisdiction));
                 }

@@ -31,9 +31,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -409,7 +409,7 @@ public class GoodAuditDetail extends BaseActivity {
                         // This runs once with the storage permission result. The call runs only on
                         // a grant, and a denial shows only the toast.
                         if (aBoolean) {
-                            e.a(GoodAuditDetail.this);
+                            PictureFileUtils.a(GoodAuditDetail.this);
                         } else {
                             ToastUtils.show(GoodAuditDetail.this,
                                     getString(R.string.picture_jurisdiction));

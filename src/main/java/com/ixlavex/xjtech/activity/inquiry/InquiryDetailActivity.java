@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -381,7 +381,7 @@ public class InquiryDetailActivity extends BaseActivity {
 
                     public void onPermissionResult(Boolean permission) {
                         if (permission) {
-                            e.a(InquiryDetailActivity.this);
+                            PictureFileUtils.a(InquiryDetailActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailActivity.this, getString(R.string.picture_jurisdiction));
                         }

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -326,7 +326,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(InquiryDetailHadActivity.this);
+                            PictureFileUtils.a(InquiryDetailHadActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailHadActivity.this, getString(R.string.picture_jurisdiction));
                         }

@@ -37,6 +37,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -616,7 +617,7 @@ public class BigListRightGo extends BaseFragment {
                     }
 
                     public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) com.luck.picture.lib.h.e.a(getActivity());
+                        if (aBoolean) PictureFileUtils.a(getActivity());
                         else {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                         }

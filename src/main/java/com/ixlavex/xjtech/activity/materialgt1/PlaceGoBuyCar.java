@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -502,7 +502,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
                     public void onPermissionResult(Boolean b) {
                         if (b) { // 已授权
-                            e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.a(PlaceGoBuyCar.this);
                         } else { // 未授权提示
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }

@@ -32,8 +32,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -523,7 +523,7 @@ public class FragPlaceHad extends BaseFragment {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(FragPlaceHad.this.getActivity());
+                            PictureFileUtils.a(FragPlaceHad.this.getActivity());
                         } else {
                             ToastUtils.show(FragPlaceHad.this.getActivity(), getString(R.string.picture_jurisdiction));
                         }

@@ -30,8 +30,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -516,7 +516,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.a(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(
                                     PlaceGoBuyCar.this,

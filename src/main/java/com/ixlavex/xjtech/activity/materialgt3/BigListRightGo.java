@@ -38,8 +38,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -547,7 +547,7 @@ public class BigListRightGo extends BaseFragment {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(getActivity());
+                            PictureFileUtils.a(getActivity());
                         } else {
                             // When permission is refused, the user only gets a toast.
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

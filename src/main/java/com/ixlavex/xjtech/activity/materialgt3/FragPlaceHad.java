@@ -31,8 +31,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -479,7 +479,7 @@ public class FragPlaceHad extends BaseFragment {
 
             public void grantResult(Boolean grantResult) {
                 if (grantResult) {
-                    e.a(getActivity());
+                    PictureFileUtils.a(getActivity());
                 } else
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
             }

@@ -31,6 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -320,7 +321,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.a(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }

@@ -29,8 +29,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
@@ -573,7 +573,7 @@ public class NewMaSHDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(NewMaSHDetail.this);
+                            PictureFileUtils.a(NewMaSHDetail.this);
                         } else {
                             ToastUtils.show(NewMaSHDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -34,6 +34,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -737,7 +738,7 @@ public class FragPoSite extends BaseFragment
                         if (aBoolean)
                         {
                             //读写内存卡
-                            com.luck.picture.lib.h.e.a(getActivity());
+                            PictureFileUtils.a(getActivity());
                         } else
                         {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

@@ -30,6 +30,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -581,7 +582,7 @@ public class PurchaseOrderDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(PurchaseOrderDetail.this);
+                            PictureFileUtils.a(PurchaseOrderDetail.this);
                         } else {
                             ToastUtils.show(PurchaseOrderDetail.this, getString(R.string.picture_jurisdiction));
                         }

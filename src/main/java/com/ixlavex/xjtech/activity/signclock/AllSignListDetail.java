@@ -26,7 +26,7 @@ import com.codbking.calendar.d;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -558,7 +558,7 @@ public class AllSignListDetail extends BaseActivity{
 
                     void handleResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(AllSignListDetail.this);
+                            PictureFileUtils.a(AllSignListDetail.this);
                         } else {
                             ToastUtils.show(AllSignListDetail.this, getString(R.string.picture_jurisdiction));
                         }

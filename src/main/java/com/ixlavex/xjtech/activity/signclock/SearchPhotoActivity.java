@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -188,7 +188,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(SearchPhotoActivity.this);
+                            PictureFileUtils.a(SearchPhotoActivity.this);
                         } else {
                             ToastUtils.show(SearchPhotoActivity.this, getString(R.string.picture_jurisdiction));
                         }

@@ -23,6 +23,7 @@ import com.codbking.calendar.CalendarView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -640,7 +641,7 @@ public class SignFragTongSingle extends BaseFragment
                     private void handlePermission(Boolean aBoolean) {
                         if (aBoolean)
                         {
-                            com.luck.picture.lib.h.e.a(getActivity());
+                            PictureFileUtils.a(getActivity());
                         } else {
                             ToastUtils.show(getActivity(),
                                     getString(R.string.picture_jurisdiction));

@@ -32,6 +32,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -551,7 +552,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            com.luck.picture.lib.h.e.a(WriteInDetail.this);
+                            PictureFileUtils.a(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -838,7 +839,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            com.luck.picture.lib.h.e.a(WriteInDetail.this);
+                            PictureFileUtils.a(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }

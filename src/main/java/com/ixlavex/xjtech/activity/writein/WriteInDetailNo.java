@@ -42,6 +42,7 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -1159,7 +1160,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.a(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1233,7 +1234,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.a(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1306,7 +1307,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.a(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }

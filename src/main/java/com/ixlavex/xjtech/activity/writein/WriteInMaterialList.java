@@ -31,8 +31,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -646,7 +646,7 @@ public class WriteInMaterialList extends BaseActivity {
                     @Override
                     public void onNext(Object value) {
                         if ((boolean) value) {
-                            e.a(WriteInMaterialList.this);
+                            PictureFileUtils.a(WriteInMaterialList.this);
                         } else {
                             ToastUtils.show(WriteInMaterialList.this,getString(R.string.picture_jurisdiction));
                         }

@@ -29,8 +29,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -240,7 +240,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                         // Only a granted permission runs e.a with this activity; a refusal just
                         // shows a toast.
                         if (aBoolean) {
-                            e.a(WriteInUploadAddEdit.this);
+                            PictureFileUtils.a(WriteInUploadAddEdit.this);
                         } else {
                             ToastUtils.show(WriteInUploadAddEdit.this, getString(R.string.picture_jurisdiction));
                         }

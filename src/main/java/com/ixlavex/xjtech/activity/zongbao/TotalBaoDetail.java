@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -481,7 +481,7 @@ public class TotalBaoDetail extends BaseActivity {
             public void handlePermission(Boolean aBoolean) {
                 // 用户已同意该权限
                 if (aBoolean) {
-                    e.a(TotalBaoDetail.this);
+                    PictureFileUtils.a(TotalBaoDetail.this);
                 } else {
                     ToastUtils.show(TotalBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }

@@ -29,7 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -306,7 +306,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
 
                     public void handlePermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(TotalBaoPhotoUpload.this);
+                            PictureFileUtils.a(TotalBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(TotalBaoPhotoUpload.this,
                                     getString(R.string.picture_jurisdiction));
