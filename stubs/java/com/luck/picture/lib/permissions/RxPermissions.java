@@ -1,8 +1,8 @@
 /*
- * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2 (permissions.b_2 is its obfuscated
- * name). request(...) (also c(...)) gives an Observable that, once subscribed (subscribe or d),
- * asks the activity for the permissions not yet granted through a headless fragment and emits
- * true when all of them are granted, false otherwise, then completes.
+ * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2. request(...) (also c(...)) gives
+ * an Observable that, once subscribed (subscribe or d), asks the activity for the permissions not
+ * yet granted through a headless fragment and emits true when all of them are granted, false
+ * otherwise, then completes.
  */
 package com.luck.picture.lib.permissions;
 

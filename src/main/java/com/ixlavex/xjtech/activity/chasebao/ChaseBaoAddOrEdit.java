@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
@@ -477,7 +478,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
             }
         });
         // 动态申请读写权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -338,7 +339,7 @@ public class DeliverySendDetail extends BaseActivity{
             }
         });
         //请求权限
-        com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions=new RxPermissions(this);
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -818,7 +819,7 @@ public class DeliverySendDetail extends BaseActivity{
             }
         });
         //请求权限
-        com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions=new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {

@@ -37,6 +37,7 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -875,7 +876,7 @@ public class FragPlaceHad extends BaseFragment {
         picAdapter.setMaxCount(maxPicCountValue);
         picRecycler.setAdapter(picAdapter);
         /*可以动态申请权限*/
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(getActivity());
+        RxPermissions permissions = new RxPermissions(getActivity());
         // When storage permission is refused, a message is shown instead.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override

@@ -26,6 +26,7 @@ import com.codbking.calendar.d;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -533,7 +534,7 @@ public class AllSignListDetail extends BaseActivity{
         });
         // Storage permission is requested on every row bind; refusal shows a toast and an error
         // from the request is ignored.
-        new com.luck.picture.lib.permissions.b_2(this)
+        new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override

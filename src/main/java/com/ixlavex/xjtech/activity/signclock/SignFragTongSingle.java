@@ -23,6 +23,7 @@ import com.codbking.calendar.CalendarView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -626,7 +627,7 @@ public class SignFragTongSingle extends BaseFragment
         });
         // Asks for WRITE_EXTERNAL_STORAGE every time this runs, which means on every row bind. If
         // refused, a toast is shown.
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(getActivity());
+        RxPermissions permissions = new RxPermissions(getActivity());
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override

@@ -29,6 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -279,7 +280,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
             }
         });
         //申请SD卡写入权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
