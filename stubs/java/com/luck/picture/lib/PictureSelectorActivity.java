@@ -202,7 +202,7 @@ public class PictureSelectorActivity extends Activity {
             file.delete();
             return null;
         }
-        int kind = PictureMimeType.h(type);
+        int kind = PictureMimeType.pictureToVideo(type);
         return new LocalMedia(file.getAbsolutePath(), kind == PictureMimeType.IMAGE ? 0 : duration(file), kind, type);
     }
 

@@ -162,13 +162,13 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 Log.i("压缩地址::", localMedia.c());
             }
             Log.i("原图地址::", localMedia.b());
-            int pictureType = PictureMimeType.a(localMedia.a());
+            int pictureType = PictureMimeType.isPictureType(localMedia.a());
             if (localMedia.g()) {
                 Log.i("裁剪地址::", localMedia.d());
             }
             long duration = localMedia.e();
             holder.duration.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
-            if (mimeType == PictureMimeType.d()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 // 音频
                 holder.duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
@@ -178,7 +178,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 g.a(holder.duration, drawable, 0);
             }
             holder.duration.setText(com.luck.picture.lib.h.c_2.a(duration));
-            if (mimeType == PictureMimeType.d()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.btn_white_normal).diskCacheStrategy(DiskCacheStrategy.ALL);

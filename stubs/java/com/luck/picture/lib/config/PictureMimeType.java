@@ -1,7 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureMimeType: the media kinds (0 all, 1 picture, 2 video,
- * 3 audio) and the kind of a mime string. b() is ofImage, d() ofAudio, h(String) and
- * isPictureType(String) the kind of a mime string.
+ * 3 audio) and the kind of a mime string (pictureToVideo, isPictureType).
  */
 package com.luck.picture.lib.config;
 
@@ -11,16 +10,16 @@ public class PictureMimeType {
     public static final int VIDEO = 2;
     public static final int AUDIO = 3;
 
-    public static int b() {
+    public static int ofImage() {
         return IMAGE;
     }
 
-    public static int d() {
+    public static int ofAudio() {
         return AUDIO;
     }
 
     /** The kind of a mime string such as image/jpeg: 2 video, 3 audio, else 1 picture. */
-    public static int h(String pictureType) {
+    public static int pictureToVideo(String pictureType) {
         if (pictureType == null) {
             return IMAGE;
         }
@@ -34,10 +33,6 @@ public class PictureMimeType {
     }
 
     public static int isPictureType(String pictureType) {
-        return h(pictureType);
-    }
-
-    public static int a(String pictureType) {
-        return h(pictureType);
+        return pictureToVideo(pictureType);
     }
 }

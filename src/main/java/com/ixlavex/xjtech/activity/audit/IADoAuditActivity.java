@@ -160,7 +160,7 @@ public class IADoAuditActivity extends BaseActivity {
     }
     
     
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         
@@ -566,7 +566,7 @@ public class IADoAuditActivity extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)
                                     .c(pictureStyle)

@@ -448,7 +448,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
      * Upper bound on pictures per bill, handed to both the adapter and the picker.
      */
     private int maxSelectNum = 9;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     private int picStyle;
 
@@ -480,7 +480,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型分别处理
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;

@@ -94,7 +94,7 @@ public class BorrowFormDetail extends BaseActivity {
      * server's image count.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
 
     /**
      * Holds one entry per element of the "img" array, empty paths included.
@@ -263,7 +263,7 @@ public class BorrowFormDetail extends BaseActivity {
                 // selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

@@ -174,7 +174,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	 * One picture at most, which is why only encodedPaths[0] is posted.
 	 */
 	private int maxSelect = 1;
-	private int mediaType = PictureMimeType.b();
+	private int mediaType = PictureMimeType.ofImage();
 
 	private String projectLid, invoiceNumber, invoiceCode, invoiceDate, invoiceTitle, invoicePicUrl,
 			invoiceRemark, invoiceAmount, taxBase, taxAmount, costTaxRate, costTaxAmount, feeTaxAmount,
@@ -702,7 +702,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (selectedMedia.size() > 0) {
 					LocalMedia media = selectedMedia.get(position);
-					int mediaType = PictureMimeType.h(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.a());
 					switch (mediaType) {
 						case 1:
 							// 预览图片
@@ -840,7 +840,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (showMedia.size() > 0) {
 					LocalMedia media = showMedia.get(position);
-					int mediaType = PictureMimeType.h(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.a());
 					switch (mediaType) {
 						case 1:
 							// 预览图片

@@ -217,7 +217,7 @@ public class InvoiceListDetail extends BaseActivity {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int selectionMode = 1;
     private PhotoAdapter pictureAdapter;
-    private int maxSelectNum = PictureMimeType.b();
+    private int maxSelectNum = PictureMimeType.ofImage();
     private int themeStyle;
 
     @Override
@@ -310,7 +310,7 @@ public class InvoiceListDetail extends BaseActivity {
                 // Position indexes selectedMedia, so clicks are ignored while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.a());
                     // Values other than 1, 2 and 3 are ignored.
                     switch (mimeType) {
                         case 1:

@@ -173,7 +173,7 @@ public class BuySendDetailNo extends BaseActivity {
     /**
      * Picture selection mode shared by all three pickers.
      */
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -682,7 +682,7 @@ public class BuySendDetailNo extends BaseActivity {
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
                     String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)
@@ -750,7 +750,7 @@ public class BuySendDetailNo extends BaseActivity {
                 if (suppPicList.size() > 0) {
                     LocalMedia media = suppPicList.get(position);
                     String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)
@@ -1078,7 +1078,7 @@ public class BuySendDetailNo extends BaseActivity {
                 if (queryPicList.size() > 0) {
                     LocalMedia media = queryPicList.get(position);
                     String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)

@@ -111,7 +111,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter pictureAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;//最大图片选择数量
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureStyle;//主题样式
     private String imageCode;
     private String imagePath;
@@ -459,7 +459,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // audio preview.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

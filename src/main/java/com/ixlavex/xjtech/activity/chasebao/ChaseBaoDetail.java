@@ -78,7 +78,7 @@ public class ChaseBaoDetail extends BaseActivity {
     Toolbar toolbar;
     private String lid;
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private String imagePath, encodedImage;
     private int pictureStyle;
     private String[] imageUrls = null;
@@ -371,7 +371,7 @@ public class ChaseBaoDetail extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     String mimeType = media.a();
                     // 按媒体类型预览
-                    switch (PictureMimeType.h(mimeType)) {
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             PictureSelector.create(ChaseBaoDetail.this)
                                     .c(pictureStyle)

@@ -73,7 +73,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
    * Caps the grid in add mode. In view mode the cap is reset to the number of photos returned.
    */
   private int maxSelectNum = 9;
-  private int mediaType = PictureMimeType.b();
+  private int mediaType = PictureMimeType.ofImage();
   private int pictureStyle;
   private SelectedMediaAdapter adapter;
   private String lid;
@@ -152,7 +152,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         if (mediaList.size() > 0) {
           LocalMedia media = mediaList.get(position);
           // 按媒体类型预览
-          switch (PictureMimeType.h(media.a())) {
+          switch (PictureMimeType.pictureToVideo(media.a())) {
             case 1:
               PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
               break;

@@ -1203,7 +1203,7 @@ public class DanJuAuditDetail extends BaseActivity {
      * The initial selection mode comes from PictureMimeType.b() and is passed to the picker in
      * picClickListener.
      */
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureTheme;
     /**
      * Starting limit for the grid and the picker. A loaded image list overrides the grid's limit.
@@ -1246,7 +1246,7 @@ public class DanJuAuditDetail extends BaseActivity {
                 // Clicks are ignored while mediaList is empty.
                 if (mediaList.size() > 0) {
                     LocalMedia media = mediaList.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     // The branch depends on the type code PictureMimeType.h returns for the item.
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {

@@ -169,7 +169,7 @@ public class DanJuGoToAudit extends BaseActivity {
     /**
      * Picker mode passed to openPictureSelector.
      */
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Filled only from the first picked image in onActivityResult.
      */
@@ -1209,7 +1209,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     // Preview action depends on the media type code. Codes other than 1, 2 and 3
                     // do nothing.
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;

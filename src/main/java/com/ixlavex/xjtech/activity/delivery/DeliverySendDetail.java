@@ -144,7 +144,7 @@ public class DeliverySendDetail extends BaseActivity{
      * adapter's limit with the number of rows returned.
      */
     private int maxPictureCount=9;
-    private int mimeType= PictureMimeType.b();
+    private int mimeType= PictureMimeType.ofImage();
     private String supplyLid,purCode;
 
     /**
@@ -321,7 +321,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // This guard keeps get(position) off an empty list.
                 if (selectedPictures.size() > 0) {
                     LocalMedia media = selectedPictures.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     // 按媒体类型预览
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
@@ -802,7 +802,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // 3 open nothing.
                 if (dialogSelectedPictures.size() > 0) {
                     LocalMedia media = dialogSelectedPictures.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:

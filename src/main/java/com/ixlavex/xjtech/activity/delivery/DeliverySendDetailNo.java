@@ -137,7 +137,7 @@ public class DeliverySendDetailNo extends BaseActivity {
     private List<LocalMedia> selectedPics = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCount = 9;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
 
     private BaseRecyclerAdapter<InquiryBean> materialAdapter;
     private List<InquiryBean> materialList;
@@ -674,7 +674,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (selectedPics.size() > 0) {
                     LocalMedia media = selectedPics.get(position);
                     // 按媒体类型预览
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
@@ -878,7 +878,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (dialogPics.size() > 0) {
                     LocalMedia media = dialogPics.get(position);
                     // 按媒体类型预览
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;

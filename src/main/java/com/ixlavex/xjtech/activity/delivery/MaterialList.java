@@ -357,7 +357,7 @@ public class MaterialList extends BaseActivity {
                 // Guards against an empty list before get(position).
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.a());
                     switch (mimeType) {
                         case 1:
                             // 预览图片
@@ -420,7 +420,7 @@ public class MaterialList extends BaseActivity {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
 
     /**
      * The listener reads chooseMode, pictureThemeId, maxSelectCount and selectedMedia at click

@@ -392,7 +392,7 @@ public class ExpenseInputListC extends BaseActivity {
      * photo count.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
     private int pictureStyle;
 
     private void setupPicRecycler() {
@@ -413,7 +413,7 @@ public class ExpenseInputListC extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String compressPath = media.a();
-                    int mediaType = PictureMimeType.h(compressPath);
+                    int mediaType = PictureMimeType.pictureToVideo(compressPath);
                     // Only values 1, 2 and 3 lead to a PictureSelector call; any other value does
                     // nothing.
                     switch (mediaType) {

@@ -82,7 +82,7 @@ public class ExpenseInputListEElse extends BaseActivity {
     private String picFilePath, picBase64;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;   //照片最大数量
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
     private String[] queryPhotos = null;
 
     @Override
@@ -269,7 +269,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 // This guards against a click arriving while no media is held.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1: // 预览图片
                             PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;

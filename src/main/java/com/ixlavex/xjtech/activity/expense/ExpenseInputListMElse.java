@@ -98,7 +98,7 @@ public class ExpenseInputListMElse extends BaseActivity {
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int mediaType = PictureMimeType.b();
+    private int mediaType = PictureMimeType.ofImage();
     private int pictureStyle;//图片选择样式
     private String pictureFilePath;
     private SelectedMediaAdapter pictureAdapter;
@@ -473,7 +473,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    int mType = PictureMimeType.h(pictureType);
+                    int mType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mType) {
                         case 1:
                             PictureSelector.create(ExpenseInputListMElse.this).c(pictureStyle).a(position, selectedMedia);

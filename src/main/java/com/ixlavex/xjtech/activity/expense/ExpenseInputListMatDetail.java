@@ -126,7 +126,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 	private SelectedMediaAdapter picAdapter;
 	private int maxSelectNum = 9; // 选取照片的最大张数
 	private int pictureStyle;
-	private int pictureMode = PictureMimeType.b();
+	private int pictureMode = PictureMimeType.ofImage();
 	private String[] picUrls = null;
 	private String yw15Code;
 
@@ -662,7 +662,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						if (selectedMedia.size() > 0) {
 							LocalMedia localMedia = selectedMedia.get(position);
 							String pictureType = localMedia.a();
-							int mediaType = PictureMimeType.h(pictureType);
+							int mediaType = PictureMimeType.pictureToVideo(pictureType);
 							// The preview branches on the media type code from PictureMimeType.
 							// Codes other than 1, 2 and 3 do nothing.
 							switch (mediaType) {

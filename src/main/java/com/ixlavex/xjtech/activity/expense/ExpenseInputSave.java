@@ -121,7 +121,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
      * 9.
      */
     private int maxSelectCount = 9;
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
     /**
      * True while a finished upload is still allowed to close this screen. Cancelling any progress
      * dialog sets it to false, so the last upload's success then leaves the screen open.
@@ -722,7 +722,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                 // Ignores clicks while nothing is picked, so get(position) has an entry to read.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.a());
                     switch (mimeType){
                         case 1:
                             PictureSelector.a(ExpenseInputSave.this)

@@ -87,7 +87,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
      */
     private int maxSelectNum = 9;
     private String lid;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * True while the upload dialog is up and not cancelled. Cancelling sets it false, so the final
      * upload reply then neither reloads the list screen nor finishes.
@@ -179,7 +179,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                 // list. Only types 1, 2 and 3 open anything; other values are ignored.
                 if (mediaList.size() > 0) {
                     LocalMedia localMedia = mediaList.get(position);
-                    int mediaType = PictureMimeType.h(localMedia.a());
+                    int mediaType = PictureMimeType.pictureToVideo(localMedia.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);

@@ -146,7 +146,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     private List<LocalMedia> pictures = new ArrayList<>();
     private int maxPicCount = 9;
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> picPaths = new ArrayList<>();
     private String picPath, picBase64, picDigest;
     private String[] picUrls = null;
@@ -794,7 +794,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                 if (pictures.size() > 0) {
                     LocalMedia media = pictures.get(position);
                     String type = media.a();
-                    int mediaType = PictureMimeType.h(type);
+                    int mediaType = PictureMimeType.pictureToVideo(type);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoAddOrEdit.this)

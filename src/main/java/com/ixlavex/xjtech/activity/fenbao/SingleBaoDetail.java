@@ -86,7 +86,7 @@ public class SingleBaoDetail extends BaseActivity {
 
     private List<LocalMedia> pictureList = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Upper limit for the picker and the starting limit of picAdapter. A successful image response
      * overwrites the adapter's limit with the number of images returned.
@@ -419,7 +419,7 @@ public class SingleBaoDetail extends BaseActivity {
                 if (pictureList.size() > 0) {
                     LocalMedia media = pictureList.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(SingleBaoDetail.this)

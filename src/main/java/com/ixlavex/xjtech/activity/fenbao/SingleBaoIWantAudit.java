@@ -114,7 +114,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelect = 9;//最多选择数量
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureStyle;//相册主题
     private String[] imageUrls = null;//图片地址数组
     private String currentPicPath;//当前图片路径
@@ -1142,7 +1142,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型预览
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);

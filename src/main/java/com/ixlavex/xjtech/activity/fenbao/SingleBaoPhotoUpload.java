@@ -83,7 +83,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
      * later reset to the number of images the server returned.
      */
     private int maxSelectNum = 9;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int themeStyle;
     private String pageType;
     private String lid;             //此条申请单在数据库里的ID
@@ -194,7 +194,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                 // list.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = PictureMimeType.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.a());
                     // Types other than 1, 2 and 3 do nothing.
                     switch (pictureType) {
                         case 1:

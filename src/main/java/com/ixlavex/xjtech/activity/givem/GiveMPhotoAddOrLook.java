@@ -85,7 +85,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private int maxSelectNum = 9;                   //最多添加9张图片
     private int pictureStyle;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> picPaths = new ArrayList<>();
     private String[] picUrls = null;
     /**
@@ -225,7 +225,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                 // position indexes selectedMedia, so an empty list is skipped before any lookup.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

@@ -203,7 +203,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
      * One cap shared by the receipt picker, the invoice picker and both adapters.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
     /**
      * Every image upload sends this as lid, so it must hold the value from the submit response
      * before any upload starts.
@@ -1354,7 +1354,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 if (picMediaList.size() > 0) {
                     LocalMedia media = picMediaList.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -1418,7 +1418,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 if (fpMediaList.size() > 0) {
                     LocalMedia media = fpMediaList.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片

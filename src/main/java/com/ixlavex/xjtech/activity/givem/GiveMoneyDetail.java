@@ -498,7 +498,7 @@ public class GiveMoneyDetail extends BaseActivity {
      * Starting cap for the grid. A successful img section replaces it with the image count.
      */
     private int maxPicCount = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private int pickerStyle;
     private SelectedMediaAdapter picAdapter;
     /**
@@ -523,7 +523,7 @@ public class GiveMoneyDetail extends BaseActivity {
                 // directly.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:

@@ -122,7 +122,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
     private int pictureStyle;
     private List<LocalMedia> picList = new ArrayList<>();
     private int maxPicCount = 9; // 图片最大选择数量
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     //发票图片
     private SelectedMediaAdapter invoicePicAdapter;
     private List<LocalMedia> invoicePicList = new ArrayList<>();
@@ -545,7 +545,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
                     String mimeType = media.a();
-                    switch (PictureMimeType.h(mimeType)) {
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
@@ -607,7 +607,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                 if (invoicePicList.size() > 0) {
                     LocalMedia media = invoicePicList.get(position);
                     String mimeType = media.a();
-                    switch (PictureMimeType.h(mimeType)) {
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)

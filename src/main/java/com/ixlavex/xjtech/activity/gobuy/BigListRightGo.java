@@ -355,7 +355,7 @@ public class BigListRightGo extends BaseFragment {
     private SelectedMediaAdapter picAdapter;
     private int pictureStyle;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    private int maxPicCountValue = 9, mediaType = PictureMimeType.b();
+    private int maxPicCountValue = 9, mediaType = PictureMimeType.ofImage();
 
     /**
      * 弹出的展示详情数据的框

@@ -135,7 +135,7 @@ public class FragPlaceHad extends BaseFragment {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCountValue = 9;
-    private int pictureSelectionMode = PictureMimeType.b();
+    private int pictureSelectionMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {

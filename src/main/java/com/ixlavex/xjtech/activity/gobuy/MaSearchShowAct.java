@@ -790,7 +790,7 @@ public class MaSearchShowAct extends BaseActivity{
     private List<LocalMedia> selectedPictures = new ArrayList<>();
     private SelectedMediaAdapter pictureAdapter;
     private int maxPictureCount =  9;
-    private int pictureSelectMode = PictureMimeType.b();
+    private int pictureSelectMode = PictureMimeType.ofImage();
     private void initPictureSelector() {
         pictureStyle = R.style.picture_default_style;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,3, 1, false);

@@ -530,7 +530,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
      * appended to it.
      */
     private List<LocalMedia> selectedMedia= new ArrayList<>();
-    private int requestCode = PictureMimeType.b();
+    private int requestCode = PictureMimeType.ofImage();
     /**
      * 照片选择的监听
      */

@@ -412,7 +412,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;// 最大图片选择数量
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
 
     private void initPicturePicker() {
         themeId = R.style.picture_default_style;

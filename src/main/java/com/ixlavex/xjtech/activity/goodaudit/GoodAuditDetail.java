@@ -147,7 +147,7 @@ public class GoodAuditDetail extends BaseActivity {
      */
     private int maxSelectCount = 9;
     private int pictureStyle;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private String[] imagePaths = null;
 
     @Override
@@ -376,7 +376,7 @@ public class GoodAuditDetail extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片

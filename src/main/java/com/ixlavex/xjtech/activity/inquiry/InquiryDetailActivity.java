@@ -107,7 +107,7 @@ public class InquiryDetailActivity extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int themeResId;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Never assigned in this class; saving is refused while it is empty.
      */
@@ -344,7 +344,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(position, selectedMedia);

@@ -101,7 +101,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
      * Given to the adapter and to the picker as the upper bound of selected pictures.
      */
     private int maxSelectNum = 9;// 设置最多的图片张数
-    private int chooseMode = PictureMimeType.b();// 选择模式
+    private int chooseMode = PictureMimeType.ofImage();// 选择模式
     private int pictureStyle;// 图片选择器主题样式
 
     private String localPicturePath;// 图片地址
@@ -288,7 +288,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片

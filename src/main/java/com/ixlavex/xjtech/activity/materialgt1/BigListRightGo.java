@@ -580,7 +580,7 @@ public class BigListRightGo extends BaseFragment {
 
     }
     private String picturePath;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;

@@ -126,7 +126,7 @@ public class FragPlaceHad extends BaseFragment {
      */
     private String approveFlag = "1";   //审批 1:通过  3：不通过
 
-    private int maxPictures = 9, pictureStyle, pictureConfigCode = PictureMimeType.b();
+    private int maxPictures = 9, pictureStyle, pictureConfigCode = PictureMimeType.ofImage();
     private SelectedMediaAdapter pictureAdapter;    //图片适配器
     private List<LocalMedia> pictures = new ArrayList<>();    //图片
     private NoScrollRecycleView picRecyclerView;      //选中图片列表

@@ -216,7 +216,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
      * The same limit is passed to the picker and to picAdapter.
      */
     private int maxPicCount = 9;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
 
     /**
      * 显示选图

@@ -490,7 +490,7 @@ public class BigListRightGo extends BaseFragment {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int mediaType = PictureMimeType.b();
+    private int mediaType = PictureMimeType.ofImage();
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {

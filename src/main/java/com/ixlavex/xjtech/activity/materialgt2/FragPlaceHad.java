@@ -494,7 +494,7 @@ public class FragPlaceHad extends BaseFragment {
      * The same limit is passed to the adapter and to the selector.
      */
     private int maxPicCount = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
 
     private void initPictureSelector() {
         pictureStyle = R.style.picture_default_style;

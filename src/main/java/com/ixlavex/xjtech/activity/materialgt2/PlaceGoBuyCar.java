@@ -238,7 +238,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
 
     private SelectedMediaAdapter.OnAddClickListener onAddMediaListener =
             new SelectedMediaAdapter.OnAddClickListener() {

@@ -510,7 +510,7 @@ public class BigListRightGo extends BaseFragment {
     //已选的图片列表
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = PictureMimeType.b();//图片类型
+    private int chooseMode = PictureMimeType.ofImage();//图片类型
 
     private void initPicker() {
         pictureStyle = R.style.picture_default_style;//设置风格样式

@@ -442,7 +442,7 @@ public class FragPlaceHad extends BaseFragment {
     private int pictureStyle;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelect = 9;//最大图片数量
-    private int themeId = PictureMimeType.b();
+    private int themeId = PictureMimeType.ofImage();
     /**
      * 初始化添加图片控件*****************
      */

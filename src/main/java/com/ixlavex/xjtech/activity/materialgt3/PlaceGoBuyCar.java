@@ -554,7 +554,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
      * Caps how many pictures the grid adapter and the album picker accept.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();//选择类型
+    private int chooseMode = PictureMimeType.ofImage();//选择类型
 
     //图片适配器的添加点击：打开相册
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {

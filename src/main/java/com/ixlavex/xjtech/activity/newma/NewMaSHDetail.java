@@ -101,7 +101,7 @@ public class NewMaSHDetail extends BaseActivity {
     private String imageBase64;
     private int pictureStyle;
     private int maxSelectNum = 9;
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
     private String[] pictureArray = null;
     private String agreeFlag = "0";//默认同意
     private String whetherFlag = "1";//审批流程默认同意
@@ -538,7 +538,7 @@ public class NewMaSHDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);

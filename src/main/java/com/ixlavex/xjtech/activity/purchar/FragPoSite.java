@@ -361,7 +361,7 @@ public class FragPoSite extends BaseFragment
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter.OnAddClickListener picListener =
             new SelectedMediaAdapter.OnAddClickListener()
             {

@@ -485,7 +485,7 @@ public class PurMaterialList extends BaseActivity {
      * Cap passed to both the grid adapter and the picker.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private int themeStyle;
     /**
      * Three-column grid over selectedMedia. The dialog hides this grid.

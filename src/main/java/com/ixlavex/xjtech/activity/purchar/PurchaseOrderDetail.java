@@ -128,7 +128,7 @@ public class PurchaseOrderDetail extends BaseActivity {
     private List<LocalMedia> pictureList = new ArrayList<>();
     private int maxPicCount = 9;
     private SelectedMediaAdapter picAdapter;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int picStyle;
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {

@@ -282,7 +282,7 @@ public class AllSignListDetail extends BaseActivity{
     private int maxSelectNum = 9;
     private SelectedMediaAdapter imageAdapter;
     private List<LocalMedia> mediaList = new ArrayList<>();
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
     /*  选择照片的style  */
     private int pictureStyle;
 
@@ -476,7 +476,7 @@ public class AllSignListDetail extends BaseActivity{
                     if(position < mediaList.size()) {   //有图片时按类型预览
                         LocalMedia media = mediaList.get(position);
                         String pictureType = media.a();
-                        int mediaType = PictureMimeType.h(pictureType);
+                        int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
                                 PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
@@ -517,7 +517,7 @@ public class AllSignListDetail extends BaseActivity{
                 if(mediaList.size()>0) {   //有图片时按类型预览
                     LocalMedia media = mediaList.get(position);
                     String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);

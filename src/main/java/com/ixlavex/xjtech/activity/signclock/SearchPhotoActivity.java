@@ -63,7 +63,7 @@ public class SearchPhotoActivity extends BaseActivity {
     // 设置最多选择数量
     private int maxSelectNum = 9;
     // 选择的媒体类型
-    private int mediaType = PictureMimeType.b();
+    private int mediaType = PictureMimeType.ofImage();
     private SelectedMediaAdapter photoAdapter;//图片适配器
     /**
      * An empty path means no photo is picked or restored yet, and the confirm button then refuses
@@ -142,7 +142,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     String pictureType = media.a();
                     // Codes 1, 2 and 3 open the image, video and audio previews; any other code
                     // does nothing.
-                    switch ((PictureMimeType.h(pictureType))) {
+                    switch ((PictureMimeType.pictureToVideo(pictureType))) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(SearchPhotoActivity.this).c(themeStyle).a(position,

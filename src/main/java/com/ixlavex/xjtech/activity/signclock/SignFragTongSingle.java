@@ -554,7 +554,7 @@ public class SignFragTongSingle extends BaseFragment
                     {
                         LocalMedia media = mediaList.get(position);
                         // 按媒体类型预览
-                        int pictureType = PictureMimeType.h(media.a());
+                        int pictureType = PictureMimeType.pictureToVideo(media.a());
                         // Only the values 1, 2 and 3 open a preview. Any other value does nothing.
                         switch (pictureType)
                         {
@@ -588,7 +588,7 @@ public class SignFragTongSingle extends BaseFragment
      * This is only the starting limit. Image responses replace it with the array length.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
 
     private void setupImagePicker()
     {
@@ -609,7 +609,7 @@ public class SignFragTongSingle extends BaseFragment
                 {
                     LocalMedia media = mediaList.get(position);
                     // 按媒体类型预览
-                    int pictureType = PictureMimeType.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.a());
                     switch (pictureType)
                     {
                         case 1:

@@ -1131,7 +1131,7 @@ public class WriteInDetailNo extends BaseActivity {
                 LocalMedia localMedia = picMedia.get(position);
                 String pictureType = localMedia.a();
                 // Only types 1, 2 and 3 are handled; any other value does nothing.
-                switch (PictureMimeType.h(pictureType)) {
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1205,7 +1205,7 @@ public class WriteInDetailNo extends BaseActivity {
                 }
                 LocalMedia localMedia = picMediaCL.get(position);
                 String pictureType = localMedia.a();
-                switch (PictureMimeType.h(pictureType)) {
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1278,7 +1278,7 @@ public class WriteInDetailNo extends BaseActivity {
                 }
                 LocalMedia localMedia = suppMedia.get(position);
                 String pictureType = localMedia.a();
-                switch (PictureMimeType.h(pictureType)) {
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
                         PictureSelector.a(WriteInDetailNo.this)
@@ -1335,7 +1335,7 @@ public class WriteInDetailNo extends BaseActivity {
      * This limit applies to all three grids until case 2 replaces the supplier grid's limit.
      */
     private int maxSelect = 9; //图片的最大数量
-    private int mediaType = PictureMimeType.b();//选择的媒体类型
+    private int mediaType = PictureMimeType.ofImage();//选择的媒体类型
 
     private SelectedMediaAdapter.OnAddClickListener addPicListenerW = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

@@ -606,7 +606,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // The list is checked before indexing it with position.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.a());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(WriteInMaterialList.this)
@@ -659,7 +659,7 @@ public class WriteInMaterialList extends BaseActivity {
      * initPictureGrid or any response uses it, even though it is declared further down.
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
 
     SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

@@ -79,7 +79,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
     private String picUrl;
     private List<LocalMedia> selectList = new ArrayList<>();// 图片、视频、音频选择结果集
     private int maxSelectNum = 9;// 最大图片选择数量
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
     private int pictureStyle;
     private SelectedMediaAdapter mediaAdapter;
     private List<String> pathList = new ArrayList<>();// 存放图片或视频或音频的路径
@@ -200,7 +200,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 // items in the same order.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int mimeType = PictureMimeType.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.a());
                     switch (mimeType) {
                         case 1:
                             // 预览图片

@@ -722,7 +722,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> pathList = new ArrayList<>();
     private String[] picPaths = null;//URL集合，供编辑界面时回显图片用
     private int pictureStyle;
@@ -1127,7 +1127,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 // adapter showing selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.a())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);

@@ -96,7 +96,7 @@ public class TotalBaoDetail extends BaseActivity {
      * returned image entries.
      */
     private int maxSelectNum = 9;
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     /**
      * Holds the raw y01 value of each image entry, one slot per entry. Slots stay null if parsing
@@ -451,7 +451,7 @@ public class TotalBaoDetail extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     String pictureType = media.a();
                     // Results other than 1, 2 and 3 do nothing.
-                    switch (PictureMimeType.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);

@@ -82,7 +82,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int picStyle;
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private String[] picUrls = null;
     /**
      * The picture style and mode set in initEvents are read here at click time. The picked list is
@@ -257,7 +257,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 // Guards get(position) when the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = PictureMimeType.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.a());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
