@@ -1,6 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureFileUtils.
- * deleteCacheDirFile (also a(Context)) empties the selector's cache folder; the files a pick
+ * deleteCacheDirFile empties the selector's cache folder; the files a pick
  * returns are kept in the app's picture folder instead, so clearing the cache never removes a
  * chosen file that a form still holds.
  */
@@ -19,10 +19,6 @@ public class PictureFileUtils {
                 file.delete();
             }
         }
-    }
-
-    public static void a(Context context) {
-        deleteCacheDirFile(context);
     }
 
     /** The folder picked and captured media are copied to. */

@@ -604,7 +604,7 @@ public class IADoAuditActivity extends BaseActivity {
                     
                     public void onPermissionResult(Boolean o) {
                         if (o) {
-                            PictureFileUtils.a(IADoAuditActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(IADoAuditActivity.this);
                         } else {
                             ToastUtils.show(IADoAuditActivity.this, getString(R.string.picture_jurisdiction));
                         }

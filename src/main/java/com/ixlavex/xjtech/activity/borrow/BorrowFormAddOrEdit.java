@@ -523,7 +523,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
 
     private void onPermissionResult(Boolean granted) {
         if (granted) {
-            PictureFileUtils.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

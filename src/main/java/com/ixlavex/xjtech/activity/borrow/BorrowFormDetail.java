@@ -302,7 +302,7 @@ public class BorrowFormDetail extends BaseActivity {
 
                     private void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BorrowFormDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(BorrowFormDetail.this);
                         } else {
                             ToastUtils.show(BorrowFormDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -736,7 +736,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 					private void handlePermission(Boolean aBoolean) {
 						if (aBoolean) {
-							PictureFileUtils.a(InvoiceListAddOrEdit.this);
+							PictureFileUtils.deleteCacheDirFile(InvoiceListAddOrEdit.this);
 						} else {
 							ToastUtils.show(InvoiceListAddOrEdit.this, getString(R.string.picture_jurisdiction));
 						}
@@ -874,7 +874,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 					private void handlePermission(Boolean aBoolean) {
 						if (aBoolean) {
-							PictureFileUtils.a(InvoiceListAddOrEdit.this);
+							PictureFileUtils.deleteCacheDirFile(InvoiceListAddOrEdit.this);
 						} else {
 							ToastUtils.show(InvoiceListAddOrEdit.this, getString(R.string.picture_jurisdiction));
 						}

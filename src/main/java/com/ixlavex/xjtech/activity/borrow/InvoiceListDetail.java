@@ -343,7 +343,7 @@ public class InvoiceListDetail extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(InvoiceListDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(InvoiceListDetail.this);
                         } else {
                             ToastUtils.show(InvoiceListDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -715,7 +715,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -781,7 +781,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1110,7 +1110,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }

@@ -508,7 +508,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private void handlePermission(Boolean granted) {
         if (granted) {
             // 申请成功
-            PictureFileUtils.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

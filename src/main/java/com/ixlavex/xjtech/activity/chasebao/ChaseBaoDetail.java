@@ -414,7 +414,7 @@ public class ChaseBaoDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(ChaseBaoDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(ChaseBaoDetail.this);
                         } else {
                             ToastUtils.show(ChaseBaoDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -189,7 +189,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
       public void handlePermission(Boolean result) {
         // A refused permission only shows a toast, and the page stays open.
         if (result) {
-          PictureFileUtils.a(ChaseBaoPhotoUpload.this);
+          PictureFileUtils.deleteCacheDirFile(ChaseBaoPhotoUpload.this);
         } else {
           ToastUtils.show(ChaseBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
         }

@@ -1285,7 +1285,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         // A grant calls PictureFileUtils.a. A refusal only shows the
                         // picture_jurisdiction toast.
                         if (aBoolean) {
-                            PictureFileUtils.a(DanJuAuditDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DanJuAuditDetail.this);
                         } else {
                             ToastUtils.show(DanJuAuditDetail.this, getString(R.string.picture_jurisdiction));
                         }

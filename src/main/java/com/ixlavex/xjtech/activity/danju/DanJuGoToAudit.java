@@ -1252,7 +1252,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 // On grant the picker helper is called with this activity. On denial only a toast
                 // is shown and the page keeps working.
                 if (b) {
-                    PictureFileUtils.a(DanJuGoToAudit.this);
+                    PictureFileUtils.deleteCacheDirFile(DanJuGoToAudit.this);
                 } else {
                     ToastUtils.show(DanJuGoToAudit.this,
                             getString(R.string.picture_jurisdiction));

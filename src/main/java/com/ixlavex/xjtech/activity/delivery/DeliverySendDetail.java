@@ -346,7 +346,7 @@ public class DeliverySendDetail extends BaseActivity{
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            PictureFileUtils.a(DeliverySendDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
@@ -824,7 +824,7 @@ public class DeliverySendDetail extends BaseActivity{
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            PictureFileUtils.a(DeliverySendDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }

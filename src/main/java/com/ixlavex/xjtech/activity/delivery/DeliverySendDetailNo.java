@@ -704,7 +704,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.deleteCacheDirFile(DeliverySendDetailNo.this);
                 } else {
                         ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }
@@ -905,7 +905,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.deleteCacheDirFile(DeliverySendDetailNo.this);
                 } else {
                     ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }

@@ -395,7 +395,7 @@ public class MaterialList extends BaseActivity {
 
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(MaterialList.this);
+                            PictureFileUtils.deleteCacheDirFile(MaterialList.this);
                         } else {
                             ToastUtils.show(MaterialList.this, getString(R.string.picture_jurisdiction));
                         }

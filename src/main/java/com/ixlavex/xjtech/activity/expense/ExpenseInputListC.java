@@ -445,7 +445,7 @@ public class ExpenseInputListC extends BaseActivity {
                     public void onNext(Boolean aBoolean) {
                         // A denial only shows a toast; the add button still opens the picker.
                         if (aBoolean) {
-                            PictureFileUtils.a(ExpenseInputListC.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListC.this);
                         } else {
                             ToastUtils.show(ExpenseInputListC.this, getString(R.string.picture_jurisdiction));
                         }

@@ -303,7 +303,7 @@ public class ExpenseInputListEElse extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(ExpenseInputListEElse.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListEElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListEElse.this, getString(R.string.picture_jurisdiction));
                         }

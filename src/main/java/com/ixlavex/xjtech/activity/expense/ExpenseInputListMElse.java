@@ -514,7 +514,7 @@ public class ExpenseInputListMElse extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(ExpenseInputListMElse.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListMElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListMElse.this, getString(R.string.picture_jurisdiction));
                         }

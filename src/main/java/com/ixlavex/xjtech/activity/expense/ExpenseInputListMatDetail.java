@@ -696,7 +696,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						// When storage permission is denied, only a message is shown and the
 						// picker stays usable.
 						if (isResult) {
-							PictureFileUtils.a(ExpenseInputListMatDetail.this);
+							PictureFileUtils.deleteCacheDirFile(ExpenseInputListMatDetail.this);
 						} else {
 							ToastUtils.show(ExpenseInputListMatDetail.this,
 									getString(R.string.picture_jurisdiction));

@@ -761,7 +761,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
             private void handlePermissionResult(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(ExpenseInputSave.this);
+                    PictureFileUtils.deleteCacheDirFile(ExpenseInputSave.this);
                 } else {
                     ToastUtils.show(ExpenseInputSave.this, getString(R.string.picture_jurisdiction));
                 }

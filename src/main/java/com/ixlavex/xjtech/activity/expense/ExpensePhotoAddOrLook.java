@@ -207,7 +207,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     }
                     public void handlePermission(Boolean value) {
                         if (value) {
-                            PictureFileUtils.a(ExpensePhotoAddOrLook.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpensePhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(ExpensePhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }

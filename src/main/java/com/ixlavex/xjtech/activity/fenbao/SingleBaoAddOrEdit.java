@@ -915,7 +915,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
 
     private void handlePermission(boolean granted) {
         if (granted) {
-            PictureFileUtils.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

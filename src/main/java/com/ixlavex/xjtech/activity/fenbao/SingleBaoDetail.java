@@ -454,7 +454,7 @@ public class SingleBaoDetail extends BaseActivity {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(SingleBaoDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(SingleBaoDetail.this);
                 } else {
                     ToastUtils.show(SingleBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }

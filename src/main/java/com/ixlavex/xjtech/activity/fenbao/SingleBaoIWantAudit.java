@@ -1183,7 +1183,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                         // When granted, this calls e.a with this activity. When denied, it shows
                         // the picture_jurisdiction text.
                         if (aBoolean) {
-                            PictureFileUtils.a(SingleBaoIWantAudit.this);
+                            PictureFileUtils.deleteCacheDirFile(SingleBaoIWantAudit.this);
                         } else {
                             ToastUtils.show(SingleBaoIWantAudit.this, getString(R.string.picture_jurisdiction));
                         }

@@ -235,7 +235,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
 
                     private void handlePermissionResult(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(SingleBaoPhotoUpload.this);
+                            PictureFileUtils.deleteCacheDirFile(SingleBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(SingleBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
                         }

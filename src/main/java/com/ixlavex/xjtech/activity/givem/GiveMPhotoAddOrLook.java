@@ -269,7 +269,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
                     public void handlePermission(Boolean permission) {
                         if (permission) {
-                            PictureFileUtils.a(GiveMPhotoAddOrLook.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMPhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(GiveMPhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }

@@ -1384,7 +1384,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     public void onNext(Boolean aBoolean) {
                         // On denial, only a toast is shown; nothing else here is disabled.
                         if (aBoolean) {
-                            PictureFileUtils.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));
@@ -1447,7 +1447,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));

@@ -569,7 +569,7 @@ public class GiveMoneyDetail extends BaseActivity {
             public void handleResult(Boolean aBoolean) {
                 // When permission is refused, a toast explains why; the picker is not blocked.
                 if (aBoolean) {
-                    PictureFileUtils.a(GiveMoneyDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(GiveMoneyDetail.this);
                 } else {
                     ToastUtils.show(GiveMoneyDetail.this, getString(R.string.picture_jurisdiction));
                 }

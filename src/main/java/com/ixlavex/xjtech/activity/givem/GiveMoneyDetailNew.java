@@ -572,7 +572,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }
@@ -634,7 +634,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }

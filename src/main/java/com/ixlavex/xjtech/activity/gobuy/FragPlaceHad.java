@@ -894,7 +894,7 @@ public class FragPlaceHad extends BaseFragment {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

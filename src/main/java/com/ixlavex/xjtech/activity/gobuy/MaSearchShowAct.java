@@ -810,7 +810,7 @@ public class MaSearchShowAct extends BaseActivity{
                     @Override
                     public void onNext(Boolean grandted) {
                         if (grandted) {
-                            PictureFileUtils.a(MaSearchShowAct.this);
+                            PictureFileUtils.deleteCacheDirFile(MaSearchShowAct.this);
                         } else {
                             ToastUtils.show(MaSearchShowAct.this, getString(R.string.picture_jurisdiction));
                         }

@@ -508,7 +508,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(MaSearchShowActDingShi.this);
+                    PictureFileUtils.deleteCacheDirFile(MaSearchShowActDingShi.this);
                 } else {
                     ToastUtils.show(MaSearchShowActDingShi.this, getString(R.string.picture_jurisdiction));
                 }

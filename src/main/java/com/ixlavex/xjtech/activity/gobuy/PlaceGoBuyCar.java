@@ -447,7 +447,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(PlaceGoBuyCar.this);
+                    PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                 } else {
                     ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                 }

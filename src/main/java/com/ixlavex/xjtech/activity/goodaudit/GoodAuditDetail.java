@@ -409,7 +409,7 @@ public class GoodAuditDetail extends BaseActivity {
                         // This runs once with the storage permission result. The call runs only on
                         // a grant, and a denial shows only the toast.
                         if (aBoolean) {
-                            PictureFileUtils.a(GoodAuditDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(GoodAuditDetail.this);
                         } else {
                             ToastUtils.show(GoodAuditDetail.this,
                                     getString(R.string.picture_jurisdiction));

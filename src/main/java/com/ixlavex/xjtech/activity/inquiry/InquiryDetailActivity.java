@@ -381,7 +381,7 @@ public class InquiryDetailActivity extends BaseActivity {
 
                     public void onPermissionResult(Boolean permission) {
                         if (permission) {
-                            PictureFileUtils.a(InquiryDetailActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(InquiryDetailActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailActivity.this, getString(R.string.picture_jurisdiction));
                         }

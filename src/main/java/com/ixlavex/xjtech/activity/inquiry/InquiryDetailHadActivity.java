@@ -326,7 +326,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(InquiryDetailHadActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(InquiryDetailHadActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailHadActivity.this, getString(R.string.picture_jurisdiction));
                         }

@@ -617,7 +617,7 @@ public class BigListRightGo extends BaseFragment {
                     }
 
                     public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) PictureFileUtils.a(getActivity());
+                        if (aBoolean) PictureFileUtils.deleteCacheDirFile(getActivity());
                         else {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                         }

@@ -890,7 +890,7 @@ public class FragPlaceHad extends BaseFragment {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

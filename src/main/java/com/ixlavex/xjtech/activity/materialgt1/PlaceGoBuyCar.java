@@ -502,7 +502,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
                     public void onPermissionResult(Boolean b) {
                         if (b) { // 已授权
-                            PictureFileUtils.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else { // 未授权提示
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }

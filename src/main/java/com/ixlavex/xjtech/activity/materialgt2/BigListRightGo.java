@@ -547,7 +547,7 @@ public class BigListRightGo extends BaseFragment {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    PictureFileUtils.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

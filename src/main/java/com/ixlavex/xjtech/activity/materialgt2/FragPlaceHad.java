@@ -523,7 +523,7 @@ public class FragPlaceHad extends BaseFragment {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(FragPlaceHad.this.getActivity());
+                            PictureFileUtils.deleteCacheDirFile(FragPlaceHad.this.getActivity());
                         } else {
                             ToastUtils.show(FragPlaceHad.this.getActivity(), getString(R.string.picture_jurisdiction));
                         }

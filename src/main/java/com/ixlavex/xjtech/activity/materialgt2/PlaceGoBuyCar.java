@@ -516,7 +516,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(
                                     PlaceGoBuyCar.this,

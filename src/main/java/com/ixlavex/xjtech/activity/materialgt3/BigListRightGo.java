@@ -547,7 +547,7 @@ public class BigListRightGo extends BaseFragment {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(getActivity());
+                            PictureFileUtils.deleteCacheDirFile(getActivity());
                         } else {
                             // When permission is refused, the user only gets a toast.
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

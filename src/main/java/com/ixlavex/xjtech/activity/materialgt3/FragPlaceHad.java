@@ -479,7 +479,7 @@ public class FragPlaceHad extends BaseFragment {
 
             public void grantResult(Boolean grantResult) {
                 if (grantResult) {
-                    PictureFileUtils.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
             }

@@ -321,7 +321,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }

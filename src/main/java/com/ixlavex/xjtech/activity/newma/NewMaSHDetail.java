@@ -573,7 +573,7 @@ public class NewMaSHDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(NewMaSHDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(NewMaSHDetail.this);
                         } else {
                             ToastUtils.show(NewMaSHDetail.this, getString(R.string.picture_jurisdiction));
                         }

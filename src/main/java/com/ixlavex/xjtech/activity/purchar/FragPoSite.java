@@ -738,7 +738,7 @@ public class FragPoSite extends BaseFragment
                         if (aBoolean)
                         {
                             //读写内存卡
-                            PictureFileUtils.a(getActivity());
+                            PictureFileUtils.deleteCacheDirFile(getActivity());
                         } else
                         {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

@@ -521,7 +521,7 @@ public class PurMaterialList extends BaseActivity {
 
                     public void onPermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(PurMaterialList.this);
+                            PictureFileUtils.deleteCacheDirFile(PurMaterialList.this);
                         } else {
                             ToastUtils.show(PurMaterialList.this, getString(R.string.picture_jurisdiction));
                         }

@@ -582,7 +582,7 @@ public class PurchaseOrderDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(PurchaseOrderDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(PurchaseOrderDetail.this);
                         } else {
                             ToastUtils.show(PurchaseOrderDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -559,7 +559,7 @@ public class AllSignListDetail extends BaseActivity{
 
                     void handleResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(AllSignListDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(AllSignListDetail.this);
                         } else {
                             ToastUtils.show(AllSignListDetail.this, getString(R.string.picture_jurisdiction));
                         }

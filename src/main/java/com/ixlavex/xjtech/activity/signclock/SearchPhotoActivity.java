@@ -188,7 +188,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(SearchPhotoActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(SearchPhotoActivity.this);
                         } else {
                             ToastUtils.show(SearchPhotoActivity.this, getString(R.string.picture_jurisdiction));
                         }

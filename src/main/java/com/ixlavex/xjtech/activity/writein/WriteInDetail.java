@@ -552,7 +552,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(WriteInDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -839,7 +839,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(WriteInDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -1161,7 +1161,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            PictureFileUtils.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1235,7 +1235,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            PictureFileUtils.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1308,7 +1308,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            PictureFileUtils.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }

@@ -646,7 +646,7 @@ public class WriteInMaterialList extends BaseActivity {
                     @Override
                     public void onNext(Object value) {
                         if ((boolean) value) {
-                            PictureFileUtils.a(WriteInMaterialList.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInMaterialList.this);
                         } else {
                             ToastUtils.show(WriteInMaterialList.this,getString(R.string.picture_jurisdiction));
                         }

@@ -240,7 +240,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                         // Only a granted permission runs e.a with this activity; a refusal just
                         // shows a toast.
                         if (aBoolean) {
-                            PictureFileUtils.a(WriteInUploadAddEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInUploadAddEdit.this);
                         } else {
                             ToastUtils.show(WriteInUploadAddEdit.this, getString(R.string.picture_jurisdiction));
                         }

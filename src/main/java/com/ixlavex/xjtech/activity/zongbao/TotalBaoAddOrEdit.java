@@ -1152,7 +1152,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 .subscribe(new Observer() {
                     private void handlePermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(TotalBaoAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(TotalBaoAddOrEdit.this);
                         } else {
                             ToastUtils.show(TotalBaoAddOrEdit.this, getString(R.string.picture_jurisdiction));
                         }

@@ -481,7 +481,7 @@ public class TotalBaoDetail extends BaseActivity {
             public void handlePermission(Boolean aBoolean) {
                 // 用户已同意该权限
                 if (aBoolean) {
-                    PictureFileUtils.a(TotalBaoDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(TotalBaoDetail.this);
                 } else {
                     ToastUtils.show(TotalBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }

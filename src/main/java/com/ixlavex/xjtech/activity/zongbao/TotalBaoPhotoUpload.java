@@ -307,7 +307,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
 
                     public void handlePermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(TotalBaoPhotoUpload.this);
+                            PictureFileUtils.deleteCacheDirFile(TotalBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(TotalBaoPhotoUpload.this,
                                     getString(R.string.picture_jurisdiction));
