@@ -1,9 +1,9 @@
 /*
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
- * camera and returns what comes back as LocalMedia; obtainMultipleResult (also a(Intent)) reads
- * that list from the result intent. a(Activity) is create, a(int) opens the gallery, b(int) the
- * camera, c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
+ * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
+ * result intent. a(Activity) is create, a(int) opens the gallery, b(int) the camera, c(int) sets
+ * the preview theme, a(String)/b(String) play a video/audio file.
  */
 package com.luck.picture.lib;
 
@@ -35,10 +35,6 @@ public class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         Object result = data == null ? null : data.getSerializableExtra(PictureSelectorActivity.EXTRA_RESULT);
         return result == null ? new ArrayList<LocalMedia>() : (List<LocalMedia>) result;
-    }
-
-    public static List<LocalMedia> a(Intent data) {
-        return obtainMultipleResult(data);
     }
 
     /** Opens the gallery for the given media kind (PictureMimeType: 0 all, 1 picture, 2 video, 3 audio). */

@@ -568,7 +568,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 case 188:
                     // The returned list replaces the selection, so picBase64s is rebuilt from
                     // scratch on every pick, including pictures chosen earlier.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     //增加：传图片
                     String[] picPaths=null;

@@ -365,7 +365,7 @@ public class BorrowFormDetail extends BaseActivity {
                 case 188: // 图片、视频、音频选择结果回调
                     // This replaces the list reference, so the adapter must be handed the new list
                     // below. Calling notify alone would not show it.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia m : selectedMedia) {
                         Log.i("图片-----》", m.b());
                     }

@@ -763,10 +763,10 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 				// At least one item must come back, since picturePath reads index 0.
 				case 919:
 					// 图片选择结果回调
-					selectedMedia = PictureSelector.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					picAdapter.setMedia(selectedMedia);
 					picAdapter.notifyDataSetChanged();
-					selectedMedia = PictureSelector.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					String[] paths = new String[selectedMedia.size()];
 					encodedPaths = new String[selectedMedia.size()];
 					// encodedPaths keeps one slot per selected item. A slot stays null when its
@@ -792,7 +792,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					picAdapter.notifyDataSetChanged();
 					break;
 				case 188:
-					showMedia = PictureSelector.a(data);
+					showMedia = PictureSelector.obtainMultipleResult(data);
 					String[] strings = new String[showMedia.size()];
 					encodedPaths = new String[showMedia.size()];
 					picturePath = showMedia.get(0).b();

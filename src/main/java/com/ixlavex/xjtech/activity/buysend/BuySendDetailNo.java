@@ -864,7 +864,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 188:   //供采双方
                     // The field is replaced, not refilled. The adapter gets the new list here, and
                     // the click listeners read the field on every tap, so they see it too.
-                    picList = PictureSelector.a(data);
+                    picList = PictureSelector.obtainMultipleResult(data);
                     String[] bitmap2 = new String[picList.size()];
                     uploadBase64Pics = new String[picList.size()];
 
@@ -898,7 +898,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 909: //材料详情的照片
                     // Replaced like the other lists. The dialog's click listener reads the field,
                     // so it sees the new list.
-                    queryPicList = PictureSelector.a(data);
+                    queryPicList = PictureSelector.obtainMultipleResult(data);
                     queryPicAdapter.setList(queryPicList);
                     queryPicAdapter.notifyDataSetChanged();
                     break;
@@ -906,7 +906,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 919:     //供应商添加的多张图片
                     // The field is replaced. The adapter gets the new list, and the click listener
                     // reads the field on each tap.
-                    suppPicList = PictureSelector.a(data);
+                    suppPicList = PictureSelector.obtainMultipleResult(data);
                     suppPicAdapter.setList(suppPicList);
                     suppPicAdapter.notifyDataSetChanged();
                     break;

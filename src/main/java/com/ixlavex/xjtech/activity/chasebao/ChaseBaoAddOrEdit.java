@@ -549,7 +549,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // 188 is the request code passed to the picker in pictureSelectListener.
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                         // pathList is never cleared here, so it gathers paths from every pick.

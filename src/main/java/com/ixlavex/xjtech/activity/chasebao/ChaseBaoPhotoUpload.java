@@ -263,7 +263,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         switch (requestCode) {
           case 188:
             // 图片选择结果回调
-            mediaList = PictureSelector.a(data);
+            mediaList = PictureSelector.obtainMultipleResult(data);
             String[] imagePaths = new String[mediaList.size()];
             encodedImages = new String[mediaList.size()];
             firstPath = mediaList.get(0).b();

@@ -1349,7 +1349,7 @@ public class DanJuAuditDetail extends BaseActivity {
                 case 188:
                     // The picker result replaces mediaList with a new list, dropping the images
                     // loaded from the server. picAdapter is given the new list below.
-                    mediaList = PictureSelector.a(data);
+                    mediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia l : mediaList) {
                         Log.i("图片-----》", l.b());
                     }

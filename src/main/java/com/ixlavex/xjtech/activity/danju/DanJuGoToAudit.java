@@ -1306,7 +1306,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
             // selectedMedia now refers to the list returned by the picker, so it is handed to the
             // adapter again at the end of this block.
-            selectedMedia = PictureSelector.a(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectedMedia) {
                 Log.i("图片-----》", media.b());
             }

@@ -385,12 +385,12 @@ public class DeliverySendDetail extends BaseActivity{
                     // This swaps in the new list the picker returned, not the old list. The
                     // adapter is handed that same new object, so later additions to
                     // selectedPictures also reach the adapter.
-                    selectedPictures = PictureSelector.a(data);
+                    selectedPictures = PictureSelector.obtainMultipleResult(data);
                     pictureAdapter.setMedia(selectedPictures);
                     pictureAdapter.notifyDataSetChanged();
                     break;
                 case 909://弹窗图片选择结果
-                    dialogSelectedPictures = PictureSelector.a(data);
+                    dialogSelectedPictures = PictureSelector.obtainMultipleResult(data);
                     dialogPictureAdapter.setMedia(dialogSelectedPictures);
                     dialogPictureAdapter.notifyDataSetChanged();
                     break;

@@ -225,7 +225,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
             // is the one in initDialogPicturePicker. Keep these paired if either changes.
             case 188:
-                selectedPics = PictureSelector.a(data);
+                selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] hahah = new String[selectedPics.size()];
                 // encodedPics is rebuilt on each pick with one slot per selected item. A slot
                 // stays null when that item's file no longer exists on disk, and the upload loop
@@ -257,7 +257,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 picAdapter.notifyDataSetChanged();
                 break;
             case 909:
-                dialogPics = PictureSelector.a(data);
+                dialogPics = PictureSelector.obtainMultipleResult(data);
                 dialogPicAdapter.setList(dialogPics);
                 dialogPicAdapter.notifyDataSetChanged();
                 break;

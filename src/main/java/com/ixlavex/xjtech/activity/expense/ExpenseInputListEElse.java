@@ -362,7 +362,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 if (requestCode == 188) {   //相册
                     // This replaces the list object held by selectedMedia, so the adapter is given
                     // the new list below.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                     }

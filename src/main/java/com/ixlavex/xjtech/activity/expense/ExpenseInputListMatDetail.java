@@ -727,7 +727,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 			if (requestCode == 188) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.
-				selectedMedia = PictureSelector.a(data);
+				selectedMedia = PictureSelector.obtainMultipleResult(data);
 				picAdapter.setMedia(selectedMedia);
 				picAdapter.notifyDataSetChanged();
 			}

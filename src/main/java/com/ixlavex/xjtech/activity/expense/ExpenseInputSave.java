@@ -608,7 +608,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             if (requestCode == 188) {
-                selectedMedia = PictureSelector.a(data);
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
                 String[] pics=new String[selectedMedia.size()];
                 base64Pics=new String[selectedMedia.size()];
                 // firstPicPath only serves as the sign that a picture was picked, both for the

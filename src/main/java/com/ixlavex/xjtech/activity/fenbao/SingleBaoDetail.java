@@ -511,7 +511,7 @@ public class SingleBaoDetail extends BaseActivity {
                 case 188:
                     // The picked list replaces pictureList entirely, including any pictures loaded
                     // from the server.
-                    pictureList = PictureSelector.a(data);
+                    pictureList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictureList) {
                         Log.i("图片-----》", media.b());
                     }

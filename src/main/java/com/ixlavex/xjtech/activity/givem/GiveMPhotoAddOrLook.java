@@ -288,7 +288,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     case 188:// 图片、视频、音频选择结果回调
                         // Replaces the list object, so the adapter has to be given the new list
                         // below and not only notified.
-                        selectedMedia = PictureSelector.a(data);
+                        selectedMedia = PictureSelector.obtainMultipleResult(data);
                         // The arrays match the new selection's size; the arrays from an earlier
                         // selection are discarded.
                         String[] imgPaths = new String[selectedMedia.size()];

@@ -1476,7 +1476,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 case 188:
                     // Replaces the whole selection. A new pick discards the earlier list and
                     // Base64 strings instead of adding to them.
-                    picMediaList = PictureSelector.a(data);
+                    picMediaList = PictureSelector.obtainMultipleResult(data);
                     String[] pics = new String[picMediaList.size()];
                     picBase64 = new String[picMediaList.size()];
 
@@ -1509,7 +1509,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     break;
                 case 808:
                     // Same steps as case 188, for the invoice images.
-                    fpMediaList = PictureSelector.a(data);
+                    fpMediaList = PictureSelector.obtainMultipleResult(data);
                     String[] pics2 = new String[fpMediaList.size()];
                     fpPicBase64 = new String[fpMediaList.size()];
 

@@ -615,7 +615,7 @@ public class GiveMoneyDetail extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 188) {
             // This replaces the field with a new list, so the adapter must be given it again. The
             // click listener reads the field, so it sees the new list without changes.
-            selectedMedia = PictureSelector.a(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             picAdapter.setMedia(selectedMedia);
             picAdapter.notifyDataSetChanged();
         }

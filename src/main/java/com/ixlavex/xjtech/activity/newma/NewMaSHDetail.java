@@ -626,7 +626,7 @@ public class NewMaSHDetail extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 188) {
-                selectedMedia = PictureSelector.a(data);
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectedMedia) {
                     Log.i("图片-----》", media.b());
                 }

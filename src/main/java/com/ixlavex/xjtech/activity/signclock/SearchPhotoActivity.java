@@ -268,7 +268,7 @@ public class SearchPhotoActivity extends BaseActivity {
                 case 188:
                     // The list is replaced by the picker result, and the first item becomes
                     // photoPath.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] imgUrl = new String[selectedMedia.size()];
                     base64Photos = new String[selectedMedia.size()];
                     photoPath = selectedMedia.get(0).b();

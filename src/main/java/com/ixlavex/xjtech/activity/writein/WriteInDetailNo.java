@@ -1454,7 +1454,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                 case 909://外层照片的选择结果，转成base64待上传
 
-                    picMediaCL = PictureSelector.a(data);
+                    picMediaCL = PictureSelector.obtainMultipleResult(data);
 
                     String[] picPathCL = new String[picMediaCL.size()];
                     base64Images = new String[picMediaCL.size()];
@@ -1495,7 +1495,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                     // The supplier list is replaced wholesale, including the entries loaded from
                     // queryImg.
-                    suppMedia = PictureSelector.a(data);
+                    suppMedia = PictureSelector.obtainMultipleResult(data);
 
                     picAdapterSupp.setMedia(suppMedia);
                     picAdapterSupp.notifyDataSetChanged();
@@ -1506,7 +1506,7 @@ public class WriteInDetailNo extends BaseActivity {
                 case 188://弹窗中照片的选择结果
 
                     // picAdapterW belongs to the last dialog that was opened.
-                    picMedia = PictureSelector.a(data);
+                    picMedia = PictureSelector.obtainMultipleResult(data);
                     picAdapterW.setMedia(picMedia);
                     picAdapterW.notifyDataSetChanged();
                     break;

@@ -266,7 +266,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
             case RESULT_OK:
                 if (requestCode == 188) {
                     // 图片选择结果回调
-                    selectList = PictureSelector.a(data);
+                    selectList = PictureSelector.obtainMultipleResult(data);
 
                     // pathList only grows, so paths from earlier picks stay in it.
                     for (LocalMedia media : selectList) {

@@ -1189,7 +1189,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 case 188:
                     // The picker result replaces selectedMedia. Pictures shown from the server in
                     // edit mode are no longer in the list after a pick.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia localMedia : selectedMedia) {
                         Log.i("图片-----》", localMedia.b());

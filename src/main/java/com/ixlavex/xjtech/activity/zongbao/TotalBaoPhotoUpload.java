@@ -326,7 +326,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 if (requestCode == 188) {
                     // The picker result replaces the whole selection, so earlier picks are not
                     // kept. The adapter gets this new list below.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] newPhotoPaths = new String[selectedMedia.size()];
                     base64Pics = new String[selectedMedia.size()];
                     // A non-empty firstPicPath is what unlocks the upload in onViewClicked.
