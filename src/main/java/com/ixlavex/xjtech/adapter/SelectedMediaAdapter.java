@@ -148,25 +148,25 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 }
             });
             LocalMedia localMedia = media.get(position);
-            int mimeType = localMedia.j();
+            int mimeType = localMedia.getMimeType();
             String path = "";
-            if (localMedia.g() && !localMedia.k()) {
-                path = localMedia.d();
-            } else if (!localMedia.k() && !(localMedia.g() && localMedia.k())) {
+            if (localMedia.isCut() && !localMedia.isCompressed()) {
+                path = localMedia.getCutPath();
+            } else if (!localMedia.isCompressed() && !(localMedia.isCut() && localMedia.isCompressed())) {
                 path = localMedia.b();
             } else {
-                path = localMedia.c();
+                path = localMedia.getCompressPath();
             }
-            if (localMedia.k()) {
-                Log.i("compress image result:", new File(localMedia.c()).length() / 1024 + "k");
-                Log.i("压缩地址::", localMedia.c());
+            if (localMedia.isCompressed()) {
+                Log.i("compress image result:", new File(localMedia.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", localMedia.getCompressPath());
             }
             Log.i("原图地址::", localMedia.b());
-            int pictureType = PictureMimeType.isPictureType(localMedia.a());
-            if (localMedia.g()) {
-                Log.i("裁剪地址::", localMedia.d());
+            int pictureType = PictureMimeType.isPictureType(localMedia.getPictureType());
+            if (localMedia.isCut()) {
+                Log.i("裁剪地址::", localMedia.getCutPath());
             }
-            long duration = localMedia.e();
+            long duration = localMedia.getDuration();
             holder.duration.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 // 音频

@@ -1,8 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.x's LocalMedia: one picked or shown picture, video or audio file.
- * Getters and setters keep the obfuscated names the app calls: a() mime string, b() path,
- * c() compressed path, d() cut path, e() duration, g() cut, j() media kind, k() compressed;
- * getPath() and getPictureType() are the readable forms of b() and a().
+ * b() and b(String) are the obfuscated names of getPath() and setPath(String) that the app calls.
  */
 package com.luck.picture.lib.entity;
 
@@ -30,10 +28,6 @@ public class LocalMedia implements Serializable {
         this.pictureType = pictureType;
     }
 
-    public String a() {
-        return pictureType;
-    }
-
     public String getPictureType() {
         return pictureType;
     }
@@ -50,27 +44,27 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
-    public String c() {
+    public String getCompressPath() {
         return compressPath;
     }
 
-    public String d() {
+    public String getCutPath() {
         return cutPath;
     }
 
-    public long e() {
+    public long getDuration() {
         return duration;
     }
 
-    public boolean g() {
+    public boolean isCut() {
         return cut;
     }
 
-    public int j() {
+    public int getMimeType() {
         return mimeType;
     }
 
-    public boolean k() {
+    public boolean isCompressed() {
         return compressed;
     }
 }

@@ -565,7 +565,7 @@ public class IADoAuditActivity extends BaseActivity {
                 // position indexes selectedMedia. Type codes other than 1 to 3 do nothing.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)

@@ -480,7 +480,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型分别处理
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;

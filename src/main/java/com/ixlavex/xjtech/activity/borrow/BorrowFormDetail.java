@@ -263,7 +263,7 @@ public class BorrowFormDetail extends BaseActivity {
                 // selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

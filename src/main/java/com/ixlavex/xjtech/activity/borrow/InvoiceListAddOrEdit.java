@@ -702,7 +702,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (selectedMedia.size() > 0) {
 					LocalMedia media = selectedMedia.get(position);
-					int mediaType = PictureMimeType.pictureToVideo(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
 					switch (mediaType) {
 						case 1:
 							// 预览图片
@@ -840,7 +840,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (showMedia.size() > 0) {
 					LocalMedia media = showMedia.get(position);
-					int mediaType = PictureMimeType.pictureToVideo(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
 					switch (mediaType) {
 						case 1:
 							// 预览图片

@@ -310,7 +310,7 @@ public class InvoiceListDetail extends BaseActivity {
                 // Position indexes selectedMedia, so clicks are ignored while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.pictureToVideo(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Values other than 1, 2 and 3 are ignored.
                     switch (mimeType) {
                         case 1:

@@ -681,7 +681,7 @@ public class BuySendDetailNo extends BaseActivity {
                 // type decides between the image viewer and the two other players.
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
@@ -749,7 +749,7 @@ public class BuySendDetailNo extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (suppPicList.size() > 0) {
                     LocalMedia media = suppPicList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
@@ -1077,7 +1077,7 @@ public class BuySendDetailNo extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (queryPicList.size() > 0) {
                     LocalMedia media = queryPicList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)

@@ -459,7 +459,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // audio preview.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

@@ -369,7 +369,7 @@ public class ChaseBaoDetail extends BaseActivity {
                 // position is assumed to index into selectedMedia. Only the empty list is guarded.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String mimeType = media.a();
+                    String mimeType = media.getPictureType();
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:

@@ -152,7 +152,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         if (mediaList.size() > 0) {
           LocalMedia media = mediaList.get(position);
           // 按媒体类型预览
-          switch (PictureMimeType.pictureToVideo(media.a())) {
+          switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
             case 1:
               PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
               break;

@@ -1246,7 +1246,7 @@ public class DanJuAuditDetail extends BaseActivity {
                 // Clicks are ignored while mediaList is empty.
                 if (mediaList.size() > 0) {
                     LocalMedia media = mediaList.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // The branch depends on the type code PictureMimeType.h returns for the item.
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {

@@ -1209,7 +1209,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     // Preview action depends on the media type code. Codes other than 1, 2 and 3
                     // do nothing.
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;

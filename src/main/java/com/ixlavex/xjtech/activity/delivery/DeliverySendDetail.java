@@ -321,7 +321,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // This guard keeps get(position) off an empty list.
                 if (selectedPictures.size() > 0) {
                     LocalMedia media = selectedPictures.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // 按媒体类型预览
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
@@ -802,7 +802,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // 3 open nothing.
                 if (dialogSelectedPictures.size() > 0) {
                     LocalMedia media = dialogSelectedPictures.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:

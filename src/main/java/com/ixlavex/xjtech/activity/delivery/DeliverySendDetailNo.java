@@ -674,7 +674,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (selectedPics.size() > 0) {
                     LocalMedia media = selectedPics.get(position);
                     // 按媒体类型预览
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
@@ -878,7 +878,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (dialogPics.size() > 0) {
                     LocalMedia media = dialogPics.get(position);
                     // 按媒体类型预览
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;

@@ -357,7 +357,7 @@ public class MaterialList extends BaseActivity {
                 // Guards against an empty list before get(position).
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.pictureToVideo(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType) {
                         case 1:
                             // 预览图片

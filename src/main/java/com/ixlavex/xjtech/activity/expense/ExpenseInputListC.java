@@ -412,7 +412,7 @@ public class ExpenseInputListC extends BaseActivity {
                 // current selectedMedia field.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String compressPath = media.a();
+                    String compressPath = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(compressPath);
                     // Only values 1, 2 and 3 lead to a PictureSelector call; any other value does
                     // nothing.

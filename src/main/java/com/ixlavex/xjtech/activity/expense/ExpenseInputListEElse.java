@@ -269,7 +269,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 // This guards against a click arriving while no media is held.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1: // 预览图片
                             PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;

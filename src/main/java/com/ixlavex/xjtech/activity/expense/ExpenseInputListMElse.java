@@ -472,7 +472,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                 // Nothing to open while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mType) {
                         case 1:

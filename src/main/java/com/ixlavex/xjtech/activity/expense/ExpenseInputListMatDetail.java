@@ -661,7 +661,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						// then.
 						if (selectedMedia.size() > 0) {
 							LocalMedia localMedia = selectedMedia.get(position);
-							String pictureType = localMedia.a();
+							String pictureType = localMedia.getPictureType();
 							int mediaType = PictureMimeType.pictureToVideo(pictureType);
 							// The preview branches on the media type code from PictureMimeType.
 							// Codes other than 1, 2 and 3 do nothing.

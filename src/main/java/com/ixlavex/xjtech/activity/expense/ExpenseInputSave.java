@@ -722,7 +722,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                 // Ignores clicks while nothing is picked, so get(position) has an entry to read.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.pictureToVideo(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType){
                         case 1:
                             PictureSelector.a(ExpenseInputSave.this)

@@ -179,7 +179,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                 // list. Only types 1, 2 and 3 open anything; other values are ignored.
                 if (mediaList.size() > 0) {
                     LocalMedia localMedia = mediaList.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(localMedia.a());
+                    int mediaType = PictureMimeType.pictureToVideo(localMedia.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);

@@ -793,7 +793,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                 // Ignores clicks while no picture is loaded. The position indexes pictures.
                 if (pictures.size() > 0) {
                     LocalMedia media = pictures.get(position);
-                    String type = media.a();
+                    String type = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(type);
                     switch (mediaType) {
                         case 1:

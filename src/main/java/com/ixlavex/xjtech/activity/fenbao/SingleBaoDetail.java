@@ -418,7 +418,7 @@ public class SingleBaoDetail extends BaseActivity {
                 // other than 1, 2 and 3 are ignored.
                 if (pictureList.size() > 0) {
                     LocalMedia media = pictureList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

@@ -1142,7 +1142,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型预览
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);

@@ -194,7 +194,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                 // list.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = PictureMimeType.pictureToVideo(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Types other than 1, 2 and 3 do nothing.
                     switch (pictureType) {
                         case 1:

@@ -225,7 +225,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                 // position indexes selectedMedia, so an empty list is skipped before any lookup.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片

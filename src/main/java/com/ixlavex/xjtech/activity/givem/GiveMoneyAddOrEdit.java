@@ -1353,7 +1353,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 // Guards the lookup against an empty list.
                 if (picMediaList.size() > 0) {
                     LocalMedia media = picMediaList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
@@ -1417,7 +1417,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (fpMediaList.size() > 0) {
                     LocalMedia media = fpMediaList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

@@ -523,7 +523,7 @@ public class GiveMoneyDetail extends BaseActivity {
                 // directly.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:

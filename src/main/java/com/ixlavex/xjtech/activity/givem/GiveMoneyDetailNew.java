@@ -544,7 +544,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                 // Guards against an empty list before indexing it with the clicked position.
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
-                    String mimeType = media.a();
+                    String mimeType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
@@ -606,7 +606,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (invoicePicList.size() > 0) {
                     LocalMedia media = invoicePicList.get(position);
-                    String mimeType = media.a();
+                    String mimeType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片

@@ -375,7 +375,7 @@ public class GoodAuditDetail extends BaseActivity {
                 // video and 3 is audio, as the case comments say. Any other type does nothing.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

@@ -287,7 +287,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                 // Taps are ignored while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

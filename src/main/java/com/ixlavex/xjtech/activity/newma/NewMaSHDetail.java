@@ -538,7 +538,7 @@ public class NewMaSHDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);

@@ -475,7 +475,7 @@ public class AllSignListDetail extends BaseActivity{
                 public void onItemClick(RecyclerView parent, View view, int position) {
                     if(position < mediaList.size()) {   //有图片时按类型预览
                         LocalMedia media = mediaList.get(position);
-                        String pictureType = media.a();
+                        String pictureType = media.getPictureType();
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
@@ -516,7 +516,7 @@ public class AllSignListDetail extends BaseActivity{
             public void onItemClick(int position, View v) {
                 if(mediaList.size()>0) {   //有图片时按类型预览
                     LocalMedia media = mediaList.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

@@ -139,7 +139,7 @@ public class SearchPhotoActivity extends BaseActivity {
                 // The position indexes selectedMedia, so an empty list is skipped.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     // Codes 1, 2 and 3 open the image, video and audio previews; any other code
                     // does nothing.
                     switch ((PictureMimeType.pictureToVideo(pictureType))) {

@@ -554,7 +554,7 @@ public class SignFragTongSingle extends BaseFragment
                     {
                         LocalMedia media = mediaList.get(position);
                         // 按媒体类型预览
-                        int pictureType = PictureMimeType.pictureToVideo(media.a());
+                        int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         // Only the values 1, 2 and 3 open a preview. Any other value does nothing.
                         switch (pictureType)
                         {
@@ -609,7 +609,7 @@ public class SignFragTongSingle extends BaseFragment
                 {
                     LocalMedia media = mediaList.get(position);
                     // 按媒体类型预览
-                    int pictureType = PictureMimeType.pictureToVideo(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType)
                     {
                         case 1:

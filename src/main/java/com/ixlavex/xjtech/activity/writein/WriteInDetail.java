@@ -518,7 +518,7 @@ public class WriteInDetail extends BaseActivity {
                     LocalMedia media = mediaList.get(position);
                     // Type codes 1, 2 and 3 each open a different preview, and any other code does
                     // nothing.
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
@@ -807,7 +807,7 @@ public class WriteInDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (dialogMedia.size() > 0) {
                     LocalMedia media = dialogMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)

@@ -1129,7 +1129,7 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = picMedia.get(position);
-                String pictureType = localMedia.a();
+                String pictureType = localMedia.getPictureType();
                 // Only types 1, 2 and 3 are handled; any other value does nothing.
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
@@ -1204,7 +1204,7 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = picMediaCL.get(position);
-                String pictureType = localMedia.a();
+                String pictureType = localMedia.getPictureType();
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
@@ -1277,7 +1277,7 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = suppMedia.get(position);
-                String pictureType = localMedia.a();
+                String pictureType = localMedia.getPictureType();
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图

@@ -606,7 +606,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // The list is checked before indexing it with position.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.pictureToVideo(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.a(WriteInMaterialList.this)

@@ -200,7 +200,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 // items in the same order.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int mimeType = PictureMimeType.pictureToVideo(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType) {
                         case 1:
                             // 预览图片

@@ -1127,7 +1127,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 // adapter showing selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.pictureToVideo(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);

@@ -449,7 +449,7 @@ public class TotalBaoDetail extends BaseActivity {
                 // Skips clicks while there is no media. position indexes selectedMedia directly.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     // Results other than 1, 2 and 3 do nothing.
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:

@@ -257,7 +257,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 // Guards get(position) when the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = PictureMimeType.pictureToVideo(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
