@@ -16,7 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.g;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.tools.StringUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.InvoiceListAddOrEdit;
 
@@ -172,12 +173,12 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 // 音频
                 holder.duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                g.a(holder.duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.duration, drawable, 0);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                g.a(holder.duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.duration, drawable, 0);
             }
-            holder.duration.setText(com.luck.picture.lib.h.c_2.a(duration));
+            holder.duration.setText(DateUtils.timeParse(duration));
             if (mimeType == PictureMimeType.ofAudio()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {

@@ -53,7 +53,7 @@ public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(context);
-        int padding = com.luck.picture.lib.h.f.a(context, 12f);
+        int padding = com.luck.picture.lib.tools.ScreenUtils.dip2px(context, 12f);
         row.setPadding(padding, padding, padding, padding);
         row.setTextSize(15);
         return new Holder(row);

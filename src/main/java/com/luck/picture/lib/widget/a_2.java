@@ -21,8 +21,9 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.luck.picture.lib.h.f;
-import com.luck.picture.lib.h.g;
+import com.luck.picture.lib.tools.AttrsUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.tools.StringUtils;
 
 import java.util.List;
 
@@ -44,15 +45,15 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         this.l = currentFolderIndex;
         b = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
         setContentView(b);
-        setWidth(f.a(context));
-        setHeight(f.b(context));
+        setWidth(ScreenUtils.getScreenWidth(context));
+        setHeight(ScreenUtils.getScreenHeight(context));
         setAnimationStyle(R.style.WindowStyle);
         setFocusable(true);
         setOutsideTouchable(true);
         update();
         setBackgroundDrawable(new ColorDrawable(Color.argb(123, 0, 0, 0)));
-        j = com.luck.picture.lib.h.a_2.c(context, R.attr.picture_arrow_up_icon);
-        k = com.luck.picture.lib.h.a_2.c(context, R.attr.picture_arrow_down_icon);
+        j = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_up_icon);
+        k = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_down_icon);
         e = AnimationUtils.loadAnimation(context, R.anim.photo_album_show);
         f_3 = AnimationUtils.loadAnimation(context, R.anim.photo_album_dismiss);
         a();
@@ -76,9 +77,9 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         h = (LinearLayout) b.findViewById(R.id.id_ll_root);
         d = new com.luck.picture.lib.a.a_2(a);
         c = (RecyclerView) b.findViewById(R.id.folder_list);
-        c.getLayoutParams().height = (int) (f.b(a) * 0.6);
+        c.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(a) * 0.6);
         c.addItemDecoration(new com.luck.picture.lib.d.b_2(a,
-                0, f.a(a, 0.0F), ContextCompat.getColor(a,R.color.transparent)));
+                0, ScreenUtils.dip2px(a, 0.0F), ContextCompat.getColor(a,R.color.transparent)));
         c.setLayoutManager(new LinearLayoutManager(a));
         c.setAdapter(d);
         h.setOnClickListener(this);
@@ -96,7 +97,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
             super.showAsDropDown(anchor);
             g_3 = false;
             c.startAnimation(e);
-            g.a(i, j, 2);
+            StringUtils.modifyTextViewDrawable(i, j, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +112,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         if (g_3) {
             return;
         }
-        g.a(i, k, 2);
+        StringUtils.modifyTextViewDrawable(i, k, 2);
         g_3 = true;
         c.startAnimation(f_3);
         dismiss();

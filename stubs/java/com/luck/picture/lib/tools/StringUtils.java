@@ -1,14 +1,14 @@
 /*
- * Stand-in for PictureSelector 2.x's text helper (obfuscated h.g): a(TextView, Drawable, int)
+ * Stand-in for PictureSelector 2.x's StringUtils: modifyTextViewDrawable(TextView, Drawable, int)
  * puts the drawable beside the text, 0 left, 1 top, 2 right, 3 bottom.
  */
-package com.luck.picture.lib.h;
+package com.luck.picture.lib.tools;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-public class g {
-    public static void a(TextView textView, Drawable drawable, int direction) {
+public class StringUtils {
+    public static void modifyTextViewDrawable(TextView textView, Drawable drawable, int direction) {
         if (textView == null) {
             return;
         }
