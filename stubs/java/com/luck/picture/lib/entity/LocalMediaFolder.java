@@ -1,6 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.x's LocalMediaFolder: a named folder of media with the number of
- * them currently chosen. a() name, f() its media, b(int)/c() the chosen count.
+ * them currently chosen.
  */
 package com.luck.picture.lib.entity;
 
@@ -12,19 +12,19 @@ public class LocalMediaFolder {
     private List<LocalMedia> images = new ArrayList<>();
     private int checkedNum;
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public List<LocalMedia> f() {
+    public List<LocalMedia> getImages() {
         return images;
     }
 
-    public void b(int checkedNum) {
+    public void setCheckedNum(int checkedNum) {
         this.checkedNum = checkedNum;
     }
 
-    public int c() {
+    public int getCheckedNum() {
         return checkedNum;
     }
 }

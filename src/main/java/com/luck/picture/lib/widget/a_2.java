@@ -19,6 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.luck.picture.lib.R;
+import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
+import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.tools.AttrsUtils;
@@ -36,7 +38,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
     private Drawable k;
     private boolean g_3 = false;
     private Animation e, f_3;
-    private com.luck.picture.lib.a.a_2 d;
+    private PictureAlbumDirectoryAdapter d;
     private TextView i;
     private int l;
 
@@ -65,8 +67,8 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
      * @param folders
      */
     public void a(List<LocalMediaFolder> folders) {
-        d.a(l);
-        d.a(folders);
+        d.setMimeType(l);
+        d.bindFolderData(folders);
     }
 
     public void a(TextView titleView) {
@@ -75,10 +77,10 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
 
     public void a() {
         h = (LinearLayout) b.findViewById(R.id.id_ll_root);
-        d = new com.luck.picture.lib.a.a_2(a);
+        d = new PictureAlbumDirectoryAdapter(a);
         c = (RecyclerView) b.findViewById(R.id.folder_list);
         c.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(a) * 0.6);
-        c.addItemDecoration(new com.luck.picture.lib.d.b_2(a,
+        c.addItemDecoration(new RecycleViewDivider(a,
                 0, ScreenUtils.dip2px(a, 0.0F), ContextCompat.getColor(a,R.color.transparent)));
         c.setLayoutManager(new LinearLayoutManager(a));
         c.setAdapter(d);
@@ -103,8 +105,8 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         }
     }
 
-    public void a(com.luck.picture.lib.a.a_2.a_3 listener) {
-        d.a(listener);
+    public void a(PictureAlbumDirectoryAdapter.OnItemClickListener listener) {
+        d.setOnItemClickListener(listener);
     }
 
     @Override
@@ -163,26 +165,26 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
      */
     public void b(List<LocalMedia> selected) {
         try {
-            List<LocalMediaFolder> folders = d.a();
+            List<LocalMediaFolder> folders = d.getFolderData();
             for (LocalMediaFolder folder : folders) {
-                folder.b(0);
+                folder.setCheckedNum(0);
             }
             if (selected.size() > 0) {
                 for (LocalMediaFolder folder : folders) {
                     int selectedCount = 0;
-                    List<LocalMedia> medias = folder.f();
+                    List<LocalMedia> medias = folder.getImages();
                     for (LocalMedia media : medias) {
                         String path = media.b();
                         for (LocalMedia s : selected) {
                             if (path.equals(s.b())) {
                                 selectedCount++;
-                                folder.b(selectedCount);
+                                folder.setCheckedNum(selectedCount);
                             }
                         }
                     }
                 }
             }
-            d.a(folders);
+            d.bindFolderData(folders);
         } catch (Exception e) {
             e.printStackTrace();
         }

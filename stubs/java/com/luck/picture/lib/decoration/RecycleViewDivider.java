@@ -1,9 +1,9 @@
 /*
- * Stand-in for PictureSelector 2.x's list divider (obfuscated d.b_2): b_2(context, orientation,
- * height in px, colour) draws a line of that height and colour below each row of a vertical list
+ * Stand-in for PictureSelector 2.x's RecycleViewDivider: (context, orientation, height in px,
+ * colour) draws a line of that height and colour below each row of a vertical list
  * (orientation 0).
  */
-package com.luck.picture.lib.d;
+package com.luck.picture.lib.decoration;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,11 +12,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class b_2 extends RecyclerView.ItemDecoration {
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int height;
     private final Paint paint = new Paint();
 
-    public b_2(Context context, int orientation, int height, int color) {
+    public RecycleViewDivider(Context context, int orientation, int height, int color) {
         this.height = height;
         paint.setColor(color);
     }

@@ -1,10 +1,9 @@
 /*
- * Stand-in for PictureSelector 2.x's folder list adapter (obfuscated a.a_2), used by the folder
- * pop-up widget.a_2: one row per folder showing its name, its media count and how many of them
- * are chosen; a(int) marks the current folder, a(List)/a() set and read the folders, a(a_3) takes
- * the listener told of a tapped folder.
+ * Stand-in for PictureSelector 2.x's PictureAlbumDirectoryAdapter, used by the folder pop-up
+ * widget.a_2: one row per folder showing its name, its media count and how many of them are
+ * chosen, the tapped one marked; the rows show no icon, so the media kind is not needed.
  */
-package com.luck.picture.lib.a;
+package com.luck.picture.lib.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -18,35 +17,34 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
+public class PictureAlbumDirectoryAdapter extends RecyclerView.Adapter<PictureAlbumDirectoryAdapter.Holder> {
     /** Told of a tapped folder with its name and media. */
-    public interface a_3 {
-        void a(String folderName, List<LocalMedia> images);
+    public interface OnItemClickListener {
+        void onItemClick(String folderName, List<LocalMedia> images);
     }
 
     private final Context context;
     private List<LocalMediaFolder> folders = new ArrayList<>();
     private int checkedIndex;
-    private a_3 listener;
+    private OnItemClickListener listener;
 
-    public a_2(Context context) {
+    public PictureAlbumDirectoryAdapter(Context context) {
         this.context = context;
     }
 
-    public void a(int checkedIndex) {
-        this.checkedIndex = checkedIndex;
+    public void setMimeType(int mimeType) {
     }
 
-    public void a(List<LocalMediaFolder> folders) {
+    public void bindFolderData(List<LocalMediaFolder> folders) {
         this.folders = folders;
         notifyDataSetChanged();
     }
 
-    public List<LocalMediaFolder> a() {
+    public List<LocalMediaFolder> getFolderData() {
         return folders;
     }
 
-    public void a(a_3 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -62,9 +60,9 @@ public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         final LocalMediaFolder folder = folders.get(position);
-        String text = folder.a() + "(" + folder.f().size() + ")";
-        if (folder.c() > 0) {
-            text += "  已选" + folder.c();
+        String text = folder.getName() + "(" + folder.getImages().size() + ")";
+        if (folder.getCheckedNum() > 0) {
+            text += "  已选" + folder.getCheckedNum();
         }
         holder.name.setText(text);
         holder.name.setSelected(position == checkedIndex);
@@ -74,7 +72,7 @@ public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
                 checkedIndex = position;
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.a(folder.a(), folder.f());
+                    listener.onItemClick(folder.getName(), folder.getImages());
                 }
             }
         });
