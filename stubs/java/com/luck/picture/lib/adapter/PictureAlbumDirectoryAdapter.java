@@ -1,6 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureAlbumDirectoryAdapter, used by the folder pop-up
- * widget.a_2: one row per folder showing its name, its media count and how many of them are
+ * FolderPopWindow: one row per folder showing its name, its media count and how many of them are
  * chosen, the tapped one marked; the rows show no icon, so the media kind is not needed.
  */
 package com.luck.picture.lib.adapter;

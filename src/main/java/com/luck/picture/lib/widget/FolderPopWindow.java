@@ -29,24 +29,24 @@ import com.luck.picture.lib.tools.StringUtils;
 
 import java.util.List;
 
-public class a_2 extends PopupWindow implements View.OnClickListener {
-    private LinearLayout h;
-    private Context a;
-    private View b;
-    private RecyclerView c;
-    private Drawable j;
-    private Drawable k;
-    private boolean g_3 = false;
-    private Animation e, f_3;
-    private PictureAlbumDirectoryAdapter d;
-    private TextView i;
-    private int l;
+public class FolderPopWindow extends PopupWindow implements View.OnClickListener {
+    private LinearLayout id_ll_root;
+    private Context context;
+    private View window;
+    private RecyclerView recyclerView;
+    private Drawable drawableUp;
+    private Drawable drawableDown;
+    private boolean isDismiss = false;
+    private Animation animationIn, animationOut;
+    private PictureAlbumDirectoryAdapter adapter;
+    private TextView picture_title;
+    private int mimeType;
 
-    public a_2(Context context, int currentFolderIndex) {
-        this.a = context;
-        this.l = currentFolderIndex;
-        b = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
-        setContentView(b);
+    public FolderPopWindow(Context context, int mimeType) {
+        this.context = context;
+        this.mimeType = mimeType;
+        window = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
+        setContentView(window);
         setWidth(ScreenUtils.getScreenWidth(context));
         setHeight(ScreenUtils.getScreenHeight(context));
         setAnimationStyle(R.style.WindowStyle);
@@ -54,11 +54,11 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         update();
         setBackgroundDrawable(new ColorDrawable(Color.argb(123, 0, 0, 0)));
-        j = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_up_icon);
-        k = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_down_icon);
-        e = AnimationUtils.loadAnimation(context, R.anim.photo_album_show);
-        f_3 = AnimationUtils.loadAnimation(context, R.anim.photo_album_dismiss);
-        a();
+        drawableUp = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_up_icon);
+        drawableDown = AttrsUtils.getTypeValuePopWindowImg(context, R.attr.picture_arrow_down_icon);
+        animationIn = AnimationUtils.loadAnimation(context, R.anim.photo_album_show);
+        animationOut = AnimationUtils.loadAnimation(context, R.anim.photo_album_dismiss);
+        initView();
     }
 
     /**
@@ -66,25 +66,25 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
      *
      * @param folders
      */
-    public void a(List<LocalMediaFolder> folders) {
-        d.setMimeType(l);
-        d.bindFolderData(folders);
+    public void bindFolder(List<LocalMediaFolder> folders) {
+        adapter.setMimeType(mimeType);
+        adapter.bindFolderData(folders);
     }
 
-    public void a(TextView titleView) {
-        this.i = titleView;
+    public void setPictureTitleView(TextView titleView) {
+        this.picture_title = titleView;
     }
 
-    public void a() {
-        h = (LinearLayout) b.findViewById(R.id.id_ll_root);
-        d = new PictureAlbumDirectoryAdapter(a);
-        c = (RecyclerView) b.findViewById(R.id.folder_list);
-        c.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(a) * 0.6);
-        c.addItemDecoration(new RecycleViewDivider(a,
-                0, ScreenUtils.dip2px(a, 0.0F), ContextCompat.getColor(a,R.color.transparent)));
-        c.setLayoutManager(new LinearLayoutManager(a));
-        c.setAdapter(d);
-        h.setOnClickListener(this);
+    public void initView() {
+        id_ll_root = (LinearLayout) window.findViewById(R.id.id_ll_root);
+        adapter = new PictureAlbumDirectoryAdapter(context);
+        recyclerView = (RecyclerView) window.findViewById(R.id.folder_list);
+        recyclerView.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(context) * 0.6);
+        recyclerView.addItemDecoration(new RecycleViewDivider(context,
+                0, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context,R.color.transparent)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+        id_ll_root.setOnClickListener(this);
     }
 
     @Override
@@ -97,38 +97,38 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
                 setHeight(h);
             }
             super.showAsDropDown(anchor);
-            g_3 = false;
-            c.startAnimation(e);
-            StringUtils.modifyTextViewDrawable(i, j, 2);
+            isDismiss = false;
+            recyclerView.startAnimation(animationIn);
+            StringUtils.modifyTextViewDrawable(picture_title, drawableUp, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void a(PictureAlbumDirectoryAdapter.OnItemClickListener listener) {
-        d.setOnItemClickListener(listener);
+    public void setOnItemClickListener(PictureAlbumDirectoryAdapter.OnItemClickListener listener) {
+        adapter.setOnItemClickListener(listener);
     }
 
     @Override
     public void dismiss() {
-        if (g_3) {
+        if (isDismiss) {
             return;
         }
-        StringUtils.modifyTextViewDrawable(i, k, 2);
-        g_3 = true;
-        c.startAnimation(f_3);
+        StringUtils.modifyTextViewDrawable(picture_title, drawableDown, 2);
+        isDismiss = true;
+        recyclerView.startAnimation(animationOut);
         dismiss();
-        f_3.setAnimationListener(new Animation.AnimationListener() {
+        animationOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
             @Override public void onAnimationEnd(Animation animation) {
-                g_3 = false;
+                isDismiss = false;
                 if (Build.VERSION.SDK_INT <= 16) {
-                    b();
+                    dismiss4Pop();
                 } else {
-                    a_2.super.dismiss();
+                    FolderPopWindow.super.dismiss();
                 }
             }
 
@@ -142,11 +142,11 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
     /**
      * Android 4.1及以下通过Handler延后dismiss
      */
-    private void b() {
+    private void dismiss4Pop() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                a_2.super.dismiss();
+                FolderPopWindow.super.dismiss();
             }
         });
     }
@@ -163,9 +163,9 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
      *
      * @param selected
      */
-    public void b(List<LocalMedia> selected) {
+    public void notifyDataCheckedStatus(List<LocalMedia> selected) {
         try {
-            List<LocalMediaFolder> folders = d.getFolderData();
+            List<LocalMediaFolder> folders = adapter.getFolderData();
             for (LocalMediaFolder folder : folders) {
                 folder.setCheckedNum(0);
             }
@@ -174,9 +174,9 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
                     int selectedCount = 0;
                     List<LocalMedia> medias = folder.getImages();
                     for (LocalMedia media : medias) {
-                        String path = media.b();
+                        String path = media.getPath();
                         for (LocalMedia s : selected) {
-                            if (path.equals(s.b())) {
+                            if (path.equals(s.getPath())) {
                                 selectedCount++;
                                 folder.setCheckedNum(selectedCount);
                             }
@@ -184,7 +184,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
                     }
                 }
             }
-            d.bindFolderData(folders);
+            adapter.bindFolderData(folders);
         } catch (Exception e) {
             e.printStackTrace();
         }
