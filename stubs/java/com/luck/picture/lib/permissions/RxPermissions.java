@@ -1,8 +1,8 @@
 /*
  * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2. request(...) (also c(...)) gives
- * an Observable that, once subscribed (subscribe or d), asks the activity for the permissions not
- * yet granted through a headless fragment and emits true when all of them are granted, false
- * otherwise, then completes.
+ * an Observable that, once subscribed, asks the activity for the permissions not yet granted
+ * through a headless fragment and emits true when all of them are granted, false otherwise, then
+ * completes.
  */
 package com.luck.picture.lib.permissions;
 
@@ -30,7 +30,7 @@ public class RxPermissions {
         return request(permissions);
     }
 
-    /** One permission request; d(Observer) is its subscribe. */
+    /** One permission request. */
     public static class Request extends Observable<Boolean> {
         private final Activity activity;
         private final String[] permissions;
@@ -38,10 +38,6 @@ public class RxPermissions {
         Request(Activity activity, String[] permissions) {
             this.activity = activity;
             this.permissions = permissions;
-        }
-
-        public void d(Observer<? super Boolean> observer) {
-            subscribe(observer);
         }
 
         @Override
