@@ -111,16 +111,17 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** isGif */
+    /** hideBottomControls */
     public PictureSelectionModel i(boolean enable) {
         return this;
     }
 
-    /** openClickSound */
+    /** isGif */
     public PictureSelectionModel o(boolean enable) {
         return this;
     }
 
+    /** openClickSound */
     public PictureSelectionModel r(boolean enable) {
         return this;
     }
