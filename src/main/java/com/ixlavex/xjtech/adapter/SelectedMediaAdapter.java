@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.g;
+import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.tools.StringUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.InvoiceListAddOrEdit;
 
@@ -147,37 +149,37 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 }
             });
             LocalMedia localMedia = media.get(position);
-            int mimeType = localMedia.j();
+            int mimeType = localMedia.getMimeType();
             String path = "";
-            if (localMedia.g() && !localMedia.k()) {
-                path = localMedia.d();
-            } else if (!localMedia.k() && !(localMedia.g() && localMedia.k())) {
+            if (localMedia.isCut() && !localMedia.isCompressed()) {
+                path = localMedia.getCutPath();
+            } else if (!localMedia.isCompressed() && !(localMedia.isCut() && localMedia.isCompressed())) {
                 path = localMedia.b();
             } else {
-                path = localMedia.c();
+                path = localMedia.getCompressPath();
             }
-            if (localMedia.k()) {
-                Log.i("compress image result:", new File(localMedia.c()).length() / 1024 + "k");
-                Log.i("压缩地址::", localMedia.c());
+            if (localMedia.isCompressed()) {
+                Log.i("compress image result:", new File(localMedia.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", localMedia.getCompressPath());
             }
             Log.i("原图地址::", localMedia.b());
-            int pictureType = com.luck.picture.lib.config.b_2.a(localMedia.a());
-            if (localMedia.g()) {
-                Log.i("裁剪地址::", localMedia.d());
+            int pictureType = PictureMimeType.isPictureType(localMedia.getPictureType());
+            if (localMedia.isCut()) {
+                Log.i("裁剪地址::", localMedia.getCutPath());
             }
-            long duration = localMedia.e();
+            long duration = localMedia.getDuration();
             holder.duration.setVisibility(pictureType == 2 ? View.VISIBLE : View.GONE);
-            if (mimeType == com.luck.picture.lib.config.b_2.d()) {
+            if (mimeType == PictureMimeType.ofAudio()) {
                 // 音频
                 holder.duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                g.a(holder.duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.duration, drawable, 0);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                g.a(holder.duration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.duration, drawable, 0);
             }
-            holder.duration.setText(com.luck.picture.lib.h.c_2.a(duration));
-            if (mimeType == com.luck.picture.lib.config.b_2.d()) {
+            holder.duration.setText(DateUtils.timeParse(duration));
+            if (mimeType == PictureMimeType.ofAudio()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.btn_white_normal).diskCacheStrategy(DiskCacheStrategy.ALL);

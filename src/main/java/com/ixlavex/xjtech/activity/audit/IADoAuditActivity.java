@@ -26,10 +26,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.goodaudit.AuditItem;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -159,7 +159,7 @@ public class IADoAuditActivity extends BaseActivity {
     }
     
     
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         
@@ -564,8 +564,8 @@ public class IADoAuditActivity extends BaseActivity {
                 // position indexes selectedMedia. Type codes other than 1 to 3 do nothing.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    switch (b_2.h(pictureType)) {
+                    String pictureType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)
                                     .c(pictureStyle)
@@ -603,7 +603,7 @@ public class IADoAuditActivity extends BaseActivity {
                     
                     public void onPermissionResult(Boolean o) {
                         if (o) {
-                            e.a(IADoAuditActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(IADoAuditActivity.this);
                         } else {
                             ToastUtils.show(IADoAuditActivity.this, getString(R.string.picture_jurisdiction));
                         }

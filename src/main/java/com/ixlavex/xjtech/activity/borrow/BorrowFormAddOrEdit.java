@@ -25,8 +25,11 @@ import butterknife.OnClick;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -444,7 +447,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
      * Upper bound on pictures per bill, handed to both the adapter and the picker.
      */
     private int maxSelectNum = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     private int picStyle;
 
@@ -476,22 +479,22 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型分别处理
-                    switch (b_2.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).a(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this).b(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.b());
                             break;
                     }
                 }
             }
         });
 
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
@@ -519,7 +522,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
 
     private void onPermissionResult(Boolean granted) {
         if (granted) {
-            com.luck.picture.lib.h.e.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }
@@ -530,7 +533,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 结果在onActivityResult中以请求码188返回
-            com.luck.picture.lib.c_2.a(BorrowFormAddOrEdit.this)
+            PictureSelector.a(BorrowFormAddOrEdit.this)
                     .a(pictureMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -564,7 +567,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                 case 188:
                     // The returned list replaces the selection, so picBase64s is rebuilt from
                     // scratch on every pick, including pictures chosen earlier.
-                    selectedMedia = com.luck.picture.lib.c_2.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     //增加：传图片
                     String[] picPaths=null;

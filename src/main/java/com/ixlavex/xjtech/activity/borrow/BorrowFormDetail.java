@@ -94,7 +94,7 @@ public class BorrowFormDetail extends BaseActivity {
      * server's image count.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
 
     /**
      * Holds one entry per element of the "img" array, empty paths included.
@@ -263,7 +263,7 @@ public class BorrowFormDetail extends BaseActivity {
                 // selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -302,7 +302,7 @@ public class BorrowFormDetail extends BaseActivity {
 
                     private void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BorrowFormDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(BorrowFormDetail.this);
                         } else {
                             ToastUtils.show(BorrowFormDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -365,7 +365,7 @@ public class BorrowFormDetail extends BaseActivity {
                 case 188: // 图片、视频、音频选择结果回调
                     // This replaces the list reference, so the adapter must be handed the new list
                     // below. Calling notify alone would not show it.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia m : selectedMedia) {
                         Log.i("图片-----》", m.b());
                     }

@@ -174,7 +174,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	 * One picture at most, which is why only encodedPaths[0] is posted.
 	 */
 	private int maxSelect = 1;
-	private int mediaType = PictureMimeType.b();
+	private int mediaType = PictureMimeType.ofImage();
 
 	private String projectLid, invoiceNumber, invoiceCode, invoiceDate, invoiceTitle, invoicePicUrl,
 			invoiceRemark, invoiceAmount, taxBase, taxAmount, costTaxRate, costTaxAmount, feeTaxAmount,
@@ -702,7 +702,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (selectedMedia.size() > 0) {
 					LocalMedia media = selectedMedia.get(position);
-					int mediaType = PictureMimeType.h(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
 					switch (mediaType) {
 						case 1:
 							// 预览图片
@@ -736,7 +736,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 					private void handlePermission(Boolean aBoolean) {
 						if (aBoolean) {
-							PictureFileUtils.a(InvoiceListAddOrEdit.this);
+							PictureFileUtils.deleteCacheDirFile(InvoiceListAddOrEdit.this);
 						} else {
 							ToastUtils.show(InvoiceListAddOrEdit.this, getString(R.string.picture_jurisdiction));
 						}
@@ -763,10 +763,10 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 				// At least one item must come back, since picturePath reads index 0.
 				case 919:
 					// 图片选择结果回调
-					selectedMedia = PictureSelector.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					picAdapter.setMedia(selectedMedia);
 					picAdapter.notifyDataSetChanged();
-					selectedMedia = PictureSelector.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					String[] paths = new String[selectedMedia.size()];
 					encodedPaths = new String[selectedMedia.size()];
 					// encodedPaths keeps one slot per selected item. A slot stays null when its
@@ -792,7 +792,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					picAdapter.notifyDataSetChanged();
 					break;
 				case 188:
-					showMedia = PictureSelector.a(data);
+					showMedia = PictureSelector.obtainMultipleResult(data);
 					String[] strings = new String[showMedia.size()];
 					encodedPaths = new String[showMedia.size()];
 					picturePath = showMedia.get(0).b();
@@ -840,7 +840,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void onItemClick(int position, View v) {
 				if (showMedia.size() > 0) {
 					LocalMedia media = showMedia.get(position);
-					int mediaType = PictureMimeType.h(media.a());
+					int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
 					switch (mediaType) {
 						case 1:
 							// 预览图片
@@ -874,7 +874,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 					private void handlePermission(Boolean aBoolean) {
 						if (aBoolean) {
-							PictureFileUtils.a(InvoiceListAddOrEdit.this);
+							PictureFileUtils.deleteCacheDirFile(InvoiceListAddOrEdit.this);
 						} else {
 							ToastUtils.show(InvoiceListAddOrEdit.this, getString(R.string.picture_jurisdiction));
 						}

@@ -20,8 +20,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.signclock.PhotoAdapter;
@@ -216,7 +216,7 @@ public class InvoiceListDetail extends BaseActivity {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int selectionMode = 1;
     private PhotoAdapter pictureAdapter;
-    private int maxSelectNum = PictureMimeType.b();
+    private int maxSelectNum = PictureMimeType.ofImage();
     private int themeStyle;
 
     @Override
@@ -309,7 +309,7 @@ public class InvoiceListDetail extends BaseActivity {
                 // Position indexes selectedMedia, so clicks are ignored while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = PictureMimeType.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Values other than 1, 2 and 3 are ignored.
                     switch (mimeType) {
                         case 1:
@@ -342,7 +342,7 @@ public class InvoiceListDetail extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(InvoiceListDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(InvoiceListDetail.this);
                         } else {
                             ToastUtils.show(InvoiceListDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -172,7 +172,7 @@ public class BuySendDetailNo extends BaseActivity {
     /**
      * Picture selection mode shared by all three pickers.
      */
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
@@ -680,8 +680,8 @@ public class BuySendDetailNo extends BaseActivity {
                 // type decides between the image viewer and the two other players.
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
-                    String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    String pictureType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)
@@ -714,7 +714,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -748,8 +748,8 @@ public class BuySendDetailNo extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (suppPicList.size() > 0) {
                     LocalMedia media = suppPicList.get(position);
-                    String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    String pictureType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)
@@ -780,7 +780,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -863,7 +863,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 188:   //供采双方
                     // The field is replaced, not refilled. The adapter gets the new list here, and
                     // the click listeners read the field on every tap, so they see it too.
-                    picList = PictureSelector.a(data);
+                    picList = PictureSelector.obtainMultipleResult(data);
                     String[] paths = new String[picList.size()];
                     uploadBase64Pics = new String[picList.size()];
 
@@ -897,7 +897,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 909: //材料详情的照片
                     // Replaced like the other lists. The dialog's click listener reads the field,
                     // so it sees the new list.
-                    queryPicList = PictureSelector.a(data);
+                    queryPicList = PictureSelector.obtainMultipleResult(data);
                     queryPicAdapter.setList(queryPicList);
                     queryPicAdapter.notifyDataSetChanged();
                     break;
@@ -905,7 +905,7 @@ public class BuySendDetailNo extends BaseActivity {
                 case 919:     //供应商添加的多张图片
                     // The field is replaced. The adapter gets the new list, and the click listener
                     // reads the field on each tap.
-                    suppPicList = PictureSelector.a(data);
+                    suppPicList = PictureSelector.obtainMultipleResult(data);
                     suppPicAdapter.setList(suppPicList);
                     suppPicAdapter.notifyDataSetChanged();
                     break;
@@ -1076,8 +1076,8 @@ public class BuySendDetailNo extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (queryPicList.size() > 0) {
                     LocalMedia media = queryPicList.get(position);
-                    String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    String pictureType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.a(BuySendDetailNo.this)
                                     .c(picStyle)
@@ -1109,7 +1109,7 @@ public class BuySendDetailNo extends BaseActivity {
 
                     protected void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            PictureFileUtils.a(BuySendDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(BuySendDetailNo.this);
                         } else {
                             ToastUtils.show(BuySendDetailNo.this, getString(R.string.picture_jurisdiction));
                         }

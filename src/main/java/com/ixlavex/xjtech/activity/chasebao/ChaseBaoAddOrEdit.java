@@ -23,9 +23,11 @@ import butterknife.OnClick;
 
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -109,7 +111,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter pictureAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;//最大图片选择数量
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureStyle;//主题样式
     private String imageCode;
     private String imagePath;
@@ -457,26 +459,26 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // audio preview.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.b());
                             break;
                         case 3:
                             // 预览音频
-                            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.b());
                             break;
                     }
                 }
             }
         });
         // 动态申请读写权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
@@ -506,7 +508,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
     private void handlePermission(Boolean granted) {
         if (granted) {
             // 申请成功
-            e.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }
@@ -515,7 +517,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            com.luck.picture.lib.c_2.a(ChaseBaoAddOrEdit.this).a(pictureMode)
+            PictureSelector.a(ChaseBaoAddOrEdit.this).a(pictureMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)
@@ -547,7 +549,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                 // 188 is the request code passed to the picker in pictureSelectListener.
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = com.luck.picture.lib.c_2.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                         // pathList is never cleared here, so it gathers paths from every pick.

@@ -20,8 +20,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -75,7 +77,7 @@ public class ChaseBaoDetail extends BaseActivity {
     Toolbar toolbar;
     private String lid;
     private int maxSelectNum = 9;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private String imagePath, encodedImage;
     private int pictureStyle;
     private String[] imageUrls = null;
@@ -365,9 +367,9 @@ public class ChaseBaoDetail extends BaseActivity {
                 // position is assumed to index into selectedMedia. Only the empty list is guarded.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String mimeType = media.a();
+                    String mimeType = media.getPictureType();
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(mimeType)) {
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             PictureSelector.create(ChaseBaoDetail.this)
                                     .c(pictureStyle)
@@ -410,7 +412,7 @@ public class ChaseBaoDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(ChaseBaoDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(ChaseBaoDetail.this);
                         } else {
                             ToastUtils.show(ChaseBaoDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -72,7 +72,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
    * Caps the grid in add mode. In view mode the cap is reset to the number of photos returned.
    */
   private int maxSelectNum = 9;
-  private int mediaType = PictureMimeType.b();
+  private int mediaType = PictureMimeType.ofImage();
   private int pictureStyle;
   private SelectedMediaAdapter adapter;
   private String lid;
@@ -151,7 +151,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         if (mediaList.size() > 0) {
           LocalMedia media = mediaList.get(position);
           // 按媒体类型预览
-          switch (PictureMimeType.h(media.a())) {
+          switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
             case 1:
               PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
               break;
@@ -188,7 +188,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
       public void handlePermission(Boolean result) {
         // A refused permission only shows a toast, and the page stays open.
         if (result) {
-          e.a(ChaseBaoPhotoUpload.this);
+          PictureFileUtils.deleteCacheDirFile(ChaseBaoPhotoUpload.this);
         } else {
           ToastUtils.show(ChaseBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
         }
@@ -262,7 +262,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         switch (requestCode) {
           case 188:
             // 图片选择结果回调
-            mediaList = PictureSelector.a(data);
+            mediaList = PictureSelector.obtainMultipleResult(data);
             String[] imagePaths = new String[mediaList.size()];
             encodedImages = new String[mediaList.size()];
             firstPath = mediaList.get(0).b();

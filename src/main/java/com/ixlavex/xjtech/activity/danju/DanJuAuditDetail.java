@@ -24,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -1201,7 +1202,7 @@ public class DanJuAuditDetail extends BaseActivity {
      * The initial selection mode comes from PictureMimeType.b() and is passed to the picker in
      * picClickListener.
      */
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureTheme;
     /**
      * Starting limit for the grid and the picker. A loaded image list overrides the grid's limit.
@@ -1244,7 +1245,7 @@ public class DanJuAuditDetail extends BaseActivity {
                 // Clicks are ignored while mediaList is empty.
                 if (mediaList.size() > 0) {
                     LocalMedia media = mediaList.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // The branch depends on the type code PictureMimeType.h returns for the item.
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {
@@ -1280,10 +1281,10 @@ public class DanJuAuditDetail extends BaseActivity {
                     }
 
                     public void handleResult(Boolean aBoolean) {
-                        // A grant calls com.luck.picture.lib.h.e.a. A refusal only shows the
+                        // A grant calls PictureFileUtils.a. A refusal only shows the
                         // picture_jurisdiction toast.
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(DanJuAuditDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DanJuAuditDetail.this);
                         } else {
                             ToastUtils.show(DanJuAuditDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1347,7 +1348,7 @@ public class DanJuAuditDetail extends BaseActivity {
                 case 188:
                     // The picker result replaces mediaList with a new list, dropping the images
                     // loaded from the server. picAdapter is given the new list below.
-                    mediaList = PictureSelector.a(data);
+                    mediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia l : mediaList) {
                         Log.i("图片-----》", l.b());
                     }

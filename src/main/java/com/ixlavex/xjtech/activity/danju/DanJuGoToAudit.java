@@ -27,10 +27,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.signclock.PhotoAdapter;
@@ -169,7 +169,7 @@ public class DanJuGoToAudit extends BaseActivity {
     /**
      * Picker mode passed to openPictureSelector.
      */
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Filled only from the first picked image in onActivityResult.
      */
@@ -1209,7 +1209,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     // Preview action depends on the media type code. Codes other than 1, 2 and 3
                     // do nothing.
-                    switch (b_2.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
@@ -1252,7 +1252,7 @@ public class DanJuGoToAudit extends BaseActivity {
                 // On grant the picker helper is called with this activity. On denial only a toast
                 // is shown and the page keeps working.
                 if (b) {
-                    e.a(DanJuGoToAudit.this);
+                    PictureFileUtils.deleteCacheDirFile(DanJuGoToAudit.this);
                 } else {
                     ToastUtils.show(DanJuGoToAudit.this,
                             getString(R.string.picture_jurisdiction));
@@ -1306,7 +1306,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
             // selectedMedia now refers to the list returned by the picker, so it is handed to the
             // adapter again at the end of this block.
-            selectedMedia = PictureSelector.a(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectedMedia) {
                 Log.i("图片-----》", media.b());
             }

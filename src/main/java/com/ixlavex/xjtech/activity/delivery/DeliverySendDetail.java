@@ -29,7 +29,11 @@ import butterknife.OnClick;
 
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -140,7 +144,7 @@ public class DeliverySendDetail extends BaseActivity{
      * adapter's limit with the number of rows returned.
      */
     private int maxPictureCount=9;
-    private int mimeType= com.luck.picture.lib.config.b_2.b();
+    private int mimeType= PictureMimeType.ofImage();
     private String supplyLid,purCode;
 
     /**
@@ -317,32 +321,32 @@ public class DeliverySendDetail extends BaseActivity{
                 // This guard keeps get(position) off an empty list.
                 if (selectedPictures.size() > 0) {
                     LocalMedia media = selectedPictures.get(position);
-                    int mediaType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // 按媒体类型预览
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
                         case 1:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
+                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
                             break;
                     }
                 }
             }
         });
         //请求权限
-        com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions=new RxPermissions(this);
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }
@@ -381,12 +385,12 @@ public class DeliverySendDetail extends BaseActivity{
                     // This swaps in the new list the picker returned, not the old list. The
                     // adapter is handed that same new object, so later additions to
                     // selectedPictures also reach the adapter.
-                    selectedPictures = com.luck.picture.lib.c_2.a(data);
+                    selectedPictures = PictureSelector.obtainMultipleResult(data);
                     pictureAdapter.setMedia(selectedPictures);
                     pictureAdapter.notifyDataSetChanged();
                     break;
                 case 909://弹窗图片选择结果
-                    dialogSelectedPictures = com.luck.picture.lib.c_2.a(data);
+                    dialogSelectedPictures = PictureSelector.obtainMultipleResult(data);
                     dialogPictureAdapter.setMedia(dialogSelectedPictures);
                     dialogPictureAdapter.notifyDataSetChanged();
                     break;
@@ -397,7 +401,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
-            com.luck.picture.lib.c_2.a(DeliverySendDetail.this)
+            PictureSelector.a(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -746,7 +750,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // When pictureUrl is empty, the list holds nothing, so tapping does nothing.
                 // Otherwise the preview opens at index 0, the only entry.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
+                    PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
                 }
             }
         });
@@ -755,7 +759,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入弹窗已选图片，结果以 909 回调 onActivityResult
-            com.luck.picture.lib.c_2.a(DeliverySendDetail.this)
+            PictureSelector.a(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -798,29 +802,29 @@ public class DeliverySendDetail extends BaseActivity{
                 // 3 open nothing.
                 if (dialogSelectedPictures.size() > 0) {
                     LocalMedia media = dialogSelectedPictures.get(position);
-                    int mediaType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
+                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
                             break;
                     }
                 }
             }
         });
         //请求权限
-        com.luck.picture.lib.permissions.b_2 permissions=new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions=new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
-                            com.luck.picture.lib.h.e.a(DeliverySendDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(DeliverySendDetail.this);
                         } else {
                             ToastUtils.show(DeliverySendDetail.this,getString(R.string.picture_jurisdiction));
                         }

@@ -36,8 +36,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -135,7 +137,7 @@ public class DeliverySendDetailNo extends BaseActivity {
     private List<LocalMedia> selectedPics = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCount = 9;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
 
     private BaseRecyclerAdapter<InquiryBean> materialAdapter;
     private List<InquiryBean> materialList;
@@ -223,7 +225,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
             // is the one in initDialogPicturePicker. Keep these paired if either changes.
             case 188:
-                selectedPics = PictureSelector.a(data);
+                selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] paths = new String[selectedPics.size()];
                 // encodedPics is rebuilt on each pick with one slot per selected item. A slot
                 // stays null when that item's file no longer exists on disk, and the upload loop
@@ -255,7 +257,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 picAdapter.notifyDataSetChanged();
                 break;
             case 909:
-                dialogPics = PictureSelector.a(data);
+                dialogPics = PictureSelector.obtainMultipleResult(data);
                 dialogPicAdapter.setList(dialogPics);
                 dialogPicAdapter.notifyDataSetChanged();
                 break;
@@ -672,7 +674,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (selectedPics.size() > 0) {
                     LocalMedia media = selectedPics.get(position);
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
@@ -702,7 +704,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.deleteCacheDirFile(DeliverySendDetailNo.this);
                 } else {
                         ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }
@@ -876,7 +878,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 if (dialogPics.size() > 0) {
                     LocalMedia media = dialogPics.get(position);
                     // 按媒体类型预览
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;
@@ -903,7 +905,7 @@ public class DeliverySendDetailNo extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(DeliverySendDetailNo.this);
+                    PictureFileUtils.deleteCacheDirFile(DeliverySendDetailNo.this);
                 } else {
                     ToastUtils.show(DeliverySendDetailNo.this, getString(R.string.picture_jurisdiction));
                 }

@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -53,8 +53,8 @@ import com.yanzhenjie.nohttp.rest.Response;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -356,7 +356,7 @@ public class MaterialList extends BaseActivity {
                 // Guards against an empty list before get(position).
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = b_2.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType) {
                         case 1:
                             // 预览图片
@@ -394,7 +394,7 @@ public class MaterialList extends BaseActivity {
 
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            e.a(MaterialList.this);
+                            PictureFileUtils.deleteCacheDirFile(MaterialList.this);
                         } else {
                             ToastUtils.show(MaterialList.this, getString(R.string.picture_jurisdiction));
                         }
@@ -419,7 +419,7 @@ public class MaterialList extends BaseActivity {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
 
     /**
      * The listener reads chooseMode, pictureThemeId, maxSelectCount and selectedMedia at click

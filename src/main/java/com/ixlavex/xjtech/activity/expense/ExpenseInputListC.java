@@ -391,7 +391,7 @@ public class ExpenseInputListC extends BaseActivity {
      * photo count.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = PictureMimeType.b();
+    private int selectionMode = PictureMimeType.ofImage();
     private int pictureStyle;
 
     private void setupPicRecycler() {
@@ -411,8 +411,8 @@ public class ExpenseInputListC extends BaseActivity {
                 // current selectedMedia field.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String compressPath = media.a();
-                    int mediaType = PictureMimeType.h(compressPath);
+                    String compressPath = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(compressPath);
                     // Only values 1, 2 and 3 lead to a PictureSelector call; any other value does
                     // nothing.
                     switch (mediaType) {
@@ -444,7 +444,7 @@ public class ExpenseInputListC extends BaseActivity {
                     public void onNext(Boolean aBoolean) {
                         // A denial only shows a toast; the add button still opens the picker.
                         if (aBoolean) {
-                            PictureFileUtils.a(ExpenseInputListC.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListC.this);
                         } else {
                             ToastUtils.show(ExpenseInputListC.this, getString(R.string.picture_jurisdiction));
                         }

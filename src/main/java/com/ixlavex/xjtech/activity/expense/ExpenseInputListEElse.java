@@ -20,9 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -81,7 +82,7 @@ public class ExpenseInputListEElse extends BaseActivity {
     private String picFilePath, picBase64;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;   //照片最大数量
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.ofImage();
     private String[] queryPhotos = null;
 
     @Override
@@ -268,7 +269,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 // This guards against a click arriving while no media is held.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (com.luck.picture.lib.config.b_2.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1: // 预览图片
                             PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;
@@ -302,7 +303,7 @@ public class ExpenseInputListEElse extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            e.a(ExpenseInputListEElse.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListEElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListEElse.this, getString(R.string.picture_jurisdiction));
                         }
@@ -361,7 +362,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                 if (requestCode == 188) {   //相册
                     // This replaces the list object held by selectedMedia, so the adapter is given
                     // the new list below.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                     }

@@ -26,8 +26,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -97,7 +97,7 @@ public class ExpenseInputListMElse extends BaseActivity {
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int mediaType = PictureMimeType.b();
+    private int mediaType = PictureMimeType.ofImage();
     private int pictureStyle;//图片选择样式
     private String pictureFilePath;
     private SelectedMediaAdapter pictureAdapter;
@@ -471,8 +471,8 @@ public class ExpenseInputListMElse extends BaseActivity {
                 // Nothing to open while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    int mType = PictureMimeType.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mType) {
                         case 1:
                             PictureSelector.create(ExpenseInputListMElse.this).c(pictureStyle).a(position, selectedMedia);
@@ -513,7 +513,7 @@ public class ExpenseInputListMElse extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(ExpenseInputListMElse.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpenseInputListMElse.this);
                         } else {
                             ToastUtils.show(ExpenseInputListMElse.this, getString(R.string.picture_jurisdiction));
                         }

@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.goodaudit.IWantAuditActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -126,7 +126,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 	private SelectedMediaAdapter picAdapter;
 	private int maxSelectNum = 9; // 选取照片的最大张数
 	private int pictureStyle;
-	private int pictureMode = PictureMimeType.b();
+	private int pictureMode = PictureMimeType.ofImage();
 	private String[] picUrls = null;
 	private String yw15Code;
 
@@ -661,8 +661,8 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						// then.
 						if (selectedMedia.size() > 0) {
 							LocalMedia localMedia = selectedMedia.get(position);
-							String pictureType = localMedia.a();
-							int mediaType = PictureMimeType.h(pictureType);
+							String pictureType = localMedia.getPictureType();
+							int mediaType = PictureMimeType.pictureToVideo(pictureType);
 							// The preview branches on the media type code from PictureMimeType.
 							// Codes other than 1, 2 and 3 do nothing.
 							switch (mediaType) {
@@ -696,7 +696,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						// When storage permission is denied, only a message is shown and the
 						// picker stays usable.
 						if (isResult) {
-							e.a(ExpenseInputListMatDetail.this);
+							PictureFileUtils.deleteCacheDirFile(ExpenseInputListMatDetail.this);
 						} else {
 							ToastUtils.show(ExpenseInputListMatDetail.this,
 									getString(R.string.picture_jurisdiction));
@@ -727,7 +727,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 			if (requestCode == 188) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.
-				selectedMedia = PictureSelector.a(data);
+				selectedMedia = PictureSelector.obtainMultipleResult(data);
 				picAdapter.setMedia(selectedMedia);
 				picAdapter.notifyDataSetChanged();
 			}

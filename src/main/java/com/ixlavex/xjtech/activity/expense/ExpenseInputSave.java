@@ -30,8 +30,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -120,7 +122,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
      * 9.
      */
     private int maxSelectCount = 9;
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.ofImage();
     /**
      * True while a finished upload is still allowed to close this screen. Cancelling any progress
      * dialog sets it to false, so the last upload's success then leaves the screen open.
@@ -607,7 +609,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             if (requestCode == 188) {
-                selectedMedia = PictureSelector.a(data);
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
                 String[] pics=new String[selectedMedia.size()];
                 base64Pics=new String[selectedMedia.size()];
                 // firstPicPath only serves as the sign that a picture was picked, both for the
@@ -721,7 +723,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                 // Ignores clicks while nothing is picked, so get(position) has an entry to read.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mimeType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType){
                         case 1:
                             PictureSelector.a(ExpenseInputSave.this)
@@ -760,7 +762,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
             private void handlePermissionResult(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(ExpenseInputSave.this);
+                    PictureFileUtils.deleteCacheDirFile(ExpenseInputSave.this);
                 } else {
                     ToastUtils.show(ExpenseInputSave.this, getString(R.string.picture_jurisdiction));
                 }

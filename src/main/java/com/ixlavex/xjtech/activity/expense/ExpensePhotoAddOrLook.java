@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -86,7 +86,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
      */
     private int maxSelectNum = 9;
     private String lid;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * True while the upload dialog is up and not cancelled. Cancelling sets it false, so the final
      * upload reply then neither reloads the list screen nor finishes.
@@ -178,7 +178,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                 // list. Only types 1, 2 and 3 open anything; other values are ignored.
                 if (mediaList.size() > 0) {
                     LocalMedia localMedia = mediaList.get(position);
-                    int mediaType = PictureMimeType.h(localMedia.a());
+                    int mediaType = PictureMimeType.pictureToVideo(localMedia.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);
@@ -206,7 +206,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     }
                     public void handlePermission(Boolean value) {
                         if (value) {
-                            e.a(ExpensePhotoAddOrLook.this);
+                            PictureFileUtils.deleteCacheDirFile(ExpensePhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(ExpensePhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,8 +26,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -146,7 +146,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     private List<LocalMedia> pictures = new ArrayList<>();
     private int maxPicCount = 9;
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> picPaths = new ArrayList<>();
     private String picPath, picBase64, picDigest;
     private String[] picUrls = null;
@@ -793,8 +793,8 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                 // Ignores clicks while no picture is loaded. The position indexes pictures.
                 if (pictures.size() > 0) {
                     LocalMedia media = pictures.get(position);
-                    String type = media.a();
-                    int mediaType = PictureMimeType.h(type);
+                    String type = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(type);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoAddOrEdit.this)
@@ -915,7 +915,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
 
     private void handlePermission(boolean granted) {
         if (granted) {
-            e.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
         } else {
             ToastUtils.show(this, getString(R.string.picture_jurisdiction));
         }

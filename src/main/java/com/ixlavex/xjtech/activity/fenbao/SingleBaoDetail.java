@@ -20,8 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -82,7 +85,7 @@ public class SingleBaoDetail extends BaseActivity {
 
     private List<LocalMedia> pictureList = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Upper limit for the picker and the starting limit of picAdapter. A successful image response
      * overwrites the adapter's limit with the number of images returned.
@@ -414,18 +417,18 @@ public class SingleBaoDetail extends BaseActivity {
                 // other than 1, 2 and 3 are ignored.
                 if (pictureList.size() > 0) {
                     LocalMedia media = pictureList.get(position);
-                    String pictureType = media.a();
-                    int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this)
+                            PictureSelector.a(SingleBaoDetail.this)
                                     .c(pictureStyle).a(position, pictureList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this).a(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(SingleBaoDetail.this).b(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).b(media.b());
                             break;
 
                     }
@@ -436,7 +439,7 @@ public class SingleBaoDetail extends BaseActivity {
 
         // Asks for external storage write access at runtime. A denial only shows the
         // picture_jurisdiction message, and onError is ignored.
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this); //动态申请权限
+        RxPermissions permissions = new RxPermissions(this); //动态申请权限
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -450,7 +453,7 @@ public class SingleBaoDetail extends BaseActivity {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    e.a(SingleBaoDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(SingleBaoDetail.this);
                 } else {
                     ToastUtils.show(SingleBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }
@@ -473,7 +476,7 @@ public class SingleBaoDetail extends BaseActivity {
         public void onAddClick() {
             // The picker is opened with the current pictureList as its selection. The final 188 is
             // the request code that onActivityResult matches.
-            com.luck.picture.lib.c_2.a(SingleBaoDetail.this)
+            PictureSelector.a(SingleBaoDetail.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
@@ -507,7 +510,7 @@ public class SingleBaoDetail extends BaseActivity {
                 case 188:
                     // The picked list replaces pictureList entirely, including any pictures loaded
                     // from the server.
-                    pictureList = com.luck.picture.lib.c_2.a(data);
+                    pictureList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictureList) {
                         Log.i("图片-----》", media.b());
                     }

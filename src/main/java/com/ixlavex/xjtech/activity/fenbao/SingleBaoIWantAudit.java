@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.chasebao.ChaseBaoSHActivity;
@@ -114,7 +114,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
      */
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelect = 9;//最多选择数量
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int pictureStyle;//相册主题
     private String[] imageUrls = null;//图片地址数组
     private String currentPicPath;//当前图片路径
@@ -1142,7 +1142,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
                     // 按媒体类型预览
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);
@@ -1183,7 +1183,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                         // When granted, this calls e.a with this activity. When denied, it shows
                         // the picture_jurisdiction text.
                         if (aBoolean) {
-                            e.a(SingleBaoIWantAudit.this);
+                            PictureFileUtils.deleteCacheDirFile(SingleBaoIWantAudit.this);
                         } else {
                             ToastUtils.show(SingleBaoIWantAudit.this, getString(R.string.picture_jurisdiction));
                         }

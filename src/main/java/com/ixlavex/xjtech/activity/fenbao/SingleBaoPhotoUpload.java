@@ -25,8 +25,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -82,7 +82,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
      * later reset to the number of images the server returned.
      */
     private int maxSelectNum = 9;
-    private int pictureMode = PictureMimeType.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int themeStyle;
     private String pageType;
     private String lid;             //此条申请单在数据库里的ID
@@ -193,7 +193,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                 // list.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = PictureMimeType.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Types other than 1, 2 and 3 do nothing.
                     switch (pictureType) {
                         case 1:
@@ -234,7 +234,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
 
                     private void handlePermissionResult(Boolean granted) {
                         if (granted) {
-                            e.a(SingleBaoPhotoUpload.this);
+                            PictureFileUtils.deleteCacheDirFile(SingleBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(SingleBaoPhotoUpload.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -84,7 +84,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private int maxSelectNum = 9;                   //最多添加9张图片
     private int pictureStyle;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> picPaths = new ArrayList<>();
     private String[] picUrls = null;
     /**
@@ -224,7 +224,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                 // position indexes selectedMedia, so an empty list is skipped before any lookup.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -268,7 +268,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
                     public void handlePermission(Boolean permission) {
                         if (permission) {
-                            e.a(GiveMPhotoAddOrLook.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMPhotoAddOrLook.this);
                         } else {
                             ToastUtils.show(GiveMPhotoAddOrLook.this, getString(R.string.picture_jurisdiction));
                         }
@@ -287,7 +287,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     case 188:// 图片、视频、音频选择结果回调
                         // Replaces the list object, so the adapter has to be given the new list
                         // below and not only notified.
-                        selectedMedia = PictureSelector.a(data);
+                        selectedMedia = PictureSelector.obtainMultipleResult(data);
                         // The arrays match the new selection's size; the arrays from an earlier
                         // selection are discarded.
                         String[] imgPaths = new String[selectedMedia.size()];

@@ -28,10 +28,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -202,7 +202,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
      * One cap shared by the receipt picker, the invoice picker and both adapters.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = b_2.b();
+    private int selectionMode = PictureMimeType.ofImage();
     /**
      * Every image upload sends this as lid, so it must hold the value from the submit response
      * before any upload starts.
@@ -1352,8 +1352,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 // Guards the lookup against an empty list.
                 if (picMediaList.size() > 0) {
                     LocalMedia media = picMediaList.get(position);
-                    String pictureType = media.a();
-                    int mediaType = b_2.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -1383,7 +1383,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     public void onNext(Boolean aBoolean) {
                         // On denial, only a toast is shown; nothing else here is disabled.
                         if (aBoolean) {
-                            e.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));
@@ -1416,8 +1416,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (fpMediaList.size() > 0) {
                     LocalMedia media = fpMediaList.get(position);
-                    String pictureType = media.a();
-                    int mediaType = b_2.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -1446,7 +1446,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyAddOrEdit.this);
                         } else {
                             // 失败
                             ToastUtils.show(GiveMoneyAddOrEdit.this, GiveMoneyAddOrEdit.this.getString(R.string.picture_jurisdiction));
@@ -1475,7 +1475,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                 case 188:
                     // Replaces the whole selection. A new pick discards the earlier list and
                     // Base64 strings instead of adding to them.
-                    picMediaList = PictureSelector.a(data);
+                    picMediaList = PictureSelector.obtainMultipleResult(data);
                     String[] pics = new String[picMediaList.size()];
                     picBase64 = new String[picMediaList.size()];
 
@@ -1508,7 +1508,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     break;
                 case 808:
                     // Same steps as case 188, for the invoice images.
-                    fpMediaList = PictureSelector.a(data);
+                    fpMediaList = PictureSelector.obtainMultipleResult(data);
                     String[] pics2 = new String[fpMediaList.size()];
                     fpPicBase64 = new String[fpMediaList.size()];
 

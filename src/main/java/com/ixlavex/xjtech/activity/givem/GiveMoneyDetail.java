@@ -497,7 +497,7 @@ public class GiveMoneyDetail extends BaseActivity {
      * Starting cap for the grid. A successful img section replaces it with the image count.
      */
     private int maxPicCount = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private int pickerStyle;
     private SelectedMediaAdapter picAdapter;
     /**
@@ -522,7 +522,7 @@ public class GiveMoneyDetail extends BaseActivity {
                 // directly.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int mediaType = PictureMimeType.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:
@@ -568,7 +568,7 @@ public class GiveMoneyDetail extends BaseActivity {
             public void handleResult(Boolean aBoolean) {
                 // When permission is refused, a toast explains why; the picker is not blocked.
                 if (aBoolean) {
-                    PictureFileUtils.a(GiveMoneyDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(GiveMoneyDetail.this);
                 } else {
                     ToastUtils.show(GiveMoneyDetail.this, getString(R.string.picture_jurisdiction));
                 }
@@ -614,7 +614,7 @@ public class GiveMoneyDetail extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 188) {
             // This replaces the field with a new list, so the adapter must be given it again. The
             // click listener reads the field, so it sees the new list without changes.
-            selectedMedia = PictureSelector.a(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             picAdapter.setMedia(selectedMedia);
             picAdapter.notifyDataSetChanged();
         }

@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -122,7 +122,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
     private int pictureStyle;
     private List<LocalMedia> picList = new ArrayList<>();
     private int maxPicCount = 9; // 图片最大选择数量
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     //发票图片
     private SelectedMediaAdapter invoicePicAdapter;
     private List<LocalMedia> invoicePicList = new ArrayList<>();
@@ -544,8 +544,8 @@ public class GiveMoneyDetailNew extends BaseActivity {
                 // Guards against an empty list before indexing it with the clicked position.
                 if (picList.size() > 0) {
                     LocalMedia media = picList.get(position);
-                    String mimeType = media.a();
-                    switch (b_2.h(mimeType)) {
+                    String mimeType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
@@ -572,7 +572,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }
@@ -606,8 +606,8 @@ public class GiveMoneyDetailNew extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (invoicePicList.size() > 0) {
                     LocalMedia media = invoicePicList.get(position);
-                    String mimeType = media.a();
-                    switch (b_2.h(mimeType)) {
+                    String mimeType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
@@ -634,7 +634,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(GiveMoneyDetailNew.this);
+                            PictureFileUtils.deleteCacheDirFile(GiveMoneyDetailNew.this);
                         } else {
                             ToastUtils.show(GiveMoneyDetailNew.this, getString(R.string.picture_jurisdiction));
                         }

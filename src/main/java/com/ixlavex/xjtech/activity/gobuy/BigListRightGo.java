@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -72,6 +73,7 @@ import org.json.JSONObject;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 /**
  * Lists materials ten per page for the current project. Each row can add a quantity to the shared
@@ -353,7 +355,7 @@ public class BigListRightGo extends BaseFragment {
     private SelectedMediaAdapter picAdapter;
     private int pictureStyle;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    private int maxPicCountValue = 9, mediaType = com.luck.picture.lib.config.b_2.b();
+    private int maxPicCountValue = 9, mediaType = PictureMimeType.ofImage();
 
     /**
      * 弹出的展示详情数据的框
@@ -524,7 +526,7 @@ public class BigListRightGo extends BaseFragment {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

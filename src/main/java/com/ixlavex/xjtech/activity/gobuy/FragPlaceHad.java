@@ -34,7 +34,11 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -131,11 +135,11 @@ public class FragPlaceHad extends BaseFragment {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
     private int maxPicCountValue = 9;
-    private int pictureSelectionMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureSelectionMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            com.luck.picture.lib.c_2.a(getActivity())
+            PictureSelector.a(getActivity())
                     .a(pictureSelectionMode)
                     .a(picStyle)
                     .c(maxPicCountValue)
@@ -857,7 +861,7 @@ public class FragPlaceHad extends BaseFragment {
                 // The preview opens only when the detail response returned a picture path. It
                 // starts at index 0 of selectedMedia.
                 if (!TextUtils.isEmpty(picPath))
-                    com.luck.picture.lib.c_2.a(getActivity()).c(picStyle).a(0, selectedMedia);
+                    PictureSelector.a(getActivity()).c(picStyle).a(0, selectedMedia);
             }
         });
     }
@@ -872,7 +876,7 @@ public class FragPlaceHad extends BaseFragment {
         picAdapter.setMaxCount(maxPicCountValue);
         picRecycler.setAdapter(picAdapter);
         /*可以动态申请权限*/
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(getActivity());
+        RxPermissions permissions = new RxPermissions(getActivity());
         // When storage permission is refused, a message is shown instead.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
@@ -890,7 +894,7 @@ public class FragPlaceHad extends BaseFragment {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    com.luck.picture.lib.h.e.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

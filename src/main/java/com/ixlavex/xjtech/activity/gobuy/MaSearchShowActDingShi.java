@@ -32,9 +32,10 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -506,7 +507,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
 
             private void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    e.a(MaSearchShowActDingShi.this);
+                    PictureFileUtils.deleteCacheDirFile(MaSearchShowActDingShi.this);
                 } else {
                     ToastUtils.show(MaSearchShowActDingShi.this, getString(R.string.picture_jurisdiction));
                 }
@@ -528,7 +529,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
      * appended to it.
      */
     private List<LocalMedia> selectedMedia= new ArrayList<>();
-    private int requestCode = com.luck.picture.lib.config.b_2.b();
+    private int requestCode = PictureMimeType.ofImage();
     /**
      * 照片选择的监听
      */

@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -146,7 +146,7 @@ public class GoodAuditDetail extends BaseActivity {
      */
     private int maxSelectCount = 9;
     private int pictureStyle;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private String[] imagePaths = null;
 
     @Override
@@ -374,8 +374,8 @@ public class GoodAuditDetail extends BaseActivity {
                 // video and 3 is audio, as the case comments say. Any other type does nothing.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    int mediaType = b_2.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -408,7 +408,7 @@ public class GoodAuditDetail extends BaseActivity {
                         // This runs once with the storage permission result. The call runs only on
                         // a grant, and a denial shows only the toast.
                         if (aBoolean) {
-                            e.a(GoodAuditDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(GoodAuditDetail.this);
                         } else {
                             ToastUtils.show(GoodAuditDetail.this,
                                     getString(R.string.picture_jurisdiction));

@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -106,7 +106,7 @@ public class InquiryDetailActivity extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int themeResId;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     /**
      * Never assigned in this class; saving is refused while it is empty.
      */
@@ -342,8 +342,8 @@ public class InquiryDetailActivity extends BaseActivity {
                 // Guards against a click arriving while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(position, selectedMedia);
@@ -380,7 +380,7 @@ public class InquiryDetailActivity extends BaseActivity {
 
                     public void onPermissionResult(Boolean permission) {
                         if (permission) {
-                            e.a(InquiryDetailActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(InquiryDetailActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailActivity.this, getString(R.string.picture_jurisdiction));
                         }

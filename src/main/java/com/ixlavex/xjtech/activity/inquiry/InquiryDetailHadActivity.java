@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -100,7 +100,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
      * Given to the adapter and to the picker as the upper bound of selected pictures.
      */
     private int maxSelectNum = 9;// 设置最多的图片张数
-    private int chooseMode = PictureMimeType.b();// 选择模式
+    private int chooseMode = PictureMimeType.ofImage();// 选择模式
     private int pictureStyle;// 图片选择器主题样式
 
     private String localPicturePath;// 图片地址
@@ -286,8 +286,8 @@ public class InquiryDetailHadActivity extends BaseActivity {
                 // Taps are ignored while the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    int mediaType = PictureMimeType.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
                             // 预览图片
@@ -325,7 +325,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(InquiryDetailHadActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(InquiryDetailHadActivity.this);
                         } else {
                             ToastUtils.show(InquiryDetailHadActivity.this, getString(R.string.picture_jurisdiction));
                         }
@@ -377,7 +377,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
                         Log.i("图片-----》", media.b());
                     }

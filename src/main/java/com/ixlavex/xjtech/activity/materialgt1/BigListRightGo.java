@@ -34,8 +34,10 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -578,7 +580,7 @@ public class BigListRightGo extends BaseFragment {
 
     }
     private String picturePath;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectCount = 9;
@@ -615,7 +617,7 @@ public class BigListRightGo extends BaseFragment {
                     }
 
                     public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) com.luck.picture.lib.h.e.a(getActivity());
+                        if (aBoolean) PictureFileUtils.deleteCacheDirFile(getActivity());
                         else {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                         }

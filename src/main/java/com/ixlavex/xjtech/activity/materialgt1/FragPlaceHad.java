@@ -36,9 +36,10 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -125,7 +126,7 @@ public class FragPlaceHad extends BaseFragment {
      */
     private String approveFlag = "1";   //审批 1:通过  3：不通过
 
-    private int maxPictures = 9, pictureStyle, pictureConfigCode = com.luck.picture.lib.config.b_2.b();
+    private int maxPictures = 9, pictureStyle, pictureConfigCode = PictureMimeType.ofImage();
     private SelectedMediaAdapter pictureAdapter;    //图片适配器
     private List<LocalMedia> pictures = new ArrayList<>();    //图片
     private NoScrollRecycleView picRecyclerView;      //选中图片列表
@@ -889,7 +890,7 @@ public class FragPlaceHad extends BaseFragment {
 
             public void handlePermission(Boolean aBoolean) {
                 if (aBoolean) {
-                    e.a(getActivity());
+                    PictureFileUtils.deleteCacheDirFile(getActivity());
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));
                 }

@@ -28,10 +28,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -215,7 +215,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
      * The same limit is passed to the picker and to picAdapter.
      */
     private int maxPicCount = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
 
     /**
      * 显示选图
@@ -501,7 +501,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
                     public void onPermissionResult(Boolean b) {
                         if (b) { // 已授权
-                            e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else { // 未授权提示
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }

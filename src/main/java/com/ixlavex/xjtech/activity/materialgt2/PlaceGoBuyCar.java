@@ -27,9 +27,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -236,7 +237,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.ofImage();
 
     private SelectedMediaAdapter.OnAddClickListener onAddMediaListener =
             new SelectedMediaAdapter.OnAddClickListener() {
@@ -514,7 +515,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(
                                     PlaceGoBuyCar.this,

@@ -38,8 +38,8 @@ import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -510,7 +510,7 @@ public class BigListRightGo extends BaseFragment {
     //已选的图片列表
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SelectedMediaAdapter picAdapter;
-    private int chooseMode = PictureMimeType.b();//图片类型
+    private int chooseMode = PictureMimeType.ofImage();//图片类型
 
     private void initPicker() {
         pictureStyle = R.style.picture_default_style;//设置风格样式
@@ -547,7 +547,7 @@ public class BigListRightGo extends BaseFragment {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(getActivity());
+                            PictureFileUtils.deleteCacheDirFile(getActivity());
                         } else {
                             // When permission is refused, the user only gets a toast.
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

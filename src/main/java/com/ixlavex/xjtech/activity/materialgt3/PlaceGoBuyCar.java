@@ -28,8 +28,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -319,7 +321,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(PlaceGoBuyCar.this);
+                            PictureFileUtils.deleteCacheDirFile(PlaceGoBuyCar.this);
                         } else {
                             ToastUtils.show(PlaceGoBuyCar.this, getString(R.string.picture_jurisdiction));
                         }
@@ -552,7 +554,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
      * Caps how many pictures the grid adapter and the album picker accept.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();//选择类型
+    private int chooseMode = PictureMimeType.ofImage();//选择类型
 
     //图片适配器的添加点击：打开相册
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {

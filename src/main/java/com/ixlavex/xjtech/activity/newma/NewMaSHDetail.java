@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.fenbao.PeopleChoicedList;
@@ -100,7 +100,7 @@ public class NewMaSHDetail extends BaseActivity {
     private String imageBase64;
     private int pictureStyle;
     private int maxSelectNum = 9;
-    private int selectMode = PictureMimeType.b();
+    private int selectMode = PictureMimeType.ofImage();
     private String[] pictureArray = null;
     private String agreeFlag = "0";//默认同意
     private String whetherFlag = "1";//审批流程默认同意
@@ -537,7 +537,7 @@ public class NewMaSHDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);
@@ -572,7 +572,7 @@ public class NewMaSHDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(NewMaSHDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(NewMaSHDetail.this);
                         } else {
                             ToastUtils.show(NewMaSHDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -625,7 +625,7 @@ public class NewMaSHDetail extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 188) {
-                selectedMedia = PictureSelector.a(data);
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectedMedia) {
                     Log.i("图片-----》", media.b());
                 }

@@ -30,8 +30,10 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -358,7 +360,7 @@ public class FragPoSite extends BaseFragment
             ToastUtils.show(getActivity(), "连接超时");
         }
     };
-    private int chooseMode = com.luck.picture.lib.config.b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter.OnAddClickListener picListener =
             new SelectedMediaAdapter.OnAddClickListener()
             {
@@ -735,7 +737,7 @@ public class FragPoSite extends BaseFragment
                         if (aBoolean)
                         {
                             //读写内存卡
-                            com.luck.picture.lib.h.e.a(getActivity());
+                            PictureFileUtils.deleteCacheDirFile(getActivity());
                         } else
                         {
                             ToastUtils.show(getActivity(), getString(R.string.picture_jurisdiction));

@@ -484,7 +484,7 @@ public class PurMaterialList extends BaseActivity {
      * Cap passed to both the grid adapter and the picker.
      */
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private int themeStyle;
     /**
      * Three-column grid over selectedMedia. The dialog hides this grid.
@@ -520,7 +520,7 @@ public class PurMaterialList extends BaseActivity {
 
                     public void onPermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(PurMaterialList.this);
+                            PictureFileUtils.deleteCacheDirFile(PurMaterialList.this);
                         } else {
                             ToastUtils.show(PurMaterialList.this, getString(R.string.picture_jurisdiction));
                         }

@@ -26,8 +26,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -125,7 +127,7 @@ public class PurchaseOrderDetail extends BaseActivity {
     private List<LocalMedia> pictureList = new ArrayList<>();
     private int maxPicCount = 9;
     private SelectedMediaAdapter picAdapter;
-    private int pictureMode = com.luck.picture.lib.config.b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private int picStyle;
     
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
@@ -579,7 +581,7 @@ public class PurchaseOrderDetail extends BaseActivity {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.h.e.a(PurchaseOrderDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(PurchaseOrderDetail.this);
                         } else {
                             ToastUtils.show(PurchaseOrderDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -22,8 +22,11 @@ import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarBean;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -278,7 +281,7 @@ public class AllSignListDetail extends BaseActivity{
     private int maxSelectNum = 9;
     private SelectedMediaAdapter imageAdapter;
     private List<LocalMedia> mediaList = new ArrayList<>();
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.ofImage();
     /*  选择照片的style  */
     private int pictureStyle;
 
@@ -471,17 +474,17 @@ public class AllSignListDetail extends BaseActivity{
                 public void onItemClick(RecyclerView parent, View view, int position) {
                     if(position < mediaList.size()) {   //有图片时按类型预览
                         LocalMedia media = mediaList.get(position);
-                        String pictureType = media.a();
-                        int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                        String pictureType = media.getPictureType();
+                        int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).a(media.b());
+                                PictureSelector.a(AllSignListDetail.this).a(media.b());
                                 break;
                             case 3:
-                                com.luck.picture.lib.c_2.a(AllSignListDetail.this).b(media.b());
+                                PictureSelector.a(AllSignListDetail.this).b(media.b());
                                 break;
                         }
                     }//end if
@@ -512,17 +515,17 @@ public class AllSignListDetail extends BaseActivity{
             public void onItemClick(int position, View v) {
                 if(mediaList.size()>0) {   //有图片时按类型预览
                     LocalMedia media = mediaList.get(position);
-                    String pictureType = media.a();
-                    int mediaType = com.luck.picture.lib.config.b_2.h(pictureType);
+                    String pictureType = media.getPictureType();
+                    int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).a(media.b());
+                            PictureSelector.a(AllSignListDetail.this).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(AllSignListDetail.this).b(media.b());
+                            PictureSelector.a(AllSignListDetail.this).b(media.b());
                             break;
                     }
                 }//end if
@@ -530,7 +533,7 @@ public class AllSignListDetail extends BaseActivity{
         });
         // Storage permission is requested on every row bind; refusal shows a toast and an error
         // from the request is ignored.
-        new com.luck.picture.lib.permissions.b_2(this)
+        new RxPermissions(this)
                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -555,7 +558,7 @@ public class AllSignListDetail extends BaseActivity{
 
                     void handleResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(AllSignListDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(AllSignListDetail.this);
                         } else {
                             ToastUtils.show(AllSignListDetail.this, getString(R.string.picture_jurisdiction));
                         }

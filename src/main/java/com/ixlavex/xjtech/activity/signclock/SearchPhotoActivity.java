@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -63,7 +63,7 @@ public class SearchPhotoActivity extends BaseActivity {
     // 设置最多选择数量
     private int maxSelectNum = 9;
     // 选择的媒体类型
-    private int mediaType = PictureMimeType.b();
+    private int mediaType = PictureMimeType.ofImage();
     private SelectedMediaAdapter photoAdapter;//图片适配器
     /**
      * An empty path means no photo is picked or restored yet, and the confirm button then refuses
@@ -139,10 +139,10 @@ public class SearchPhotoActivity extends BaseActivity {
                 // The position indexes selectedMedia, so an empty list is skipped.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     // Codes 1, 2 and 3 open the image, video and audio previews; any other code
                     // does nothing.
-                    switch ((PictureMimeType.h(pictureType))) {
+                    switch ((PictureMimeType.pictureToVideo(pictureType))) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(SearchPhotoActivity.this).c(themeStyle).a(position,
@@ -188,7 +188,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(SearchPhotoActivity.this);
+                            PictureFileUtils.deleteCacheDirFile(SearchPhotoActivity.this);
                         } else {
                             ToastUtils.show(SearchPhotoActivity.this, getString(R.string.picture_jurisdiction));
                         }
@@ -268,7 +268,7 @@ public class SearchPhotoActivity extends BaseActivity {
                 case 188:
                     // The list is replaced by the picker result, and the first item becomes
                     // photoPath.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] imgUrl = new String[selectedMedia.size()];
                     base64Photos = new String[selectedMedia.size()];
                     photoPath = selectedMedia.get(0).b();

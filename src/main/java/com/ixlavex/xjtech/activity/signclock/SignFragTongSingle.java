@@ -19,7 +19,11 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.BaseRecyclerAdapter;
@@ -549,18 +553,18 @@ public class SignFragTongSingle extends BaseFragment
                     {
                         LocalMedia media = mediaList.get(position);
                         // 按媒体类型预览
-                        int pictureType = com.luck.picture.lib.config.b_2.h(media.a());
+                        int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         // Only the values 1, 2 and 3 open a preview. Any other value does nothing.
                         switch (pictureType)
                         {
                             case 1:
-                                com.luck.picture.lib.c_2.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                com.luck.picture.lib.c_2.a(getActivity()).a(media.b());
+                                PictureSelector.a(getActivity()).a(media.b());
                                 break;
                             case 3:
-                                com.luck.picture.lib.c_2.a(getActivity()).b(media.b());
+                                PictureSelector.a(getActivity()).b(media.b());
                                 break;
                         }
                     }
@@ -583,7 +587,7 @@ public class SignFragTongSingle extends BaseFragment
      * This is only the starting limit. Image responses replace it with the array length.
      */
     private int maxSelectNum = 9;
-    private int selectionMode = com.luck.picture.lib.config.b_2.b();
+    private int selectionMode = PictureMimeType.ofImage();
 
     private void setupImagePicker()
     {
@@ -604,17 +608,17 @@ public class SignFragTongSingle extends BaseFragment
                 {
                     LocalMedia media = mediaList.get(position);
                     // 按媒体类型预览
-                    int pictureType = com.luck.picture.lib.config.b_2.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType)
                     {
                         case 1:
-                            com.luck.picture.lib.c_2.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            com.luck.picture.lib.c_2.a(getActivity()).a(media.b());
+                            PictureSelector.a(getActivity()).a(media.b());
                             break;
                         case 3:
-                            com.luck.picture.lib.c_2.a(getActivity()).b(media.b());
+                            PictureSelector.a(getActivity()).b(media.b());
                             break;
                     }
                 }
@@ -622,7 +626,7 @@ public class SignFragTongSingle extends BaseFragment
         });
         // Asks for WRITE_EXTERNAL_STORAGE every time this runs, which means on every row bind. If
         // refused, a toast is shown.
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(getActivity());
+        RxPermissions permissions = new RxPermissions(getActivity());
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -637,7 +641,7 @@ public class SignFragTongSingle extends BaseFragment
                     private void handlePermission(Boolean aBoolean) {
                         if (aBoolean)
                         {
-                            com.luck.picture.lib.h.e.a(getActivity());
+                            PictureFileUtils.deleteCacheDirFile(getActivity());
                         } else {
                             ToastUtils.show(getActivity(),
                                     getString(R.string.picture_jurisdiction));

@@ -28,9 +28,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -365,7 +366,7 @@ public class WriteInDetail extends BaseActivity {
     private List<LocalMedia> dialogMedia = new ArrayList<>();
     private String picPath;
     private int maxPicCount = 9;
-    private int pictureMode = b_2.b();
+    private int pictureMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter dialogPicAdapter;
     private NoScrollRecycleView dialogPicRecycler;
     private SelectedMediaAdapter.OnAddClickListener dialogPickerListener = new SelectedMediaAdapter.OnAddClickListener() {
@@ -516,7 +517,7 @@ public class WriteInDetail extends BaseActivity {
                     LocalMedia media = mediaList.get(position);
                     // Type codes 1, 2 and 3 each open a different preview, and any other code does
                     // nothing.
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
@@ -550,7 +551,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            com.luck.picture.lib.h.e.a(WriteInDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }
@@ -805,7 +806,7 @@ public class WriteInDetail extends BaseActivity {
             public void onItemClick(int position, View v) {
                 if (dialogMedia.size() > 0) {
                     LocalMedia media = dialogMedia.get(position);
-                    int mediaType = b_2.h(media.a());
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
@@ -837,7 +838,7 @@ public class WriteInDetail extends BaseActivity {
 
                     public void handlePermission(Boolean granted) {
                         if (granted) {
-                            com.luck.picture.lib.h.e.a(WriteInDetail.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetail.this);
                         } else {
                             ToastUtils.show(WriteInDetail.this, getString(R.string.picture_jurisdiction));
                         }

@@ -38,7 +38,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.activity.inquiry.InquiryBean;
@@ -976,7 +980,7 @@ public class WriteInDetailNo extends BaseActivity {
             public void onClick(View v) {
 
                 if (!TextUtils.isEmpty(picPath)) {
-                    com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                    PictureSelector.a(WriteInDetailNo.this)
                             .c(pictureStyle)
                             .a(0, picMedia);// 预览材料图片
                 }
@@ -1124,27 +1128,27 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = picMedia.get(position);
-                String pictureType = localMedia.a();
+                String pictureType = localMedia.getPictureType();
                 // Only types 1, 2 and 3 are handled; any other value does nothing.
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMedia);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
         });
 
         //权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
@@ -1156,7 +1160,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1199,26 +1203,26 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = picMediaCL.get(position);
-                String pictureType = localMedia.a();
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                String pictureType = localMedia.getPictureType();
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMediaCL);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
         });
 
         //权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
@@ -1230,7 +1234,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1272,26 +1276,26 @@ public class WriteInDetailNo extends BaseActivity {
                     return;
                 }
                 LocalMedia localMedia = suppMedia.get(position);
-                String pictureType = localMedia.a();
-                switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                String pictureType = localMedia.getPictureType();
+                switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+                        PictureSelector.a(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, suppMedia);
                         break;
                     case 2:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
                         break;
                     case 3:
-                        com.luck.picture.lib.c_2.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
                         break;
                 }
             }
         });
 
         //权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
@@ -1303,7 +1307,7 @@ public class WriteInDetailNo extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {//允许权限
-                            com.luck.picture.lib.h.e.a(WriteInDetailNo.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInDetailNo.this);
                         } else {
                             ToastUtils.show(WriteInDetailNo.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1330,13 +1334,13 @@ public class WriteInDetailNo extends BaseActivity {
      * This limit applies to all three grids until case 2 replaces the supplier grid's limit.
      */
     private int maxSelect = 9; //图片的最大数量
-    private int mediaType = com.luck.picture.lib.config.b_2.b();//选择的媒体类型
+    private int mediaType = PictureMimeType.ofImage();//选择的媒体类型
 
     private SelectedMediaAdapter.OnAddClickListener addPicListenerW = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1367,7 +1371,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1400,7 +1404,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            com.luck.picture.lib.c_2.a(WriteInDetailNo.this)
+            PictureSelector.a(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1449,7 +1453,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                 case 909://外层照片的选择结果，转成base64待上传
 
-                    picMediaCL = com.luck.picture.lib.c_2.a(data);
+                    picMediaCL = PictureSelector.obtainMultipleResult(data);
 
                     String[] picPathCL = new String[picMediaCL.size()];
                     base64Images = new String[picMediaCL.size()];
@@ -1490,7 +1494,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                     // The supplier list is replaced wholesale, including the entries loaded from
                     // queryImg.
-                    suppMedia = com.luck.picture.lib.c_2.a(data);
+                    suppMedia = PictureSelector.obtainMultipleResult(data);
 
                     picAdapterSupp.setMedia(suppMedia);
                     picAdapterSupp.notifyDataSetChanged();
@@ -1501,7 +1505,7 @@ public class WriteInDetailNo extends BaseActivity {
                 case 188://弹窗中照片的选择结果
 
                     // picAdapterW belongs to the last dialog that was opened.
-                    picMedia = com.luck.picture.lib.c_2.a(data);
+                    picMedia = PictureSelector.obtainMultipleResult(data);
                     picAdapterW.setMedia(picMedia);
                     picAdapterW.notifyDataSetChanged();
                     break;

@@ -26,10 +26,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
 import com.ixlavex.xjtech.adapter.SelectedMediaAdapter;
@@ -78,7 +78,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
     private String picUrl;
     private List<LocalMedia> selectList = new ArrayList<>();// 图片、视频、音频选择结果集
     private int maxSelectNum = 9;// 最大图片选择数量
-    private int selectionMode = b_2.b();
+    private int selectionMode = PictureMimeType.ofImage();
     private int pictureStyle;
     private SelectedMediaAdapter mediaAdapter;
     private List<String> pathList = new ArrayList<>();// 存放图片或视频或音频的路径
@@ -199,7 +199,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 // items in the same order.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int mimeType = b_2.h(media.a());
+                    int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType) {
                         case 1:
                             // 预览图片
@@ -239,7 +239,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                         // Only a granted permission runs e.a with this activity; a refusal just
                         // shows a toast.
                         if (aBoolean) {
-                            e.a(WriteInUploadAddEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(WriteInUploadAddEdit.this);
                         } else {
                             ToastUtils.show(WriteInUploadAddEdit.this, getString(R.string.picture_jurisdiction));
                         }
@@ -265,7 +265,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
             case RESULT_OK:
                 if (requestCode == 188) {
                     // 图片选择结果回调
-                    selectList = PictureSelector.a(data);
+                    selectList = PictureSelector.obtainMultipleResult(data);
 
                     // pathList only grows, so paths from earlier picks stay in it.
                     for (LocalMedia media : selectList) {

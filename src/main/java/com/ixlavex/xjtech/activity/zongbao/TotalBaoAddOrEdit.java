@@ -722,7 +722,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter picAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxSelectNum = 9;
-    private int chooseMode = PictureMimeType.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<String> pathList = new ArrayList<>();
     private String[] picPaths = null;//URL集合，供编辑界面时回显图片用
     private int pictureStyle;
@@ -1127,7 +1127,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 // adapter showing selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    switch (PictureMimeType.h(media.a())) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
                             PictureSelector.a(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
@@ -1152,7 +1152,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 .subscribe(new Observer() {
                     private void handlePermission(Boolean granted) {
                         if (granted) {
-                            PictureFileUtils.a(TotalBaoAddOrEdit.this);
+                            PictureFileUtils.deleteCacheDirFile(TotalBaoAddOrEdit.this);
                         } else {
                             ToastUtils.show(TotalBaoAddOrEdit.this, getString(R.string.picture_jurisdiction));
                         }
@@ -1189,7 +1189,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                 case 188:
                     // The picker result replaces selectedMedia. Pictures shown from the server in
                     // edit mode are no longer in the list after a pick.
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia localMedia : selectedMedia) {
                         Log.i("图片-----》", localMedia.b());

@@ -20,9 +20,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.borrow.BorrowFormBean;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
@@ -94,7 +95,7 @@ public class TotalBaoDetail extends BaseActivity {
      * returned image entries.
      */
     private int maxSelectNum = 9;
-    private int selectMode = com.luck.picture.lib.config.b_2.b();
+    private int selectMode = PictureMimeType.ofImage();
     private SelectedMediaAdapter picAdapter;
     /**
      * Holds the raw y01 value of each image entry, one slot per entry. Slots stay null if parsing
@@ -447,9 +448,9 @@ public class TotalBaoDetail extends BaseActivity {
                 // Skips clicks while there is no media. position indexes selectedMedia directly.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
+                    String pictureType = media.getPictureType();
                     // Results other than 1, 2 and 3 do nothing.
-                    switch (com.luck.picture.lib.config.b_2.h(pictureType)) {
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);
@@ -479,7 +480,7 @@ public class TotalBaoDetail extends BaseActivity {
             public void handlePermission(Boolean aBoolean) {
                 // 用户已同意该权限
                 if (aBoolean) {
-                    e.a(TotalBaoDetail.this);
+                    PictureFileUtils.deleteCacheDirFile(TotalBaoDetail.this);
                 } else {
                     ToastUtils.show(TotalBaoDetail.this, getString(R.string.picture_jurisdiction));
                 }

@@ -25,10 +25,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
-import com.luck.picture.lib.c_2;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.e;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ApiUrls;
 import com.ixlavex.xjtech.adapter.FullyGridLayoutManager;
@@ -80,7 +81,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int picStyle;
     private int maxSelectNum = 9;
-    private int chooseMode = b_2.b();
+    private int chooseMode = PictureMimeType.ofImage();
     private String[] picUrls = null;
     /**
      * The picture style and mode set in initEvents are read here at click time. The picked list is
@@ -89,7 +90,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            c_2.a(TotalBaoPhotoUpload.this)
+            PictureSelector.a(TotalBaoPhotoUpload.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -255,21 +256,21 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 // Guards get(position) when the list is empty.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    int pictureType = b_2.h(media.a());
+                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            c_2.a(TotalBaoPhotoUpload.this)
+                            PictureSelector.a(TotalBaoPhotoUpload.this)
                                     .c(picStyle)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            c_2.a(TotalBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.b());
                             break;
                         case 3:
                             // 预览音频
-                            c_2.a(TotalBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.b());
                             break;
                         default:
                             break;
@@ -278,7 +279,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
             }
         });
         //申请SD卡写入权限
-        com.luck.picture.lib.permissions.b_2 permissions = new com.luck.picture.lib.permissions.b_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
         permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -305,7 +306,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
 
                     public void handlePermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            e.a(TotalBaoPhotoUpload.this);
+                            PictureFileUtils.deleteCacheDirFile(TotalBaoPhotoUpload.this);
                         } else {
                             ToastUtils.show(TotalBaoPhotoUpload.this,
                                     getString(R.string.picture_jurisdiction));
@@ -324,7 +325,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                 if (requestCode == 188) {
                     // The picker result replaces the whole selection, so earlier picks are not
                     // kept. The adapter gets this new list below.
-                    selectedMedia = c_2.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] newPhotoPaths = new String[selectedMedia.size()];
                     base64Pics = new String[selectedMedia.size()];
                     // A non-empty firstPicPath is what unlocks the upload in onViewClicked.
