@@ -185,7 +185,7 @@ public class FragIARefuse extends BaseFragment {
     //设置是否加载更多
     mRefreshLayout.setLoadMore(loadMore);
     //设置分割线
-    mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+    mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override
       public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -128,7 +128,7 @@ public class FragIAUnAlreadyTest extends BaseFragment {
         // through requestCallback.
         requestData();
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -104,7 +104,7 @@ public class FragIAUnRefuse extends BaseFragment {
         line_linear_CL.setVisibility(View.VISIBLE);
         requestData();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -238,7 +238,7 @@ public class IADoAuditActivity extends BaseActivity {
         //设置数字和小数点限制
         queryMarketPrice.addTextChangedListener(new DecimalInputWatcher(queryMarketPrice));
         
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
     
     @Override

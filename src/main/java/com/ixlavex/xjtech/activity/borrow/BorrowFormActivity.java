@@ -149,7 +149,7 @@ public class BorrowFormActivity extends BaseActivity {
         loadAllProjects();
         loadTotals();
         mRefreshLayout.setLoadMore(loadMoreEnabled);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

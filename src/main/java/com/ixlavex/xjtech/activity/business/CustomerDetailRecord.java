@@ -165,7 +165,7 @@ public class CustomerDetailRecord extends BaseActivity {
     public void initEvents() {
         loadRecords();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Both callbacks wait 3000 ms before requesting again and then finishing the layout's
         // animation.
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

@@ -146,7 +146,7 @@ public class CustomerManageActivity extends BaseActivity {
     public void initEvents() {
         loadCustomers();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Both callbacks wait 3000 ms, request again, notify the adapter, then end the layout's
         // animation.
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

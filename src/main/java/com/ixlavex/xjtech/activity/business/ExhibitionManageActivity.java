@@ -103,7 +103,7 @@ public class ExhibitionManageActivity extends BaseActivity {
         // response arrives.
         requestList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             // Both callbacks defer their work by 3000 ms through a Handler on the calling thread's
             // looper.

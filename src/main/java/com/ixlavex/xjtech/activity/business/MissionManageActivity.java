@@ -115,7 +115,7 @@ public class MissionManageActivity extends BaseActivity {
         requestList();
         mRefreshLayout.setLoadMore(loadMore);//设置可以加载更多
         mRecyclerView.addItemDecoration(new DividerDecoration(this,
-                1));//给RecycleView添加分隔线
+                LinearLayoutManager.VERTICAL));//给RecycleView添加分隔线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override

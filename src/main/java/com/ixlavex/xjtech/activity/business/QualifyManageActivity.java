@@ -109,7 +109,7 @@ public class QualifyManageActivity extends BaseActivity {
 
         mRefreshLayout.setLoadMore(loadMore);
 
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

@@ -102,7 +102,7 @@ public class SaleManageActivity extends BaseActivity {
         // The request is asynchronous; the adapter and rows only appear when its response arrives.
         requestCustomerList();
         mRefreshLayout.setLoadMore(loadMore);//开启上拉加载功能
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

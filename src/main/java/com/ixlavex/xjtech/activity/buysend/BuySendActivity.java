@@ -141,7 +141,7 @@ public class BuySendActivity extends BaseActivity {
         // feeTypeList and only that response fills it.
         requestProjects();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MyRefreshListener());
     }
     private String[] payStatus = {"请选择", "未发货", "已发货"};

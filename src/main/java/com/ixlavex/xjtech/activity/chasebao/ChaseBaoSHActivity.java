@@ -171,7 +171,7 @@ public class ChaseBaoSHActivity extends BaseActivity {
         requestProjectList();   //加载项目列表
 
         mRefreshLayout.setLoadMore(loadMoreEnabled);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         //刷新加载
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

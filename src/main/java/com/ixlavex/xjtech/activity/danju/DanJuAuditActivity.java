@@ -228,7 +228,7 @@ public class DanJuAuditActivity extends BaseActivity {
 	public void initEvents() {
 		loadProjects();
 		mRefreshLayout.setLoadMore(false);
-		mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
 			@Override

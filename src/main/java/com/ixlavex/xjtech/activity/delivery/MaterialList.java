@@ -155,7 +155,7 @@ public class MaterialList extends BaseActivity {
         // adapter once data arrives.
         requestMaterialList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         //下拉刷新
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

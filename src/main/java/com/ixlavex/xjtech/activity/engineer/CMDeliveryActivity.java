@@ -121,7 +121,7 @@ public class CMDeliveryActivity extends BaseActivity {
         loadData();
         mRefreshLayout.setLoadMore(loadMore);
 
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         //刷新监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -108,7 +108,7 @@ public class CMDeliveryDetailActivity extends BaseActivity {
     public void initEvents() {
         loadData();
         mRefreshLayout.setLoadMore(isLoadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout
                 .setMaterialRefreshListener(new MaterialRefreshListener() {
                     // 下拉刷新

@@ -119,7 +119,7 @@ public class PayRollProjectListActivity extends BaseActivity {
         loadData();
         mRefreshLayout.setLoadMore(loadMore);
         // Each call adds another divider, so initEvents must run only once per view.
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -106,7 +106,7 @@ public class PayRollProjectListAuditActivity extends BaseActivity {
         loadData();
         mRefreshLayout.setLoadMore(loadMore);
         // Calling this method again would stack another divider.
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

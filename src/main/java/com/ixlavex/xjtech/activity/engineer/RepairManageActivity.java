@@ -118,7 +118,7 @@ public class RepairManageActivity extends BaseActivity{
         // The request is asynchronous. Rows appear only after the callback for what 1 succeeds.
         requestList();
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -101,7 +101,7 @@ public class RepairManageAuditActivity extends BaseActivity {
     public void initEvents() {
         requestList();
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -107,7 +107,7 @@ public class RepairMineDetailActivity extends BaseActivity {
         loadData();
         //数据刷新控件
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

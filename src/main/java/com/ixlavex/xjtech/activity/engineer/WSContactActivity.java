@@ -158,7 +158,7 @@ public class WSContactActivity extends BaseActivity {
         loadData();
 
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override

@@ -109,7 +109,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
         requestList();
 
         mRefreshLayout.setLoadMore(mLoadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -83,7 +83,7 @@ public class ExLookAudit extends BaseActivity {
         // The first request is sent before the refresh listener is attached.
         requestAuditList();
         mRefreshLayout.setLoadMore(loadMoreEnabled);
-        mRecyclerView.addItemDecoration(new DividerDecoration(ExLookAudit.this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(ExLookAudit.this, LinearLayoutManager.VERTICAL));
         //刷新
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             //下拉刷新

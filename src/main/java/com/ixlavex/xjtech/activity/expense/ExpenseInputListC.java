@@ -139,7 +139,7 @@ public class ExpenseInputListC extends BaseActivity {
 
         requestExpenseList();
 
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void requestExpenseList() {

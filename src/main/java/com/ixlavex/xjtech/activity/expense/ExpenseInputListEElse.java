@@ -125,7 +125,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         // photos arrive.
         initPicGrid();
         requestCostList();  //费用明细
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void requestCostList() {

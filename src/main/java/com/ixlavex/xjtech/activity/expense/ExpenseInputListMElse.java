@@ -280,8 +280,8 @@ public class ExpenseInputListMElse extends BaseActivity {
         requestCostList();
         // The decorations are added once here. Adding them again on reload would stack the
         // dividers.
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
-        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void requestCostList() {

@@ -269,7 +269,7 @@ public class PeopleChoicedList extends BaseActivity
 
         // The divider is added once here. Adapters are attached later, when the first response
         // arrives.
-        mRecyclerView.addItemDecoration( new DividerDecoration( this, 1 ) );
+        mRecyclerView.addItemDecoration( new DividerDecoration( this, LinearLayoutManager.VERTICAL ) );
     }
 
     @Override

@@ -164,7 +164,7 @@ public class SingleBaoSHActivity extends BaseActivity {
         loadProjects();
         mRefreshLayout.setLoadMore(loadMore);
         //为RecycleView添加分割线
-        mRecyclerView.addItemDecoration(new DividerDecoration(SingleBaoSHActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(SingleBaoSHActivity.this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -189,7 +189,7 @@ public class GiveMoneyActivity extends BaseActivity {
         // loadMore is never set to false in this class, so paging is always enabled.
         mRefreshLayout.setLoadMore(loadMore);
         //添加分割线
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

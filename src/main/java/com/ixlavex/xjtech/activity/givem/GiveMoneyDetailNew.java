@@ -191,7 +191,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
         initInvoicePicList();
          //请求人工付款单详细
          requestDetail();
-        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, 1));//添加分割线
+        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));//添加分割线
     }
 
     //请求人工付款单细单

@@ -146,7 +146,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
         // First load runs with pageNum 1, so onSucceed builds a fresh list.
         requestRefundList();
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

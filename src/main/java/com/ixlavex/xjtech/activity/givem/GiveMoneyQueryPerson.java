@@ -98,7 +98,7 @@ public class GiveMoneyQueryPerson extends BaseActivity {
     // Reads projectLid, so initData must have run before this.
     requestData();//查询
     mRefreshLayout.setLoadMore(loadMore);//开启加载更多
-    mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));//线
+    mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));//线
     mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
       @Override public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
         // Waits 3 s before reloading, and the refresh indicator stays up until then. The toast and

@@ -263,7 +263,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
     public void initEvents() {
         // Loading more is allowed from the start because hasMore begins as true.
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         // 上拉和下拉的 监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -97,7 +97,7 @@ public class FragGoodAuditHad extends BaseFragment {
 
         mRefreshLayout.setLoadMore(loadMore);
         // Added on every initData call, so each call stacks one more divider decoration.
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -79,7 +79,7 @@ public class FragGoodAuditNo extends BaseFragment {
         searchType = "BAOXIAO1";
         loadUnrevisedList();
         mRefreshLayout.setLoadMore(true);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

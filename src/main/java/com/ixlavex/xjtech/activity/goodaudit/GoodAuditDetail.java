@@ -184,7 +184,7 @@ public class GoodAuditDetail extends BaseActivity {
         line_long_CL2.setVisibility(View.VISIBLE);
         line_linear_CL.setVisibility(View.VISIBLE);
         mRecyclerViewCL.setVisibility(View.VISIBLE);
-        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Nested scrolling is turned off so the list does not take scroll gestures of its own.
         mRecyclerViewCL.setNestedScrollingEnabled(false);
     }

@@ -81,7 +81,7 @@ public class FragMIAlready extends BaseFragment {
 	protected void initData() {
 		loadData();
 		mRefreshLayout.setLoadMore(loadMore);
-		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));//添加每个Item的分隔线
+		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));//添加每个Item的分隔线
 		// 刷新
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override

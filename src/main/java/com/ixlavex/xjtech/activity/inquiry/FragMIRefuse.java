@@ -96,7 +96,7 @@ public class FragMIRefuse extends BaseFragment {
         // later pull gestures.
         loadRefuseList();
         mRefreshLayout.setLoadMore(loadMoreEnabled);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout refreshLayout) {

@@ -137,7 +137,7 @@ public class FragPlaceHad extends BaseFragment {
         mRefreshLayout.setLoadMore(loadMore);
         // The divider is added only here. refreshBorrowList adds none, so repeated loads don't
         // stack decorations.
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

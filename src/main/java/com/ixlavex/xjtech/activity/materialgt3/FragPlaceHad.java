@@ -211,7 +211,7 @@ public class FragPlaceHad extends BaseFragment {
         // pull gesture.
         loadMaterialList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));//添加分割线
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));//添加分割线
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -252,7 +252,7 @@ public class AllContractTwoChase extends BaseFragment {
 
         mRefreshLayout.setLoadMore(loadMore);
         mRecyclerView.addItemDecoration(
-                new DividerDecoration(getActivity(), 1));
+                new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

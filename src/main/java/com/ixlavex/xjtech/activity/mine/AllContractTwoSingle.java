@@ -138,7 +138,7 @@ public class AllContractTwoSingle extends BaseFragment {
         // starts the first contract query.
         requestList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         //刷新的监听事件
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -159,7 +159,7 @@ public class AllProjectActivity extends BaseActivity {
         requestProjects();
         // loadMore is always true, so the load-more gesture stays enabled.
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             //刷新
             @Override

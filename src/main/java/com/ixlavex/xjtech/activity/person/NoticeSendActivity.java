@@ -166,7 +166,7 @@ public class NoticeSendActivity extends BaseActivity {
         queryNotices();
         mRefreshLayout.setLoadMore(hasMore);
         //分割线
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         /**
          * 刷新数据
          */

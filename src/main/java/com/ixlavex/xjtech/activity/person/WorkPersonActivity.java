@@ -148,7 +148,7 @@ public class WorkPersonActivity extends BaseActivity {
         loadList();
         mRefreshLayout.setLoadMore(loadMore);
         //设置列表分割线
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout refreshLayout) {

@@ -94,7 +94,7 @@ public class FragPoHad extends BaseFragment {
         loadOrders();
 
         mRefreshLayout.setLoadMore(isLoadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));//添加自定义的分割线
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));//添加自定义的分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -183,7 +183,7 @@ public class DeliveryNoteActivity extends BaseActivity{
 		requestDeliveryNotes();//请求送货单列表
 
 		mRefreshLayout.setLoadMore(mLoadMore);
-		mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override

@@ -111,7 +111,7 @@ public class InventoryManage1Activity extends BaseActivity {
         // Only queues the first request; rows arrive later through requestCallback.
         loadInventoryList();
         mRefreshLayout.setLoadMore(loadMore); // 设置可加载更多
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));//分割线
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));//分割线
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

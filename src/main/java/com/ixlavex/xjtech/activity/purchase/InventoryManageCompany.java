@@ -118,7 +118,7 @@ public class InventoryManageCompany extends BaseActivity {
         // Passes the field's current value, true. Later writes to loadMore do not reach the layout
         // through this call.
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

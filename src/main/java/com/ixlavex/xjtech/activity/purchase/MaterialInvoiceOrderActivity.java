@@ -124,7 +124,7 @@ public class MaterialInvoiceOrderActivity extends BaseActivity {
         loadData();
         // loadMore is only ever set to true in this class, so loading more stays on.
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout refreshLayout) {

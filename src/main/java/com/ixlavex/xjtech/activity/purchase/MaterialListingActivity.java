@@ -181,7 +181,7 @@ public class MaterialListingActivity extends BaseActivity {
         // created when a successful response arrives.
         loadData();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Both callbacks wait 3 seconds, set pageNum and request that page: page 1 on a pull
         // down, the next page on a pull up.
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

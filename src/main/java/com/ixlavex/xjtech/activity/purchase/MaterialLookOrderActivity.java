@@ -115,7 +115,7 @@ public class MaterialLookOrderActivity extends BaseActivity {
         requestOrders();
 
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

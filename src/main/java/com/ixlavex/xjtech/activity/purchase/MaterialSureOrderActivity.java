@@ -112,7 +112,7 @@ public class MaterialSureOrderActivity extends BaseActivity {
         // a response succeeds.
         requestBills();
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

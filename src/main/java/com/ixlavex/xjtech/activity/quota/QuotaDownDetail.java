@@ -125,7 +125,7 @@ public class QuotaDownDetail extends BaseActivity {
     public void initData() {
         initToolbar();
         recyclerViewBack.setNestedScrollingEnabled(false);
-        recyclerViewBack.addItemDecoration(new DividerDecoration(this, 1));//添加分割线
+        recyclerViewBack.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));//添加分割线
         // Today's date in yyyy-MM-dd. The view is hidden by initToolbar, but its text is sent as
         // y08 when the order is placed.
         final long timeMillins = System.currentTimeMillis();

@@ -128,7 +128,7 @@ public class QuotaDownGoTo extends BaseActivity {
     public void initData() {
         initToolbar();
         recyclerViewBack.setNestedScrollingEnabled(false);
-        recyclerViewBack.addItemDecoration(new DividerDecoration(this, 1));
+        recyclerViewBack.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         Long l = System.currentTimeMillis();
         Date d = new Date(l);

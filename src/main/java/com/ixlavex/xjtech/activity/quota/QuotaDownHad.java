@@ -115,7 +115,7 @@ public class QuotaDownHad extends BaseFragment {
 		});
 
 		mRefreshLayout.setLoadMore(loadMoreEnabled);
-		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

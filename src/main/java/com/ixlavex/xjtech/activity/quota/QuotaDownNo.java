@@ -77,7 +77,7 @@ public class QuotaDownNo extends BaseFragment {
 		loadFixedOrders();
 
 		mRefreshLayout.setLoadMore(loadMoreEnabled);
-		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 		mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

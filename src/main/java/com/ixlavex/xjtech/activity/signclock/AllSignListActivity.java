@@ -105,7 +105,7 @@ public class AllSignListActivity extends BaseActivity {
     @Override
     public void initData() {
         setupToolbar();
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));//为Recycle增加一个分割线
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));//为Recycle增加一个分割线
 
         // Only the count spinner gets its items here; the department spinner is filled when the
         // what=2 response arrives.

@@ -334,7 +334,7 @@ public class AllSignListDetail extends BaseActivity{
         encodedDate = UtilsNetwork.addDateLeadingZeros(selectedDate);
         showChoiceDate.setText(selectedDate);
 
-        recycleView.addItemDecoration(new DividerDecoration(this, 1));
+        recycleView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         //初始化人员列表
         loadSignRecords(encodedDate);

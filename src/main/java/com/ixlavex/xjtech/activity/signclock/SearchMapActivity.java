@@ -111,7 +111,7 @@ public class SearchMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
     @Override
     public void initData() {
         setupToolbar();
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SearchMapActivityB extends BaseActivity implements OnGetPoiSearchRe
         if (baiduMap == null) {
             baiduMap = mMapView.getMap();
         }
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         poiSearch = PoiSearch.newInstance(); //初始化POI对象
         poiSearch.setOnGetPoiSearchResultListener(this); //设置搜索结果监听器
     }

@@ -85,7 +85,7 @@ public class SignFragBuKa extends BaseFragment {
         loadSuppliers();
         // loadMore starts true, so load-more is enabled from the first display.
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         //刷新加载数据
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -95,7 +95,7 @@ public class SignFragDaKaDep extends BaseActivity {
 		finalNames.setText("");
 		ApiUrls.reportNames = "";
 		ApiUrls.reportData = "";
-		mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class SignFragDaKaDepPerson extends BaseActivity {
 	@Override
 	public void initData() {
 		initToolbar();
-		mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class FragWriteInHad extends BaseFragment {
         // through httpCallback.
         requestList();
         mRefreshLayout.setLoadMore(loadMore);//加载更多
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

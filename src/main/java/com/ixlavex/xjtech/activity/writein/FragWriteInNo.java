@@ -85,7 +85,7 @@ public class FragWriteInNo extends BaseFragment {
         // First load runs with page 1, so the callback starts a fresh deliveryList.
         loadDeliveryList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -472,7 +472,7 @@ public class WriteInDetail extends BaseActivity {
         line_linear_CL.setVisibility(View.VISIBLE);
         mRecyclerViewCL.setVisibility(View.VISIBLE);
         //设置分隔注释条样式
-        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerViewCL.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         mRecyclerViewCL.setNestedScrollingEnabled(false);
 
     }

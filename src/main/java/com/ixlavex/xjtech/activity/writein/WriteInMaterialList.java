@@ -153,7 +153,7 @@ public class WriteInMaterialList extends BaseActivity {
         // Load-more stays enabled; no code path shown sets loadMore to false.
         mRefreshLayout.setLoadMore(loadMore);
         //设置默认分隔线
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 

@@ -84,7 +84,7 @@ public class WriteInPersonBX extends BaseActivity {
     @Override
     public void initData() {
         setupToolbar();
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class TotalBaoActivity extends BaseActivity {
         // contracts.
         requestAllProjects();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(TotalBaoActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(TotalBaoActivity.this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener(){
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {

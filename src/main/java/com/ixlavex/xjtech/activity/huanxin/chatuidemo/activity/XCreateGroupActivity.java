@@ -121,7 +121,7 @@ public class XCreateGroupActivity extends BaseActivity {
     public void initEvents() {
         loadUsers();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         //下拉刷新监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

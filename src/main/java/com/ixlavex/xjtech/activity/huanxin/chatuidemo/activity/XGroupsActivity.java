@@ -112,7 +112,7 @@ public class XGroupsActivity extends BaseActivity {
         // The first request is sent before the refresh listener is attached.
         requestGroups();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         //下拉刷新监听
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
