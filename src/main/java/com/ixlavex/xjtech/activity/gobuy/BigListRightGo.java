@@ -139,7 +139,7 @@ public class BigListRightGo extends BaseFragment {
         requestList();
         //是否允许加载更多
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_kaoqin)));
 
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -323,7 +323,7 @@ public class MaSearchShowAct extends BaseActivity{
     @Override
     public void initEvents() {
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(this, 1, 1,
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(this, LinearLayoutManager.VERTICAL, 1,
                 getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -74,7 +74,7 @@ public class BigListRightMi extends BaseFragment {
         requestMaterials();     //初始化显示材料数据
         // hasMore is true here, so load-more starts enabled.
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));      //最后一个参数是int类型的颜色
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_kaoqin)));      //最后一个参数是int类型的颜色
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -101,7 +101,7 @@ public class FragMIAlreadyTest extends BaseFragment {
         requestList();
 
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_kaoqin)));
 
         //上下拉刷新加载
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

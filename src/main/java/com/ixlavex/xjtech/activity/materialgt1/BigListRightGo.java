@@ -133,7 +133,7 @@ public class BigListRightGo extends BaseFragment {
         pageNum=1;
         loadList();
         mRefreshLayout.setLoadMore(loadMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(),1,1,getResources().getColor(R.color.gray_kaoqin)));
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(),LinearLayoutManager.VERTICAL,1,getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {  //下拉刷新

@@ -119,7 +119,7 @@ public class BigListRightGo extends BaseFragment {
         // The request is asynchronous, so this runs before any page has arrived and uses the
         // initial true value.
         mRefreshLayout.setLoadMore(hasMore);
-        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.gray_kaoqin)));
+        mRecyclerView.addItemDecoration(new ColoredDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_kaoqin)));
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
