@@ -99,7 +99,7 @@ public class SendAnnouncementsActivity extends BaseActivity {
                 // An empty staff list is rejected before the other checks, so it is reported ahead
                 // of a missing application.
                 if (selectedStaff.size()==0){
-                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择部门或成员", 3).show();
+                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择部门或成员", TipLoadDialog.TYPE_FAIL).show();
                     return;
                 }else {
                     // Rebuilt on every press so a retry never appends to the last joined values.
@@ -120,21 +120,21 @@ public class SendAnnouncementsActivity extends BaseActivity {
                 // The selector labels keep their placeholder text until a choice is made, so
                 // matching that text means nothing was chosen.
                 if (applicationText.equals("请选择应用")){
-                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择应用", 3).show();
+                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择应用", TipLoadDialog.TYPE_FAIL).show();
                     return;
                 }
                 if (membersText.equals("请选择部门或成员")){
-                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择部门或成员", 3).show();
+                    new TipLoadDialog(SendAnnouncementsActivity.this,"请选择部门或成员", TipLoadDialog.TYPE_FAIL).show();
                     return;
                 }
                 // Only empty input is rejected; a whitespace-only title or body passes. The author
                 // may be empty.
                 if (titleText.isEmpty()){
-                    new TipLoadDialog(SendAnnouncementsActivity.this,"请输入标题", 3).show();
+                    new TipLoadDialog(SendAnnouncementsActivity.this,"请输入标题", TipLoadDialog.TYPE_FAIL).show();
                     return;
                 }
                 if (contentText.isEmpty()){
-                    new TipLoadDialog(SendAnnouncementsActivity.this,"请输入公告内容", 3).show();
+                    new TipLoadDialog(SendAnnouncementsActivity.this,"请输入公告内容", TipLoadDialog.TYPE_FAIL).show();
                     return;
                 }
                 submitAnnouncement();
@@ -180,7 +180,7 @@ public class SendAnnouncementsActivity extends BaseActivity {
                     // Status 1 means accepted. Any other status shows a failure tip and keeps the
                     // screen open for another try.
                     if (statusBean.getStatus()==1){
-                        new TipLoadDialog(SendAnnouncementsActivity.this,"发布成功", 2).show();
+                        new TipLoadDialog(SendAnnouncementsActivity.this,"发布成功", TipLoadDialog.TYPE_SUCCESS).show();
                         Intent intent=new Intent();
                         // Result code 2 tells the caller that a notice was published.
                         setResult(2,intent);
@@ -194,7 +194,7 @@ public class SendAnnouncementsActivity extends BaseActivity {
                         },1000);
 
                     }else {
-                        new TipLoadDialog(SendAnnouncementsActivity.this,"发布失败", 3).show();
+                        new TipLoadDialog(SendAnnouncementsActivity.this,"发布失败", TipLoadDialog.TYPE_FAIL).show();
                     }
                     break;
             }
