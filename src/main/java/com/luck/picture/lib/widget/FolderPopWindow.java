@@ -81,7 +81,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
         recyclerView = (RecyclerView) window.findViewById(R.id.folder_list);
         recyclerView.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(context) * 0.6);
         recyclerView.addItemDecoration(new RecycleViewDivider(context,
-                0, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context,R.color.transparent)));
+                LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context,R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         id_ll_root.setOnClickListener(this);
