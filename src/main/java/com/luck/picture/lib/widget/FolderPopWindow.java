@@ -90,7 +90,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
     @Override
     public void showAsDropDown(View anchor) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -125,7 +125,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
 
             @Override public void onAnimationEnd(Animation animation) {
                 isDismiss = false;
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     dismiss4Pop();
                 } else {
                     FolderPopWindow.super.dismiss();
