@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity.givem;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -525,7 +526,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
         // preselected.
         picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
         picker.setWeightEnable(true);
-        picker.setLineColor(-16777216);
+        picker.setLineColor(Color.BLACK);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
@@ -564,7 +565,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
         // Same month conversion as the start picker: Calendar.MONTH is 0-based.
         picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));//设置默认选中的日期
         picker.setWeightEnable(true);
-        picker.setLineColor(-16777216);
+        picker.setLineColor(Color.BLACK);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
