@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -334,8 +335,8 @@ public class FragPoHad extends BaseFragment {
         window.setContentView(R.layout.dialog_open_popwindow);
         window.setGravity(Gravity.BOTTOM);          //对话框显示在底部
         window.setWindowAnimations(R.style.AnimBottom);  //添加动画
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        window.setLayout(-1, -2);
+        // MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         TextView detail = (TextView) window.findViewById(R.id.open_from_camera);
         TextView material = (TextView) window.findViewById(R.id.open_album);
