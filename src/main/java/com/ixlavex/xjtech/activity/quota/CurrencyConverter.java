@@ -229,10 +229,10 @@ public class CurrencyConverter {
             return zeroWhole;
         }
 
-        // Mode 4 is BigDecimal.ROUND_HALF_UP, so 1.005 becomes 101 cents; the sign is dropped here
+        // Rounded half up, so 1.005 becomes 101 cents; the sign is dropped here
         // and added back as 负 at the end.
         long number = currency.movePointRight(decimalDigits)
-                .setScale(0, 4).abs().longValue();
+                .setScale(0, BigDecimal.ROUND_HALF_UP).abs().longValue();
         long scale = number % 100;
 
         int numUnit = 0;
