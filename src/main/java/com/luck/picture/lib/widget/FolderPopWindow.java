@@ -81,7 +81,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
         recyclerView = (RecyclerView) window.findViewById(R.id.folder_list);
         recyclerView.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(context) * 0.6);
         recyclerView.addItemDecoration(new RecycleViewDivider(context,
-                0, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context,R.color.transparent)));
+                LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context,R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         id_ll_root.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
     @Override
     public void showAsDropDown(View anchor) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -125,7 +125,7 @@ public class FolderPopWindow extends PopupWindow implements View.OnClickListener
 
             @Override public void onAnimationEnd(Animation animation) {
                 isDismiss = false;
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     dismiss4Pop();
                 } else {
                     FolderPopWindow.super.dismiss();
