@@ -243,7 +243,7 @@ public class SignBuKaActivity extends BaseActivity {
                 // a resource id.
                 dayText.setText("" + today.day);
                 if (today.mothFlag == 0) {
-                    dayText.setTextColor(Color.DKGRAY);
+                    dayText.setTextColor(0xff444444);
                 } else {
                     dayText.setTextColor(0xff9299a1);
                 }

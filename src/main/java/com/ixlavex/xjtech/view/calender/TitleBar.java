@@ -1,7 +1,6 @@
 package com.ixlavex.xjtech.view.calender;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +19,7 @@ public class TitleBar extends LinearLayout {
     private final TextView leftText;
     private final TextView title;
     private final LinearLayout actions;
-    private int actionTextColor = Color.WHITE;
+    private int actionTextColor = 0xFFFFFFFF;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
