@@ -246,7 +246,7 @@ public class PictureSelectorActivity extends Activity {
                         finish();
                     }
                 });
-                Glide.with(PictureSelectorActivity.this).load(medias.get(position).b()).into(image);
+                Glide.with(PictureSelectorActivity.this).load(medias.get(position).getPath()).into(image);
                 container.addView(image);
                 return image;
             }

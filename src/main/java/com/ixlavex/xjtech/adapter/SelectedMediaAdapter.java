@@ -154,7 +154,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
             if (localMedia.isCut() && !localMedia.isCompressed()) {
                 path = localMedia.getCutPath();
             } else if (!localMedia.isCompressed() && !(localMedia.isCut() && localMedia.isCompressed())) {
-                path = localMedia.b();
+                path = localMedia.getPath();
             } else {
                 path = localMedia.getCompressPath();
             }
@@ -162,7 +162,7 @@ public class SelectedMediaAdapter extends RecyclerView.Adapter {
                 Log.i("compress image result:", new File(localMedia.getCompressPath()).length() / 1024 + "k");
                 Log.i("压缩地址::", localMedia.getCompressPath());
             }
-            Log.i("原图地址::", localMedia.b());
+            Log.i("原图地址::", localMedia.getPath());
             int pictureType = PictureMimeType.isPictureType(localMedia.getPictureType());
             if (localMedia.isCut()) {
                 Log.i("裁剪地址::", localMedia.getCutPath());

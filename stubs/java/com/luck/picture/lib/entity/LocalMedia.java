@@ -1,6 +1,5 @@
 /*
  * Stand-in for PictureSelector 2.x's LocalMedia: one picked or shown picture, video or audio file.
- * b() and b(String) are the obfuscated names of getPath() and setPath(String) that the app calls.
  */
 package com.luck.picture.lib.entity;
 
@@ -32,15 +31,11 @@ public class LocalMedia implements Serializable {
         return pictureType;
     }
 
-    public String b() {
-        return path;
-    }
-
     public String getPath() {
         return path;
     }
 
-    public void b(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 

@@ -491,7 +491,7 @@ public class IADoAuditActivity extends BaseActivity {
                                             .into(queryPicture);
                                     
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     // Every successful detail response adds another entry here.
                                     // The preview started by queryPicture shows this list from
                                     // index 0.
@@ -573,11 +573,11 @@ public class IADoAuditActivity extends BaseActivity {
                             break;
                         case 2:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .a(media.b());
+                                    .a(media.getPath());
                             break;
                         case 3:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .b(media.b());
+                                    .b(media.getPath());
                             break;
                         default:
                             break;
@@ -641,17 +641,17 @@ public class IADoAuditActivity extends BaseActivity {
                         // list below because it still holds the old one.
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia i : selectedMedia) {
-                            Log.i("图片-----》", i.b());
+                            Log.i("图片-----》", i.getPath());
                         }
                         
                         
                         // Only the first picked file is compressed and its path recorded. If
                         // compression throws, compressedPicPath keeps its previous value.
                         for (int i = 0; i < 1; i++) {
-                            File file = new File(selectedMedia.get(i).b());
+                            File file = new File(selectedMedia.get(i).getPath());
                             if (file.exists()) {
                                 //压缩路径和上传路径
-                                picPath = selectedMedia.get(i).b();
+                                picPath = selectedMedia.get(i).getPath();
                                 try {
                                     compressedPicPath = FileUtils.compressImage(picPath);
                                 } catch (Exception e) {

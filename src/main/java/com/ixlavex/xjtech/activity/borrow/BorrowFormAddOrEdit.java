@@ -484,10 +484,10 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                             PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.b());
+                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -573,13 +573,13 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     String[] picPaths=null;
                     picPaths= new String[selectedMedia.size()];
                     picBase64s= new String[selectedMedia.size()];
-                    firstPicPath = selectedMedia.get(0).b();     //获取第一个路径
+                    firstPicPath = selectedMedia.get(0).getPath();     //获取第一个路径
 
                     for (int i = 0; i < selectedMedia.size(); i++) {
                                     // A file that no longer exists leaves its picBase64s slot
                                     // null.
-                                    if (new File(selectedMedia.get(i).b()).exists()) {
-                                        picPaths[i] = selectedMedia.get(i).b();
+                                    if (new File(selectedMedia.get(i).getPath()).exists()) {
+                                        picPaths[i] = selectedMedia.get(i).getPath();
                                         String picSDPath = "";
                                         try {
                                             // Each picture is rescaled and saved to a new file,

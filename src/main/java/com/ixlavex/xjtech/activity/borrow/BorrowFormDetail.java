@@ -212,7 +212,7 @@ public class BorrowFormDetail extends BaseActivity {
                         // An empty path keeps its slot in imageUrls but adds no media item.
                         if (!TextUtils.isEmpty(imageUrls[i])) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(encodeURL);
+                            localMedia.setPath(encodeURL);
                             selectedMedia.add(localMedia);
                         }
                     }
@@ -271,11 +271,11 @@ public class BorrowFormDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(BorrowFormDetail.this).a(media.b());
+                            PictureSelector.a(BorrowFormDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(BorrowFormDetail.this).b(media.b());
+                            PictureSelector.a(BorrowFormDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -367,12 +367,12 @@ public class BorrowFormDetail extends BaseActivity {
                     // below. Calling notify alone would not show it.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia m : selectedMedia) {
-                        Log.i("图片-----》", m.b());
+                        Log.i("图片-----》", m.getPath());
                     }
                     // Only the first picked item is checked and compressed.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     if (file.exists()) {
-                        picturePath = selectedMedia.get(0).b();
+                        picturePath = selectedMedia.get(0).getPath();
                         try {
                             compressedPath = FileUtils.compressImage(picturePath);
                         } catch (Exception e) {

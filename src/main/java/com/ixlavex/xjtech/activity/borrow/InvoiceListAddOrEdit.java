@@ -298,7 +298,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 							if (!TextUtils.isEmpty(invoicePicUrl)) {
 								LocalMedia localMedia = new LocalMedia();
-								localMedia.b(url);
+								localMedia.setPath(url);
 								selectedMedia.add(localMedia);
 							}
 							// Marks a picture as present in edit mode so that submitInvoice
@@ -711,11 +711,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.b());
+							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.b());
+							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.getPath());
 							break;
 					}
 				}
@@ -771,11 +771,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					encodedPaths = new String[selectedMedia.size()];
 					// encodedPaths keeps one slot per selected item. A slot stays null when its
 					// file does not exist on disk.
-					picturePath = selectedMedia.get(0).b();
+					picturePath = selectedMedia.get(0).getPath();
 					for (int i = 0; i < selectedMedia.size(); i++) {
-						File file = new File(selectedMedia.get(i).b());
+						File file = new File(selectedMedia.get(i).getPath());
 						if (file.exists()) {
-							paths[i] = selectedMedia.get(i).b();
+							paths[i] = selectedMedia.get(i).getPath();
 							String newPath = "";
 							try {
 								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[i]));
@@ -795,11 +795,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					showMedia = PictureSelector.obtainMultipleResult(data);
 					String[] strings = new String[showMedia.size()];
 					encodedPaths = new String[showMedia.size()];
-					picturePath = showMedia.get(0).b();
+					picturePath = showMedia.get(0).getPath();
 					for (int i = 0; i < showMedia.size(); i++) {
-						File file = new File(showMedia.get(i).b());
+						File file = new File(showMedia.get(i).getPath());
 						if (file.exists()) {
-							strings[i] = showMedia.get(i).b();
+							strings[i] = showMedia.get(i).getPath();
 							String newPath = "";
 							try {
 								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(strings[i]));
@@ -849,11 +849,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.b());
+							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.b());
+							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.getPath());
 							break;
 					}
 				}

@@ -185,7 +185,7 @@ public class InvoiceListDetail extends BaseActivity {
                                 picRecyclerView.setVisibility(View.VISIBLE);
                                 //加载图片
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(iconUrl);
+                                localMedia.setPath(iconUrl);
                                 selectedMedia.add(localMedia);
 
                             }
@@ -320,11 +320,11 @@ public class InvoiceListDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(InvoiceListDetail.this).a(media.b());
+                            PictureSelector.create(InvoiceListDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(InvoiceListDetail.this).b(media.b());
+                            PictureSelector.create(InvoiceListDetail.this).b(media.getPath());
                             break;
                     }
                 }

@@ -285,7 +285,7 @@ public class BuySendDetailNo extends BaseActivity {
                                     picRecyclerViewSupp.setVisibility(View.GONE);
                                 } else {
                                     LocalMedia media = new LocalMedia();          //将网址改为LocalMedia类型
-                                    media.b(url);
+                                    media.setPath(url);
                                     suppPicList.add(media);
                                 }
                             }
@@ -365,7 +365,7 @@ public class BuySendDetailNo extends BaseActivity {
                                 } else {
                                     Glide.with(BuySendDetailNo.this).load(url).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(url);
+                                    media.setPath(url);
                                     // The preview list is cleared before adding, so it always
                                     // holds one image and the preview opens at index 0.
                                     queryPicList.clear();
@@ -688,10 +688,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .a(position, picList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -756,10 +756,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .a(position, suppPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -869,13 +869,13 @@ public class BuySendDetailNo extends BaseActivity {
 
                     // The first picked path serves only as a "pictures chosen" flag for the save
                     // button and the upload step. The upload content comes from uploadBase64Pics.
-                    localPicPath = picList.get(0).b();
+                    localPicPath = picList.get(0).getPath();
 
                     //对照片进行转为base64.
                     for (int p = 0; p < picList.size(); p++) {
-                        File file = new File(picList.get(p).b());
+                        File file = new File(picList.get(p).getPath());
                         if (file.exists()) {
-                            paths[p] = picList.get(p).b();
+                            paths[p] = picList.get(p).getPath();
                             String scaledPath = "";
                             try {
                                 scaledPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[p]));
@@ -1084,10 +1084,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .a(position, queryPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }

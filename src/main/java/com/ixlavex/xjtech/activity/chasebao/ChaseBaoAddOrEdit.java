@@ -467,11 +467,11 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -551,19 +551,19 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                         // pathList is never cleared here, so it gathers paths from every pick.
                         // imagePaths holds only the latest pick.
-                        pathList.add(media.b());
+                        pathList.add(media.getPath());
                     }
                     imagePaths = new String[selectedMedia.size()];
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        imagePaths[i] = selectedMedia.get(i).b();
-                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).b());
+                        imagePaths[i] = selectedMedia.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).getPath());
                     }
-                    File file1 = new File(selectedMedia.get(0).b());
+                    File file1 = new File(selectedMedia.get(0).getPath());
                     if (file1.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         String imageBase = "";
                         try {
                             imageBase = ImageUtils.toBase64(ImageUtils.decodeScaledFile(imagePath));
@@ -850,7 +850,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                                     } else {
                                         Glide.with(ChaseBaoAddOrEdit.this).load(result).into(queryPicture);
                                         LocalMedia info = new LocalMedia();
-                                        info.b(result);
+                                        info.setPath(result);
                                         // Server images are added to selectedMedia after any
                                         // entries it already holds.
                                         selectedMedia.add(info);

@@ -239,7 +239,7 @@ public class ChaseBaoDetail extends BaseActivity {
                                             .load(newPictureUrl)
                                             .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(newPictureUrl);
+                                    media.setPath(newPictureUrl);
                                     // selectedMedia is never cleared here, so every successful
                                     // response appends to it.
                                     selectedMedia.add(media);
@@ -376,10 +376,10 @@ public class ChaseBaoDetail extends BaseActivity {
                                     .a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ChaseBaoDetail.this).a(media.b());
+                            PictureSelector.create(ChaseBaoDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ChaseBaoDetail.this).b(media.b());
+                            PictureSelector.create(ChaseBaoDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -467,12 +467,12 @@ public class ChaseBaoDetail extends BaseActivity {
                     // again below.
                     selectedMedia = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // This assumes at least one item in the result. An empty list throws here.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     if (file.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         try {
                             // Only the first file is encoded. If encoding fails, encodedImage
                             // keeps its previous value.

@@ -156,10 +156,10 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
               PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
               break;
             case 2:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).a(media.b());
+              PictureSelector.a(ChaseBaoPhotoUpload.this).a(media.getPath());
               break;
             case 3:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).b(media.b());
+              PictureSelector.a(ChaseBaoPhotoUpload.this).b(media.getPath());
               break;
           }
         }
@@ -265,11 +265,11 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
             mediaList = PictureSelector.obtainMultipleResult(data);
             String[] imagePaths = new String[mediaList.size()];
             encodedImages = new String[mediaList.size()];
-            firstPath = mediaList.get(0).b();
+            firstPath = mediaList.get(0).getPath();
             for (int i = 0; i < mediaList.size(); i++) {
               // A path that no longer exists leaves its slot in imagePaths and encodedImages null.
-              if (new File(mediaList.get(i).b()).exists()) {
-                imagePaths[i] = mediaList.get(i).b();
+              if (new File(mediaList.get(i).getPath()).exists()) {
+                imagePaths[i] = mediaList.get(i).getPath();
                 String imagePath = "";
                 try {
                   // If processing throws, imagePath stays empty and is still passed to the
@@ -334,7 +334,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                   } else {
                     Glide.with(ChaseBaoPhotoUpload.this).load(needUrl).into(queryPicture);
                     LocalMedia media = new LocalMedia();
-                    media.b(needUrl);
+                    media.setPath(needUrl);
                     mediaList.add(media);
                   }
                 }

@@ -806,7 +806,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                         // last non-empty image is the one left there.
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         // mediaList is appended to and never cleared here. A
                                         // repeated response adds the same images again.
                                         mediaList.add(localMedia);
@@ -932,7 +932,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1059,7 +1059,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1146,7 +1146,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1253,10 +1253,10 @@ public class DanJuAuditDetail extends BaseActivity {
                             PictureSelector.a(DanJuAuditDetail.this).c(pictureTheme).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuAuditDetail.this).a(media.b());
+                            PictureSelector.a(DanJuAuditDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuAuditDetail.this).b(media.b());
+                            PictureSelector.a(DanJuAuditDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -1350,12 +1350,12 @@ public class DanJuAuditDetail extends BaseActivity {
                     // loaded from the server. picAdapter is given the new list below.
                     mediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia l : mediaList) {
-                        Log.i("图片-----》", l.b());
+                        Log.i("图片-----》", l.getPath());
                     }
                     // Only the first picked item is converted to Base64, and only if its file
                     // exists on disk.
-                    if(new File(mediaList.get(0).b()).exists()){
-                        imagePath = mediaList.get(0).b();
+                    if(new File(mediaList.get(0).getPath()).exists()){
+                        imagePath = mediaList.get(0).getPath();
                         try {
                             base64Image = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {

@@ -684,7 +684,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     // The cap is set to the number of server images, replacing the 9 set in
@@ -727,7 +727,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);
@@ -773,7 +773,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);
@@ -1214,10 +1214,10 @@ public class DanJuGoToAudit extends BaseActivity {
                             PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuGoToAudit.this).a(media.b());
+                            PictureSelector.a(DanJuGoToAudit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuGoToAudit.this).b(media.b());
+                            PictureSelector.a(DanJuGoToAudit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1308,13 +1308,13 @@ public class DanJuGoToAudit extends BaseActivity {
             // adapter again at the end of this block.
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectedMedia) {
-                Log.i("图片-----》", media.b());
+                Log.i("图片-----》", media.getPath());
             }
 
             // Only the first selected item is checked and encoded. An empty result list makes
             // get(0) throw. If encoding fails, encodedImage keeps its previous value.
-            if ((new File(selectedMedia.get(0).b())).exists()) {
-                imagePath = selectedMedia.get(0).b();
+            if ((new File(selectedMedia.get(0).getPath())).exists()) {
+                imagePath = selectedMedia.get(0).getPath();
                 try {
                     encodedImage = FileUtils.encodeFile(imagePath);
                 } catch (Exception e) {

@@ -329,10 +329,10 @@ public class DeliverySendDetail extends BaseActivity{
                             PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -511,7 +511,7 @@ public class DeliverySendDetail extends BaseActivity{
                                     // toward the limit that is set below.
                                     if (!TextUtils.isEmpty(pictureKeys[j])){
                                         LocalMedia localMedia=new LocalMedia();
-                                        localMedia.b(url);
+                                        localMedia.setPath(url);
                                         // Pictures are appended to the list that is already there,
                                         // not put into a new one. A second code 2 response would
                                         // therefore add each picture again.
@@ -565,7 +565,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 }else {
                                     Glide.with(DeliverySendDetail.this).load(url).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     dialogSelectedPictures.add(localMedia);
                                 }
 
@@ -809,10 +809,10 @@ public class DeliverySendDetail extends BaseActivity{
                             PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetail.this).b(media.getPath());
                             break;
                     }
                 }

@@ -234,10 +234,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                 // picPath holds only the first selected path. The save button checks it to require
                 // at least one picture, and the save callback checks it to decide whether to
                 // upload.
-                picPath = selectedPics.get(0).b();
+                picPath = selectedPics.get(0).getPath();
                 for (int i = 0; i < selectedPics.size(); i++) {
-                    if (new File(selectedPics.get(i).b()).exists()) {
-                        paths[i] = selectedPics.get(i).b();
+                    if (new File(selectedPics.get(i).getPath()).exists()) {
+                        paths[i] = selectedPics.get(i).getPath();
                         String imageString = "";
                         try {
                             // The image is compressed twice, then decoded with 480 and 800 as size
@@ -470,7 +470,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                                     // this image.
                                     Glide.with(DeliverySendDetailNo.this).load(urls).into(dialogPicture);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(urls);
+                                    localMedia.setPath(urls);
                                     dialogPics.clear();
                                     dialogPics.add(localMedia);
                                 }
@@ -679,10 +679,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -883,10 +883,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                             PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.b());
+                            PictureSelector.a(DeliverySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.b());
+                            PictureSelector.a(DeliverySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }

@@ -366,11 +366,11 @@ public class MaterialList extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(MaterialList.this).a(media.b());
+                            PictureSelector.a(MaterialList.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(MaterialList.this).b(media.b());
+                            PictureSelector.a(MaterialList.this).b(media.getPath());
                             break;
                     }
                 }
@@ -529,7 +529,7 @@ public class MaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(MaterialList.this).load(newAddress).into(pictureView);
                                     LocalMedia picMedia = new LocalMedia();
-                                    picMedia.b(newAddress);
+                                    picMedia.setPath(newAddress);
                                     // 只保留当前材料的图片，预览时取第0张
                                     selectedMedia.clear();
                                     selectedMedia.add(picMedia);

@@ -225,7 +225,7 @@ public class ExpenseInputListC extends BaseActivity {
                             // than jArrayPic holds.
                             if (!TextUtils.isEmpty(photoNames[k])) {
                                 LocalMedia picLocal = new LocalMedia();
-                                picLocal.b(url);
+                                picLocal.setPath(url);
                                 selectedMedia.add(picLocal);
                             }
                         }
@@ -423,10 +423,10 @@ public class ExpenseInputListC extends BaseActivity {
                                     .a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListC.this).a(media.b());
+                            PictureSelector.create(ExpenseInputListC.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListC.this).b(media.b());
+                            PictureSelector.create(ExpenseInputListC.this).b(media.getPath());
                             break;
                     }
                 }
@@ -475,13 +475,13 @@ public class ExpenseInputListC extends BaseActivity {
                     // listener reads the field, so it sees the new list.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is checked and compressed. compressedPath keeps
                     // its old value if that file is missing or compression throws.
-                    File tempFile = new File(selectedMedia.get(0).b());
+                    File tempFile = new File(selectedMedia.get(0).getPath());
                     if (tempFile.exists()) {
-                        currentPhotoPath = selectedMedia.get(0).b();
+                        currentPhotoPath = selectedMedia.get(0).getPath();
                         try {
                             compressedPath = FileUtils.compressImage(currentPhotoPath);
                         } catch (Exception e) {

@@ -187,7 +187,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                             // queryPhotos.
                             if (!TextUtils.isEmpty(queryPhotos[i])) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(url);
+                                localMedia.setPath(url);
                                 System.out.println("-----------Z含片全路径" + url);
                                 // This appends to selectedMedia without clearing it, so a second
                                 // response adds its photos after the first set.
@@ -274,10 +274,10 @@ public class ExpenseInputListEElse extends BaseActivity {
                             PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2: // 预览视频
-                            PictureSelector.a(ExpenseInputListEElse.this).a(media.b());
+                            PictureSelector.a(ExpenseInputListEElse.this).a(media.getPath());
                             break;
                         case 3: // 预览音频
-                            PictureSelector.a(ExpenseInputListEElse.this).b(media.b());
+                            PictureSelector.a(ExpenseInputListEElse.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -364,13 +364,13 @@ public class ExpenseInputListEElse extends BaseActivity {
                     // the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first selected file is read into picFilePath and picBase64. If that
                     // file does not exist, both keep their earlier values.
-                    File resultFile = new File(selectedMedia.get(0).b());
+                    File resultFile = new File(selectedMedia.get(0).getPath());
                     if (resultFile.exists()) {
-                        picFilePath = selectedMedia.get(0).b();
+                        picFilePath = selectedMedia.get(0).getPath();
                         try {
                             // If encoding fails, the exception is printed and picBase64 keeps its
                             // previous value.

@@ -185,7 +185,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                                 // thumbnail.
                                 if (!TextUtils.isEmpty(photoUrls[i])) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(picPath);
+                                    media.setPath(picPath);
                                     selectedMedia.add(media);
                                 }
                             }
@@ -478,10 +478,10 @@ public class ExpenseInputListMElse extends BaseActivity {
                             PictureSelector.create(ExpenseInputListMElse.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListMElse.this).a(media.b());
+                            PictureSelector.create(ExpenseInputListMElse.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListMElse.this).b(media.b());
+                            PictureSelector.create(ExpenseInputListMElse.this).b(media.getPath());
                             break;
                     }
                 }
@@ -558,12 +558,12 @@ public class ExpenseInputListMElse extends BaseActivity {
             // The field now points to a new list, so the adapter must be given it again below.
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectedMedia) { //打印
-                Log.i("图片-----》", localMedia.b());
+                Log.i("图片-----》", localMedia.getPath());
             }
             // Only the first selected file is converted into picturePath.
-            File myPicPath = new File(selectedMedia.get(0).b());
+            File myPicPath = new File(selectedMedia.get(0).getPath());
             if (myPicPath.exists()) { //路径有图片
-                pictureFilePath = selectedMedia.get(0).b();
+                pictureFilePath = selectedMedia.get(0).getPath();
                 try {
                     // If the conversion fails, picturePath keeps its previous value.
                     picturePath = FileUtils.encodeFile(pictureFilePath);

@@ -370,7 +370,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								// hold fewer items than the server returned.
 								if (!TextUtils.isEmpty(picUrls[i])) {
 									LocalMedia media = new LocalMedia();
-									media.b(url);
+									media.setPath(url);
 									selectedMedia.add(media);
 								}
 							}
@@ -673,11 +673,11 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								break;
 							case 2:
 								PictureSelector.a(ExpenseInputListMatDetail.this)
-										.a(localMedia.b());
+										.a(localMedia.getPath());
 								break;
 							case 3:
 								PictureSelector.a(ExpenseInputListMatDetail.this)
-										.b(localMedia.b());
+										.b(localMedia.getPath());
 								break;
 							}
 						}

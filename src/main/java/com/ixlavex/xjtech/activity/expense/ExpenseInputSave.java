@@ -614,11 +614,11 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                 base64Pics=new String[selectedMedia.size()];
                 // firstPicPath only serves as the sign that a picture was picked, both for the
                 // save check and for starting uploads.
-                firstPicPath=selectedMedia.get(0).b();
+                firstPicPath=selectedMedia.get(0).getPath();
                 Bitmap bitmap;
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    if (new File(selectedMedia.get(i).b()).exists()) {
-                        pics[i]=selectedMedia.get(i).b();
+                    if (new File(selectedMedia.get(i).getPath()).exists()) {
+                        pics[i]=selectedMedia.get(i).getPath();
                         String base64="";
                         try {
                             base64=ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics[i]));
@@ -731,10 +731,10 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                                     .a(position, selectedMedia);// 预览图片
                             break;
                         case 2:
-                            PictureSelector.a(ExpenseInputSave.this).a(media.b());
+                            PictureSelector.a(ExpenseInputSave.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(ExpenseInputSave.this).b(media.b());
+                            PictureSelector.a(ExpenseInputSave.this).b(media.getPath());
                             break;
                         default:
                             break;

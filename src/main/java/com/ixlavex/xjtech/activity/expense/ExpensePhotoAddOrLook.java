@@ -184,10 +184,10 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                             PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).a(localMedia.b());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).a(localMedia.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).b(localMedia.b());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).b(localMedia.getPath());
                             break;
                     }
                 }
@@ -271,12 +271,12 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     mediaList = PictureSelector.obtainMultipleResult(data);
                     String[] paths = new String[mediaList.size()];
                     base64Images = new String[mediaList.size()];
-                    firstPath = mediaList.get(0).b();
+                    firstPath = mediaList.get(0).getPath();
                     for (int i = 0; i < mediaList.size(); i++) {
-                        File file = new File(mediaList.get(i).b());
+                        File file = new File(mediaList.get(i).getPath());
                         // A file that no longer exists leaves its slot null in both arrays.
                         if (file.exists()) {
-                            paths[i] = mediaList.get(i).b();
+                            paths[i] = mediaList.get(i).getPath();
                             //图片压缩
                             String filePath = "";
                             try {
@@ -348,7 +348,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                                     Glide.with(ExpensePhotoAddOrLook.this).load(URLPath).into(queryPicture);
                                     //手动添加图片到list中，使得可以预览图片
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(URLPath);
+                                    localMedia.setPath(URLPath);
                                     mediaList.add(localMedia);
                                 }
                             }

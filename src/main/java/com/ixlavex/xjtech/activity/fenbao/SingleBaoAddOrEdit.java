@@ -622,7 +622,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                                 .load(rightPath)
                                                 .into(queryPicture);
                                         LocalMedia media = new LocalMedia();
-                                        media.b(rightPath);
+                                        media.setPath(rightPath);
                                         pictures.add(media);
                                     }
                                 }
@@ -802,10 +802,10 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                     .a(position, pictures);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -880,17 +880,17 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                     // across repeated picks.
                     pictures = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictures) {
-                        Log.i("图片-----》", media.b());
-                        picPaths.add(media.b());
+                        Log.i("图片-----》", media.getPath());
+                        picPaths.add(media.getPath());
                     }
                     picUrls = new String[pictures.size()];
                     for (int i = 0; i < pictures.size(); i++) {
-                        picUrls[i] = pictures.get(i).b();
-                        System.out.println("----------什么base64集合-------" + pictures.get(i).b());
+                        picUrls[i] = pictures.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + pictures.get(i).getPath());
                     }
                     //不管有几张图片,只用第一张图片生成base64
-                    if (new File(pictures.get(0).b()).exists()) {
-                        picPath = pictures.get(0).b();
+                    if (new File(pictures.get(0).getPath()).exists()) {
+                        picPath = pictures.get(0).getPath();
                         String decodePath = "";
                         try {
                             Bitmap slcBitmap = ImageUtils.decodeScaledFile(picPath);

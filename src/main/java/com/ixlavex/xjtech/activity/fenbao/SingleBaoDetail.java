@@ -245,7 +245,7 @@ public class SingleBaoDetail extends BaseActivity {
                                 } else {
                                     Glide.with(SingleBaoDetail.this).load(url).into(queryPicture);
                                     LocalMedia sm = new LocalMedia();
-                                    sm.b(url);
+                                    sm.setPath(url);
                                     pictureList.add(sm);
                                 }
                             }
@@ -425,10 +425,10 @@ public class SingleBaoDetail extends BaseActivity {
                                     .c(pictureStyle).a(position, pictureList);
                             break;
                         case 2:
-                            PictureSelector.a(SingleBaoDetail.this).a(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(SingleBaoDetail.this).b(media.b());
+                            PictureSelector.a(SingleBaoDetail.this).b(media.getPath());
                             break;
 
                     }
@@ -512,14 +512,14 @@ public class SingleBaoDetail extends BaseActivity {
                     // from the server.
                     pictureList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictureList) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is encoded, and only if it exists on disk. If
                     // encoding fails, the exception is logged and encodedImage keeps its previous
                     // value.
-                    File f = new File(pictureList.get(0).b());
+                    File f = new File(pictureList.get(0).getPath());
                     if (f.exists()) {
-                        imagePath = pictureList.get(0).b();  //获得路径
+                        imagePath = pictureList.get(0).getPath();  //获得路径
                         try {
                             encodedImage = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {

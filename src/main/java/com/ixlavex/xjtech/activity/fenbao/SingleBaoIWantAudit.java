@@ -745,7 +745,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         // selectedMedia is appended to and not cleared here. Each
                                         // non-empty image adds one entry on top of what the list
                                         // already holds.
@@ -854,7 +854,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         selectedMedia.add(localMedia);
                                     }
                                 }
@@ -982,7 +982,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         selectedMedia.add(localMedia);
                                     }
                                 }
@@ -1148,10 +1148,10 @@ public class SingleBaoIWantAudit extends BaseActivity {
                             PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoIWantAudit.this).a(media.b());
+                            PictureSelector.create(SingleBaoIWantAudit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoIWantAudit.this).b(media.b());
+                            PictureSelector.create(SingleBaoIWantAudit.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -1203,13 +1203,13 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     // response are dropped, and picAdapter has to be given the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia x : selectedMedia) {
-                        Log.i("图片-----》", x.b());
+                        Log.i("图片-----》", x.getPath());
                     }
 
                     // Only the first selected file is encoded, and only if it exists on disk. If
                     // encoding throws, imageCode keeps its earlier value.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        currentPicPath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        currentPicPath = selectedMedia.get(0).getPath();
                         try {
                             imageCode = FileUtils.encodeFile(currentPicPath);
                         } catch (Exception e) {

@@ -201,10 +201,10 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                                     .a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).b(media.getPath());
                             break;
                     }
                 }
@@ -295,11 +295,11 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                     base64Images = new String[selectedMedia.size()];
                     // Needs at least one picked item. A non-empty firstPicPath is what lets the
                     // save button start uploading.
-                    firstPicPath = selectedMedia.get(0).b();
+                    firstPicPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        File file = new File(selectedMedia.get(i).b());
+                        File file = new File(selectedMedia.get(i).getPath());
                         if (file.exists()) {
-                            filePaths[i] = selectedMedia.get(i).b();
+                            filePaths[i] = selectedMedia.get(i).getPath();
                             String Path = "";
                             Bitmap bitmap = null;
                             try {
@@ -378,7 +378,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                                 } else {
                                     Glide.with(SingleBaoPhotoUpload.this).load(ChUrl).into(queryPicture);
                                     final LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(ChUrl);
+                                    localMedia.setPath(ChUrl);
                                     selectedMedia.add(localMedia);
                                 }
                             }

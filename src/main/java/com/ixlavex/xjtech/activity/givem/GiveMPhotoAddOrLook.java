@@ -233,11 +233,11 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).a(media.b());
+                            PictureSelector.a(GiveMPhotoAddOrLook.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).b(media.b());
+                            PictureSelector.a(GiveMPhotoAddOrLook.this).b(media.getPath());
                             break;
                     }
                 }
@@ -292,12 +292,12 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                         // selection are discarded.
                         String[] imgPaths = new String[selectedMedia.size()];
                         compressedPaths = new String[selectedMedia.size()];
-                        firstPicPath = selectedMedia.get(0).b();
+                        firstPicPath = selectedMedia.get(0).getPath();
                         for (int i = 0; i < selectedMedia.size(); i++) { //遍历所选图片
-                            File imgFile = new File(selectedMedia.get(i).b());
+                            File imgFile = new File(selectedMedia.get(i).getPath());
                             // A path that no longer exists on disk gets no upload entry.
                             if (imgFile.exists()) {         //判断文件路径是否存在
-                                imgPaths[i] = selectedMedia.get(i).b(); //得到相册图片路径
+                                imgPaths[i] = selectedMedia.get(i).getPath(); //得到相册图片路径
                                 String fullImgPath = "";
                                 try {
                                     Bitmap scaledBitmap = ImageUtils.decodeScaledFile(imgPaths[i]);
@@ -380,7 +380,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                                         Glide.with(GiveMPhotoAddOrLook.this)
                                                 .load(picUrlXX).into(queryPicture);  //用glide加载图片
                                         LocalMedia media = new LocalMedia();
-                                        media.b(picUrlXX);  //循环遍历结果添加到selectedMedia集合中
+                                        media.setPath(picUrlXX);  //循环遍历结果添加到selectedMedia集合中
                                         selectedMedia.add(media);
                                     }
 

@@ -1361,11 +1361,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.b());
+                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.b());
+                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1425,11 +1425,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.b());
+                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.b());
+                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1480,11 +1480,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     picBase64 = new String[picMediaList.size()];
 
                     // Taken from the first item, so the result list must hold at least one entry.
-                    picPath = picMediaList.get(0).b();
+                    picPath = picMediaList.get(0).getPath();
                     for (int i = 0; i < picMediaList.size(); i++) {//把所有的图片变成base64
-                        System.out.println("-------------获取的base64路径--" + picMediaList.get(i).b());
-                        if (new File(picMediaList.get(i).b()).exists()) {
-                            pics[i] = picMediaList.get(i).b();
+                        System.out.println("-------------获取的base64路径--" + picMediaList.get(i).getPath());
+                        if (new File(picMediaList.get(i).getPath()).exists()) {
+                            pics[i] = picMediaList.get(i).getPath();
                             String newSavePath = "";
                             try {
                                 // Each picked file is decoded scaled and saved as a new file. That
@@ -1512,11 +1512,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     String[] pics2 = new String[fpMediaList.size()];
                     fpPicBase64 = new String[fpMediaList.size()];
 
-                    fpPicPath = fpMediaList.get(0).b();
+                    fpPicPath = fpMediaList.get(0).getPath();
                     for (int i = 0; i < fpMediaList.size(); i++) {//把所有的图片变成base64
-                        System.out.println("-------------获取的base64路径--" + fpMediaList.get(i).b());
-                        if (new File(fpMediaList.get(i).b()).exists()) {
-                            pics2[i] = fpMediaList.get(i).b();
+                        System.out.println("-------------获取的base64路径--" + fpMediaList.get(i).getPath());
+                        if (new File(fpMediaList.get(i).getPath()).exists()) {
+                            pics2[i] = fpMediaList.get(i).getPath();
                             String newSavePath = "";
                             try {
                                 newSavePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics2[i]));

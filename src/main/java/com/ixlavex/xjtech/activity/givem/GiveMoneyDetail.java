@@ -218,7 +218,7 @@ public class GiveMoneyDetail extends BaseActivity {
                                             .load(end)
                                             .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(end);
+                                    media.setPath(end);
                                     selectedMedia.add(media);
                                 }
                             }
@@ -529,10 +529,10 @@ public class GiveMoneyDetail extends BaseActivity {
                             PictureSelector.a(GiveMoneyDetail.this).c(pickerStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(GiveMoneyDetail.this).a(media.b());
+                            PictureSelector.a(GiveMoneyDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(GiveMoneyDetail.this).b(media.b());
+                            PictureSelector.a(GiveMoneyDetail.this).b(media.getPath());
                             break;
                         default:
                             break;

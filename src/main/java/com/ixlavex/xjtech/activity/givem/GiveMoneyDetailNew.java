@@ -281,7 +281,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     // shorter than the number of bill entries in the reply.
                                     if (!TextUtils.isEmpty(billImagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(newString);
+                                        media.setPath(newString);
                                         picList.add(media);
                                     }
                                 }
@@ -316,7 +316,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     String newString = aaa1.replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(invoiceImagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(newString);
+                                        media.setPath(newString);
                                         invoicePicList.add(media);
                                     }
                                 }
@@ -553,11 +553,11 @@ public class GiveMoneyDetailNew extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.b());
+                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.b());
+                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.getPath());
                             break;
                     }
                 }
@@ -615,11 +615,11 @@ public class GiveMoneyDetailNew extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.b());
+                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.b());
+                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.getPath());
                             break;
                     }
                 }

@@ -303,7 +303,7 @@ public class BigListRightGo extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(data).into(picImage);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(data);
+                                    media.setPath(data);
                                     // selectedMedia then holds exactly this one image, which the
                                     // preview at index 0 shows.
                                     selectedMedia.clear();

@@ -428,7 +428,7 @@ public class FragPlaceHad extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(hasValuePicPath).into(picImage);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(hasValuePicPath);
+                                    localMedia.setPath(hasValuePicPath);
                                     selectedMedia.add(localMedia);
                                 }
                             }

@@ -249,7 +249,7 @@ public class MaSearchShowAct extends BaseActivity{
                                     Glide.with(MaSearchShowAct.this).load(picPath)
                                             .into(queryPictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(picPath);
+                                    media.setPath(picPath);
                                     // The click on queryPictureView previews selectedPictures
                                     // starting at index 0.
                                     selectedPictures.clear();

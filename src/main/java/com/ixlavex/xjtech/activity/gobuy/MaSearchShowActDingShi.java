@@ -183,7 +183,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                                 }else {
                                     Glide.with(MaSearchShowActDingShi.this).load(SearchListUrl).into(pictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(SearchListUrl);
+                                    media.setPath(SearchListUrl);
                                     // The remote image is wrapped as a LocalMedia so the picture
                                     // preview opened from pictureView can show it at index 0.
                                     selectedMedia.clear();

@@ -230,7 +230,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this).load(newStr).into(picImageView);
                                     LocalMedia originalPicture = new LocalMedia();
-                                    originalPicture.b(newStr);
+                                    originalPicture.setPath(newStr);
                                     selectedMedia.clear();
                                     selectedMedia.add(originalPicture);
                                 }

@@ -385,11 +385,11 @@ public class GoodAuditDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GoodAuditDetail.this).a(media.b());
+                            PictureSelector.create(GoodAuditDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GoodAuditDetail.this).b(media.b());
+                            PictureSelector.create(GoodAuditDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -626,7 +626,7 @@ public class GoodAuditDetail extends BaseActivity {
                                     String pictureUrl = picUrlString.replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(pictureUrl);
+                                        media.setPath(pictureUrl);
                                         // Server images are appended to selectedMedia, so anything
                                         // already in the list stays in front of them.
                                         selectedMedia.add(media);

@@ -188,7 +188,7 @@ public class InquiryDetailActivity extends BaseActivity {
                                     // The loaded picture goes into selectedMedia at index 0, which
                                     // is what a tap on queryPicture previews.
                                     LocalMedia pic = new LocalMedia();
-                                    pic.b(encodeImage);
+                                    pic.setPath(encodeImage);
                                     selectedMedia.add(pic);
                                 }
                             }
@@ -349,10 +349,10 @@ public class InquiryDetailActivity extends BaseActivity {
                             PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(InquiryDetailActivity.this).a(media.b());
+                            PictureSelector.create(InquiryDetailActivity.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(InquiryDetailActivity.this).b(media.b());
+                            PictureSelector.create(InquiryDetailActivity.this).b(media.getPath());
                             break;
                     }
                 }
@@ -407,13 +407,13 @@ public class InquiryDetailActivity extends BaseActivity {
                     // 图片选择
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectedMedia) {
-                        Log.i("图片-----》", localMedia.b());
+                        Log.i("图片-----》", localMedia.getPath());
                         Log.i("集合-----》", selectedMedia.toString());
                     }
                     // get(0) needs the result to hold at least one item. Only the first picture's
                     // path is processed.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        picPath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        picPath = selectedMedia.get(0).getPath();
                         try {
                             // If processing fails, the stack trace is printed and processedPath
                             // keeps its previous value.

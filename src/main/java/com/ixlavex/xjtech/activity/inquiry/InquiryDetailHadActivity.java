@@ -243,7 +243,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                                 LocalMedia localMedia = new LocalMedia();
                                 // Adding the URL to selectedMedia lets a tap on queryPicture
                                 // preview it at position 0.
-                                localMedia.b(picUrl);
+                                localMedia.setPath(picUrl);
                                 selectedMedia.add(localMedia);
                             }
 
@@ -297,11 +297,11 @@ public class InquiryDetailHadActivity extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(InquiryDetailHadActivity.this).a(media.b());
+                            PictureSelector.a(InquiryDetailHadActivity.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(InquiryDetailHadActivity.this).b(media.b());
+                            PictureSelector.a(InquiryDetailHadActivity.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -379,15 +379,15 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is encoded. If it no longer exists,
                     // localPicturePath and pictureEncoded keep their previous values. If encoding
                     // throws, only pictureEncoded does.
-                    File f = new File(selectedMedia.get(0).b());
+                    File f = new File(selectedMedia.get(0).getPath());
 
                     if (f.exists()) {
-                        localPicturePath = selectedMedia.get(0).b();
+                        localPicturePath = selectedMedia.get(0).getPath();
                         try {
                             pictureEncoded = FileUtils.encodeFile(localPicturePath);
                         } catch (Exception e) {

@@ -281,7 +281,7 @@ public class BigListRightGo extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(dd).into(queryPictureView);
                                     LocalMedia kk=new LocalMedia();
-                                    kk.b(dd);
+                                    kk.setPath(dd);
                                     // Adding the image here lets a tap on the picture open it in
                                     // the preview.
                                     selectedMedia.clear();

@@ -403,7 +403,7 @@ public class FragPlaceHad extends BaseFragment {
                                             .load(imageUrl)
                                             .into(queryPicture);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(imageUrl);
+                                    localMedia.setPath(imageUrl);
                                     // Only the current document's picture is kept for preview.
                                     // When the path is empty the list is left as is, but the
                                     // preview click is refused in that case.

@@ -185,7 +185,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                 if (!TextUtils.isEmpty(picUrl)) {
                                     Glide.with(PlaceGoBuyCar.this).load(url).into(picImage);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     // selectedMedia is the same list given to picAdapter and to
                                     // the preview call, so the loaded picture shows up in both.
                                     selectedMedia.clear();

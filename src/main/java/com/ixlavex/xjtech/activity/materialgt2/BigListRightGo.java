@@ -249,7 +249,7 @@ public class BigListRightGo extends BaseFragment {
                                     // Adds the picture to selectedMedia so the preview click can
                                     // open it at index 0.
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(urlStr);
+                                    localMedia.setPath(urlStr);
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }

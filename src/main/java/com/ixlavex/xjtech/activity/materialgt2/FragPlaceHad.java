@@ -302,7 +302,7 @@ public class FragPlaceHad extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(stringUTF2).into(picView);
                                     LocalMedia media1 = new LocalMedia();
-                                    media1.b(stringUTF2);
+                                    media1.setPath(stringUTF2);
                                     // selectedMedia is a fragment field, so it is emptied first and
                                     // holds only this detail response's picture.
                                     selectedMedia.clear();

@@ -208,7 +208,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                     Glide.with(PlaceGoBuyCar.this).load(filterWord).into(queryPicture);
 
                                     LocalMedia media = new LocalMedia();
-                                    media.b(filterWord);
+                                    media.setPath(filterWord);
                                     selectedMedia.clear();
                                     selectedMedia.add(media);
                                 } else {

@@ -263,7 +263,7 @@ public class BigListRightGo extends BaseFragment {
                                     Glide.with(getActivity()).load(newurl).into(pictureView);
                                     //已选的照片展示
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(newurl);
+                                    localMedia.setPath(newurl);
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }

@@ -179,7 +179,7 @@ public class FragPlaceHad extends BaseFragment {
                                 // The loaded picture is added to selectedMedia so the preview
                                 // click has an item at index 0.
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(path);
+                                localMedia.setPath(path);
                                 selectedMedia.clear();
                                 selectedMedia.add(localMedia);
                             }

@@ -523,7 +523,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this).load(newUrl).into(pictureView);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(newUrl);
+                                    localMedia.setPath(newUrl);
                                     pictureList.clear();
                                     pictureList.add(localMedia);
                                 }

@@ -544,11 +544,11 @@ public class NewMaSHDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(NewMaSHDetail.this).a(media.b());
+                            PictureSelector.a(NewMaSHDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(NewMaSHDetail.this).b(media.b());
+                            PictureSelector.a(NewMaSHDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -627,11 +627,11 @@ public class NewMaSHDetail extends BaseActivity {
             if (requestCode == 188) {
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectedMedia) {
-                    Log.i("图片-----》", media.b());
+                    Log.i("图片-----》", media.getPath());
                 }
-                File file = new File(selectedMedia.get(0).b());
+                File file = new File(selectedMedia.get(0).getPath());
                 if (file.exists()) {
-                    imagePath = selectedMedia.get(0).b();
+                    imagePath = selectedMedia.get(0).getPath();
                     try {
                         imageBase64 = FileUtils.encodeFile(imagePath);
                     } catch (Exception e) {

@@ -338,7 +338,7 @@ public class FragPoSite extends BaseFragment
                                 Glide.with(getActivity()).load(encode).into(pictureView);
                                 //构造集合，存储网络图片
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(encode);
+                                localMedia.setPath(encode);
                                 selectedMedia.add(localMedia);
                             }
                         }

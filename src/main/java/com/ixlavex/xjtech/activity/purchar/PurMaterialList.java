@@ -298,7 +298,7 @@ public class PurMaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(PurMaterialList.this).load(path).into(pictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(path);
+                                    media.setPath(path);
                                     // showDetailDialog clears selectedMedia before requesting, so
                                     // this is the only preview item.
                                     selectedMedia.add(media);

@@ -399,7 +399,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                             .load(encodedUrl)
                                             .into(dialogPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(encodedUrl);
+                                    media.setPath(encodedUrl);
                                     pictureList.clear();
                                     pictureList.add(media);
                                 }else{

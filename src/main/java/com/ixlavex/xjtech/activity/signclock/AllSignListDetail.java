@@ -221,7 +221,7 @@ public class AllSignListDetail extends BaseActivity{
                                     // than the array has entries.
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(substring1);
+                                        media.setPath(substring1);
                                         mediaList.add(media);
                                     }
                                 }
@@ -250,7 +250,7 @@ public class AllSignListDetail extends BaseActivity{
                                     String substring1 = (ApiUrls.IMAGE_URL + imagePaths[i]).replaceAll(letter1, URLEncoder.encode(letter1)).replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(substring1);
+                                        media.setPath(substring1);
                                         mediaList.add(media);
                                     }
                                 }
@@ -481,10 +481,10 @@ public class AllSignListDetail extends BaseActivity{
                                 PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(AllSignListDetail.this).a(media.b());
+                                PictureSelector.a(AllSignListDetail.this).a(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(AllSignListDetail.this).b(media.b());
+                                PictureSelector.a(AllSignListDetail.this).b(media.getPath());
                                 break;
                         }
                     }//end if
@@ -522,10 +522,10 @@ public class AllSignListDetail extends BaseActivity{
                             PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(AllSignListDetail.this).a(media.b());
+                            PictureSelector.a(AllSignListDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(AllSignListDetail.this).b(media.b());
+                            PictureSelector.a(AllSignListDetail.this).b(media.getPath());
                             break;
                     }
                 }//end if

@@ -116,7 +116,7 @@ public class SearchPhotoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(SignFragDaKa.instance.photoPath)) {
             photoPath = SignFragDaKa.instance.photoPath;
             LocalMedia selectedTipsBean = new LocalMedia();
-            selectedTipsBean.b(photoPath);
+            selectedTipsBean.setPath(photoPath);
             selectedMedia.add(selectedTipsBean);
         }
     }
@@ -150,11 +150,11 @@ public class SearchPhotoActivity extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(SearchPhotoActivity.this).a(media.b());
+                            PictureSelector.a(SearchPhotoActivity.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(SearchPhotoActivity.this).b(media.b());
+                            PictureSelector.a(SearchPhotoActivity.this).b(media.getPath());
                             break;
                     }
                 }
@@ -248,7 +248,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     System.out.println("--------图片base:" + SignFragDaKa.instance.photoFiles[0]);
                     //图片选择器图片展示
                     LocalMedia chooseMapPath = new LocalMedia();
-                    chooseMapPath.b(photoPath);
+                    chooseMapPath.setPath(photoPath);
                     SignFragDaKa.instance.selectedMedia.add(chooseMapPath);
                 }
                 finish();
@@ -271,14 +271,14 @@ public class SearchPhotoActivity extends BaseActivity {
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] imgUrl = new String[selectedMedia.size()];
                     base64Photos = new String[selectedMedia.size()];
-                    photoPath = selectedMedia.get(0).b();
+                    photoPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        System.out.println("----------图片路径：" + selectedMedia.get(i).b());
-                        File fs = new File(selectedMedia.get(i).b());
+                        System.out.println("----------图片路径：" + selectedMedia.get(i).getPath());
+                        File fs = new File(selectedMedia.get(i).getPath());
                         // A missing file leaves a null slot at index i in both imgUrl and
                         // base64Photos.
                         if (fs.exists()) {
-                            imgUrl[i] = selectedMedia.get(i).b();
+                            imgUrl[i] = selectedMedia.get(i).getPath();
                             String picturePath = "";
                             try {
                                 picturePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(imgUrl[i]));

@@ -417,7 +417,7 @@ public class SignFragTongSingle extends BaseFragment
                                         if (!TextUtils.isEmpty(imageUrls[index]))
                                         {
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(finalString);
+                                            localMedia.setPath(finalString);
                                             mediaList.add(localMedia);
                                         }
                                     }
@@ -455,7 +455,7 @@ public class SignFragTongSingle extends BaseFragment
                                         if (!TextUtils.isEmpty(imageUrls[index]))
                                         {
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(finalString);
+                                            localMedia.setPath(finalString);
                                             mediaList.add(localMedia);
                                         }
                                     }
@@ -561,10 +561,10 @@ public class SignFragTongSingle extends BaseFragment
                                 PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(getActivity()).a(media.b());
+                                PictureSelector.a(getActivity()).a(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(getActivity()).b(media.b());
+                                PictureSelector.a(getActivity()).b(media.getPath());
                                 break;
                         }
                     }
@@ -615,10 +615,10 @@ public class SignFragTongSingle extends BaseFragment
                             PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(getActivity()).a(media.b());
+                            PictureSelector.a(getActivity()).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(getActivity()).b(media.b());
+                            PictureSelector.a(getActivity()).b(media.getPath());
                             break;
                     }
                 }

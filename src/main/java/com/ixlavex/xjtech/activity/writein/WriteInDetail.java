@@ -224,7 +224,7 @@ public class WriteInDetail extends BaseActivity {
                                     // hold fewer items than photoArray.
                                     if (!TextUtils.isEmpty(picUrls[k])) {
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(finalPicture);
+                                        localMedia.setPath(finalPicture);
                                         mediaList.add(localMedia);
                                     }
 
@@ -279,7 +279,7 @@ public class WriteInDetail extends BaseActivity {
                                     //只保留当前材料的图片，供预览使用
                                     dialogMedia.clear();
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(picture);
+                                    localMedia.setPath(picture);
                                     dialogMedia.add(localMedia);
                                 }
                             }
@@ -525,10 +525,10 @@ public class WriteInDetail extends BaseActivity {
                                     .a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.b());
+                            PictureSelector.create(WriteInDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.b());
+                            PictureSelector.create(WriteInDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -814,10 +814,10 @@ public class WriteInDetail extends BaseActivity {
                                     .a(position, dialogMedia);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.b());
+                            PictureSelector.create(WriteInDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.b());
+                            PictureSelector.create(WriteInDetail.this).b(media.getPath());
                             break;
                     }
                 }

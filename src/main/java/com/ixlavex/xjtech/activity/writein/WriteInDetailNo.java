@@ -667,7 +667,7 @@ public class WriteInDetailNo extends BaseActivity {
                                     // still counts them.
                                     if (!TextUtils.isEmpty(suppUrls[k])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(encodePath);
+                                        media.setPath(encodePath);
                                         suppMedia.add(media);
                                     }
 
@@ -827,7 +827,7 @@ public class WriteInDetailNo extends BaseActivity {
                                     // Otherwise it keeps the previous dialog's entries, and the
                                     // picView click checks picPath instead.
                                     LocalMedia media = new LocalMedia();
-                                    media.b(encodePath);
+                                    media.setPath(encodePath);
                                     picMedia.clear();
                                     picMedia.add(media);
                                 }
@@ -1138,10 +1138,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .a(position, picMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1212,10 +1212,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .a(position, picMediaCL);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1285,10 +1285,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .a(position, suppMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1460,14 +1460,14 @@ public class WriteInDetailNo extends BaseActivity {
 
                     // An empty result list makes get(0) throw. firstPicPath becoming non-empty is
                     // what enables uploads on save.
-                    firstPicPath = picMediaCL.get(0).b();
+                    firstPicPath = picMediaCL.get(0).getPath();
                     for (int i = 0; i < picMediaCL.size(); i++) {
                         //判断图片是否存在
-                        final File file = new File(picMediaCL.get(i).b());
+                        final File file = new File(picMediaCL.get(i).getPath());
                         // A file that does not exist leaves its slot in base64Images null, while
                         // the array length still counts it.
                         if (file.exists()) {
-                            picPathCL[i] = picMediaCL.get(i).b();
+                            picPathCL[i] = picMediaCL.get(i).getPath();
                             String imgPath = "";
                             try {
                                 // The image is compressed twice and then decoded within 480 by 800

@@ -286,7 +286,7 @@ public class WriteInMaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(WriteInMaterialList.this).load(urlPicture).into(pictureView);
                                     LocalMedia localMedia = new LocalMedia(); // 用来存网络获取的图片路径
-                                    localMedia.b(urlPicture);
+                                    localMedia.setPath(urlPicture);
                                     // 只保留当前材料的图片，预览时取第0张
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
@@ -614,11 +614,11 @@ public class WriteInMaterialList extends BaseActivity {
                             break;
                         case 2:
                             PictureSelector.a(WriteInMaterialList.this)
-                                    .a(media.b());
+                                    .a(media.getPath());
                             break;
                         case 3:
                             PictureSelector.a(WriteInMaterialList.this)
-                                    .b(media.b());
+                                    .b(media.getPath());
                             break;
                         default:
                             break;

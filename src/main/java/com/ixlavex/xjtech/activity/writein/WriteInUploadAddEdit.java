@@ -207,11 +207,11 @@ public class WriteInUploadAddEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(WriteInUploadAddEdit.this).a(media.b());
+                            PictureSelector.a(WriteInUploadAddEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(WriteInUploadAddEdit.this).b(media.b());
+                            PictureSelector.a(WriteInUploadAddEdit.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -269,15 +269,15 @@ public class WriteInUploadAddEdit extends BaseActivity {
 
                     // pathList only grows, so paths from earlier picks stay in it.
                     for (LocalMedia media : selectList) {
-                        Log.i("图片-----》", media.b());
-                        pathList.add(media.b());
+                        Log.i("图片-----》", media.getPath());
+                        pathList.add(media.getPath());
                     }
 
                     // Only the first picked file is converted and uploaded; this assumes at least
                     // one item was picked.
-                    File file = new File(selectList.get(0).b());
+                    File file = new File(selectList.get(0).getPath());
                     if (file.exists()) {
-                        imagePath = selectList.get(0).b();
+                        imagePath = selectList.get(0).getPath();
 
                         String saveBase64Path = "";
                         try {
@@ -343,7 +343,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                                 } else {
                                     Glide.with(WriteInUploadAddEdit.this).load(enStr).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(enStr);
+                                    media.setPath(enStr);
                                     selectList.add(media);
                                 }
                             }

@@ -442,7 +442,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                         Glide.with(TotalBaoAddOrEdit.this).load(newPicPath).into((queryPicture));
 
                                         LocalMedia pictureBean = new LocalMedia();
-                                        pictureBean.b(newPicPath);
+                                        pictureBean.setPath(newPicPath);
                                         selectedMedia.add(pictureBean);
                                     }
 
@@ -1134,11 +1134,11 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.a(TotalBaoAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.a(TotalBaoAddOrEdit.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -1192,20 +1192,20 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia localMedia : selectedMedia) {
-                        Log.i("图片-----》", localMedia.b());
-                        pathList.add(localMedia.b());
+                        Log.i("图片-----》", localMedia.getPath());
+                        pathList.add(localMedia.getPath());
                     }
 
                     picPaths = new String[selectedMedia.size()];
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        picPaths[i] = selectedMedia.get(i).b();
-                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).b());
+                        picPaths[i] = selectedMedia.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).getPath());
                     }
 
                     // Only the first picked file is read and encoded. The others are kept as paths
                     // only.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        filePath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        filePath = selectedMedia.get(0).getPath();
 
                         String path = "";
                         try {

@@ -274,7 +274,7 @@ public class TotalBaoDetail extends BaseActivity {
                                     Glide.with(TotalBaoDetail.this).load(eng).into(queryPicture);
 
                                     LocalMedia l = new LocalMedia();
-                                    l.b(eng);
+                                    l.setPath(eng);
                                     selectedMedia.add(l);
                                 }
                             }
@@ -456,10 +456,10 @@ public class TotalBaoDetail extends BaseActivity {
                             PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(TotalBaoDetail.this).a(media.b());
+                            PictureSelector.create(TotalBaoDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(TotalBaoDetail.this).b(media.b());
+                            PictureSelector.create(TotalBaoDetail.this).b(media.getPath());
                             break;
                     }
 
@@ -511,14 +511,14 @@ public class TotalBaoDetail extends BaseActivity {
                     //返回的是所有被选中的图片的地址
                     selectedMedia = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia m : selectedMedia) {
-                        Log.i("图片-----》", m.b());
+                        Log.i("图片-----》", m.getPath());
                     }
                     // Only the first selected file is checked and encoded. Any further picks only
                     // reach the grid.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     //判断这个文件是否存在
                     if (file.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         try {
                             // If encoding throws, encodedImage keeps its earlier value (null at
                             // first).

@@ -150,7 +150,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                             Glide.with(TotalBaoPhotoUpload.this).load(newUrl).into(queryPicture);
                                             //回显图片
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(newUrl);
+                                            localMedia.setPath(newUrl);
                                             selectedMedia.add(localMedia);
                                         } else {
                                             Glide.with(TotalBaoPhotoUpload.this).load(Integer.valueOf(R.mipmap.ic_launcher))
@@ -266,11 +266,11 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -329,13 +329,13 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                     String[] newPhotoPaths = new String[selectedMedia.size()];
                     base64Pics = new String[selectedMedia.size()];
                     // A non-empty firstPicPath is what unlocks the upload in onViewClicked.
-                    firstPicPath = selectedMedia.get(0).b();
+                    firstPicPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        File file = new File(selectedMedia.get(i).b());
+                        File file = new File(selectedMedia.get(i).getPath());
                         // A missing file leaves its slot in base64Pics null, but the slot is still
                         // counted in the upload loop.
                         if (file.exists()) {
-                            newPhotoPaths[i] = selectedMedia.get(i).b();
+                            newPhotoPaths[i] = selectedMedia.get(i).getPath();
                             String path = "";
                             try {
                                 // Scale, save, then decode again at most 480x800 before Base64. If
