@@ -1,6 +1,6 @@
 /*
- * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2. request(...) (also c(...)) gives
- * an Observable that, once subscribed, asks the activity for the permissions not yet granted
+ * Stand-in for PictureSelector 2.x's RxPermissions on RxJava 2. request(...) gives an Observable
+ * that, once subscribed, asks the activity for the permissions not yet granted
  * through a headless fragment and emits true when all of them are granted, false otherwise, then
  * completes.
  */
@@ -24,10 +24,6 @@ public class RxPermissions {
 
     public Request request(String... permissions) {
         return new Request(activity, permissions);
-    }
-
-    public Request c(String... permissions) {
-        return request(permissions);
     }
 
     /** One permission request. */

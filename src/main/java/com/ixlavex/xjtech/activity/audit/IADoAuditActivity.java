@@ -589,7 +589,7 @@ public class IADoAuditActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Write access to storage is requested when the selector is set up. Only a denial shows a
         // message.
-        rxPermission.c(
+        rxPermission.request(
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Observer() {
                     @Override

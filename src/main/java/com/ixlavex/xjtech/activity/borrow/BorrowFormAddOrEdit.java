@@ -495,7 +495,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         });
 
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {

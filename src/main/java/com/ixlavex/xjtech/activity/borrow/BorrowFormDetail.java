@@ -285,7 +285,7 @@ public class BorrowFormDetail extends BaseActivity {
         });
         RxPermissions rxPermissions = new RxPermissions(this);
         // The permission result arrives in onNext. Errors and completion are ignored.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>() {
 
                     @Override

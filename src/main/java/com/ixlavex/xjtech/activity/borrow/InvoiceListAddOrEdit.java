@@ -722,7 +722,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			}
 		});
 		new RxPermissions(this)
-				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -860,7 +860,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			}
 		});
 		new RxPermissions(this)
-				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {

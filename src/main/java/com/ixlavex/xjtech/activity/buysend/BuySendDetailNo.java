@@ -701,7 +701,7 @@ public class BuySendDetailNo extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Storage permission is requested each time a picture grid is set up. On refusal a toast
         // is shown and the grid stays usable.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -767,7 +767,7 @@ public class BuySendDetailNo extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1095,7 +1095,7 @@ public class BuySendDetailNo extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -480,7 +480,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         // 动态申请读写权限
         RxPermissions permissions = new RxPermissions(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -165,7 +165,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         }
       }
     });
-    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+    new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
       @Override public void onSubscribe(Disposable d) {
 
       }

@@ -1267,7 +1267,7 @@ public class DanJuAuditDetail extends BaseActivity {
         //动态获取访问权限
         RxPermissions rxPermissions = new RxPermissions(this);
         // Asks for WRITE_EXTERNAL_STORAGE. The result arrives as a single Boolean through onNext.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1226,7 +1226,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
         RxPermissions rxPermissions = new RxPermissions(DanJuGoToAudit.this);
         // Storage permission is asked for once, when the page opens.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

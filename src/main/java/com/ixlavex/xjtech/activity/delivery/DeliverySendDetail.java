@@ -342,7 +342,7 @@ public class DeliverySendDetail extends BaseActivity{
         RxPermissions permissions=new RxPermissions(this);
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
@@ -820,7 +820,7 @@ public class DeliverySendDetail extends BaseActivity{
         });
         //请求权限
         RxPermissions permissions=new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功

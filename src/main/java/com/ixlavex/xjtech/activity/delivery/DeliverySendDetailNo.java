@@ -692,7 +692,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         // Requests storage write permission when the picker is set up. On grant a picture library
         // helper runs with this activity; on denial a toast is shown and picking is not blocked
         // here.
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -893,7 +893,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             }
         });
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -378,7 +378,7 @@ public class MaterialList extends BaseActivity {
         });
         // 注册需要写的权限
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

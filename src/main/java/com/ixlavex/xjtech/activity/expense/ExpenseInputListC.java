@@ -434,7 +434,7 @@ public class ExpenseInputListC extends BaseActivity {
         });
 
         // 申请写存储权限
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -288,7 +288,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         // Storage permission is requested each time the grid is set up. A denial only shows a
         // toast.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -488,7 +488,7 @@ public class ExpenseInputListMElse extends BaseActivity {
             }
         });
         // Asks for storage permission once at setup. A denial only shows a toast.
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

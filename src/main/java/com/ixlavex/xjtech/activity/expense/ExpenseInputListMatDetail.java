@@ -684,7 +684,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 					}
 				});
 
-		new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer<Boolean>() {
 
 					@Override

@@ -745,7 +745,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
         // Storage access is requested as soon as the picture list is set up. A refusal only shows
         // a toast.
-        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -194,7 +194,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
             }
         });
         new RxPermissions(ExpensePhotoAddOrLook.this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

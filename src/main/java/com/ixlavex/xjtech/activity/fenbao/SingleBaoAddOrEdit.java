@@ -816,7 +816,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Storage write permission is requested when the screen opens, not when a photo is added.
         // A refusal shows a toast.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

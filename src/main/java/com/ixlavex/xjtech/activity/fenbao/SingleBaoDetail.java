@@ -440,7 +440,7 @@ public class SingleBaoDetail extends BaseActivity {
         // Asks for external storage write access at runtime. A denial only shows the
         // picture_jurisdiction message, and onError is ignored.
         RxPermissions permissions = new RxPermissions(this); //动态申请权限
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 

@@ -1163,7 +1163,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         // Write-storage permission is requested every time the selector is set up. onError and
         // onComplete are empty, so a failed request shows nothing to the user.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {

@@ -213,7 +213,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         // Storage permission is requested at setup. A denial only shows a toast, and errors are
         // ignored.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

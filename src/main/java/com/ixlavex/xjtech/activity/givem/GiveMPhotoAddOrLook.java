@@ -247,7 +247,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         /*
         * 动态申请读写SD卡权限
         * */
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

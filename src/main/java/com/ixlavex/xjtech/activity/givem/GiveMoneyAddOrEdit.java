@@ -1372,7 +1372,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
         });
         // 动态方式申请 读写 权限
-        new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyAddOrEdit.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1436,7 +1436,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
         });
         // 动态方式申请 读写 权限
-        new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyAddOrEdit.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

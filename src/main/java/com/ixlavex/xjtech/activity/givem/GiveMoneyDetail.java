@@ -544,7 +544,7 @@ public class GiveMoneyDetail extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Asks for external storage write permission once, when the screen starts. Only onNext is
         // handled. The cast assumes the emitted item is a Boolean.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -564,7 +564,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
             }
         });
         // 注册需要写的权限
-        new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyDetailNew.this) .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -626,7 +626,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
             }
         });
         // 注册需要写的权限
-        new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyDetailNew.this) .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

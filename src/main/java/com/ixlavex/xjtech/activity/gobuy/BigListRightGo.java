@@ -505,7 +505,7 @@ public class BigListRightGo extends BaseFragment {
         picRecycler.setAdapter(picAdapter);
 
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -878,7 +878,7 @@ public class FragPlaceHad extends BaseFragment {
         /*可以动态申请权限*/
         RxPermissions permissions = new RxPermissions(getActivity());
         // When storage permission is refused, a message is shown instead.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onComplete() {
             }

@@ -801,7 +801,7 @@ public class MaSearchShowAct extends BaseActivity{
         pictureRecyclerView.setAdapter(pictureAdapter);
 
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

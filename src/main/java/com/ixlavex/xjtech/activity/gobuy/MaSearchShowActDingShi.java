@@ -493,7 +493,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Storage write permission is requested each time the selector is set up. A denial only
         // shows a toast.
-        rxPermission.c(
+        rxPermission.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -427,7 +427,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         RxPermissions rxPermission = new RxPermissions(PlaceGoBuyCar.this);
         // Storage permission is requested each time the dialog is built. If it is denied, a toast
         // is shown.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onComplete() {
             }

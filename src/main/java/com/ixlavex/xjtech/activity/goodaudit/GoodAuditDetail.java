@@ -396,7 +396,7 @@ public class GoodAuditDetail extends BaseActivity {
             }
         });
         // 动态授权
-        new RxPermissions(GoodAuditDetail.this).c(Manifest.permission
+        new RxPermissions(GoodAuditDetail.this).request(Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override

@@ -361,7 +361,7 @@ public class InquiryDetailActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(InquiryDetailActivity.this);
         // The Boolean result reaches onPermissionResult through onNext. A denial only shows a
         // toast.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -312,7 +312,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         // 动态权限请求
         RxPermissions rxPermission = new RxPermissions(InquiryDetailHadActivity.this);
         // A denial only shows a toast. Errors and completion are ignored.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {

@@ -603,7 +603,7 @@ public class BigListRightGo extends BaseFragment {
 
         // 申请存储权限
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -878,7 +878,7 @@ public class FragPlaceHad extends BaseFragment {
         RxPermissions permissions = new RxPermissions(getActivity());
         // Write storage permission is requested each time the dialog opens; a refusal only shows a
         // toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

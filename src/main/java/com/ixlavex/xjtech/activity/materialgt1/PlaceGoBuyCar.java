@@ -487,7 +487,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         picRecycler.setAdapter(picAdapter);
         // 授权
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

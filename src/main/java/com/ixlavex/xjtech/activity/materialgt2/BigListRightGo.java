@@ -533,7 +533,7 @@ public class BigListRightGo extends BaseFragment {
         pictureAdapter.setMaxCount(maxSelectNum);
         picRecyclerView.setAdapter(pictureAdapter);
         //资源申请
-        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

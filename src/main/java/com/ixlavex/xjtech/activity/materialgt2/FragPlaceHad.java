@@ -508,7 +508,7 @@ public class FragPlaceHad extends BaseFragment {
         picRecycler.setAdapter(pictureAdapter);
         // Asks for WRITE_EXTERNAL_STORAGE. The emitted Boolean chooses between the e.a call and
         // the denial toast.
-        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

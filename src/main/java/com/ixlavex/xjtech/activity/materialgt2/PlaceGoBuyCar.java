@@ -505,7 +505,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
         // Storage permission is asked each time the dialog is built. A denial only shows a toast.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

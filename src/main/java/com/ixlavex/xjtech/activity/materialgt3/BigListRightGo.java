@@ -525,7 +525,7 @@ public class BigListRightGo extends BaseFragment {
         RxPermissions rxPermissions = new RxPermissions(getActivity());//权限申请
         // Storage permission is requested before picking. The result arrives as a Boolean in
         // onNext.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

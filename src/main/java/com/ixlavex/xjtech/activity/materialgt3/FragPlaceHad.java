@@ -457,7 +457,7 @@ public class FragPlaceHad extends BaseFragment {
 
         /* 检查权限*************/
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer() {
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -311,7 +311,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         picRecyclerView.setAdapter(pictureAdapter);
         //申请文件读写权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

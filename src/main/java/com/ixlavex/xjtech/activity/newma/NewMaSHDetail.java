@@ -558,7 +558,7 @@ public class NewMaSHDetail extends BaseActivity {
 
         // 请求存储权限
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

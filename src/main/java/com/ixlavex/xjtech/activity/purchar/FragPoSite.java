@@ -706,7 +706,7 @@ public class FragPoSite extends BaseFragment
         picRecyclerView.setAdapter(picAdapter);
         // 申请运行时权限
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>()
                 {
                     @Override

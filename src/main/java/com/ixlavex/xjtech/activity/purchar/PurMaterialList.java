@@ -499,7 +499,7 @@ public class PurMaterialList extends BaseActivity {
         picRecyclerView.setAdapter(gridAdapter);
         RxPermissions rxPermissions = new RxPermissions(this);
         // On denial the user gets a toast; the grid setup above still stands.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -562,7 +562,7 @@ public class PurchaseOrderDetail extends BaseActivity {
 
         // The storage permission is requested on every dialog open. A denial only shows a toast.
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -534,7 +534,7 @@ public class AllSignListDetail extends BaseActivity{
         // Storage permission is requested on every row bind; refusal shows a toast and an error
         // from the request is ignored.
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -164,7 +164,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
         // Asks for storage write permission when the screen opens. A denial only shows a toast,
         // and errors from the request are dropped.
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -627,7 +627,7 @@ public class SignFragTongSingle extends BaseFragment
         // Asks for WRITE_EXTERNAL_STORAGE every time this runs, which means on every row bind. If
         // refused, a toast is shown.
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -628,7 +628,7 @@ public class WriteInMaterialList extends BaseActivity {
         });
 
         // 请求存储权限
-        new RxPermissions(WriteInMaterialList.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
+        new RxPermissions(WriteInMaterialList.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
                 new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

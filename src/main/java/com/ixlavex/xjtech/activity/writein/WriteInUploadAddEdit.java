@@ -221,7 +221,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

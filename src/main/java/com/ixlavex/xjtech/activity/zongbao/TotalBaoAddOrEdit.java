@@ -1148,7 +1148,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         });
         // 权限处理
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     private void handlePermission(Boolean granted) {
                         if (granted) {

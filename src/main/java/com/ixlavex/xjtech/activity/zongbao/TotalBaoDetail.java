@@ -467,7 +467,7 @@ public class TotalBaoDetail extends BaseActivity {
             }
         });
         // 获取写入权限
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -282,7 +282,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
