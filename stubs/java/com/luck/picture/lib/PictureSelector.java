@@ -2,8 +2,8 @@
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
  * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
- * result intent. a(Activity) is create, a(int) opens the gallery, b(int) the camera, c(int) sets
- * the preview theme, a(String)/b(String) play a video/audio file.
+ * result intent. a(int) opens the gallery, b(int) the camera, c(int) sets the preview theme,
+ * a(String)/b(String) play a video/audio file.
  */
 package com.luck.picture.lib;
 
@@ -24,10 +24,6 @@ public class PictureSelector {
 
     public static PictureSelector create(Activity activity) {
         return new PictureSelector(activity);
-    }
-
-    public static PictureSelector a(Activity activity) {
-        return create(activity);
     }
 
     /** The media list a picker request returned, empty when there is none. */

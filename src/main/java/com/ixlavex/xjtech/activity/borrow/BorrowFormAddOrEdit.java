@@ -481,13 +481,13 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     // 按媒体类型分别处理
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -533,7 +533,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 结果在onActivityResult中以请求码188返回
-            PictureSelector.a(BorrowFormAddOrEdit.this)
+            PictureSelector.create(BorrowFormAddOrEdit.this)
                     .a(pictureMode)
                     .a(picStyle)
                     .c(maxSelectNum)

@@ -267,15 +267,15 @@ public class BorrowFormDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(BorrowFormDetail.this).c(themeStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormDetail.this).c(themeStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(BorrowFormDetail.this).a(media.getPath());
+                            PictureSelector.create(BorrowFormDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(BorrowFormDetail.this).b(media.getPath());
+                            PictureSelector.create(BorrowFormDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -330,7 +330,7 @@ public class BorrowFormDetail extends BaseActivity {
         public void onAddClick() {
             // 多图选择
             PictureSelector
-                    .a(BorrowFormDetail.this)
+                    .create(BorrowFormDetail.this)
                     .a(chooseMode)                       //chooseMode 全部，图片，视频，音频
                     .a(themeStyle)                       //主题样式
                     .c(maxSelectNum)               //最大图片选择数量

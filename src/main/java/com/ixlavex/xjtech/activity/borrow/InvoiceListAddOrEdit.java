@@ -635,7 +635,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	private SelectedMediaAdapter.OnAddClickListener cameraListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(InvoiceListAddOrEdit.this)
+			PictureSelector.create(InvoiceListAddOrEdit.this)
 					.a(mediaType)
 					.a(pictureStyle)
 					.c(maxSelect)
@@ -662,7 +662,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	private SelectedMediaAdapter.OnAddClickListener albumListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(InvoiceListAddOrEdit.this)
+			PictureSelector.create(InvoiceListAddOrEdit.this)
 					.a(mediaType)
 					.a(pictureStyle)
 					.c(maxSelect)
@@ -706,16 +706,16 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.a(InvoiceListAddOrEdit.this).c(pictureStyle)
+							PictureSelector.create(InvoiceListAddOrEdit.this).c(pictureStyle)
 									.a(position, selectedMedia);
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).a(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).b(media.getPath());
 							break;
 					}
 				}
@@ -844,16 +844,16 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.a(InvoiceListAddOrEdit.this).c(pictureStyle)
+							PictureSelector.create(InvoiceListAddOrEdit.this).c(pictureStyle)
 									.a(position, showMedia);
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).a(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).b(media.getPath());
 							break;
 					}
 				}

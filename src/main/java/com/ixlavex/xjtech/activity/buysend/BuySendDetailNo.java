@@ -683,15 +683,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
+                            PictureSelector.create(BuySendDetailNo.this)
                                     .c(picStyle)
                                     .a(position, picList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -751,15 +751,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
+                            PictureSelector.create(BuySendDetailNo.this)
                                     .c(picStyle)
                                     .a(position, suppPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -800,7 +800,7 @@ public class BuySendDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             // Picks are pre-selected from suppPicList and return with request code 919.
-            PictureSelector.a(BuySendDetailNo.this)
+            PictureSelector.create(BuySendDetailNo.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -830,7 +830,7 @@ public class BuySendDetailNo extends BaseActivity {
         public void onAddClick() {
             // Picks are pre-selected from picList and return with request code 188, which also
             // prepares the Base64 upload data.
-            PictureSelector.a(BuySendDetailNo.this)
+            PictureSelector.create(BuySendDetailNo.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -1042,7 +1042,7 @@ public class BuySendDetailNo extends BaseActivity {
             public void onClick(View v) {
                 // Nothing happens when the last material reply had no picture path.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(BuySendDetailNo.this)
+                    PictureSelector.create(BuySendDetailNo.this)
                             .c(picStyle)
                             .a(0, queryPicList);
                 }
@@ -1079,15 +1079,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
+                            PictureSelector.create(BuySendDetailNo.this)
                                     .c(picStyle)
                                     .a(position, queryPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1131,7 +1131,7 @@ public class BuySendDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             // Picks are pre-selected from queryPicList and return with request code 909.
-            PictureSelector.a(BuySendDetailNo.this)
+            PictureSelector.create(BuySendDetailNo.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)

@@ -463,15 +463,15 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -517,7 +517,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            PictureSelector.a(ChaseBaoAddOrEdit.this).a(pictureMode)
+            PictureSelector.create(ChaseBaoAddOrEdit.this).a(pictureMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)

@@ -153,13 +153,13 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           // 按媒体类型预览
           switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
             case 1:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
+              PictureSelector.create(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
               break;
             case 2:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).a(media.getPath());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).a(media.getPath());
               break;
             case 3:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).b(media.getPath());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).b(media.getPath());
               break;
           }
         }
@@ -226,7 +226,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
   private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
     @Override public void onAddClick() {
       // 打开相册选择图片
-      PictureSelector.a(ChaseBaoPhotoUpload.this)
+      PictureSelector.create(ChaseBaoPhotoUpload.this)
           .a(mediaType)
           .a(pictureStyle)
           .c(maxSelectNum)

@@ -1250,13 +1250,13 @@ public class DanJuAuditDetail extends BaseActivity {
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(DanJuAuditDetail.this).c(pictureTheme).a(position, mediaList);
+                            PictureSelector.create(DanJuAuditDetail.this).c(pictureTheme).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuAuditDetail.this).a(media.getPath());
+                            PictureSelector.create(DanJuAuditDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuAuditDetail.this).b(media.getPath());
+                            PictureSelector.create(DanJuAuditDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -1311,7 +1311,7 @@ public class DanJuAuditDetail extends BaseActivity {
         public void onAddClick() {
             // 188 at the end of this chain is also the request code onActivityResult handles.
             // Change both together.
-            PictureSelector.a(DanJuAuditDetail.this)
+            PictureSelector.create(DanJuAuditDetail.this)
                     .a(pictureMode)
                     .a(pictureTheme)
                     .c(maxSelectNum)

@@ -1211,13 +1211,13 @@ public class DanJuGoToAudit extends BaseActivity {
                     // do nothing.
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuGoToAudit.this).a(media.getPath());
+                            PictureSelector.create(DanJuGoToAudit.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuGoToAudit.this).b(media.getPath());
+                            PictureSelector.create(DanJuGoToAudit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1270,7 +1270,7 @@ public class DanJuGoToAudit extends BaseActivity {
         public void onAddPicClick() {
 
             // 打开相册选择图片
-            PictureSelector.a(DanJuGoToAudit.this)
+            PictureSelector.create(DanJuGoToAudit.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)

@@ -326,13 +326,13 @@ public class DeliverySendDetail extends BaseActivity{
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
                         case 1:
-                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -401,7 +401,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
-            PictureSelector.a(DeliverySendDetail.this)
+            PictureSelector.create(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -750,7 +750,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // When pictureUrl is empty, the list holds nothing, so tapping does nothing.
                 // Otherwise the preview opens at index 0, the only entry.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
+                    PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
                 }
             }
         });
@@ -759,7 +759,7 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入弹窗已选图片，结果以 909 回调 onActivityResult
-            PictureSelector.a(DeliverySendDetail.this)
+            PictureSelector.create(DeliverySendDetail.this)
                     .a(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
@@ -806,13 +806,13 @@ public class DeliverySendDetail extends BaseActivity{
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).b(media.getPath());
                             break;
                     }
                 }

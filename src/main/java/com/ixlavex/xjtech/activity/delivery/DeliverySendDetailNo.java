@@ -655,7 +655,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
+                PictureSelector.create(DeliverySendDetailNo.this).a(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
                         .c(160, 160).i(false).o(false).r(false)
@@ -676,13 +676,13 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }
@@ -844,7 +844,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 // The preview opens only when the loaded material has a picture URL. Until the
                 // detail response arrives, materialPicUrl holds the previous material's value.
                 if (!TextUtils.isEmpty(materialPicUrl)) {
-                    PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(0, dialogPics);
+                    PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(0, dialogPics);
                 }
             }
         });
@@ -861,7 +861,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
+                PictureSelector.create(DeliverySendDetailNo.this).a(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
                         .c(160, 160).i(false).o(false).r(false)
@@ -880,13 +880,13 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).b(media.getPath());
                             break;
                     }
                 }

@@ -331,7 +331,7 @@ public class MaterialList extends BaseActivity {
             public void onClick(View view) {
                 // The preview only opens once a detail response has set a non-empty picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(MaterialList.this)
+                    PictureSelector.create(MaterialList.this)
                             .c(pictureThemeId)
                             .a(0, selectedMedia);
                 }
@@ -360,17 +360,17 @@ public class MaterialList extends BaseActivity {
                     switch (mimeType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(MaterialList.this)
+                            PictureSelector.create(MaterialList.this)
                                     .c(pictureThemeId)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(MaterialList.this).a(media.getPath());
+                            PictureSelector.create(MaterialList.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(MaterialList.this).b(media.getPath());
+                            PictureSelector.create(MaterialList.this).b(media.getPath());
                             break;
                     }
                 }
@@ -428,7 +428,7 @@ public class MaterialList extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaterialList.this)
+            PictureSelector.create(MaterialList.this)
                     .a(chooseMode)
                     .a(pictureThemeId)// 主题样式设置
                     .c(maxSelectCount)

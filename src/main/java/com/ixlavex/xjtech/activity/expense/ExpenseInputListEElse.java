@@ -271,13 +271,13 @@ public class ExpenseInputListEElse extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1: // 预览图片
-                            PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
                             break;
                         case 2: // 预览视频
-                            PictureSelector.a(ExpenseInputListEElse.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputListEElse.this).a(media.getPath());
                             break;
                         case 3: // 预览音频
-                            PictureSelector.a(ExpenseInputListEElse.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputListEElse.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -328,7 +328,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(ExpenseInputListEElse.this)
+            PictureSelector.create(ExpenseInputListEElse.this)
                     .a(selectMode)
                     .a(picStyle)// 主题样式设置
                     .c(maxSelectNum)// 最大图片选择数量

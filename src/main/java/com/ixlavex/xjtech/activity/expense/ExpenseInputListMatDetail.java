@@ -616,7 +616,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 	private SelectedMediaAdapter.OnAddClickListener pickListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(ExpenseInputListMatDetail.this)
+			PictureSelector.create(ExpenseInputListMatDetail.this)
 					.a(pictureMode)
 					.a(pictureStyle)
 					.c(maxSelectNum)
@@ -667,16 +667,16 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 							// Codes other than 1, 2 and 3 do nothing.
 							switch (mediaType) {
 							case 1:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
+								PictureSelector.create(ExpenseInputListMatDetail.this)
 										.c(pictureStyle)
 										.a(position, selectedMedia);
 								break;
 							case 2:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
+								PictureSelector.create(ExpenseInputListMatDetail.this)
 										.a(localMedia.getPath());
 								break;
 							case 3:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
+								PictureSelector.create(ExpenseInputListMatDetail.this)
 										.b(localMedia.getPath());
 								break;
 							}

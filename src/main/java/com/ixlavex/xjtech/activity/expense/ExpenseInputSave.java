@@ -681,7 +681,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         @Override
         public void onAddClick() {
             // 打开相册选择图片
-            PictureSelector.a(ExpenseInputSave.this)
+            PictureSelector.create(ExpenseInputSave.this)
                     .a(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectCount)
@@ -726,15 +726,15 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                     int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType){
                         case 1:
-                            PictureSelector.a(ExpenseInputSave.this)
+                            PictureSelector.create(ExpenseInputSave.this)
                                     .c(pictureStyle)
                                     .a(position, selectedMedia);// 预览图片
                             break;
                         case 2:
-                            PictureSelector.a(ExpenseInputSave.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputSave.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(ExpenseInputSave.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputSave.this).b(media.getPath());
                             break;
                         default:
                             break;

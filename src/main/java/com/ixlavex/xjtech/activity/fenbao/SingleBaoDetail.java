@@ -421,14 +421,14 @@ public class SingleBaoDetail extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(SingleBaoDetail.this)
+                            PictureSelector.create(SingleBaoDetail.this)
                                     .c(pictureStyle).a(position, pictureList);
                             break;
                         case 2:
-                            PictureSelector.a(SingleBaoDetail.this).a(media.getPath());
+                            PictureSelector.create(SingleBaoDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(SingleBaoDetail.this).b(media.getPath());
+                            PictureSelector.create(SingleBaoDetail.this).b(media.getPath());
                             break;
 
                     }
@@ -476,7 +476,7 @@ public class SingleBaoDetail extends BaseActivity {
         public void onAddClick() {
             // The picker is opened with the current pictureList as its selection. The final 188 is
             // the request code that onActivityResult matches.
-            PictureSelector.a(SingleBaoDetail.this)
+            PictureSelector.create(SingleBaoDetail.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)

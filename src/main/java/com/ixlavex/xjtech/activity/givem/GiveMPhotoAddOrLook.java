@@ -113,7 +113,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册选择图片
-            PictureSelector.a(GiveMPhotoAddOrLook.this)
+            PictureSelector.create(GiveMPhotoAddOrLook.this)
                     .a(chooseMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
@@ -228,16 +228,16 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).c(pictureStyle)
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).c(pictureStyle)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).a(media.getPath());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).b(media.getPath());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).b(media.getPath());
                             break;
                     }
                 }

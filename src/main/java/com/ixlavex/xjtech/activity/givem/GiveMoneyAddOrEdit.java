@@ -1280,7 +1280,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(GiveMoneyAddOrEdit.this)
+            PictureSelector.create(GiveMoneyAddOrEdit.this)
                     .a(selectionMode)
                     .a(GiveMoneyAddOrEdit.this.themeStyle)
                     .c(GiveMoneyAddOrEdit.this.maxSelectNum)
@@ -1312,7 +1312,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(GiveMoneyAddOrEdit.this)
+            PictureSelector.create(GiveMoneyAddOrEdit.this)
                     .a(selectionMode)
                     .a(GiveMoneyAddOrEdit.this.themeStyle)
                     .c(GiveMoneyAddOrEdit.this.maxSelectNum)
@@ -1357,15 +1357,15 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, picMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, picMediaList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }
@@ -1421,15 +1421,15 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, fpMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, fpMediaList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).b(media.getPath());
                             break;
                     }
                 }

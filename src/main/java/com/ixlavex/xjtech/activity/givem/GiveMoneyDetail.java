@@ -526,13 +526,13 @@ public class GiveMoneyDetail extends BaseActivity {
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(GiveMoneyDetail.this).c(pickerStyle).a(position, selectedMedia);
+                            PictureSelector.create(GiveMoneyDetail.this).c(pickerStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(GiveMoneyDetail.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(GiveMoneyDetail.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetail.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -581,7 +581,7 @@ public class GiveMoneyDetail extends BaseActivity {
         public void onAddClick() {
             // The 188 passed last must stay equal to the request code checked in onActivityResult.
             // selectedMedia is handed over so the current selection comes back in the result.
-            PictureSelector.a(GiveMoneyDetail.this)
+            PictureSelector.create(GiveMoneyDetail.this)
                     .a(chooseMode)
                     .a(pickerStyle)
                     .c(maxPicCount)

@@ -548,16 +548,16 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
+                            PictureSelector.create(GiveMoneyDetailNew.this).c(pictureStyle)
                                     .a(position, picList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).b(media.getPath());
                             break;
                     }
                 }
@@ -610,16 +610,16 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
+                            PictureSelector.create(GiveMoneyDetailNew.this).c(pictureStyle)
                                     .a(position, invoicePicList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).b(media.getPath());
                             break;
                     }
                 }

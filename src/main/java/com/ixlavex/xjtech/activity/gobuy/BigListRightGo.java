@@ -451,7 +451,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only after case 4 has stored a non-empty path.
                 if (!TextUtils.isEmpty(picturePath)) {
                     // 预览图片
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
                 }
 
             }
@@ -465,7 +465,7 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            PictureSelector.a(getActivity())
+            PictureSelector.create(getActivity())
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxPicCountValue)

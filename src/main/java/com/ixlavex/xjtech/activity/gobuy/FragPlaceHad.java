@@ -139,7 +139,7 @@ public class FragPlaceHad extends BaseFragment {
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(getActivity())
+            PictureSelector.create(getActivity())
                     .a(pictureSelectionMode)
                     .a(picStyle)
                     .c(maxPicCountValue)
@@ -861,7 +861,7 @@ public class FragPlaceHad extends BaseFragment {
                 // The preview opens only when the detail response returned a picture path. It
                 // starts at index 0 of selectedMedia.
                 if (!TextUtils.isEmpty(picPath))
-                    PictureSelector.a(getActivity()).c(picStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).c(picStyle).a(0, selectedMedia);
             }
         });
     }

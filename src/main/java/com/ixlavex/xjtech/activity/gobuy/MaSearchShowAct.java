@@ -777,7 +777,7 @@ public class MaSearchShowAct extends BaseActivity{
                 // picturePath comes from the latest detail response. TextUtils.isEmpty also covers
                 // null, so nothing is previewed before any detail has loaded.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(MaSearchShowAct.this)
+                    PictureSelector.create(MaSearchShowAct.this)
                             .c(pictureStyle)
                             .a(0, selectedPictures);
                 }
@@ -828,7 +828,7 @@ public class MaSearchShowAct extends BaseActivity{
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaSearchShowAct.this)
+            PictureSelector.create(MaSearchShowAct.this)
                     .a(pictureSelectMode)
                     .a(pictureStyle)
                     .c(maxPictureCount)

@@ -472,7 +472,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                 // Preview opens only when the detail response supplied an image path.
                 if (!TextUtils.isEmpty(imagePath)) {
                     //预览图片
-                    PictureSelector.a(MaSearchShowActDingShi.this).c(pictureTheme).a(0,selectedMedia);
+                    PictureSelector.create(MaSearchShowActDingShi.this).c(pictureTheme).a(0,selectedMedia);
                 }
             }
         });
@@ -536,7 +536,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaSearchShowActDingShi.this)
+            PictureSelector.create(MaSearchShowActDingShi.this)
                     .a(requestCode)
                     .a(pictureTheme)//选择器样式
                     .c(maxSelectNum)//最大图片选择数量

@@ -291,17 +291,17 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(InquiryDetailHadActivity.this)
+                            PictureSelector.create(InquiryDetailHadActivity.this)
                                     .c(pictureStyle)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(InquiryDetailHadActivity.this).a(media.getPath());
+                            PictureSelector.create(InquiryDetailHadActivity.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(InquiryDetailHadActivity.this).b(media.getPath());
+                            PictureSelector.create(InquiryDetailHadActivity.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -344,7 +344,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(InquiryDetailHadActivity.this)
+            PictureSelector.create(InquiryDetailHadActivity.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)// 最大图片选择数量
@@ -410,7 +410,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         // entry only for a non-empty path. Taps before that, or with no picture, do nothing.
         if (!TextUtils.isEmpty(imagePath)) {
             // 预览图片
-            PictureSelector.a(InquiryDetailHadActivity.this)
+            PictureSelector.create(InquiryDetailHadActivity.this)
                     .c(pictureStyle)
                     .a(0, selectedMedia);
 

@@ -572,7 +572,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only when the detail response gave a picture path. It starts
                 // at index 0 of selectedMedia.
                 if(!TextUtils.isEmpty(picturePath)){
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0,selectedMedia);
+                    PictureSelector.create(getActivity()).c(pictureStyle).a(0,selectedMedia);
                 }
 
             }
@@ -637,7 +637,7 @@ public class BigListRightGo extends BaseFragment {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(getActivity())
+            PictureSelector.create(getActivity())
                     .a(pictureMode)
                     .a(pictureStyle)
                     .c(maxSelectCount)

@@ -479,7 +479,7 @@ public class BigListRightGo extends BaseFragment {
             public void onClick(View v) {
                 // Preview opens only if the detail response gave a picture path.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
                 }
             }
         });
@@ -495,7 +495,7 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector
-                    .a(getActivity())
+                    .create(getActivity())
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelectNum)

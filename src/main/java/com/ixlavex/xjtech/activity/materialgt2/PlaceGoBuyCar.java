@@ -243,7 +243,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             new SelectedMediaAdapter.OnAddClickListener() {
                 @Override
                 public void onAddClick() {
-                    PictureSelector.a(PlaceGoBuyCar.this)
+                    PictureSelector.create(PlaceGoBuyCar.this)
                             .a(selectionMode)
                             .a(pictureStyle)
                             .c(maxSelectNum)
@@ -485,7 +485,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 // Opens a preview of selectedMedia from index 0, and only when the detail reply
                 // gave a picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(PlaceGoBuyCar.this)
+                    PictureSelector.create(PlaceGoBuyCar.this)
                             .c(pictureStyle)
                             .a(0, selectedMedia);
                 }

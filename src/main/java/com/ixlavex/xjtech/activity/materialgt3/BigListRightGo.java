@@ -481,7 +481,7 @@ public class BigListRightGo extends BaseFragment {
                 // Preview opens only for a real picture, matching case 4, which adds media only
                 // when picPath is non-empty.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
                 }
             }
         });
@@ -562,7 +562,7 @@ public class BigListRightGo extends BaseFragment {
         public void onAddClick() {
             // At least 1 and at most maxSelectNum (9) pictures can be picked, shown 3 per row,
             // with cropping at 160 by 160 px.
-            PictureSelector.a(getActivity())
+            PictureSelector.create(getActivity())
                     .a(chooseMode)
                     .a(pictureStyle)//设置相册样式
                     .c(maxSelectNum)//最大图片选择数量

@@ -540,15 +540,15 @@ public class NewMaSHDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(NewMaSHDetail.this).a(media.getPath());
+                            PictureSelector.create(NewMaSHDetail.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(NewMaSHDetail.this).b(media.getPath());
+                            PictureSelector.create(NewMaSHDetail.this).b(media.getPath());
                             break;
                     }
                 }
@@ -593,7 +593,7 @@ public class NewMaSHDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(NewMaSHDetail.this)
+            PictureSelector.create(NewMaSHDetail.this)
                     .a(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)

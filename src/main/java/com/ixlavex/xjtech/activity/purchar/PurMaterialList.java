@@ -463,7 +463,7 @@ public class PurMaterialList extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.a(PurMaterialList.this)
+                    PictureSelector.create(PurMaterialList.this)
                             .c(themeStyle)
                             .a(0, selectedMedia);
                 }
@@ -535,7 +535,7 @@ public class PurMaterialList extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(PurMaterialList.this)
+            PictureSelector.create(PurMaterialList.this)
                     .a(chooseMode)
                     .a(themeStyle)
                     .c(maxSelectNum)

@@ -135,7 +135,7 @@ public class PurchaseOrderDetail extends BaseActivity {
         public void onAddClick() {
             // Called from the hidden grid's add tile. It passes pictureMode, picStyle, maxPicCount
             // and the current pictureList to the picture selector.
-            PictureSelector.a(PurchaseOrderDetail.this)
+            PictureSelector.create(PurchaseOrderDetail.this)
                     .a(pictureMode)
                     .a(picStyle)
                     .c(maxPicCount)
@@ -540,7 +540,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                 // Opens the preview of pictureList only when the current material has a picture
                 // path.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    PictureSelector.a(PurchaseOrderDetail.this)
+                    PictureSelector.create(PurchaseOrderDetail.this)
                             .c(picStyle)
                             .a(0,pictureList);
                 }

@@ -478,13 +478,13 @@ public class AllSignListDetail extends BaseActivity{
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
-                                PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(AllSignListDetail.this).a(media.getPath());
+                                PictureSelector.create(AllSignListDetail.this).a(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(AllSignListDetail.this).b(media.getPath());
+                                PictureSelector.create(AllSignListDetail.this).b(media.getPath());
                                 break;
                         }
                     }//end if
@@ -519,13 +519,13 @@ public class AllSignListDetail extends BaseActivity{
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(AllSignListDetail.this).a(media.getPath());
+                            PictureSelector.create(AllSignListDetail.this).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(AllSignListDetail.this).b(media.getPath());
+                            PictureSelector.create(AllSignListDetail.this).b(media.getPath());
                             break;
                     }
                 }//end if

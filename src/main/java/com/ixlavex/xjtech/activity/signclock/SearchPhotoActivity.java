@@ -145,16 +145,16 @@ public class SearchPhotoActivity extends BaseActivity {
                     switch ((PictureMimeType.pictureToVideo(pictureType))) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(SearchPhotoActivity.this).c(themeStyle).a(position,
+                            PictureSelector.create(SearchPhotoActivity.this).c(themeStyle).a(position,
                                     selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(SearchPhotoActivity.this).a(media.getPath());
+                            PictureSelector.create(SearchPhotoActivity.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(SearchPhotoActivity.this).b(media.getPath());
+                            PictureSelector.create(SearchPhotoActivity.this).b(media.getPath());
                             break;
                     }
                 }
@@ -203,7 +203,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
             // Opens the picker limited to maxSelectNum and pre-selected with selectedMedia. The
             // 188 at the end must match the requestCode case in onActivityResult.
-            PictureSelector.a(SearchPhotoActivity.this).b(mediaType)
+            PictureSelector.create(SearchPhotoActivity.this).b(mediaType)
                     .a(themeStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -558,13 +558,13 @@ public class SignFragTongSingle extends BaseFragment
                         switch (pictureType)
                         {
                             case 1:
-                                PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(getActivity()).c(pictureStyle).a(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(getActivity()).a(media.getPath());
+                                PictureSelector.create(getActivity()).a(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(getActivity()).b(media.getPath());
+                                PictureSelector.create(getActivity()).b(media.getPath());
                                 break;
                         }
                     }
@@ -612,13 +612,13 @@ public class SignFragTongSingle extends BaseFragment
                     switch (pictureType)
                     {
                         case 1:
-                            PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(getActivity()).c(pictureStyle).a(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(getActivity()).a(media.getPath());
+                            PictureSelector.create(getActivity()).a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(getActivity()).b(media.getPath());
+                            PictureSelector.create(getActivity()).b(media.getPath());
                             break;
                     }
                 }

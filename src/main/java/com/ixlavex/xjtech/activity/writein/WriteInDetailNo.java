@@ -980,7 +980,7 @@ public class WriteInDetailNo extends BaseActivity {
             public void onClick(View v) {
 
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(WriteInDetailNo.this)
+                    PictureSelector.create(WriteInDetailNo.this)
                             .c(pictureStyle)
                             .a(0, picMedia);// 预览材料图片
                 }
@@ -1133,15 +1133,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
+                        PictureSelector.create(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1207,15 +1207,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
+                        PictureSelector.create(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, picMediaCL);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1280,15 +1280,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
+                        PictureSelector.create(WriteInDetailNo.this)
                                 .c(pictureStyle)
                                 .a(position, suppMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
                         break;
                 }
             }
@@ -1340,7 +1340,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
+            PictureSelector.create(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1371,7 +1371,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
+            PictureSelector.create(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
@@ -1404,7 +1404,7 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
+            PictureSelector.create(WriteInDetailNo.this)
                     .a(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)

@@ -492,7 +492,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // Preview opens only when the detail response gave a picture path. It shows
                 // selectedMedia from index 0.
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.a(WriteInMaterialList.this).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(WriteInMaterialList.this).c(pictureStyle).a(0, selectedMedia);
                 }
             }
         });
@@ -609,15 +609,15 @@ public class WriteInMaterialList extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(WriteInMaterialList.this)
+                            PictureSelector.create(WriteInMaterialList.this)
                                     .c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(WriteInMaterialList.this)
+                            PictureSelector.create(WriteInMaterialList.this)
                                     .a(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(WriteInMaterialList.this)
+                            PictureSelector.create(WriteInMaterialList.this)
                                     .b(media.getPath());
                             break;
                         default:
@@ -665,7 +665,7 @@ public class WriteInMaterialList extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开相册选择图片
-            PictureSelector.a(WriteInMaterialList.this)
+            PictureSelector.create(WriteInMaterialList.this)
                     .a(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)

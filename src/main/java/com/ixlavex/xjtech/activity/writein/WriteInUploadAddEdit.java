@@ -96,7 +96,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器，选择结果在 onActivityResult 中以请求码 188 返回
-            PictureSelector.a(WriteInUploadAddEdit.this)
+            PictureSelector.create(WriteInUploadAddEdit.this)
                     .a(selectionMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
@@ -203,15 +203,15 @@ public class WriteInUploadAddEdit extends BaseActivity {
                     switch (mimeType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(WriteInUploadAddEdit.this).c(pictureStyle).a(position, selectList);
+                            PictureSelector.create(WriteInUploadAddEdit.this).c(pictureStyle).a(position, selectList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(WriteInUploadAddEdit.this).a(media.getPath());
+                            PictureSelector.create(WriteInUploadAddEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(WriteInUploadAddEdit.this).b(media.getPath());
+                            PictureSelector.create(WriteInUploadAddEdit.this).b(media.getPath());
                             break;
                         default:
                             break;
@@ -474,7 +474,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 break;
             case R.id.queryPicture:
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.a(WriteInUploadAddEdit.this).c(pictureStyle).a(0, selectList);
+                    PictureSelector.create(WriteInUploadAddEdit.this).c(pictureStyle).a(0, selectList);
                 }
                 break;
         }

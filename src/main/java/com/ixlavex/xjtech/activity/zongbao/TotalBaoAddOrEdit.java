@@ -1084,7 +1084,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pickListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(TotalBaoAddOrEdit.this)
+            PictureSelector.create(TotalBaoAddOrEdit.this)
                     .a(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
@@ -1130,15 +1130,15 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).b(media.getPath());
                             break;
                         default:
                             break;

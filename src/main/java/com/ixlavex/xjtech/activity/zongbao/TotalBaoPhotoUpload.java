@@ -90,7 +90,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(TotalBaoPhotoUpload.this)
+            PictureSelector.create(TotalBaoPhotoUpload.this)
                     .a(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
@@ -260,17 +260,17 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(TotalBaoPhotoUpload.this)
+                            PictureSelector.create(TotalBaoPhotoUpload.this)
                                     .c(picStyle)
                                     .a(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.getPath());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).a(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.getPath());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).b(media.getPath());
                             break;
                         default:
                             break;
