@@ -2,8 +2,7 @@
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
  * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
- * result intent. a(int) opens the gallery, b(int) the camera, c(int) sets the preview theme,
- * a(String)/b(String) play a video/audio file.
+ * result intent. c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
  */
 package com.luck.picture.lib;
 
@@ -34,12 +33,12 @@ public class PictureSelector {
     }
 
     /** Opens the gallery for the given media kind (PictureMimeType: 0 all, 1 picture, 2 video, 3 audio). */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PICK, mimeType);
     }
 
     /** Opens the camera (video recording for PictureMimeType 2). */
-    public PictureSelectionModel b(int mimeType) {
+    public PictureSelectionModel openCamera(int mimeType) {
         return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_CAMERA, mimeType);
     }
 

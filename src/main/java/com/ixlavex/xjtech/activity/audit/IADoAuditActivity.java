@@ -167,7 +167,7 @@ public class IADoAuditActivity extends BaseActivity {
         public void onAddClick() {
             // 打开相册选择图片
             PictureSelector.create(IADoAuditActivity.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

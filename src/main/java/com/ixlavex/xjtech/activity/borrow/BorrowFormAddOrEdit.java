@@ -534,7 +534,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         public void onAddClick() {
             // 结果在onActivityResult中以请求码188返回
             PictureSelector.create(BorrowFormAddOrEdit.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(picStyle)
                     .c(maxSelectNum)
                     .d(1)

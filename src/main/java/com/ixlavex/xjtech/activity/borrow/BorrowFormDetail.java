@@ -331,7 +331,7 @@ public class BorrowFormDetail extends BaseActivity {
             // 多图选择
             PictureSelector
                     .create(BorrowFormDetail.this)
-                    .a(chooseMode)                       //chooseMode 全部，图片，视频，音频
+                    .openGallery(chooseMode)                       //chooseMode 全部，图片，视频，音频
                     .a(themeStyle)                       //主题样式
                     .c(maxSelectNum)               //最大图片选择数量
                     .d(1)

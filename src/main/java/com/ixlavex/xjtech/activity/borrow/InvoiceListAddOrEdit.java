@@ -636,7 +636,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		@Override
 		public void onAddClick() {
 			PictureSelector.create(InvoiceListAddOrEdit.this)
-					.a(mediaType)
+					.openGallery(mediaType)
 					.a(pictureStyle)
 					.c(maxSelect)
 					.d(1)
@@ -663,7 +663,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		@Override
 		public void onAddClick() {
 			PictureSelector.create(InvoiceListAddOrEdit.this)
-					.a(mediaType)
+					.openGallery(mediaType)
 					.a(pictureStyle)
 					.c(maxSelect)
 					.d(1)

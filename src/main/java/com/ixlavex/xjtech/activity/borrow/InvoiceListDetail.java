@@ -367,7 +367,7 @@ public class InvoiceListDetail extends BaseActivity {
         @Override
         public void onAddPicClick() {
             PictureSelector.create(InvoiceListDetail.this)
-                    .a(maxSelectNum)
+                    .openGallery(maxSelectNum)
                     .a(themeStyle)
                     .c(selectionMode)
                     .d(1)

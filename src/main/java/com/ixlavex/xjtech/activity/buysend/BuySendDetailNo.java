@@ -801,7 +801,7 @@ public class BuySendDetailNo extends BaseActivity {
         public void onAddClick() {
             // Picks are pre-selected from suppPicList and return with request code 919.
             PictureSelector.create(BuySendDetailNo.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
                     .d(1)
@@ -831,7 +831,7 @@ public class BuySendDetailNo extends BaseActivity {
             // Picks are pre-selected from picList and return with request code 188, which also
             // prepares the Base64 upload data.
             PictureSelector.create(BuySendDetailNo.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
                     .d(1)
@@ -1132,7 +1132,7 @@ public class BuySendDetailNo extends BaseActivity {
         public void onAddClick() {
             // Picks are pre-selected from queryPicList and return with request code 909.
             PictureSelector.create(BuySendDetailNo.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -517,7 +517,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            PictureSelector.create(ChaseBaoAddOrEdit.this).a(pictureMode)
+            PictureSelector.create(ChaseBaoAddOrEdit.this).openGallery(pictureMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)

@@ -428,7 +428,7 @@ public class ChaseBaoDetail extends BaseActivity {
             // The 188 passed last is the same value onActivityResult checks, so the two must
             // change together.
             PictureSelector.create(ChaseBaoDetail.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -227,7 +227,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     @Override public void onAddClick() {
       // 打开相册选择图片
       PictureSelector.create(ChaseBaoPhotoUpload.this)
-          .a(mediaType)
+          .openGallery(mediaType)
           .a(pictureStyle)
           .c(maxSelectNum)
           .d(1)

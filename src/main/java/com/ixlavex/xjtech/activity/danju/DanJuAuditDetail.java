@@ -1312,7 +1312,7 @@ public class DanJuAuditDetail extends BaseActivity {
             // 188 at the end of this chain is also the request code onActivityResult handles.
             // Change both together.
             PictureSelector.create(DanJuAuditDetail.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureTheme)
                     .c(maxSelectNum)
                     .d(1)

@@ -1271,7 +1271,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
             // 打开相册选择图片
             PictureSelector.create(DanJuGoToAudit.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -402,7 +402,7 @@ public class DeliverySendDetail extends BaseActivity{
         public void onAddClick() {
             // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
             PictureSelector.create(DeliverySendDetail.this)
-                    .a(mimeType)
+                    .openGallery(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
                     .d(1)
@@ -760,7 +760,7 @@ public class DeliverySendDetail extends BaseActivity{
         public void onAddClick() {
             // 打开图片选择，传入弹窗已选图片，结果以 909 回调 onActivityResult
             PictureSelector.create(DeliverySendDetail.this)
-                    .a(mimeType)
+                    .openGallery(mimeType)
                     .a(pictureStyle)
                     .c(maxPictureCount)
                     .d(1)

@@ -655,7 +655,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.create(DeliverySendDetailNo.this).a(pictureMode)
+                PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
                         .c(160, 160).i(false).o(false).r(false)
@@ -861,7 +861,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.create(DeliverySendDetailNo.this).a(pictureMode)
+                PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
                         .a(themeStyle)
                         .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
                         .c(160, 160).i(false).o(false).r(false)

@@ -429,7 +429,7 @@ public class MaterialList extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(MaterialList.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureThemeId)// 主题样式设置
                     .c(maxSelectCount)
                     .d(1)

@@ -502,7 +502,7 @@ public class ExpenseInputListC extends BaseActivity {
             // 188 at the end is the value onActivityResult matches as requestCode. selectedMedia
             // and maxSelectNum are passed into the chain.
             PictureSelector.create(ExpenseInputListC.this)
-                    .a(selectionMode)
+                    .openGallery(selectionMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -329,7 +329,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         public void onAddClick() {
             // 进入相册
             PictureSelector.create(ExpenseInputListEElse.this)
-                    .a(selectMode)
+                    .openGallery(selectMode)
                     .a(picStyle)// 主题样式设置
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)

@@ -526,7 +526,7 @@ public class ExpenseInputListMElse extends BaseActivity {
         @Override
         public void onAddClick() {
             // The 188 passed last must match the request code checked in onActivityResult.
-            PictureSelector.create(ExpenseInputListMElse.this).a(mediaType)
+            PictureSelector.create(ExpenseInputListMElse.this).openGallery(mediaType)
                     .a(pictureStyle)//自定义主题
                     .c(maxSelectNum)//最大图片选择数量
                     .d(1)

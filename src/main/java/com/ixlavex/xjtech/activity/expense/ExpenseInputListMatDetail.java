@@ -617,7 +617,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 		@Override
 		public void onAddClick() {
 			PictureSelector.create(ExpenseInputListMatDetail.this)
-					.a(pictureMode)
+					.openGallery(pictureMode)
 					.a(pictureStyle)
 					.c(maxSelectNum)
 					.d(1)

@@ -682,7 +682,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         public void onAddClick() {
             // 打开相册选择图片
             PictureSelector.create(ExpenseInputSave.this)
-                    .a(selectMode)
+                    .openGallery(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectCount)
                     .d(1)

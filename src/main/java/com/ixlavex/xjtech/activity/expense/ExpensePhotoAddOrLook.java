@@ -231,7 +231,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(ExpensePhotoAddOrLook.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(themeId)
                     .c(maxSelectNum)
                     .d(1)

@@ -843,7 +843,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoAddOrEdit.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxPicCount)
                     .d(1)

@@ -477,7 +477,7 @@ public class SingleBaoDetail extends BaseActivity {
             // The picker is opened with the current pictureList as its selection. The final 188 is
             // the request code that onActivityResult matches.
             PictureSelector.create(SingleBaoDetail.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -1100,7 +1100,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoIWantAudit.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureStyle)
                     .c(maxSelect)
                     .d(1)

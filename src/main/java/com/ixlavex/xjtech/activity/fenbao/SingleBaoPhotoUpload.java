@@ -95,7 +95,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoPhotoUpload.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(themeStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -114,7 +114,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         public void onAddClick() {
             // 进入相册选择图片
             PictureSelector.create(GiveMPhotoAddOrLook.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)// 主题样式
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)

@@ -1281,7 +1281,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         public void onAddClick() {
             // 进入相册
             PictureSelector.create(GiveMoneyAddOrEdit.this)
-                    .a(selectionMode)
+                    .openGallery(selectionMode)
                     .a(GiveMoneyAddOrEdit.this.themeStyle)
                     .c(GiveMoneyAddOrEdit.this.maxSelectNum)
                     .d(1)
@@ -1313,7 +1313,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         public void onAddClick() {
             // 进入相册
             PictureSelector.create(GiveMoneyAddOrEdit.this)
-                    .a(selectionMode)
+                    .openGallery(selectionMode)
                     .a(GiveMoneyAddOrEdit.this.themeStyle)
                     .c(GiveMoneyAddOrEdit.this.maxSelectNum)
                     .d(1)

@@ -582,7 +582,7 @@ public class GiveMoneyDetail extends BaseActivity {
             // The 188 passed last must stay equal to the request code checked in onActivityResult.
             // selectedMedia is handed over so the current selection comes back in the result.
             PictureSelector.create(GiveMoneyDetail.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pickerStyle)
                     .c(maxPicCount)
                     .d(1)

@@ -466,7 +466,7 @@ public class BigListRightGo extends BaseFragment {
         public void onAddClick() {
             // 打开图片选择器
             PictureSelector.create(getActivity())
-                    .a(mediaType)
+                    .openGallery(mediaType)
                     .a(pictureStyle)
                     .c(maxPicCountValue)
                     .d(1)

@@ -140,7 +140,7 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector.create(getActivity())
-                    .a(pictureSelectionMode)
+                    .openGallery(pictureSelectionMode)
                     .a(picStyle)
                     .c(maxPicCountValue)
                     .d(1)

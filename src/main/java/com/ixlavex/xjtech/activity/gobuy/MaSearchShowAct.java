@@ -829,7 +829,7 @@ public class MaSearchShowAct extends BaseActivity{
         @Override
         public void onAddClick() {
             PictureSelector.create(MaSearchShowAct.this)
-                    .a(pictureSelectMode)
+                    .openGallery(pictureSelectMode)
                     .a(pictureStyle)
                     .c(maxPictureCount)
                     .d(1)

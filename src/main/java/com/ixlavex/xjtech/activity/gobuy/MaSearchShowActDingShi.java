@@ -537,7 +537,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(MaSearchShowActDingShi.this)
-                    .a(requestCode)
+                    .openGallery(requestCode)
                     .a(pictureTheme)//选择器样式
                     .c(maxSelectNum)//最大图片选择数量
                     .d(1)

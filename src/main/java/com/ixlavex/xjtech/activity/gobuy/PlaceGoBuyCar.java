@@ -461,7 +461,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         @Override
         public void onAddClick() {
             PictureSelector.create(PlaceGoBuyCar.this)
-                    .a(selectionMode)
+                    .openGallery(selectionMode)
                     .a(themeId)
                     .c(maxSelectNum)
                     .d(1)

@@ -451,7 +451,7 @@ public class GoodAuditDetail extends BaseActivity {
                 @Override
                 public void onAddClick() {
                     PictureSelector.create(GoodAuditDetail.this)
-                            .a(pictureMode)
+                            .openGallery(pictureMode)
                             .a(pictureStyle)
                             .c(maxSelectCount)
                             .d(1)

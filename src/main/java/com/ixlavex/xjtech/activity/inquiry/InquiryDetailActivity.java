@@ -298,7 +298,7 @@ public class InquiryDetailActivity extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(InquiryDetailActivity.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(themeResId)
                     .c(maxSelectNum)
                     .d(1)

@@ -345,7 +345,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         public void onAddClick() {
             // 进入相册
             PictureSelector.create(InquiryDetailHadActivity.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)// 最大图片选择数量
                     .d(1)

@@ -638,7 +638,7 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector.create(getActivity())
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureStyle)
                     .c(maxSelectCount)
                     .d(1)

@@ -912,7 +912,7 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector.create(getActivity())
-                    .a(pictureConfigCode)
+                    .openGallery(pictureConfigCode)
                     .a(pictureStyle)
                     .c(maxPictures)
                     .d(1)

@@ -226,7 +226,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         public void onAddClick() {
             int selectMode = 2;
             PictureSelector.create(PlaceGoBuyCar.this)
-                    .a(pictureMode) // 选择类型
+                    .openGallery(pictureMode) // 选择类型
                     .a(themeStyle) // 主题样式
                     .c(maxPicCount) // 最大选择数量
                     .d(1)

@@ -496,7 +496,7 @@ public class BigListRightGo extends BaseFragment {
         public void onAddClick() {
             PictureSelector
                     .create(getActivity())
-                    .a(mediaType)
+                    .openGallery(mediaType)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -555,7 +555,7 @@ public class FragPlaceHad extends BaseFragment {
                     //点击小图片的添加原始部分
                     PictureSelector
                             .create(getActivity())
-                            .a(chooseMode)
+                            .openGallery(chooseMode)
                             .a(pictureStyle)
                             .c(maxPicCount)
                             .d(1)

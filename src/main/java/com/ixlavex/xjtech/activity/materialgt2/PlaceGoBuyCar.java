@@ -244,7 +244,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 @Override
                 public void onAddClick() {
                     PictureSelector.create(PlaceGoBuyCar.this)
-                            .a(selectionMode)
+                            .openGallery(selectionMode)
                             .a(pictureStyle)
                             .c(maxSelectNum)
                             .d(1)

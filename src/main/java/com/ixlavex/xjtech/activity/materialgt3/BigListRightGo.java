@@ -563,7 +563,7 @@ public class BigListRightGo extends BaseFragment {
             // At least 1 and at most maxSelectNum (9) pictures can be picked, shown 3 per row,
             // with cropping at 160 by 160 px.
             PictureSelector.create(getActivity())
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)//设置相册样式
                     .c(maxSelectNum)//最大图片选择数量
                     .d(1)//最小选择数量

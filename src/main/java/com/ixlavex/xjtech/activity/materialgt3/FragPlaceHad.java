@@ -491,7 +491,7 @@ public class FragPlaceHad extends BaseFragment {
         public void onAddClick() {
             // Passes pictureStyle, maxSelect and selectedMedia to the picture selector.
             PictureSelector.create(getActivity())
-                    .a(themeId)
+                    .openGallery(themeId)
                     .a(pictureStyle)
                     .c(maxSelect)
                     .d(1)

@@ -561,7 +561,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.create(PlaceGoBuyCar.this).a(chooseMode)
+            PictureSelector.create(PlaceGoBuyCar.this).openGallery(chooseMode)
                     .a(themeStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -594,7 +594,7 @@ public class NewMaSHDetail extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(NewMaSHDetail.this)
-                    .a(selectMode)
+                    .openGallery(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

@@ -367,7 +367,7 @@ public class FragPoSite extends BaseFragment
                 @Override
                 public void onAddClick()
                 {
-                    PictureSelector.create(getActivity()).a(chooseMode).a(pictureStyle)
+                    PictureSelector.create(getActivity()).openGallery(chooseMode).a(pictureStyle)
                             .c(maxSelectCount).d(1).i(3)
                             .b(2)
                             .p(true)

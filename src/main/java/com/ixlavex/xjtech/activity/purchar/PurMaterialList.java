@@ -536,7 +536,7 @@ public class PurMaterialList extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(PurMaterialList.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(themeStyle)
                     .c(maxSelectNum)
                     .d(1)

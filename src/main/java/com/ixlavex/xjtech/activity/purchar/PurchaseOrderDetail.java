@@ -136,7 +136,7 @@ public class PurchaseOrderDetail extends BaseActivity {
             // Called from the hidden grid's add tile. It passes pictureMode, picStyle, maxPicCount
             // and the current pictureList to the picture selector.
             PictureSelector.create(PurchaseOrderDetail.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(picStyle)
                     .c(maxPicCount)
                     .d(1)

@@ -203,7 +203,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
             // Opens the picker limited to maxSelectNum and pre-selected with selectedMedia. The
             // 188 at the end must match the requestCode case in onActivityResult.
-            PictureSelector.create(SearchPhotoActivity.this).b(mediaType)
+            PictureSelector.create(SearchPhotoActivity.this).openCamera(mediaType)
                     .a(themeStyle)
                     .c(maxSelectNum)
                     .d(1)

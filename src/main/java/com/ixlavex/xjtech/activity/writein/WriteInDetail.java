@@ -330,7 +330,7 @@ public class WriteInDetail extends BaseActivity {
         public void onAddClick() {
             // 打开图片选择，结果在onActivityResult中处理
             PictureSelector.create(WriteInDetail.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureStyle)
                     .c(maxPicCount)
                     .d(1)
@@ -374,7 +374,7 @@ public class WriteInDetail extends BaseActivity {
         public void onAddClick() {
             // 打开图片选择，结果在onActivityResult中处理
             PictureSelector.create(WriteInDetail.this)
-                    .a(pictureMode)
+                    .openGallery(pictureMode)
                     .a(pictureStyle)
                     .c(maxPicCount)
                     .d(1)

@@ -1341,7 +1341,7 @@ public class WriteInDetailNo extends BaseActivity {
         public void onAddClick() {
             //启动相册
             PictureSelector.create(WriteInDetailNo.this)
-                    .a(mediaType)
+                    .openGallery(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
                     .d(1)
@@ -1372,7 +1372,7 @@ public class WriteInDetailNo extends BaseActivity {
         public void onAddClick() {
             //启动相册
             PictureSelector.create(WriteInDetailNo.this)
-                    .a(mediaType)
+                    .openGallery(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
                     .d(1)
@@ -1405,7 +1405,7 @@ public class WriteInDetailNo extends BaseActivity {
         public void onAddClick() {
             //启动相册
             PictureSelector.create(WriteInDetailNo.this)
-                    .a(mediaType)
+                    .openGallery(mediaType)
                     .a(pictureStyle)
                     .c(maxSelect)
                     .d(1)

@@ -666,7 +666,7 @@ public class WriteInMaterialList extends BaseActivity {
         public void onAddClick() {
             // 打开相册选择图片
             PictureSelector.create(WriteInMaterialList.this)
-                    .a(selectMode)
+                    .openGallery(selectMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

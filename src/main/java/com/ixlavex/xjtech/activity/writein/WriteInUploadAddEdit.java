@@ -97,7 +97,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         public void onAddClick() {
             // 打开图片选择器，选择结果在 onActivityResult 中以请求码 188 返回
             PictureSelector.create(WriteInUploadAddEdit.this)
-                    .a(selectionMode)
+                    .openGallery(selectionMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

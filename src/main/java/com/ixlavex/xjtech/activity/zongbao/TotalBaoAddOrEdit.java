@@ -1085,7 +1085,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(TotalBaoAddOrEdit.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(pictureStyle)
                     .c(maxSelectNum)
                     .d(1)

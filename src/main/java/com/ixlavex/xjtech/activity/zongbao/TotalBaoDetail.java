@@ -421,7 +421,7 @@ public class TotalBaoDetail extends BaseActivity {
             // The 188 at the end of this chain is the requestCode that onActivityResult checks.
             // Keep the two equal.
             PictureSelector.create(TotalBaoDetail.this)
-                    .a(selectMode).a(pictureStyle)
+                    .openGallery(selectMode).a(pictureStyle)
                     .c(maxSelectNum).d(1).i(3)
                     .b(2).p(true).q(false)
                     .b(false).n(true).l(true)

@@ -91,7 +91,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(TotalBaoPhotoUpload.this)
-                    .a(chooseMode)
+                    .openGallery(chooseMode)
                     .a(picStyle)
                     .c(maxSelectNum)
                     .d(1)
