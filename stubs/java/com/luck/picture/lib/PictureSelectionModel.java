@@ -3,7 +3,7 @@
  * obfuscated names the app calls. The system picker has no grid, preview, crop, compression, zoom
  * or sound options, so those setters only keep the chain going; the kind, the most to choose, the
  * single/multiple mode, the already chosen media and the theme are used. l(int) sends the request
- * (forResult) and a(int, List) opens the preview of a list at a position.
+ * (forResult); openExternalPreview opens the preview of a list at a position.
  */
 package com.luck.picture.lib;
 
@@ -140,8 +140,7 @@ public class PictureSelectionModel {
                 .putExtra(PictureSelectorActivity.EXTRA_SELECTED, new ArrayList<>(selectionMedia)), requestCode);
     }
 
-    /** openExternalPreview */
-    public void a(int position, List<LocalMedia> medias) {
+    public void openExternalPreview(int position, List<LocalMedia> medias) {
         activity.startActivity(intent()
                 .putExtra(PictureSelectorActivity.EXTRA_SELECTED, new ArrayList<>(medias))
                 .putExtra(PictureSelectorActivity.EXTRA_POSITION, position));

@@ -2,7 +2,7 @@
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
  * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
- * result intent. c(int) sets the preview theme, a(String)/b(String) play a video/audio file.
+ * result intent. a(String)/b(String) play a video/audio file.
  */
 package com.luck.picture.lib;
 
@@ -43,7 +43,7 @@ public class PictureSelector {
     }
 
     /** Sets the theme of an external preview opened next. */
-    public PictureSelectionModel c(int themeStyle) {
+    public PictureSelectionModel themeStyle(int themeStyle) {
         return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).a(themeStyle);
     }
 

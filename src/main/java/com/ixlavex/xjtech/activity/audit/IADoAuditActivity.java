@@ -151,8 +151,8 @@ public class IADoAuditActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(picturePath)) {
                     //预览图片
                     PictureSelector.create(IADoAuditActivity.this)
-                            .c(pictureStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
                 break;
         }
@@ -568,8 +568,8 @@ public class IADoAuditActivity extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(IADoAuditActivity.this)

@@ -481,7 +481,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     // 按媒体类型分别处理
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.create(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormAddOrEdit.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(BorrowFormAddOrEdit.this).a(media.getPath());

@@ -267,7 +267,7 @@ public class BorrowFormDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(BorrowFormDetail.this).c(themeStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormDetail.this).themeStyle(themeStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

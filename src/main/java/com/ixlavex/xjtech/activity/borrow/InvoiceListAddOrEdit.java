@@ -706,8 +706,8 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.create(InvoiceListAddOrEdit.this).c(pictureStyle)
-									.a(position, selectedMedia);
+							PictureSelector.create(InvoiceListAddOrEdit.this).themeStyle(pictureStyle)
+									.openExternalPreview(position, selectedMedia);
 							break;
 						case 2:
 							// 预览视频
@@ -844,8 +844,8 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.create(InvoiceListAddOrEdit.this).c(pictureStyle)
-									.a(position, showMedia);
+							PictureSelector.create(InvoiceListAddOrEdit.this).themeStyle(pictureStyle)
+									.openExternalPreview(position, showMedia);
 							break;
 						case 2:
 							// 预览视频

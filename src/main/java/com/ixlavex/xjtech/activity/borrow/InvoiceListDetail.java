@@ -315,8 +315,8 @@ public class InvoiceListDetail extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(InvoiceListDetail.this)
-                                    .c(themeStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(themeStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

@@ -684,8 +684,8 @@ public class BuySendDetailNo extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, picList);
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, picList);
                             break;
                         case 2:
                             PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
@@ -752,8 +752,8 @@ public class BuySendDetailNo extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, suppPicList);
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, suppPicList);
                             break;
                         case 2:
                             PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
@@ -1043,8 +1043,8 @@ public class BuySendDetailNo extends BaseActivity {
                 // Nothing happens when the last material reply had no picture path.
                 if (!TextUtils.isEmpty(picPath)) {
                     PictureSelector.create(BuySendDetailNo.this)
-                            .c(picStyle)
-                            .a(0, queryPicList);
+                            .themeStyle(picStyle)
+                            .openExternalPreview(0, queryPicList);
                 }
             }
         });
@@ -1080,8 +1080,8 @@ public class BuySendDetailNo extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, queryPicList);
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, queryPicList);
                             break;
                         case 2:
                             PictureSelector.create(BuySendDetailNo.this).a(media.getPath());

@@ -463,7 +463,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

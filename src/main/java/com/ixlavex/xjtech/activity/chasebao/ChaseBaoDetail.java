@@ -372,8 +372,8 @@ public class ChaseBaoDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             PictureSelector.create(ChaseBaoDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(ChaseBaoDetail.this).a(media.getPath());

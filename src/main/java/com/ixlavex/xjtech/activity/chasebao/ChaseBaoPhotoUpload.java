@@ -153,7 +153,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           // 按媒体类型预览
           switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
             case 1:
-              PictureSelector.create(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
+              PictureSelector.create(ChaseBaoPhotoUpload.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
               break;
             case 2:
               PictureSelector.create(ChaseBaoPhotoUpload.this).a(media.getPath());

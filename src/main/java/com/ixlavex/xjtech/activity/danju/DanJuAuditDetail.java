@@ -1250,7 +1250,7 @@ public class DanJuAuditDetail extends BaseActivity {
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(DanJuAuditDetail.this).c(pictureTheme).a(position, mediaList);
+                            PictureSelector.create(DanJuAuditDetail.this).themeStyle(pictureTheme).openExternalPreview(position, mediaList);
                             break;
                         case 2:
                             PictureSelector.create(DanJuAuditDetail.this).a(media.getPath());

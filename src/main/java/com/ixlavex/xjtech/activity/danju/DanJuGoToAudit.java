@@ -1211,7 +1211,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     // do nothing.
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.create(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(DanJuGoToAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(DanJuGoToAudit.this).a(media.getPath());

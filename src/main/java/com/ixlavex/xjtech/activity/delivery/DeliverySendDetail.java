@@ -326,7 +326,7 @@ public class DeliverySendDetail extends BaseActivity{
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
                         case 1:
-                            PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedPictures);
                             break;
                         case 2:
                             PictureSelector.create(DeliverySendDetail.this).a(media.getPath());
@@ -750,7 +750,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // When pictureUrl is empty, the list holds nothing, so tapping does nothing.
                 // Otherwise the preview opens at index 0, the only entry.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
+                    PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(0, dialogSelectedPictures);
                 }
             }
         });
@@ -806,7 +806,7 @@ public class DeliverySendDetail extends BaseActivity{
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, dialogSelectedPictures);
                             break;
                         case 2:
                             PictureSelector.create(DeliverySendDetail.this).a(media.getPath());

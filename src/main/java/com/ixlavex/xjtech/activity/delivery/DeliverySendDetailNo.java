@@ -676,7 +676,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, selectedPics);
                             break;
                         case 2:
                             PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());
@@ -844,7 +844,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 // The preview opens only when the loaded material has a picture URL. Until the
                 // detail response arrives, materialPicUrl holds the previous material's value.
                 if (!TextUtils.isEmpty(materialPicUrl)) {
-                    PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(0, dialogPics);
+                    PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(0, dialogPics);
                 }
             }
         });
@@ -880,7 +880,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.create(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, dialogPics);
                             break;
                         case 2:
                             PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());

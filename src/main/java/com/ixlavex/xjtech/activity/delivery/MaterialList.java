@@ -332,8 +332,8 @@ public class MaterialList extends BaseActivity {
                 // The preview only opens once a detail response has set a non-empty picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
                     PictureSelector.create(MaterialList.this)
-                            .c(pictureThemeId)
-                            .a(0, selectedMedia);
+                            .themeStyle(pictureThemeId)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -361,8 +361,8 @@ public class MaterialList extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(MaterialList.this)
-                                    .c(pictureThemeId)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureThemeId)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

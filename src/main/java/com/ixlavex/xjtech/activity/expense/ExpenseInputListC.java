@@ -419,8 +419,8 @@ public class ExpenseInputListC extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(ExpenseInputListC.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(ExpenseInputListC.this).a(media.getPath());

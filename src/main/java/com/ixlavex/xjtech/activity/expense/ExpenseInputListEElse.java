@@ -271,7 +271,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1: // 预览图片
-                            PictureSelector.create(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(ExpenseInputListEElse.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2: // 预览视频
                             PictureSelector.create(ExpenseInputListEElse.this).a(media.getPath());

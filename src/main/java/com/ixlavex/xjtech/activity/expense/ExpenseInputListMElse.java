@@ -475,7 +475,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                     int mType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mType) {
                         case 1:
-                            PictureSelector.create(ExpenseInputListMElse.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(ExpenseInputListMElse.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(ExpenseInputListMElse.this).a(media.getPath());

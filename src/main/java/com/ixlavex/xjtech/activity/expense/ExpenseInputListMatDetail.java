@@ -668,8 +668,8 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 							switch (mediaType) {
 							case 1:
 								PictureSelector.create(ExpenseInputListMatDetail.this)
-										.c(pictureStyle)
-										.a(position, selectedMedia);
+										.themeStyle(pictureStyle)
+										.openExternalPreview(position, selectedMedia);
 								break;
 							case 2:
 								PictureSelector.create(ExpenseInputListMatDetail.this)

@@ -727,8 +727,8 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                     switch (mimeType){
                         case 1:
                             PictureSelector.create(ExpenseInputSave.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);// 预览图片
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);// 预览图片
                             break;
                         case 2:
                             PictureSelector.create(ExpenseInputSave.this).a(media.getPath());

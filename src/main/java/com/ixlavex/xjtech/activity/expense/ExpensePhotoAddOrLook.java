@@ -181,7 +181,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(localMedia.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).themeStyle(themeId).openExternalPreview(position, mediaList);
                             break;
                         case 2:
                             PictureSelector.create(ExpensePhotoAddOrLook.this).a(localMedia.getPath());

@@ -798,8 +798,8 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoAddOrEdit.this)
-                                    .c(pictureStyle)
-                                    .a(position, pictures);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, pictures);
                             break;
                         case 2:
                             PictureSelector.create(SingleBaoAddOrEdit.this).a(media.getPath());

@@ -422,7 +422,7 @@ public class SingleBaoDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoDetail.this)
-                                    .c(pictureStyle).a(position, pictureList);
+                                    .themeStyle(pictureStyle).openExternalPreview(position, pictureList);
                             break;
                         case 2:
                             PictureSelector.create(SingleBaoDetail.this).a(media.getPath());

@@ -1145,7 +1145,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(SingleBaoIWantAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(SingleBaoIWantAudit.this).a(media.getPath());

@@ -197,8 +197,8 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                     // Types other than 1, 2 and 3 do nothing.
                     switch (pictureType) {
                         case 1:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).c(themeStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(SingleBaoPhotoUpload.this).themeStyle(themeStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(SingleBaoPhotoUpload.this).a(media.getPath());

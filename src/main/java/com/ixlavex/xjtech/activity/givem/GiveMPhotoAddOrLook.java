@@ -228,8 +228,8 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(GiveMPhotoAddOrLook.this).c(pictureStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

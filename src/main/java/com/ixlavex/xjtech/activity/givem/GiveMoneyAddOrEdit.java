@@ -1357,7 +1357,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, picMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).themeStyle(GiveMoneyAddOrEdit.this.themeStyle).openExternalPreview(position, picMediaList);
                             break;
                         case 2:
                             // 预览视频
@@ -1421,7 +1421,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, fpMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).themeStyle(GiveMoneyAddOrEdit.this.themeStyle).openExternalPreview(position, fpMediaList);
                             break;
                         case 2:
                             // 预览视频

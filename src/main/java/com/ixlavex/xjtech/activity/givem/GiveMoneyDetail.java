@@ -526,7 +526,7 @@ public class GiveMoneyDetail extends BaseActivity {
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(GiveMoneyDetail.this).c(pickerStyle).a(position, selectedMedia);
+                            PictureSelector.create(GiveMoneyDetail.this).themeStyle(pickerStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(GiveMoneyDetail.this).a(media.getPath());

@@ -548,8 +548,8 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(GiveMoneyDetailNew.this).c(pictureStyle)
-                                    .a(position, picList);
+                            PictureSelector.create(GiveMoneyDetailNew.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, picList);
                             break;
                         case 2:
                             // 预览视频
@@ -610,8 +610,8 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(GiveMoneyDetailNew.this).c(pictureStyle)
-                                    .a(position, invoicePicList);
+                            PictureSelector.create(GiveMoneyDetailNew.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, invoicePicList);
                             break;
                         case 2:
                             // 预览视频

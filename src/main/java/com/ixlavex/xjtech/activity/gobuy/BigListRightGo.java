@@ -451,7 +451,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only after case 4 has stored a non-empty path.
                 if (!TextUtils.isEmpty(picturePath)) {
                     // 预览图片
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
 
             }

@@ -861,7 +861,7 @@ public class FragPlaceHad extends BaseFragment {
                 // The preview opens only when the detail response returned a picture path. It
                 // starts at index 0 of selectedMedia.
                 if (!TextUtils.isEmpty(picPath))
-                    PictureSelector.create(getActivity()).c(picStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(picStyle).openExternalPreview(0, selectedMedia);
             }
         });
     }

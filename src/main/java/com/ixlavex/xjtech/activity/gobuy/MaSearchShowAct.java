@@ -778,8 +778,8 @@ public class MaSearchShowAct extends BaseActivity{
                 // null, so nothing is previewed before any detail has loaded.
                 if (!TextUtils.isEmpty(picturePath)) {
                     PictureSelector.create(MaSearchShowAct.this)
-                            .c(pictureStyle)
-                            .a(0, selectedPictures);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedPictures);
                 }
             }
         });

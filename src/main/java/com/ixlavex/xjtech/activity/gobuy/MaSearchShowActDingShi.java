@@ -472,7 +472,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                 // Preview opens only when the detail response supplied an image path.
                 if (!TextUtils.isEmpty(imagePath)) {
                     //预览图片
-                    PictureSelector.create(MaSearchShowActDingShi.this).c(pictureTheme).a(0,selectedMedia);
+                    PictureSelector.create(MaSearchShowActDingShi.this).themeStyle(pictureTheme).openExternalPreview(0,selectedMedia);
                 }
             }
         });

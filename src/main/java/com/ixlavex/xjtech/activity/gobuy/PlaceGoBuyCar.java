@@ -404,7 +404,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                 // Preview opens at position 0, and only after the detail response has supplied an
                 // image path.
                 if (!TextUtils.isEmpty(imagePath)) {
-                    PictureSelector.create(PlaceGoBuyCar.this).c(themeId).a(0, selectedMedia);
+                    PictureSelector.create(PlaceGoBuyCar.this).themeStyle(themeId).openExternalPreview(0, selectedMedia);
                 }
             }
         });

@@ -380,8 +380,8 @@ public class GoodAuditDetail extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(GoodAuditDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

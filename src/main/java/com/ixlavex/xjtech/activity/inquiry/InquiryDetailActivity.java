@@ -285,7 +285,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 // Only acts when the detail response gave a picture; selectedMedia then holds it
                 // at index 0.
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(0, selectedMedia);
+                    PictureSelector.create(InquiryDetailActivity.this).themeStyle(themeResId).openExternalPreview(0, selectedMedia);
                 }
                 break;
         }
@@ -346,7 +346,7 @@ public class InquiryDetailActivity extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(position, selectedMedia);
+                            PictureSelector.create(InquiryDetailActivity.this).themeStyle(themeResId).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(InquiryDetailActivity.this).a(media.getPath());

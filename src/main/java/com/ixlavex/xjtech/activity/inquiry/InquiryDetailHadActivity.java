@@ -292,8 +292,8 @@ public class InquiryDetailHadActivity extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(InquiryDetailHadActivity.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
@@ -411,8 +411,8 @@ public class InquiryDetailHadActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imagePath)) {
             // 预览图片
             PictureSelector.create(InquiryDetailHadActivity.this)
-                    .c(pictureStyle)
-                    .a(0, selectedMedia);
+                    .themeStyle(pictureStyle)
+                    .openExternalPreview(0, selectedMedia);
 
         }
 

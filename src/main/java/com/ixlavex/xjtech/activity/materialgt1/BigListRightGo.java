@@ -572,7 +572,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only when the detail response gave a picture path. It starts
                 // at index 0 of selectedMedia.
                 if(!TextUtils.isEmpty(picturePath)){
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0,selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0,selectedMedia);
                 }
 
             }

@@ -859,7 +859,7 @@ public class FragPlaceHad extends BaseFragment {
                 // pictureUrl is set by the detail reply, so until that arrives the click does
                 // nothing.
                 if (!TextUtils.isEmpty(pictureUrl)) {      //没有图片时不预览
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, pictures);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, pictures);
                 }
             }
         });

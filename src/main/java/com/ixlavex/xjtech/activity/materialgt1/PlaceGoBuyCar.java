@@ -465,8 +465,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 // 图片预览
                 if (!TextUtils.isEmpty(PlaceGoBuyCar.this.picUrl)) {
                     PictureSelector.create(PlaceGoBuyCar.this)
-                            .c(themeStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(themeStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });

@@ -479,7 +479,7 @@ public class BigListRightGo extends BaseFragment {
             public void onClick(View v) {
                 // Preview opens only if the detail response gave a picture path.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });

@@ -479,7 +479,7 @@ public class FragPlaceHad extends BaseFragment {
             public void onClick(View v) {
                 // Opens a preview only when the last detail response carried a picture path.
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });

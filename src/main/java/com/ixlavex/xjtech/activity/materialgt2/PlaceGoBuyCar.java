@@ -486,8 +486,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 // gave a picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
                     PictureSelector.create(PlaceGoBuyCar.this)
-                            .c(pictureStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });

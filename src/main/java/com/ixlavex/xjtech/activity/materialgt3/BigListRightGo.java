@@ -481,7 +481,7 @@ public class BigListRightGo extends BaseFragment {
                 // Preview opens only for a real picture, matching case 4, which adds media only
                 // when picPath is non-empty.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });

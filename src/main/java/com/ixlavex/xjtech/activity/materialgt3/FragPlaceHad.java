@@ -432,7 +432,7 @@ public class FragPlaceHad extends BaseFragment {
             public void onClick(View v) {
                 // Preview opens only when the detail response carried an image path.
                 if (!TextUtils.isEmpty(imagePath)){
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });

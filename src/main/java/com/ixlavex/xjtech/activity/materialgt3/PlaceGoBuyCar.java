@@ -293,7 +293,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
             public void onClick(View v) {
                 // Preview opens only once the detail response has set a non-empty picture path.
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.create(PlaceGoBuyCar.this).c(themeStyle).a(0, pictureList);//启动图片预览，从第一张开始
+                    PictureSelector.create(PlaceGoBuyCar.this).themeStyle(themeStyle).openExternalPreview(0, pictureList);//启动图片预览，从第一张开始
                 }
             }
         });

@@ -540,7 +540,7 @@ public class NewMaSHDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(NewMaSHDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

@@ -679,8 +679,8 @@ public class FragPoSite extends BaseFragment
                 if (!TextUtils.isEmpty(pictureUrl))
                 {
                     //图片查看
-                    PictureSelector.create(getActivity()).c(pictureStyle)
-                            .a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });

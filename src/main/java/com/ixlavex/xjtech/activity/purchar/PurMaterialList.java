@@ -464,8 +464,8 @@ public class PurMaterialList extends BaseActivity {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(pictureUrl)) {
                     PictureSelector.create(PurMaterialList.this)
-                            .c(themeStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(themeStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });

@@ -541,8 +541,8 @@ public class PurchaseOrderDetail extends BaseActivity {
                 // path.
                 if (!TextUtils.isEmpty(pictureUrl)){
                     PictureSelector.create(PurchaseOrderDetail.this)
-                            .c(picStyle)
-                            .a(0,pictureList);
+                            .themeStyle(picStyle)
+                            .openExternalPreview(0,pictureList);
                 }
             }
         });

@@ -478,7 +478,7 @@ public class AllSignListDetail extends BaseActivity{
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
-                                PictureSelector.create(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
                                 PictureSelector.create(AllSignListDetail.this).a(media.getPath());
@@ -519,7 +519,7 @@ public class AllSignListDetail extends BaseActivity{
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
                             PictureSelector.create(AllSignListDetail.this).a(media.getPath());

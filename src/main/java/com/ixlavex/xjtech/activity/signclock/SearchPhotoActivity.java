@@ -145,7 +145,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     switch ((PictureMimeType.pictureToVideo(pictureType))) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(SearchPhotoActivity.this).c(themeStyle).a(position,
+                            PictureSelector.create(SearchPhotoActivity.this).themeStyle(themeStyle).openExternalPreview(position,
                                     selectedMedia);
                             break;
                         case 2:

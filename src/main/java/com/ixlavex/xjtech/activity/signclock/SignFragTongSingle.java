@@ -558,7 +558,7 @@ public class SignFragTongSingle extends BaseFragment
                         switch (pictureType)
                         {
                             case 1:
-                                PictureSelector.create(getActivity()).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
                                 PictureSelector.create(getActivity()).a(media.getPath());
@@ -612,7 +612,7 @@ public class SignFragTongSingle extends BaseFragment
                     switch (pictureType)
                     {
                         case 1:
-                            PictureSelector.create(getActivity()).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
                             PictureSelector.create(getActivity()).a(media.getPath());

@@ -521,8 +521,8 @@ public class WriteInDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, mediaList);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, mediaList);
                             break;
                         case 2:
                             PictureSelector.create(WriteInDetail.this).a(media.getPath());
@@ -781,8 +781,8 @@ public class WriteInDetail extends BaseActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(picPath)) {
                     PictureSelector.create(WriteInDetail.this)
-                            .c(pictureStyle)
-                            .a(0, dialogMedia);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, dialogMedia);
 
                 }
             }
@@ -810,8 +810,8 @@ public class WriteInDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, dialogMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, dialogMedia);
                             break;
                         case 2:
                             PictureSelector.create(WriteInDetail.this).a(media.getPath());

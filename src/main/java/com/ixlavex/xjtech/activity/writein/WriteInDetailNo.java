@@ -981,8 +981,8 @@ public class WriteInDetailNo extends BaseActivity {
 
                 if (!TextUtils.isEmpty(picPath)) {
                     PictureSelector.create(WriteInDetailNo.this)
-                            .c(pictureStyle)
-                            .a(0, picMedia);// 预览材料图片
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, picMedia);// 预览材料图片
                 }
 
             }
@@ -1134,8 +1134,8 @@ public class WriteInDetailNo extends BaseActivity {
                     case 1:
 //外部预览图
                         PictureSelector.create(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, picMedia);
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, picMedia);
                         break;
                     case 2:
                         PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
@@ -1208,8 +1208,8 @@ public class WriteInDetailNo extends BaseActivity {
                     case 1:
 //外部预览图
                         PictureSelector.create(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, picMediaCL);
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, picMediaCL);
                         break;
                     case 2:
                         PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
@@ -1281,8 +1281,8 @@ public class WriteInDetailNo extends BaseActivity {
                     case 1:
 //外部预览图
                         PictureSelector.create(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, suppMedia);
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, suppMedia);
                         break;
                     case 2:
                         PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());

@@ -492,7 +492,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // Preview opens only when the detail response gave a picture path. It shows
                 // selectedMedia from index 0.
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.create(WriteInMaterialList.this).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(WriteInMaterialList.this).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -610,7 +610,7 @@ public class WriteInMaterialList extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInMaterialList.this)
-                                    .c(pictureStyle).a(position, selectedMedia);
+                                    .themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(WriteInMaterialList.this)

@@ -203,7 +203,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                     switch (mimeType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(WriteInUploadAddEdit.this).c(pictureStyle).a(position, selectList);
+                            PictureSelector.create(WriteInUploadAddEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectList);
                             break;
                         case 2:
                             // 预览视频
@@ -474,7 +474,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 break;
             case R.id.queryPicture:
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.create(WriteInUploadAddEdit.this).c(pictureStyle).a(0, selectList);
+                    PictureSelector.create(WriteInUploadAddEdit.this).themeStyle(pictureStyle).openExternalPreview(0, selectList);
                 }
                 break;
         }

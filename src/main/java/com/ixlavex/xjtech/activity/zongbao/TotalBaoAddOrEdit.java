@@ -1130,7 +1130,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoAddOrEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频

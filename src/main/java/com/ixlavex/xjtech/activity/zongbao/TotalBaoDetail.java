@@ -453,7 +453,7 @@ public class TotalBaoDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(TotalBaoDetail.this).a(media.getPath());

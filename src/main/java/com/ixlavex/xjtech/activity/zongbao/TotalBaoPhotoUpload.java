@@ -261,8 +261,8 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(TotalBaoPhotoUpload.this)
-                                    .c(picStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
