@@ -2,7 +2,7 @@
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
  * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
- * result intent. a(String)/b(String) play a video/audio file.
+ * result intent.
  */
 package com.luck.picture.lib;
 
@@ -53,15 +53,7 @@ public class PictureSelector {
                 .putExtra(PictureSelectorActivity.EXTRA_PATH, path));
     }
 
-    public void a(String path) {
-        externalPictureVideo(path);
-    }
-
     public void externalPictureAudio(String path) {
         externalPictureVideo(path);
-    }
-
-    public void b(String path) {
-        externalPictureAudio(path);
     }
 }

@@ -573,11 +573,11 @@ public class IADoAuditActivity extends BaseActivity {
                             break;
                         case 2:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .a(media.getPath());
+                                    .externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .b(media.getPath());
+                                    .externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

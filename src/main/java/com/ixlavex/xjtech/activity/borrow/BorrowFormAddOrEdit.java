@@ -484,10 +484,10 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                             PictureSelector.create(BorrowFormAddOrEdit.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(BorrowFormAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(BorrowFormAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

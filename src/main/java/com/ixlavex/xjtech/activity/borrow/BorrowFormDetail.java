@@ -271,11 +271,11 @@ public class BorrowFormDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(BorrowFormDetail.this).a(media.getPath());
+                            PictureSelector.create(BorrowFormDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(BorrowFormDetail.this).b(media.getPath());
+                            PictureSelector.create(BorrowFormDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

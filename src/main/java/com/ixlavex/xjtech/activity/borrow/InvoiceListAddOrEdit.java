@@ -711,11 +711,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.create(InvoiceListAddOrEdit.this).a(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureVideo(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.create(InvoiceListAddOrEdit.this).b(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureAudio(media.getPath());
 							break;
 					}
 				}
@@ -849,11 +849,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.create(InvoiceListAddOrEdit.this).a(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureVideo(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.create(InvoiceListAddOrEdit.this).b(media.getPath());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureAudio(media.getPath());
 							break;
 					}
 				}

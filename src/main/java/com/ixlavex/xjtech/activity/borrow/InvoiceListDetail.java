@@ -320,11 +320,11 @@ public class InvoiceListDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(InvoiceListDetail.this).a(media.getPath());
+                            PictureSelector.create(InvoiceListDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(InvoiceListDetail.this).b(media.getPath());
+                            PictureSelector.create(InvoiceListDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -688,10 +688,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .openExternalPreview(position, picList);
                             break;
                         case 2:
-                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -756,10 +756,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .openExternalPreview(position, suppPicList);
                             break;
                         case 2:
-                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -1084,10 +1084,10 @@ public class BuySendDetailNo extends BaseActivity {
                                     .openExternalPreview(position, queryPicList);
                             break;
                         case 2:
-                            PictureSelector.create(BuySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(BuySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -467,11 +467,11 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(ChaseBaoAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(ChaseBaoAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

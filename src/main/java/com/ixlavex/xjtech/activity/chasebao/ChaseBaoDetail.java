@@ -376,10 +376,10 @@ public class ChaseBaoDetail extends BaseActivity {
                                     .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ChaseBaoDetail.this).a(media.getPath());
+                            PictureSelector.create(ChaseBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ChaseBaoDetail.this).b(media.getPath());
+                            PictureSelector.create(ChaseBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -156,10 +156,10 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
               PictureSelector.create(ChaseBaoPhotoUpload.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
               break;
             case 2:
-              PictureSelector.create(ChaseBaoPhotoUpload.this).a(media.getPath());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).externalPictureVideo(media.getPath());
               break;
             case 3:
-              PictureSelector.create(ChaseBaoPhotoUpload.this).b(media.getPath());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).externalPictureAudio(media.getPath());
               break;
           }
         }

@@ -1253,10 +1253,10 @@ public class DanJuAuditDetail extends BaseActivity {
                             PictureSelector.create(DanJuAuditDetail.this).themeStyle(pictureTheme).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(DanJuAuditDetail.this).a(media.getPath());
+                            PictureSelector.create(DanJuAuditDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DanJuAuditDetail.this).b(media.getPath());
+                            PictureSelector.create(DanJuAuditDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -1214,10 +1214,10 @@ public class DanJuGoToAudit extends BaseActivity {
                             PictureSelector.create(DanJuGoToAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(DanJuGoToAudit.this).a(media.getPath());
+                            PictureSelector.create(DanJuGoToAudit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DanJuGoToAudit.this).b(media.getPath());
+                            PictureSelector.create(DanJuGoToAudit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

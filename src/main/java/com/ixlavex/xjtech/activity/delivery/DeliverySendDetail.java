@@ -329,10 +329,10 @@ public class DeliverySendDetail extends BaseActivity{
                             PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedPictures);
                             break;
                         case 2:
-                            PictureSelector.create(DeliverySendDetail.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DeliverySendDetail.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -809,10 +809,10 @@ public class DeliverySendDetail extends BaseActivity{
                             PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            PictureSelector.create(DeliverySendDetail.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DeliverySendDetail.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -679,10 +679,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                             PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, selectedPics);
                             break;
                         case 2:
-                            PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DeliverySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -883,10 +883,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                             PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, dialogPics);
                             break;
                         case 2:
-                            PictureSelector.create(DeliverySendDetailNo.this).a(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(DeliverySendDetailNo.this).b(media.getPath());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -366,11 +366,11 @@ public class MaterialList extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(MaterialList.this).a(media.getPath());
+                            PictureSelector.create(MaterialList.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(MaterialList.this).b(media.getPath());
+                            PictureSelector.create(MaterialList.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -423,10 +423,10 @@ public class ExpenseInputListC extends BaseActivity {
                                     .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListC.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputListC.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListC.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputListC.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

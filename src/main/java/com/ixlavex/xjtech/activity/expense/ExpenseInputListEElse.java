@@ -274,10 +274,10 @@ public class ExpenseInputListEElse extends BaseActivity {
                             PictureSelector.create(ExpenseInputListEElse.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2: // 预览视频
-                            PictureSelector.create(ExpenseInputListEElse.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputListEElse.this).externalPictureVideo(media.getPath());
                             break;
                         case 3: // 预览音频
-                            PictureSelector.create(ExpenseInputListEElse.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputListEElse.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -478,10 +478,10 @@ public class ExpenseInputListMElse extends BaseActivity {
                             PictureSelector.create(ExpenseInputListMElse.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListMElse.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputListMElse.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListMElse.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputListMElse.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

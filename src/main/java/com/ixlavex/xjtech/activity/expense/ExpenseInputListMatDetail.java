@@ -673,11 +673,11 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								break;
 							case 2:
 								PictureSelector.create(ExpenseInputListMatDetail.this)
-										.a(localMedia.getPath());
+										.externalPictureVideo(localMedia.getPath());
 								break;
 							case 3:
 								PictureSelector.create(ExpenseInputListMatDetail.this)
-										.b(localMedia.getPath());
+										.externalPictureAudio(localMedia.getPath());
 								break;
 							}
 						}

@@ -731,10 +731,10 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                                     .openExternalPreview(position, selectedMedia);// 预览图片
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputSave.this).a(media.getPath());
+                            PictureSelector.create(ExpenseInputSave.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputSave.this).b(media.getPath());
+                            PictureSelector.create(ExpenseInputSave.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -184,10 +184,10 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                             PictureSelector.create(ExpensePhotoAddOrLook.this).themeStyle(themeId).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).a(localMedia.getPath());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).externalPictureVideo(localMedia.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).b(localMedia.getPath());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).externalPictureAudio(localMedia.getPath());
                             break;
                     }
                 }

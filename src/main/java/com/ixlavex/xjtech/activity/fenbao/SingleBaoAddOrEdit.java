@@ -802,10 +802,10 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                     .openExternalPreview(position, pictures);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

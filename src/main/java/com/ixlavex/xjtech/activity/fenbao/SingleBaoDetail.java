@@ -425,10 +425,10 @@ public class SingleBaoDetail extends BaseActivity {
                                     .themeStyle(pictureStyle).openExternalPreview(position, pictureList);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoDetail.this).a(media.getPath());
+                            PictureSelector.create(SingleBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoDetail.this).b(media.getPath());
+                            PictureSelector.create(SingleBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
 
                     }

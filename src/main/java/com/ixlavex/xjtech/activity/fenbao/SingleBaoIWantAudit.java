@@ -1148,10 +1148,10 @@ public class SingleBaoIWantAudit extends BaseActivity {
                             PictureSelector.create(SingleBaoIWantAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoIWantAudit.this).a(media.getPath());
+                            PictureSelector.create(SingleBaoIWantAudit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoIWantAudit.this).b(media.getPath());
+                            PictureSelector.create(SingleBaoIWantAudit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

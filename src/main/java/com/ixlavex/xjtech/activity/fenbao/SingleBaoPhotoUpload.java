@@ -201,10 +201,10 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                                     .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).a(media.getPath());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).b(media.getPath());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

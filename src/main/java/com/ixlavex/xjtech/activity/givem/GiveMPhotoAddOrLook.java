@@ -233,11 +233,11 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GiveMPhotoAddOrLook.this).a(media.getPath());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GiveMPhotoAddOrLook.this).b(media.getPath());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

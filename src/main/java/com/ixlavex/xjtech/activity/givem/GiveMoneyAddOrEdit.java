@@ -1361,11 +1361,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -1425,11 +1425,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GiveMoneyAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -529,10 +529,10 @@ public class GiveMoneyDetail extends BaseActivity {
                             PictureSelector.create(GiveMoneyDetail.this).themeStyle(pickerStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(GiveMoneyDetail.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(GiveMoneyDetail.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -553,11 +553,11 @@ public class GiveMoneyDetailNew extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GiveMoneyDetailNew.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GiveMoneyDetailNew.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -615,11 +615,11 @@ public class GiveMoneyDetailNew extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GiveMoneyDetailNew.this).a(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GiveMoneyDetailNew.this).b(media.getPath());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -385,11 +385,11 @@ public class GoodAuditDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GoodAuditDetail.this).a(media.getPath());
+                            PictureSelector.create(GoodAuditDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GoodAuditDetail.this).b(media.getPath());
+                            PictureSelector.create(GoodAuditDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -349,10 +349,10 @@ public class InquiryDetailActivity extends BaseActivity {
                             PictureSelector.create(InquiryDetailActivity.this).themeStyle(themeResId).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(InquiryDetailActivity.this).a(media.getPath());
+                            PictureSelector.create(InquiryDetailActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(InquiryDetailActivity.this).b(media.getPath());
+                            PictureSelector.create(InquiryDetailActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

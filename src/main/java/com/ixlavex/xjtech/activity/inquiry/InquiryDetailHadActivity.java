@@ -297,11 +297,11 @@ public class InquiryDetailHadActivity extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(InquiryDetailHadActivity.this).a(media.getPath());
+                            PictureSelector.create(InquiryDetailHadActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(InquiryDetailHadActivity.this).b(media.getPath());
+                            PictureSelector.create(InquiryDetailHadActivity.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

@@ -544,11 +544,11 @@ public class NewMaSHDetail extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(NewMaSHDetail.this).a(media.getPath());
+                            PictureSelector.create(NewMaSHDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(NewMaSHDetail.this).b(media.getPath());
+                            PictureSelector.create(NewMaSHDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -481,10 +481,10 @@ public class AllSignListDetail extends BaseActivity{
                                 PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.create(AllSignListDetail.this).a(media.getPath());
+                                PictureSelector.create(AllSignListDetail.this).externalPictureVideo(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.create(AllSignListDetail.this).b(media.getPath());
+                                PictureSelector.create(AllSignListDetail.this).externalPictureAudio(media.getPath());
                                 break;
                         }
                     }//end if
@@ -522,10 +522,10 @@ public class AllSignListDetail extends BaseActivity{
                             PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(AllSignListDetail.this).a(media.getPath());
+                            PictureSelector.create(AllSignListDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(AllSignListDetail.this).b(media.getPath());
+                            PictureSelector.create(AllSignListDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }//end if

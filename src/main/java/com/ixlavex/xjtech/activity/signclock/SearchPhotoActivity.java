@@ -150,11 +150,11 @@ public class SearchPhotoActivity extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(SearchPhotoActivity.this).a(media.getPath());
+                            PictureSelector.create(SearchPhotoActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(SearchPhotoActivity.this).b(media.getPath());
+                            PictureSelector.create(SearchPhotoActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

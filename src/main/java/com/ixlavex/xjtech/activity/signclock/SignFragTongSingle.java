@@ -561,10 +561,10 @@ public class SignFragTongSingle extends BaseFragment
                                 PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.create(getActivity()).a(media.getPath());
+                                PictureSelector.create(getActivity()).externalPictureVideo(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.create(getActivity()).b(media.getPath());
+                                PictureSelector.create(getActivity()).externalPictureAudio(media.getPath());
                                 break;
                         }
                     }
@@ -615,10 +615,10 @@ public class SignFragTongSingle extends BaseFragment
                             PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(getActivity()).a(media.getPath());
+                            PictureSelector.create(getActivity()).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(getActivity()).b(media.getPath());
+                            PictureSelector.create(getActivity()).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -525,10 +525,10 @@ public class WriteInDetail extends BaseActivity {
                                     .openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.getPath());
+                            PictureSelector.create(WriteInDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.getPath());
+                            PictureSelector.create(WriteInDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -814,10 +814,10 @@ public class WriteInDetail extends BaseActivity {
                                     .openExternalPreview(position, dialogMedia);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.getPath());
+                            PictureSelector.create(WriteInDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.getPath());
+                            PictureSelector.create(WriteInDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -1138,10 +1138,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .openExternalPreview(position, picMedia);
                         break;
                     case 2:
-                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }
@@ -1212,10 +1212,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .openExternalPreview(position, picMediaCL);
                         break;
                     case 2:
-                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }
@@ -1285,10 +1285,10 @@ public class WriteInDetailNo extends BaseActivity {
                                 .openExternalPreview(position, suppMedia);
                         break;
                     case 2:
-                        PictureSelector.create(WriteInDetailNo.this).a(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.create(WriteInDetailNo.this).b(localMedia.getPath());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }

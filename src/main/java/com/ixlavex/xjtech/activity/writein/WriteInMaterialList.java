@@ -614,11 +614,11 @@ public class WriteInMaterialList extends BaseActivity {
                             break;
                         case 2:
                             PictureSelector.create(WriteInMaterialList.this)
-                                    .a(media.getPath());
+                                    .externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             PictureSelector.create(WriteInMaterialList.this)
-                                    .b(media.getPath());
+                                    .externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

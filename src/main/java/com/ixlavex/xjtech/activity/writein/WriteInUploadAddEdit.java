@@ -207,11 +207,11 @@ public class WriteInUploadAddEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(WriteInUploadAddEdit.this).a(media.getPath());
+                            PictureSelector.create(WriteInUploadAddEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(WriteInUploadAddEdit.this).b(media.getPath());
+                            PictureSelector.create(WriteInUploadAddEdit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

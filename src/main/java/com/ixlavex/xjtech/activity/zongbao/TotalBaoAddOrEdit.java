@@ -1134,11 +1134,11 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(TotalBaoAddOrEdit.this).a(media.getPath());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(TotalBaoAddOrEdit.this).b(media.getPath());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;

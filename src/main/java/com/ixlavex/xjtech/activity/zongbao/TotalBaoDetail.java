@@ -456,10 +456,10 @@ public class TotalBaoDetail extends BaseActivity {
                             PictureSelector.create(TotalBaoDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(TotalBaoDetail.this).a(media.getPath());
+                            PictureSelector.create(TotalBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(TotalBaoDetail.this).b(media.getPath());
+                            PictureSelector.create(TotalBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
 

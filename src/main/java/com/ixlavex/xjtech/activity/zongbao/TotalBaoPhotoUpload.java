@@ -266,11 +266,11 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(TotalBaoPhotoUpload.this).a(media.getPath());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(TotalBaoPhotoUpload.this).b(media.getPath());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
