@@ -1,9 +1,9 @@
 /*
- * Stand-in for PictureSelector 2.x's PictureSelectionModel: the options of one request, in the
- * obfuscated names the app calls. The system picker has no grid, preview, crop, compression, zoom
- * or sound options, so those setters only keep the chain going; the kind, the most to choose, the
- * single/multiple mode, the already chosen media and the theme are used. l(int) sends the request
- * (forResult); openExternalPreview opens the preview of a list at a position.
+ * Stand-in for PictureSelector 2.x's PictureSelectionModel: the options of one request. The system
+ * picker has no grid, preview, crop, compression, zoom or sound options, so those setters only keep
+ * the chain going; the kind, the most to choose, the single/multiple mode, the already chosen media
+ * and the theme are used. forResult sends the request; openExternalPreview opens the preview of a
+ * list at a position.
  */
 package com.luck.picture.lib;
 
@@ -30,109 +30,93 @@ public class PictureSelectionModel {
         this.mimeType = mimeType;
     }
 
-    /** theme */
-    public PictureSelectionModel a(int themeStyleId) {
+    public PictureSelectionModel theme(int themeStyleId) {
         this.theme = themeStyleId;
         return this;
     }
 
-    /** maxSelectNum */
-    public PictureSelectionModel c(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
         return this;
     }
 
-    /** minSelectNum: a pick that comes back always holds one at least */
-    public PictureSelectionModel d(int minSelectNum) {
+    /** A pick that comes back always holds one at least. */
+    public PictureSelectionModel minSelectNum(int minSelectNum) {
         return this;
     }
 
-    /** selectionMode: 1 single, 2 multiple */
-    public PictureSelectionModel b(int selectionMode) {
+    /** 1 single, 2 multiple */
+    public PictureSelectionModel selectionMode(int selectionMode) {
         this.selectionMode = selectionMode;
         return this;
     }
 
-    /** selectionMedia: the media already chosen, returned again with the new ones */
-    public PictureSelectionModel a(List<LocalMedia> selectionMedia) {
+    /** The media already chosen, returned again with the new ones. */
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selectionMedia) {
         if (selectionMedia != null) {
             this.selectionMedia = selectionMedia;
         }
         return this;
     }
 
-    /** imageSpanCount */
-    public PictureSelectionModel i(int imageSpanCount) {
+    public PictureSelectionModel imageSpanCount(int imageSpanCount) {
         return this;
     }
 
-    /** previewImage */
-    public PictureSelectionModel p(boolean enable) {
+    public PictureSelectionModel previewImage(boolean enable) {
         return this;
     }
 
-    /** previewVideo */
-    public PictureSelectionModel q(boolean enable) {
+    public PictureSelectionModel previewVideo(boolean enable) {
         return this;
     }
 
-    /** enablePreviewAudio */
-    public PictureSelectionModel b(boolean enable) {
+    public PictureSelectionModel enablePreviewAudio(boolean enable) {
         return this;
     }
 
-    /** isCamera */
-    public PictureSelectionModel n(boolean enable) {
+    public PictureSelectionModel isCamera(boolean enable) {
         return this;
     }
 
-    /** isZoomAnim */
-    public PictureSelectionModel l(boolean enable) {
+    public PictureSelectionModel isZoomAnim(boolean enable) {
         return this;
     }
 
-    /** enableCrop */
-    public PictureSelectionModel a(boolean enable) {
+    public PictureSelectionModel enableCrop(boolean enable) {
         return this;
     }
 
-    /** compress */
-    public PictureSelectionModel j(boolean enable) {
+    public PictureSelectionModel compress(boolean enable) {
         return this;
     }
 
-    /** synOrAsy */
-    public PictureSelectionModel k(boolean enable) {
+    public PictureSelectionModel synOrAsy(boolean enable) {
         return this;
     }
 
-    /** glideOverride */
-    public PictureSelectionModel c(int width, int height) {
+    public PictureSelectionModel glideOverride(int width, int height) {
         return this;
     }
 
-    /** hideBottomControls */
-    public PictureSelectionModel i(boolean enable) {
+    public PictureSelectionModel hideBottomControls(boolean enable) {
         return this;
     }
 
-    /** isGif */
-    public PictureSelectionModel o(boolean enable) {
+    public PictureSelectionModel isGif(boolean enable) {
         return this;
     }
 
-    /** openClickSound */
-    public PictureSelectionModel r(boolean enable) {
+    public PictureSelectionModel openClickSound(boolean enable) {
         return this;
     }
 
-    /** minimumCompressSize */
-    public PictureSelectionModel j(int kb) {
+    public PictureSelectionModel minimumCompressSize(int kb) {
         return this;
     }
 
-    /** forResult: the chosen media come back to the activity's onActivityResult under requestCode. */
-    public void l(int requestCode) {
+    /** The chosen media come back to the activity's onActivityResult under requestCode. */
+    public void forResult(int requestCode) {
         activity.startActivityForResult(intent()
                 .putExtra(PictureSelectorActivity.EXTRA_MIME, mimeType)
                 .putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum)

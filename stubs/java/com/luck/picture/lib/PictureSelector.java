@@ -44,7 +44,7 @@ public class PictureSelector {
 
     /** Sets the theme of an external preview opened next. */
     public PictureSelectionModel themeStyle(int themeStyle) {
-        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).a(themeStyle);
+        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).theme(themeStyle);
     }
 
     public void externalPictureVideo(String path) {

@@ -656,10 +656,10 @@ public class DeliverySendDetailNo extends BaseActivity {
             @Override
             public void onAddClick() {
                 PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
-                        .a(themeStyle)
-                        .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
-                        .c(160, 160).i(false).o(false).r(false)
-                        .a(selectedPics).j(100).l(188);
+                        .theme(themeStyle)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(2).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
+                        .selectionMedia(selectedPics).minimumCompressSize(100).forResult(188);
             }
         };
         picAdapter = new SelectedMediaAdapter(this, listener);
@@ -862,10 +862,10 @@ public class DeliverySendDetailNo extends BaseActivity {
             @Override
             public void onAddClick() {
                 PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
-                        .a(themeStyle)
-                        .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
-                        .c(160, 160).i(false).o(false).r(false)
-                        .a(dialogPics).j(100).l(909);
+                        .theme(themeStyle)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(2).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
+                        .selectionMedia(dialogPics).minimumCompressSize(100).forResult(909);
             }
         };
         dialogPicAdapter = new SelectedMediaAdapter(this, listener);

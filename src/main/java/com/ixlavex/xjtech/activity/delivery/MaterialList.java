@@ -430,26 +430,26 @@ public class MaterialList extends BaseActivity {
         public void onAddClick() {
             PictureSelector.create(MaterialList.this)
                     .openGallery(chooseMode)
-                    .a(pictureThemeId)// 主题样式设置
-                    .c(maxSelectCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .theme(pictureThemeId)// 主题样式设置
+                    .maxSelectNum(maxSelectCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(188);
         }
     };
 

@@ -527,26 +527,26 @@ public class ExpenseInputListMElse extends BaseActivity {
         public void onAddClick() {
             // The 188 passed last must match the request code checked in onActivityResult.
             PictureSelector.create(ExpenseInputListMElse.this).openGallery(mediaType)
-                    .a(pictureStyle)//自定义主题
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//传入已选数据
-                    .j(100)
-                    .l(188); //FOR:返回码
+                    .theme(pictureStyle)//自定义主题
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//传入已选数据
+                    .minimumCompressSize(100)
+                    .forResult(188); //FOR:返回码
         }
     };
 

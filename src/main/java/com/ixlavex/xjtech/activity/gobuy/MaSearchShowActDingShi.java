@@ -538,26 +538,26 @@ public class MaSearchShowActDingShi extends BaseActivity {
         public void onAddClick() {
             PictureSelector.create(MaSearchShowActDingShi.this)
                     .openGallery(requestCode)
-                    .a(pictureTheme)//选择器样式
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//已选图片
-                    .j(100)
-                    .l(188);
+                    .theme(pictureTheme)//选择器样式
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//已选图片
+                    .minimumCompressSize(100)
+                    .forResult(188);
         }
 
     };

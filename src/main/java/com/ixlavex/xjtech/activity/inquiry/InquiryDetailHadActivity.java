@@ -346,26 +346,26 @@ public class InquiryDetailHadActivity extends BaseActivity {
             // 进入相册
             PictureSelector.create(InquiryDetailHadActivity.this)
                     .openGallery(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)// 最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)// 传入已选图片
-                    .j(100)
-                    .l(188);
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)// 传入已选图片
+                    .minimumCompressSize(100)
+                    .forResult(188);
         }
     };
 

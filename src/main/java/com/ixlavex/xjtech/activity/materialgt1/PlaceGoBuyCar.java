@@ -227,26 +227,26 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             int selectMode = 2;
             PictureSelector.create(PlaceGoBuyCar.this)
                     .openGallery(pictureMode) // 选择类型
-                    .a(themeStyle) // 主题样式
-                    .c(maxPicCount) // 最大选择数量
-                    .d(1)
-                    .i(3)
-                    .b(selectMode) // 多选
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia) // 传入已选图片
-                    .j(100)
-                    .l(188); // requestCode
+                    .theme(themeStyle) // 主题样式
+                    .maxSelectNum(maxPicCount) // 最大选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(selectMode) // 多选
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia) // 传入已选图片
+                    .minimumCompressSize(100)
+                    .forResult(188); // requestCode
         }
     };
     /**

@@ -564,26 +564,26 @@ public class BigListRightGo extends BaseFragment {
             // with cropping at 160 by 160 px.
             PictureSelector.create(getActivity())
                     .openGallery(chooseMode)
-                    .a(pictureStyle)//设置相册样式
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)//最小选择数量
-                    .i(3)// 每行显示个数
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)//裁剪宽、高 单位：px
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .theme(pictureStyle)//设置相册样式
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)//最小选择数量
+                    .imageSpanCount(3)// 每行显示个数
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)//裁剪宽、高 单位：px
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(188);
         }
     };
 

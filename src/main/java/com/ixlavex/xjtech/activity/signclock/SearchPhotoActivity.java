@@ -204,23 +204,23 @@ public class SearchPhotoActivity extends BaseActivity {
             // Opens the picker limited to maxSelectNum and pre-selected with selectedMedia. The
             // 188 at the end must match the requestCode case in onActivityResult.
             PictureSelector.create(SearchPhotoActivity.this).openCamera(mediaType)
-                    .a(themeStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .a(false)
-                    .j(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(188);
 
         }
     };

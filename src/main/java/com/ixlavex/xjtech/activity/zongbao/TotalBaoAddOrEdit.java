@@ -1086,26 +1086,26 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         public void onAddClick() {
             PictureSelector.create(TotalBaoAddOrEdit.this)
                     .openGallery(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//设置默认选择
-                    .j(100)
-                    .l(188);// 结果回调onActivityResult code
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//设置默认选择
+                    .minimumCompressSize(100)
+                    .forResult(188);// 结果回调onActivityResult code
         }
     };
 

@@ -421,15 +421,15 @@ public class TotalBaoDetail extends BaseActivity {
             // The 188 at the end of this chain is the requestCode that onActivityResult checks.
             // Keep the two equal.
             PictureSelector.create(TotalBaoDetail.this)
-                    .openGallery(selectMode).a(pictureStyle)
-                    .c(maxSelectNum).d(1).i(3)
-                    .b(2).p(true).q(false)
-                    .b(false).n(true).l(true)
-                    .a(false).j(true)
-                    .k(true).c(160, 160)
-                    .i(false).o(false)
-                    .r(false).a(selectedMedia)
-                    .j(100).l(188);
+                    .openGallery(selectMode).theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum).minSelectNum(1).imageSpanCount(3)
+                    .selectionMode(2).previewImage(true).previewVideo(false)
+                    .enablePreviewAudio(false).isCamera(true).isZoomAnim(true)
+                    .enableCrop(false).compress(true)
+                    .synOrAsy(true).glideOverride(160, 160)
+                    .hideBottomControls(false).isGif(false)
+                    .openClickSound(false).selectionMedia(selectedMedia)
+                    .minimumCompressSize(100).forResult(188);
         }
     };
 
