@@ -1199,7 +1199,7 @@ public class DanJuAuditDetail extends BaseActivity {
      */
     private SelectedMediaAdapter picAdapter;
     /**
-     * The initial selection mode comes from PictureMimeType.b() and is passed to the picker in
+     * The initial selection mode comes from PictureMimeType.ofImage() and is passed to the picker in
      * picClickListener.
      */
     private int pictureMode = PictureMimeType.ofImage();
