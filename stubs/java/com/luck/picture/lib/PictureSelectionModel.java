@@ -10,6 +10,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class PictureSelectionModel {
     private final int mimeType;
     private int theme;
     private int maxSelectNum = 9;
-    private int selectionMode = 2;
+    private int selectionMode = PictureConfig.MULTIPLE;
     private List<LocalMedia> selectionMedia = new ArrayList<>();
 
     PictureSelectionModel(Activity activity, int mode, int mimeType) {
@@ -45,7 +46,7 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** 1 single, 2 multiple */
+    /** PictureConfig.SINGLE or MULTIPLE */
     public PictureSelectionModel selectionMode(int selectionMode) {
         this.selectionMode = selectionMode;
         return this;
@@ -120,7 +121,7 @@ public class PictureSelectionModel {
         activity.startActivityForResult(intent()
                 .putExtra(PictureSelectorActivity.EXTRA_MIME, mimeType)
                 .putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum)
-                .putExtra(PictureSelectorActivity.EXTRA_SINGLE, selectionMode == 1)
+                .putExtra(PictureSelectorActivity.EXTRA_SINGLE, selectionMode == PictureConfig.SINGLE)
                 .putExtra(PictureSelectorActivity.EXTRA_SELECTED, new ArrayList<>(selectionMedia)), requestCode);
     }
 

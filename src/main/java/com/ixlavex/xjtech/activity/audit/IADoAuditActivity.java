@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -172,7 +173,7 @@ public class IADoAuditActivity extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -187,7 +188,7 @@ public class IADoAuditActivity extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             
         }
     };
@@ -636,7 +637,7 @@ public class IADoAuditActivity extends BaseActivity {
             case RESULT_OK:
                 switch (requestCode) {
                     // 188 is the same number passed last in the picker chain in onAddClick.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // The picker result replaces the list object. The adapter is given the new
                         // list below because it still holds the old one.
                         selectedMedia = PictureSelector.obtainMultipleResult(data);

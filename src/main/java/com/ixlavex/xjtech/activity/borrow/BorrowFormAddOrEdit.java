@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -539,7 +540,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -554,7 +555,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -564,7 +565,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         // A cancelled pick leaves the previous selection and encoded pictures unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The returned list replaces the selection, so picBase64s is rebuilt from
                     // scratch on every pick, including pictures chosen earlier.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -336,7 +337,7 @@ public class BorrowFormDetail extends BaseActivity {
                     .maxSelectNum(maxSelectNum)               //最大图片选择数量
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -351,7 +352,7 @@ public class BorrowFormDetail extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);                // 结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);                // 结果回调onActivityResult code
 
         }
     };
@@ -362,7 +363,7 @@ public class BorrowFormDetail extends BaseActivity {
         // Cancelled or failed picks leave the list and the adapter unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: // 图片、视频、音频选择结果回调
+                case PictureConfig.CHOOSE_REQUEST: // 图片、视频、音频选择结果回调
                     // This replaces the list reference, so the adapter must be handed the new list
                     // below. Calling notify alone would not show it.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

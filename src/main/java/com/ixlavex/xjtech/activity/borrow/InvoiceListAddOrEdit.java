@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -641,7 +642,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					.maxSelectNum(maxSelect)
 					.minSelectNum(1)
 					.imageSpanCount(3)
-					.selectionMode(2)
+					.selectionMode(PictureConfig.MULTIPLE)
 					.previewImage(true)
 					.previewVideo(false)
 					.enablePreviewAudio(false)
@@ -668,7 +669,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					.maxSelectNum(maxSelect)
 					.minSelectNum(1)
 					.imageSpanCount(3)
-					.selectionMode(2)
+					.selectionMode(PictureConfig.MULTIPLE)
 					.previewImage(true)
 					.previewVideo(false)
 					.enablePreviewAudio(false)
@@ -683,7 +684,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					.openClickSound(false)
 					.selectionMedia(showMedia)
 					.minimumCompressSize(100)
-					.forResult(188);
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 
@@ -791,7 +792,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					picAdapter.setMedia(selectedMedia);
 					picAdapter.notifyDataSetChanged();
 					break;
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					showMedia = PictureSelector.obtainMultipleResult(data);
 					String[] strings = new String[showMedia.size()];
 					encodedPaths = new String[showMedia.size()];

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -522,7 +523,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     .maxSelectNum(maxSelectNum)// 最大图片选择数量
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -537,7 +538,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)// 已选择集合
                     .minimumCompressSize(100)
-                    .forResult(188);//回调code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//回调code
         }
     };
 
@@ -547,7 +548,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 is the request code passed to the picker in pictureSelectListener.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {

@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -232,7 +233,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           .maxSelectNum(maxSelectNum)
           .minSelectNum(1)
           .imageSpanCount(3)
-          .selectionMode(2)
+          .selectionMode(PictureConfig.MULTIPLE)
           .previewImage(true)
           .previewVideo(false)
           .enablePreviewAudio(false)
@@ -247,7 +248,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           .openClickSound(false)
           .selectionMedia(mediaList)
           .minimumCompressSize(100)
-          .forResult(188);
+          .forResult(PictureConfig.CHOOSE_REQUEST);
     }
   };
   /**
@@ -260,7 +261,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     switch (resultCode) {
       case RESULT_OK:
         switch (requestCode) {
-          case 188:
+          case PictureConfig.CHOOSE_REQUEST:
             // 图片选择结果回调
             mediaList = PictureSelector.obtainMultipleResult(data);
             String[] imagePaths = new String[mediaList.size()];

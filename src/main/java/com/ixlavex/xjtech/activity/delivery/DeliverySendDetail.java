@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -381,7 +382,7 @@ public class DeliverySendDetail extends BaseActivity{
         // A cancelled picker leaves both picture lists as they were.
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 188://页面图片选择结果
+                case PictureConfig.CHOOSE_REQUEST://页面图片选择结果
                     // This swaps in the new list the picker returned, not the old list. The
                     // adapter is handed that same new object, so later additions to
                     // selectedPictures also reach the adapter.
@@ -407,7 +408,7 @@ public class DeliverySendDetail extends BaseActivity{
                     .maxSelectNum(maxPictureCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -422,7 +423,7 @@ public class DeliverySendDetail extends BaseActivity{
                     .openClickSound(false)
                     .selectionMedia(selectedPictures)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -765,7 +766,7 @@ public class DeliverySendDetail extends BaseActivity{
                     .maxSelectNum(maxPictureCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)

@@ -36,6 +36,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -224,7 +225,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         switch (requestCode) {
             // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
             // is the one in initDialogPicturePicker. Keep these paired if either changes.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] paths = new String[selectedPics.size()];
                 // encodedPics is rebuilt on each pick with one slot per selected item. A slot
@@ -657,9 +658,9 @@ public class DeliverySendDetailNo extends BaseActivity {
             public void onAddClick() {
                 PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
                         .theme(themeStyle)
-                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(2).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
                         .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
-                        .selectionMedia(selectedPics).minimumCompressSize(100).forResult(188);
+                        .selectionMedia(selectedPics).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
             }
         };
         picAdapter = new SelectedMediaAdapter(this, listener);
@@ -863,7 +864,7 @@ public class DeliverySendDetailNo extends BaseActivity {
             public void onAddClick() {
                 PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
                         .theme(themeStyle)
-                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(2).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
                         .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
                         .selectionMedia(dialogPics).minimumCompressSize(100).forResult(909);
             }

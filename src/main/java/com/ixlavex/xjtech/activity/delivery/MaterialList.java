@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -434,7 +435,7 @@ public class MaterialList extends BaseActivity {
                     .maxSelectNum(maxSelectCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -449,7 +450,7 @@ public class MaterialList extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

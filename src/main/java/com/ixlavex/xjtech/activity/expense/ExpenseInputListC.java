@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -470,7 +471,7 @@ public class ExpenseInputListC extends BaseActivity {
             // results never reach this switch.
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces the selectedMedia list object. The item-click
                     // listener reads the field, so it sees the new list.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -507,7 +508,7 @@ public class ExpenseInputListC extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true).previewVideo(false).enablePreviewAudio(false)
                     .isCamera(true).isZoomAnim(true)
                     .enableCrop(false)
@@ -519,7 +520,7 @@ public class ExpenseInputListC extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

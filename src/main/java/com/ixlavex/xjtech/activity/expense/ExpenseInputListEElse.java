@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -334,7 +335,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                     .maxSelectNum(maxSelectNum)// 最大图片选择数量
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -349,7 +350,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)//传入已选图片
                     .minimumCompressSize(100)
-                    .forResult(188);//结果回调码
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调码
         }
     };
 
@@ -359,7 +360,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // 188 is the request code set at the end of the picker chain in picAddListener.
-                if (requestCode == 188) {   //相册
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {   //相册
                     // This replaces the list object held by selectedMedia, so the adapter is given
                     // the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

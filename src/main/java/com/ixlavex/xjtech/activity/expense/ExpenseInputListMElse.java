@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -531,7 +532,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                     .maxSelectNum(maxSelectNum)//最大图片选择数量
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -546,7 +547,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)//传入已选数据
                     .minimumCompressSize(100)
-                    .forResult(188); //FOR:返回码
+                    .forResult(PictureConfig.CHOOSE_REQUEST); //FOR:返回码
         }
     };
 
@@ -554,7 +555,7 @@ public class ExpenseInputListMElse extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker's own result (code 188) with RESULT_OK is handled.
-        if (resultCode == RESULT_OK && requestCode == 188) { //FOR:进入相册返回码
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) { //FOR:进入相册返回码
             // The field now points to a new list, so the adapter must be given it again below.
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectedMedia) { //打印

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -622,7 +623,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 					.maxSelectNum(maxSelectNum)
 					.minSelectNum(1)
 					.imageSpanCount(3)
-					.selectionMode(2)
+					.selectionMode(PictureConfig.MULTIPLE)
 					.previewImage(true)
 					.previewVideo(false)
 					.enablePreviewAudio(false)
@@ -637,7 +638,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 					.openClickSound(false)
 					.selectionMedia(selectedMedia)
 					.minimumCompressSize(100)
-					.forResult(188);
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 
@@ -724,7 +725,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 		case RESULT_OK:
 			// 188 must stay equal to the last value passed in the picker chain in pickListener, or
 			// picked images are never shown.
-			if (requestCode == 188) {
+			if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.
 				selectedMedia = PictureSelector.obtainMultipleResult(data);

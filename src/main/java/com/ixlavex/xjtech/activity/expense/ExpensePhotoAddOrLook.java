@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -236,7 +237,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -251,7 +252,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(mediaList)
                     .minimumCompressSize(100)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -265,7 +266,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         // A cancelled picker leaves the earlier selection and base64Images unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://选择图片返回
+                case PictureConfig.CHOOSE_REQUEST://选择图片返回
                     // Replaces the whole selection. paths and base64Images are sized to match, so
                     // base64Images[i] belongs to mediaList[i] and is uploaded with index i.
                     mediaList = PictureSelector.obtainMultipleResult(data);

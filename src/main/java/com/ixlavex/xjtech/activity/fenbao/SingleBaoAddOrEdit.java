@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -848,7 +849,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                     .maxSelectNum(maxPicCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -863,7 +864,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(pictures)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -874,7 +875,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
             switch (requestCode) {
                 // This must stay equal to the 188 at the end of the picker chain in
                 // cameraListener.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The selector result replaces the whole pictures list, including images
                     // loaded from the server in edit mode. picPaths, by contrast, keeps growing
                     // across repeated picks.

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -482,7 +483,7 @@ public class SingleBaoDetail extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -497,7 +498,7 @@ public class SingleBaoDetail extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(pictureList)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -507,7 +508,7 @@ public class SingleBaoDetail extends BaseActivity {
         // Only RESULT_OK is handled. A cancelled pick leaves pictureList and the grid unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picked list replaces pictureList entirely, including any pictures loaded
                     // from the server.
                     pictureList = PictureSelector.obtainMultipleResult(data);

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -1105,7 +1106,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     .maxSelectNum(maxSelect)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1120,7 +1121,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1198,7 +1199,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
             switch (requestCode) {
                 // 188 is the request code passed at the end of the chooser chain in onAddClick.
                 // The two must match.
-                case 188://选择图片返回
+                case PictureConfig.CHOOSE_REQUEST://选择图片返回
                     // selectedMedia now refers to the returned list. Entries added from the detail
                     // response are dropped, and picAdapter has to be given the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

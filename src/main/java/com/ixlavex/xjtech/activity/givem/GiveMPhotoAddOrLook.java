@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -119,7 +120,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     .maxSelectNum(maxSelectNum)// 最大图片选择数量
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -134,7 +135,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);// 请求码，结果在onActivityResult中处理
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 请求码，结果在onActivityResult中处理
 
         }
     };
@@ -284,7 +285,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:// 图片、视频、音频选择结果回调
+                    case PictureConfig.CHOOSE_REQUEST:// 图片、视频、音频选择结果回调
                         // Replaces the list object, so the adapter has to be given the new list
                         // below and not only notified.
                         selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -28,6 +28,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -1286,7 +1287,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     .maxSelectNum(GiveMoneyAddOrEdit.this.maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1301,7 +1302,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(GiveMoneyAddOrEdit.this.picMediaList)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1318,7 +1319,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     .maxSelectNum(GiveMoneyAddOrEdit.this.maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1472,7 +1473,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // 图片、视频、音频选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Replaces the whole selection. A new pick discards the earlier list and
                     // Base64 strings instead of adding to them.
                     picMediaList = PictureSelector.obtainMultipleResult(data);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -587,7 +588,7 @@ public class GiveMoneyDetail extends BaseActivity {
                     .maxSelectNum(maxPicCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -602,7 +603,7 @@ public class GiveMoneyDetail extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -611,7 +612,7 @@ public class GiveMoneyDetail extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 188 is used. Cancelled or foreign results leave the
         // selection unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // This replaces the field with a new list, so the adapter must be given it again. The
             // click listener reads the field, so it sees the new list without changes.
             selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelector;
@@ -433,7 +434,7 @@ public class GoodAuditDetail extends BaseActivity {
         switch (requestCode) {
             // 188 must match the request code passed at the end of the selector chain in
             // pictureAddListener.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     // The picker result replaces the whole list, including any server images added
                     // in case 3. The adapter is pointed at the new list object.
@@ -456,7 +457,7 @@ public class GoodAuditDetail extends BaseActivity {
                             .maxSelectNum(maxSelectCount)
                             .minSelectNum(1)
                             .imageSpanCount(3)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .previewVideo(false)
                             .enablePreviewAudio(false)
@@ -471,7 +472,7 @@ public class GoodAuditDetail extends BaseActivity {
                             .openClickSound(false)
                             .selectionMedia(selectedMedia)
                             .minimumCompressSize(100)
-                            .forResult(188);  // 回调requestCode
+                            .forResult(PictureConfig.CHOOSE_REQUEST);  // 回调requestCode
                 }
             };
 

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -224,7 +225,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            int selectMode = 2;
+            int selectMode = PictureConfig.MULTIPLE;
             PictureSelector.create(PlaceGoBuyCar.this)
                     .openGallery(pictureMode) // 选择类型
                     .theme(themeStyle) // 主题样式
@@ -246,7 +247,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                     .openClickSound(false)
                     .selectionMedia(selectedMedia) // 传入已选图片
                     .minimumCompressSize(100)
-                    .forResult(188); // requestCode
+                    .forResult(PictureConfig.CHOOSE_REQUEST); // requestCode
         }
     };
     /**

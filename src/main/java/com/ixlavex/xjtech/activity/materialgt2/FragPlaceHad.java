@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -560,7 +561,7 @@ public class FragPlaceHad extends BaseFragment {
                             .maxSelectNum(maxPicCount)
                             .minSelectNum(1)
                             .imageSpanCount(3)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .previewVideo(false)
                             .enablePreviewAudio(false)
@@ -574,7 +575,7 @@ public class FragPlaceHad extends BaseFragment {
                             .isGif(false)
                             .openClickSound(false)
                             .selectionMedia(selectedMedia).minimumCompressSize(100)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
 
             };

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -249,7 +250,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                             .maxSelectNum(maxSelectNum)
                             .minSelectNum(1)
                             .imageSpanCount(3)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .previewVideo(false)
                             .enablePreviewAudio(false)
@@ -264,7 +265,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                             .openClickSound(false)
                             .selectionMedia(selectedMedia)
                             .minimumCompressSize(100)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             };
     private String lidsText = "";

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -207,7 +208,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     .theme(themeStyle)
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -220,7 +221,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -265,7 +266,7 @@ public class SearchPhotoActivity extends BaseActivity {
             // 图片选择结果回调
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The list is replaced by the picker result, and the first item becomes
                     // photoPath.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -335,7 +336,7 @@ public class WriteInDetail extends BaseActivity {
                     .maxSelectNum(maxPicCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -379,7 +380,7 @@ public class WriteInDetail extends BaseActivity {
                     .maxSelectNum(maxPicCount)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -394,7 +395,7 @@ public class WriteInDetail extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(dialogMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private BaseRecyclerAdapter<InquiryBean> materialAdapter;
@@ -579,7 +580,7 @@ public class WriteInDetail extends BaseActivity {
                     picAdapter.setMedia(mediaList);
                     picAdapter.notifyDataSetChanged();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     dialogMedia = PictureSelector.obtainMultipleResult(data);
                     // dialogPicAdapter is created in initDialogPicPicker, and in this class 188 is
                     // only sent from the dialog's picker, so the adapter exists when this branch

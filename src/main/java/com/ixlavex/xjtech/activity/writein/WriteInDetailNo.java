@@ -39,6 +39,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -1346,7 +1347,7 @@ public class WriteInDetailNo extends BaseActivity {
                     .maxSelectNum(maxSelect)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1361,7 +1362,7 @@ public class WriteInDetailNo extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(picMedia)
                     .minimumCompressSize(100)
-                    .forResult(188);// 结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -1377,7 +1378,7 @@ public class WriteInDetailNo extends BaseActivity {
                     .maxSelectNum(maxSelect)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1410,7 +1411,7 @@ public class WriteInDetailNo extends BaseActivity {
                     .maxSelectNum(maxSelect)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1502,7 +1503,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                     break;
 
-                case 188://弹窗中照片的选择结果
+                case PictureConfig.CHOOSE_REQUEST://弹窗中照片的选择结果
 
                     // picAdapterW belongs to the last dialog that was opened.
                     picMedia = PictureSelector.obtainMultipleResult(data);

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -1090,7 +1091,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -1105,7 +1106,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)//设置默认选择
                     .minimumCompressSize(100)
-                    .forResult(188);// 结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -1186,7 +1187,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces selectedMedia. Pictures shown from the server in
                     // edit mode are no longer in the list after a pick.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

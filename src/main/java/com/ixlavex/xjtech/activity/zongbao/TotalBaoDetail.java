@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -423,13 +424,13 @@ public class TotalBaoDetail extends BaseActivity {
             PictureSelector.create(TotalBaoDetail.this)
                     .openGallery(selectMode).theme(pictureStyle)
                     .maxSelectNum(maxSelectNum).minSelectNum(1).imageSpanCount(3)
-                    .selectionMode(2).previewImage(true).previewVideo(false)
+                    .selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false)
                     .enablePreviewAudio(false).isCamera(true).isZoomAnim(true)
                     .enableCrop(false).compress(true)
                     .synOrAsy(true).glideOverride(160, 160)
                     .hideBottomControls(false).isGif(false)
                     .openClickSound(false).selectionMedia(selectedMedia)
-                    .minimumCompressSize(100).forResult(188);
+                    .minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -506,7 +507,7 @@ public class TotalBaoDetail extends BaseActivity {
         // Cancelled or failed results, and every requestCode other than 188, are ignored.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     //调用图库选择照片后
                     //返回的是所有被选中的图片的地址
                     selectedMedia = PictureSelector.obtainMultipleResult(intent);
