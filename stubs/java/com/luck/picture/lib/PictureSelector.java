@@ -2,8 +2,7 @@
  * Stand-in for PictureSelector 2.x's entry point. Gallery, camera and players are the device's:
  * the requests are handed to {@link PictureSelectorActivity}, which asks the system picker or
  * camera and returns what comes back as LocalMedia; obtainMultipleResult reads that list from the
- * result intent. a(Activity) is create, a(int) opens the gallery, b(int) the camera, c(int) sets
- * the preview theme, a(String)/b(String) play a video/audio file.
+ * result intent.
  */
 package com.luck.picture.lib;
 
@@ -26,10 +25,6 @@ public class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    public static PictureSelector a(Activity activity) {
-        return create(activity);
-    }
-
     /** The media list a picker request returned, empty when there is none. */
     @SuppressWarnings("unchecked")
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
@@ -38,18 +33,18 @@ public class PictureSelector {
     }
 
     /** Opens the gallery for the given media kind (PictureMimeType: 0 all, 1 picture, 2 video, 3 audio). */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PICK, mimeType);
     }
 
     /** Opens the camera (video recording for PictureMimeType 2). */
-    public PictureSelectionModel b(int mimeType) {
+    public PictureSelectionModel openCamera(int mimeType) {
         return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_CAMERA, mimeType);
     }
 
     /** Sets the theme of an external preview opened next. */
-    public PictureSelectionModel c(int themeStyle) {
-        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).a(themeStyle);
+    public PictureSelectionModel themeStyle(int themeStyle) {
+        return new PictureSelectionModel(activity, PictureSelectorActivity.MODE_PREVIEW, 0).theme(themeStyle);
     }
 
     public void externalPictureVideo(String path) {
@@ -58,15 +53,7 @@ public class PictureSelector {
                 .putExtra(PictureSelectorActivity.EXTRA_PATH, path));
     }
 
-    public void a(String path) {
-        externalPictureVideo(path);
-    }
-
     public void externalPictureAudio(String path) {
         externalPictureVideo(path);
-    }
-
-    public void b(String path) {
-        externalPictureAudio(path);
     }
 }

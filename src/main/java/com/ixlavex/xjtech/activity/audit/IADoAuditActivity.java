@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -151,8 +152,8 @@ public class IADoAuditActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(picturePath)) {
                     //预览图片
                     PictureSelector.create(IADoAuditActivity.this)
-                            .c(pictureStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
                 break;
         }
@@ -167,27 +168,27 @@ public class IADoAuditActivity extends BaseActivity {
         public void onAddClick() {
             // 打开相册选择图片
             PictureSelector.create(IADoAuditActivity.this)
-                    .a(pictureMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(pictureMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             
         }
     };
@@ -491,7 +492,7 @@ public class IADoAuditActivity extends BaseActivity {
                                             .into(queryPicture);
                                     
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     // Every successful detail response adds another entry here.
                                     // The preview started by queryPicture shows this list from
                                     // index 0.
@@ -568,16 +569,16 @@ public class IADoAuditActivity extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .a(media.b());
+                                    .externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             PictureSelector.create(IADoAuditActivity.this)
-                                    .b(media.b());
+                                    .externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -589,7 +590,7 @@ public class IADoAuditActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Write access to storage is requested when the selector is set up. Only a denial shows a
         // message.
-        rxPermission.c(
+        rxPermission.request(
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Observer() {
                     @Override
@@ -636,22 +637,22 @@ public class IADoAuditActivity extends BaseActivity {
             case RESULT_OK:
                 switch (requestCode) {
                     // 188 is the same number passed last in the picker chain in onAddClick.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // The picker result replaces the list object. The adapter is given the new
                         // list below because it still holds the old one.
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia i : selectedMedia) {
-                            Log.i("图片-----》", i.b());
+                            Log.i("图片-----》", i.getPath());
                         }
                         
                         
                         // Only the first picked file is compressed and its path recorded. If
                         // compression throws, compressedPicPath keeps its previous value.
                         for (int i = 0; i < 1; i++) {
-                            File file = new File(selectedMedia.get(i).b());
+                            File file = new File(selectedMedia.get(i).getPath());
                             if (file.exists()) {
                                 //压缩路径和上传路径
-                                picPath = selectedMedia.get(i).b();
+                                picPath = selectedMedia.get(i).getPath();
                                 try {
                                     compressedPicPath = FileUtils.compressImage(picPath);
                                 } catch (Exception e) {

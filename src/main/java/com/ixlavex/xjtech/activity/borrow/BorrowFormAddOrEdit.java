@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -481,13 +482,13 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     // 按媒体类型分别处理
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormAddOrEdit.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).a(media.b());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BorrowFormAddOrEdit.this).b(media.b());
+                            PictureSelector.create(BorrowFormAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -495,7 +496,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         });
 
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -533,28 +534,28 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 结果在onActivityResult中以请求码188返回
-            PictureSelector.a(BorrowFormAddOrEdit.this)
-                    .a(pictureMode)
-                    .a(picStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(BorrowFormAddOrEdit.this)
+                    .openGallery(pictureMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -564,7 +565,7 @@ public class BorrowFormAddOrEdit extends BaseActivity {
         // A cancelled pick leaves the previous selection and encoded pictures unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The returned list replaces the selection, so picBase64s is rebuilt from
                     // scratch on every pick, including pictures chosen earlier.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -573,13 +574,13 @@ public class BorrowFormAddOrEdit extends BaseActivity {
                     String[] picPaths=null;
                     picPaths= new String[selectedMedia.size()];
                     picBase64s= new String[selectedMedia.size()];
-                    firstPicPath = selectedMedia.get(0).b();     //获取第一个路径
+                    firstPicPath = selectedMedia.get(0).getPath();     //获取第一个路径
 
                     for (int i = 0; i < selectedMedia.size(); i++) {
                                     // A file that no longer exists leaves its picBase64s slot
                                     // null.
-                                    if (new File(selectedMedia.get(i).b()).exists()) {
-                                        picPaths[i] = selectedMedia.get(i).b();
+                                    if (new File(selectedMedia.get(i).getPath()).exists()) {
+                                        picPaths[i] = selectedMedia.get(i).getPath();
                                         String picSDPath = "";
                                         try {
                                             // Each picture is rescaled and saved to a new file,

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -212,7 +213,7 @@ public class BorrowFormDetail extends BaseActivity {
                         // An empty path keeps its slot in imageUrls but adds no media item.
                         if (!TextUtils.isEmpty(imageUrls[i])) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(encodeURL);
+                            localMedia.setPath(encodeURL);
                             selectedMedia.add(localMedia);
                         }
                     }
@@ -267,15 +268,15 @@ public class BorrowFormDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(BorrowFormDetail.this).c(themeStyle).a(position, selectedMedia);
+                            PictureSelector.create(BorrowFormDetail.this).themeStyle(themeStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(BorrowFormDetail.this).a(media.b());
+                            PictureSelector.create(BorrowFormDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(BorrowFormDetail.this).b(media.b());
+                            PictureSelector.create(BorrowFormDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -285,7 +286,7 @@ public class BorrowFormDetail extends BaseActivity {
         });
         RxPermissions rxPermissions = new RxPermissions(this);
         // The permission result arrives in onNext. Errors and completion are ignored.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -330,28 +331,28 @@ public class BorrowFormDetail extends BaseActivity {
         public void onAddClick() {
             // 多图选择
             PictureSelector
-                    .a(BorrowFormDetail.this)
-                    .a(chooseMode)                       //chooseMode 全部，图片，视频，音频
-                    .a(themeStyle)                       //主题样式
-                    .c(maxSelectNum)               //最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);                // 结果回调onActivityResult code
+                    .create(BorrowFormDetail.this)
+                    .openGallery(chooseMode)                       //chooseMode 全部，图片，视频，音频
+                    .theme(themeStyle)                       //主题样式
+                    .maxSelectNum(maxSelectNum)               //最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);                // 结果回调onActivityResult code
 
         }
     };
@@ -362,17 +363,17 @@ public class BorrowFormDetail extends BaseActivity {
         // Cancelled or failed picks leave the list and the adapter unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: // 图片、视频、音频选择结果回调
+                case PictureConfig.CHOOSE_REQUEST: // 图片、视频、音频选择结果回调
                     // This replaces the list reference, so the adapter must be handed the new list
                     // below. Calling notify alone would not show it.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia m : selectedMedia) {
-                        Log.i("图片-----》", m.b());
+                        Log.i("图片-----》", m.getPath());
                     }
                     // Only the first picked item is checked and compressed.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     if (file.exists()) {
-                        picturePath = selectedMedia.get(0).b();
+                        picturePath = selectedMedia.get(0).getPath();
                         try {
                             compressedPath = FileUtils.compressImage(picturePath);
                         } catch (Exception e) {

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -298,7 +299,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 
 							if (!TextUtils.isEmpty(invoicePicUrl)) {
 								LocalMedia localMedia = new LocalMedia();
-								localMedia.b(url);
+								localMedia.setPath(url);
 								selectedMedia.add(localMedia);
 							}
 							// Marks a picture as present in edit mode so that submitInvoice
@@ -635,55 +636,55 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	private SelectedMediaAdapter.OnAddClickListener cameraListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(InvoiceListAddOrEdit.this)
-					.a(mediaType)
-					.a(pictureStyle)
-					.c(maxSelect)
-					.d(1)
-					.i(3)
-					.b(2)
-					.p(true)
-					.q(false)
-					.b(false)
-					.n(true)
-					.l(true)
-					.a(false)
-					.j(true)
-					.k(true)
-					.c(160, 160)
-					.i(false)
-					.o(false)
-					.r(false)
-					.a(selectedMedia)
-					.j(100)
-					.l(919);
+			PictureSelector.create(InvoiceListAddOrEdit.this)
+					.openGallery(mediaType)
+					.theme(pictureStyle)
+					.maxSelectNum(maxSelect)
+					.minSelectNum(1)
+					.imageSpanCount(3)
+					.selectionMode(PictureConfig.MULTIPLE)
+					.previewImage(true)
+					.previewVideo(false)
+					.enablePreviewAudio(false)
+					.isCamera(true)
+					.isZoomAnim(true)
+					.enableCrop(false)
+					.compress(true)
+					.synOrAsy(true)
+					.glideOverride(160, 160)
+					.hideBottomControls(false)
+					.isGif(false)
+					.openClickSound(false)
+					.selectionMedia(selectedMedia)
+					.minimumCompressSize(100)
+					.forResult(919);
 		}
 	};
 	private SelectedMediaAdapter.OnAddClickListener albumListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(InvoiceListAddOrEdit.this)
-					.a(mediaType)
-					.a(pictureStyle)
-					.c(maxSelect)
-					.d(1)
-					.i(3)
-					.b(2)
-					.p(true)
-					.q(false)
-					.b(false)
-					.n(true)
-					.l(true)
-					.a(false)
-					.j(true)
-					.k(true)
-					.c(160, 160)
-					.i(false)
-					.o(false)
-					.r(false)
-					.a(showMedia)
-					.j(100)
-					.l(188);
+			PictureSelector.create(InvoiceListAddOrEdit.this)
+					.openGallery(mediaType)
+					.theme(pictureStyle)
+					.maxSelectNum(maxSelect)
+					.minSelectNum(1)
+					.imageSpanCount(3)
+					.selectionMode(PictureConfig.MULTIPLE)
+					.previewImage(true)
+					.previewVideo(false)
+					.enablePreviewAudio(false)
+					.isCamera(true)
+					.isZoomAnim(true)
+					.enableCrop(false)
+					.compress(true)
+					.synOrAsy(true)
+					.glideOverride(160, 160)
+					.hideBottomControls(false)
+					.isGif(false)
+					.openClickSound(false)
+					.selectionMedia(showMedia)
+					.minimumCompressSize(100)
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 
@@ -706,23 +707,23 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.a(InvoiceListAddOrEdit.this).c(pictureStyle)
-									.a(position, selectedMedia);
+							PictureSelector.create(InvoiceListAddOrEdit.this).themeStyle(pictureStyle)
+									.openExternalPreview(position, selectedMedia);
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.b());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureVideo(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.b());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureAudio(media.getPath());
 							break;
 					}
 				}
 			}
 		});
 		new RxPermissions(this)
-				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -771,11 +772,11 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					encodedPaths = new String[selectedMedia.size()];
 					// encodedPaths keeps one slot per selected item. A slot stays null when its
 					// file does not exist on disk.
-					picturePath = selectedMedia.get(0).b();
+					picturePath = selectedMedia.get(0).getPath();
 					for (int i = 0; i < selectedMedia.size(); i++) {
-						File file = new File(selectedMedia.get(i).b());
+						File file = new File(selectedMedia.get(i).getPath());
 						if (file.exists()) {
-							paths[i] = selectedMedia.get(i).b();
+							paths[i] = selectedMedia.get(i).getPath();
 							String newPath = "";
 							try {
 								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[i]));
@@ -791,15 +792,15 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					picAdapter.setMedia(selectedMedia);
 					picAdapter.notifyDataSetChanged();
 					break;
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					showMedia = PictureSelector.obtainMultipleResult(data);
 					String[] strings = new String[showMedia.size()];
 					encodedPaths = new String[showMedia.size()];
-					picturePath = showMedia.get(0).b();
+					picturePath = showMedia.get(0).getPath();
 					for (int i = 0; i < showMedia.size(); i++) {
-						File file = new File(showMedia.get(i).b());
+						File file = new File(showMedia.get(i).getPath());
 						if (file.exists()) {
-							strings[i] = showMedia.get(i).b();
+							strings[i] = showMedia.get(i).getPath();
 							String newPath = "";
 							try {
 								newPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(strings[i]));
@@ -844,23 +845,23 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					switch (mediaType) {
 						case 1:
 							// 预览图片
-							PictureSelector.a(InvoiceListAddOrEdit.this).c(pictureStyle)
-									.a(position, showMedia);
+							PictureSelector.create(InvoiceListAddOrEdit.this).themeStyle(pictureStyle)
+									.openExternalPreview(position, showMedia);
 							break;
 						case 2:
 							// 预览视频
-							PictureSelector.a(InvoiceListAddOrEdit.this).a(media.b());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureVideo(media.getPath());
 							break;
 						case 3:
 							// 预览音频
-							PictureSelector.a(InvoiceListAddOrEdit.this).b(media.b());
+							PictureSelector.create(InvoiceListAddOrEdit.this).externalPictureAudio(media.getPath());
 							break;
 					}
 				}
 			}
 		});
 		new RxPermissions(this)
-				.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {

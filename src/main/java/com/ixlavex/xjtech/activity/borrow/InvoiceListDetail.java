@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -185,7 +186,7 @@ public class InvoiceListDetail extends BaseActivity {
                                 picRecyclerView.setVisibility(View.VISIBLE);
                                 //加载图片
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(iconUrl);
+                                localMedia.setPath(iconUrl);
                                 selectedMedia.add(localMedia);
 
                             }
@@ -315,16 +316,16 @@ public class InvoiceListDetail extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(InvoiceListDetail.this)
-                                    .c(themeStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(themeStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(InvoiceListDetail.this).a(media.b());
+                            PictureSelector.create(InvoiceListDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(InvoiceListDetail.this).b(media.b());
+                            PictureSelector.create(InvoiceListDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -332,7 +333,7 @@ public class InvoiceListDetail extends BaseActivity {
         });
         // 申请存储权限
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -367,27 +368,27 @@ public class InvoiceListDetail extends BaseActivity {
         @Override
         public void onAddPicClick() {
             PictureSelector.create(InvoiceListDetail.this)
-                    .a(maxSelectNum)
-                    .a(themeStyle)
-                    .c(selectionMode)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(maxSelectNum)
+                    .theme(themeStyle)
+                    .maxSelectNum(selectionMode)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

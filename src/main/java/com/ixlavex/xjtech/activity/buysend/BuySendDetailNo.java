@@ -35,6 +35,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -285,7 +286,7 @@ public class BuySendDetailNo extends BaseActivity {
                                     picRecyclerViewSupp.setVisibility(View.GONE);
                                 } else {
                                     LocalMedia media = new LocalMedia();          //将网址改为LocalMedia类型
-                                    media.b(url);
+                                    media.setPath(url);
                                     suppPicList.add(media);
                                 }
                             }
@@ -365,7 +366,7 @@ public class BuySendDetailNo extends BaseActivity {
                                 } else {
                                     Glide.with(BuySendDetailNo.this).load(url).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(url);
+                                    media.setPath(url);
                                     // The preview list is cleared before adding, so it always
                                     // holds one image and the preview opens at index 0.
                                     queryPicList.clear();
@@ -683,15 +684,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, picList);
+                            PictureSelector.create(BuySendDetailNo.this)
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, picList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -701,7 +702,7 @@ public class BuySendDetailNo extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Storage permission is requested each time a picture grid is set up. On refusal a toast
         // is shown and the grid stays usable.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -751,15 +752,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, suppPicList);
+                            PictureSelector.create(BuySendDetailNo.this)
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, suppPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -767,7 +768,7 @@ public class BuySendDetailNo extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -800,28 +801,28 @@ public class BuySendDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             // Picks are pre-selected from suppPicList and return with request code 919.
-            PictureSelector.a(BuySendDetailNo.this)
-                    .a(chooseMode)
-                    .a(picStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(suppPicList)
-                    .j(100)
-                    .l(919);
+            PictureSelector.create(BuySendDetailNo.this)
+                    .openGallery(chooseMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(suppPicList)
+                    .minimumCompressSize(100)
+                    .forResult(919);
         }
     };
 
@@ -830,28 +831,28 @@ public class BuySendDetailNo extends BaseActivity {
         public void onAddClick() {
             // Picks are pre-selected from picList and return with request code 188, which also
             // prepares the Base64 upload data.
-            PictureSelector.a(BuySendDetailNo.this)
-                    .a(chooseMode)
-                    .a(picStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(picList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(BuySendDetailNo.this)
+                    .openGallery(chooseMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(picList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -860,7 +861,7 @@ public class BuySendDetailNo extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:   //供采双方
+                case PictureConfig.CHOOSE_REQUEST:   //供采双方
                     // The field is replaced, not refilled. The adapter gets the new list here, and
                     // the click listeners read the field on every tap, so they see it too.
                     picList = PictureSelector.obtainMultipleResult(data);
@@ -869,13 +870,13 @@ public class BuySendDetailNo extends BaseActivity {
 
                     // The first picked path serves only as a "pictures chosen" flag for the save
                     // button and the upload step. The upload content comes from uploadBase64Pics.
-                    localPicPath = picList.get(0).b();
+                    localPicPath = picList.get(0).getPath();
 
                     //对照片进行转为base64.
                     for (int p = 0; p < picList.size(); p++) {
-                        File file = new File(picList.get(p).b());
+                        File file = new File(picList.get(p).getPath());
                         if (file.exists()) {
-                            paths[p] = picList.get(p).b();
+                            paths[p] = picList.get(p).getPath();
                             String scaledPath = "";
                             try {
                                 scaledPath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(paths[p]));
@@ -1042,9 +1043,9 @@ public class BuySendDetailNo extends BaseActivity {
             public void onClick(View v) {
                 // Nothing happens when the last material reply had no picture path.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(BuySendDetailNo.this)
-                            .c(picStyle)
-                            .a(0, queryPicList);
+                    PictureSelector.create(BuySendDetailNo.this)
+                            .themeStyle(picStyle)
+                            .openExternalPreview(0, queryPicList);
                 }
             }
         });
@@ -1079,15 +1080,15 @@ public class BuySendDetailNo extends BaseActivity {
                     String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
-                            PictureSelector.a(BuySendDetailNo.this)
-                                    .c(picStyle)
-                                    .a(position, queryPicList);
+                            PictureSelector.create(BuySendDetailNo.this)
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, queryPicList);
                             break;
                         case 2:
-                            PictureSelector.a(BuySendDetailNo.this).a(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(BuySendDetailNo.this).b(media.b());
+                            PictureSelector.create(BuySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -1095,7 +1096,7 @@ public class BuySendDetailNo extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1131,28 +1132,28 @@ public class BuySendDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             // Picks are pre-selected from queryPicList and return with request code 909.
-            PictureSelector.a(BuySendDetailNo.this)
-                    .a(chooseMode)
-                    .a(picStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(queryPicList)
-                    .j(100)
-                    .l(909);
+            PictureSelector.create(BuySendDetailNo.this)
+                    .openGallery(chooseMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(queryPicList)
+                    .minimumCompressSize(100)
+                    .forResult(909);
         }
     };
 }

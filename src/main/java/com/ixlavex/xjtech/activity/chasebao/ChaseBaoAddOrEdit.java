@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -463,15 +464,15 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(ChaseBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.create(ChaseBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -480,7 +481,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         // 动态申请读写权限
         RxPermissions permissions = new RxPermissions(this);
         // Asks for storage write permission when the grid is set up. A denial only shows a toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -517,27 +518,27 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            PictureSelector.a(ChaseBaoAddOrEdit.this).a(pictureMode)
-                    .a(pictureStyle)// 主题样式
-                    .c(maxSelectNum)// 最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)// 已选择集合
-                    .j(100)
-                    .l(188);//回调code
+            PictureSelector.create(ChaseBaoAddOrEdit.this).openGallery(pictureMode)
+                    .theme(pictureStyle)// 主题样式
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)// 已选择集合
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//回调code
         }
     };
 
@@ -547,23 +548,23 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 is the request code passed to the picker in pictureSelectListener.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                         // pathList is never cleared here, so it gathers paths from every pick.
                         // imagePaths holds only the latest pick.
-                        pathList.add(media.b());
+                        pathList.add(media.getPath());
                     }
                     imagePaths = new String[selectedMedia.size()];
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        imagePaths[i] = selectedMedia.get(i).b();
-                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).b());
+                        imagePaths[i] = selectedMedia.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).getPath());
                     }
-                    File file1 = new File(selectedMedia.get(0).b());
+                    File file1 = new File(selectedMedia.get(0).getPath());
                     if (file1.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         String imageBase = "";
                         try {
                             imageBase = ImageUtils.toBase64(ImageUtils.decodeScaledFile(imagePath));
@@ -850,7 +851,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
                                     } else {
                                         Glide.with(ChaseBaoAddOrEdit.this).load(result).into(queryPicture);
                                         LocalMedia info = new LocalMedia();
-                                        info.b(result);
+                                        info.setPath(result);
                                         // Server images are added to selectedMedia after any
                                         // entries it already holds.
                                         selectedMedia.add(info);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -239,7 +240,7 @@ public class ChaseBaoDetail extends BaseActivity {
                                             .load(newPictureUrl)
                                             .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(newPictureUrl);
+                                    media.setPath(newPictureUrl);
                                     // selectedMedia is never cleared here, so every successful
                                     // response appends to it.
                                     selectedMedia.add(media);
@@ -372,14 +373,14 @@ public class ChaseBaoDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             PictureSelector.create(ChaseBaoDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ChaseBaoDetail.this).a(media.b());
+                            PictureSelector.create(ChaseBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ChaseBaoDetail.this).b(media.b());
+                            PictureSelector.create(ChaseBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -428,27 +429,27 @@ public class ChaseBaoDetail extends BaseActivity {
             // The 188 passed last is the same value onActivityResult checks, so the two must
             // change together.
             PictureSelector.create(ChaseBaoDetail.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     /**
@@ -462,17 +463,17 @@ public class ChaseBaoDetail extends BaseActivity {
         // Only RESULT_OK with 188 is handled. Cancelling leaves the grid unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The field now points at the returned list, so picAdapter must be given it
                     // again below.
                     selectedMedia = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // This assumes at least one item in the result. An empty list throws here.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     if (file.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         try {
                             // Only the first file is encoded. If encoding fails, encodedImage
                             // keeps its previous value.

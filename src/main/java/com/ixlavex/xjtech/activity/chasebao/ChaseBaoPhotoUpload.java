@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -153,19 +154,19 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
           // 按媒体类型预览
           switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
             case 1:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).c(pictureStyle).a(position, mediaList);
+              PictureSelector.create(ChaseBaoPhotoUpload.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
               break;
             case 2:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).a(media.b());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).externalPictureVideo(media.getPath());
               break;
             case 3:
-              PictureSelector.a(ChaseBaoPhotoUpload.this).b(media.b());
+              PictureSelector.create(ChaseBaoPhotoUpload.this).externalPictureAudio(media.getPath());
               break;
           }
         }
       }
     });
-    new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+    new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
       @Override public void onSubscribe(Disposable d) {
 
       }
@@ -226,28 +227,28 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
   private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
     @Override public void onAddClick() {
       // 打开相册选择图片
-      PictureSelector.a(ChaseBaoPhotoUpload.this)
-          .a(mediaType)
-          .a(pictureStyle)
-          .c(maxSelectNum)
-          .d(1)
-          .i(3)
-          .b(2)
-          .p(true)
-          .q(false)
-          .b(false)
-          .n(true)
-          .l(true)
-          .a(false)
-          .j(true)
-          .k(true)
-          .c(160,160)
-          .i(false)
-          .o(false)
-          .r(false)
-          .a(mediaList)
-          .j(100)
-          .l(188);
+      PictureSelector.create(ChaseBaoPhotoUpload.this)
+          .openGallery(mediaType)
+          .theme(pictureStyle)
+          .maxSelectNum(maxSelectNum)
+          .minSelectNum(1)
+          .imageSpanCount(3)
+          .selectionMode(PictureConfig.MULTIPLE)
+          .previewImage(true)
+          .previewVideo(false)
+          .enablePreviewAudio(false)
+          .isCamera(true)
+          .isZoomAnim(true)
+          .enableCrop(false)
+          .compress(true)
+          .synOrAsy(true)
+          .glideOverride(160,160)
+          .hideBottomControls(false)
+          .isGif(false)
+          .openClickSound(false)
+          .selectionMedia(mediaList)
+          .minimumCompressSize(100)
+          .forResult(PictureConfig.CHOOSE_REQUEST);
     }
   };
   /**
@@ -260,16 +261,16 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
     switch (resultCode) {
       case RESULT_OK:
         switch (requestCode) {
-          case 188:
+          case PictureConfig.CHOOSE_REQUEST:
             // 图片选择结果回调
             mediaList = PictureSelector.obtainMultipleResult(data);
             String[] imagePaths = new String[mediaList.size()];
             encodedImages = new String[mediaList.size()];
-            firstPath = mediaList.get(0).b();
+            firstPath = mediaList.get(0).getPath();
             for (int i = 0; i < mediaList.size(); i++) {
               // A path that no longer exists leaves its slot in imagePaths and encodedImages null.
-              if (new File(mediaList.get(i).b()).exists()) {
-                imagePaths[i] = mediaList.get(i).b();
+              if (new File(mediaList.get(i).getPath()).exists()) {
+                imagePaths[i] = mediaList.get(i).getPath();
                 String imagePath = "";
                 try {
                   // If processing throws, imagePath stays empty and is still passed to the
@@ -334,7 +335,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
                   } else {
                     Glide.with(ChaseBaoPhotoUpload.this).load(needUrl).into(queryPicture);
                     LocalMedia media = new LocalMedia();
-                    media.b(needUrl);
+                    media.setPath(needUrl);
                     mediaList.add(media);
                   }
                 }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -806,7 +807,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                         // last non-empty image is the one left there.
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         // mediaList is appended to and never cleared here. A
                                         // repeated response adds the same images again.
                                         mediaList.add(localMedia);
@@ -932,7 +933,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1059,7 +1060,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1146,7 +1147,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     } else {
                                         Glide.with(DanJuAuditDetail.this).load(noSpecialData).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(noSpecialData);
+                                        localMedia.setPath(noSpecialData);
                                         mediaList.add(localMedia);
                                     }
                                 }
@@ -1199,7 +1200,7 @@ public class DanJuAuditDetail extends BaseActivity {
      */
     private SelectedMediaAdapter picAdapter;
     /**
-     * The initial selection mode comes from PictureMimeType.b() and is passed to the picker in
+     * The initial selection mode comes from PictureMimeType.ofImage() and is passed to the picker in
      * picClickListener.
      */
     private int pictureMode = PictureMimeType.ofImage();
@@ -1250,13 +1251,13 @@ public class DanJuAuditDetail extends BaseActivity {
                     // Codes other than 1, 2 and 3 do nothing.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(DanJuAuditDetail.this).c(pictureTheme).a(position, mediaList);
+                            PictureSelector.create(DanJuAuditDetail.this).themeStyle(pictureTheme).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuAuditDetail.this).a(media.b());
+                            PictureSelector.create(DanJuAuditDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuAuditDetail.this).b(media.b());
+                            PictureSelector.create(DanJuAuditDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -1267,7 +1268,7 @@ public class DanJuAuditDetail extends BaseActivity {
         //动态获取访问权限
         RxPermissions rxPermissions = new RxPermissions(this);
         // Asks for WRITE_EXTERNAL_STORAGE. The result arrives as a single Boolean through onNext.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1311,28 +1312,28 @@ public class DanJuAuditDetail extends BaseActivity {
         public void onAddClick() {
             // 188 at the end of this chain is also the request code onActivityResult handles.
             // Change both together.
-            PictureSelector.a(DanJuAuditDetail.this)
-                    .a(pictureMode)
-                    .a(pictureTheme)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(mediaList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(DanJuAuditDetail.this)
+                    .openGallery(pictureMode)
+                    .theme(pictureTheme)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(mediaList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1345,17 +1346,17 @@ public class DanJuAuditDetail extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces mediaList with a new list, dropping the images
                     // loaded from the server. picAdapter is given the new list below.
                     mediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia l : mediaList) {
-                        Log.i("图片-----》", l.b());
+                        Log.i("图片-----》", l.getPath());
                     }
                     // Only the first picked item is converted to Base64, and only if its file
                     // exists on disk.
-                    if(new File(mediaList.get(0).b()).exists()){
-                        imagePath = mediaList.get(0).b();
+                    if(new File(mediaList.get(0).getPath()).exists()){
+                        imagePath = mediaList.get(0).getPath();
                         try {
                             base64Image = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {

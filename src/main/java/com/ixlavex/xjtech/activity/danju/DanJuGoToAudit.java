@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -684,7 +685,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     // The cap is set to the number of server images, replacing the 9 set in
@@ -727,7 +728,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);
@@ -773,7 +774,7 @@ public class DanJuGoToAudit extends BaseActivity {
                         System.out.println("----------审核路径：" + url);
 
                         LocalMedia locaMedia = new LocalMedia();
-                        locaMedia.b(url);
+                        locaMedia.setPath(url);
                         selectedMedia.add(locaMedia);
                     }
                     picAdapter.setList(selectedMedia);
@@ -1211,13 +1212,13 @@ public class DanJuGoToAudit extends BaseActivity {
                     // do nothing.
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DanJuGoToAudit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(DanJuGoToAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(DanJuGoToAudit.this).a(media.b());
+                            PictureSelector.create(DanJuGoToAudit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DanJuGoToAudit.this).b(media.b());
+                            PictureSelector.create(DanJuGoToAudit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -1226,7 +1227,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
         RxPermissions rxPermissions = new RxPermissions(DanJuGoToAudit.this);
         // Storage permission is asked for once, when the page opens.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -1270,28 +1271,28 @@ public class DanJuGoToAudit extends BaseActivity {
         public void onAddPicClick() {
 
             // 打开相册选择图片
-            PictureSelector.a(DanJuGoToAudit.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);// 188 为 onActivityResult 中的请求码
+            PictureSelector.create(DanJuGoToAudit.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 188 为 onActivityResult 中的请求码
         }
     };
 
@@ -1301,20 +1302,20 @@ public class DanJuGoToAudit extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 must match the request code given to the picker in openPictureSelector.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
 
             // selectedMedia now refers to the list returned by the picker, so it is handed to the
             // adapter again at the end of this block.
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectedMedia) {
-                Log.i("图片-----》", media.b());
+                Log.i("图片-----》", media.getPath());
             }
 
             // Only the first selected item is checked and encoded. An empty result list makes
             // get(0) throw. If encoding fails, encodedImage keeps its previous value.
-            if ((new File(selectedMedia.get(0).b())).exists()) {
-                imagePath = selectedMedia.get(0).b();
+            if ((new File(selectedMedia.get(0).getPath())).exists()) {
+                imagePath = selectedMedia.get(0).getPath();
                 try {
                     encodedImage = FileUtils.encodeFile(imagePath);
                 } catch (Exception e) {

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import cn.addapp.pickers.picker.DatePicker;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -326,13 +327,13 @@ public class DeliverySendDetail extends BaseActivity{
                     switch (mediaType) {
                         // Any media type other than 1, 2 or 3 is ignored, so nothing opens.
                         case 1:
-                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, selectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -342,7 +343,7 @@ public class DeliverySendDetail extends BaseActivity{
         RxPermissions permissions=new RxPermissions(this);
         // The storage permission is requested every time this grid is set up. If it is denied, the
         // user gets only a toast, and the grid stays visible.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功
@@ -381,7 +382,7 @@ public class DeliverySendDetail extends BaseActivity{
         // A cancelled picker leaves both picture lists as they were.
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 188://页面图片选择结果
+                case PictureConfig.CHOOSE_REQUEST://页面图片选择结果
                     // This swaps in the new list the picker returned, not the old list. The
                     // adapter is handed that same new object, so later additions to
                     // selectedPictures also reach the adapter.
@@ -401,28 +402,28 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
-            PictureSelector.a(DeliverySendDetail.this)
-                    .a(mimeType)
-                    .a(pictureStyle)
-                    .c(maxPictureCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160,160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedPictures)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(DeliverySendDetail.this)
+                    .openGallery(mimeType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPictureCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160,160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedPictures)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -511,7 +512,7 @@ public class DeliverySendDetail extends BaseActivity{
                                     // toward the limit that is set below.
                                     if (!TextUtils.isEmpty(pictureKeys[j])){
                                         LocalMedia localMedia=new LocalMedia();
-                                        localMedia.b(url);
+                                        localMedia.setPath(url);
                                         // Pictures are appended to the list that is already there,
                                         // not put into a new one. A second code 2 response would
                                         // therefore add each picture again.
@@ -565,7 +566,7 @@ public class DeliverySendDetail extends BaseActivity{
                                 }else {
                                     Glide.with(DeliverySendDetail.this).load(url).into(dialogPictureView);
                                     LocalMedia localMedia=new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     dialogSelectedPictures.add(localMedia);
                                 }
 
@@ -750,7 +751,7 @@ public class DeliverySendDetail extends BaseActivity{
                 // When pictureUrl is empty, the list holds nothing, so tapping does nothing.
                 // Otherwise the preview opens at index 0, the only entry.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(0, dialogSelectedPictures);
+                    PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(0, dialogSelectedPictures);
                 }
             }
         });
@@ -759,28 +760,28 @@ public class DeliverySendDetail extends BaseActivity{
         @Override
         public void onAddClick() {
             // 打开图片选择，传入弹窗已选图片，结果以 909 回调 onActivityResult
-            PictureSelector.a(DeliverySendDetail.this)
-                    .a(mimeType)
-                    .a(pictureStyle)
-                    .c(maxPictureCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160,160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(dialogSelectedPictures)
-                    .j(100)
-                    .l(909);
+            PictureSelector.create(DeliverySendDetail.this)
+                    .openGallery(mimeType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPictureCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160,160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(dialogSelectedPictures)
+                    .minimumCompressSize(100)
+                    .forResult(909);
         }
     };
     private void initDialogPictureRecycler(){
@@ -806,13 +807,13 @@ public class DeliverySendDetail extends BaseActivity{
                     // 按媒体类型预览
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetail.this).c(pictureStyle).a(position, dialogSelectedPictures);
+                            PictureSelector.create(DeliverySendDetail.this).themeStyle(pictureStyle).openExternalPreview(position, dialogSelectedPictures);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetail.this).a(media.b());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetail.this).b(media.b());
+                            PictureSelector.create(DeliverySendDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -820,7 +821,7 @@ public class DeliverySendDetail extends BaseActivity{
         });
         //请求权限
         RxPermissions permissions=new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     public void handlePermission(Boolean aBoolean) {
                         if (aBoolean) {//成功

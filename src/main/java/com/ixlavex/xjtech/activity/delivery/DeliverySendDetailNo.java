@@ -36,6 +36,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -224,7 +225,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         switch (requestCode) {
             // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
             // is the one in initDialogPicturePicker. Keep these paired if either changes.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] paths = new String[selectedPics.size()];
                 // encodedPics is rebuilt on each pick with one slot per selected item. A slot
@@ -234,10 +235,10 @@ public class DeliverySendDetailNo extends BaseActivity {
                 // picPath holds only the first selected path. The save button checks it to require
                 // at least one picture, and the save callback checks it to decide whether to
                 // upload.
-                picPath = selectedPics.get(0).b();
+                picPath = selectedPics.get(0).getPath();
                 for (int i = 0; i < selectedPics.size(); i++) {
-                    if (new File(selectedPics.get(i).b()).exists()) {
-                        paths[i] = selectedPics.get(i).b();
+                    if (new File(selectedPics.get(i).getPath()).exists()) {
+                        paths[i] = selectedPics.get(i).getPath();
                         String imageString = "";
                         try {
                             // The image is compressed twice, then decoded with 480 and 800 as size
@@ -470,7 +471,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                                     // this image.
                                     Glide.with(DeliverySendDetailNo.this).load(urls).into(dialogPicture);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(urls);
+                                    localMedia.setPath(urls);
                                     dialogPics.clear();
                                     dialogPics.add(localMedia);
                                 }
@@ -655,11 +656,11 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
-                        .a(themeStyle)
-                        .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
-                        .c(160, 160).i(false).o(false).r(false)
-                        .a(selectedPics).j(100).l(188);
+                PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
+                        .theme(themeStyle)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
+                        .selectionMedia(selectedPics).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
             }
         };
         picAdapter = new SelectedMediaAdapter(this, listener);
@@ -676,13 +677,13 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, selectedPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, selectedPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.b());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.b());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -692,7 +693,7 @@ public class DeliverySendDetailNo extends BaseActivity {
         // Requests storage write permission when the picker is set up. On grant a picture library
         // helper runs with this activity; on denial a toast is shown and picking is not blocked
         // here.
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -844,7 +845,7 @@ public class DeliverySendDetailNo extends BaseActivity {
                 // The preview opens only when the loaded material has a picture URL. Until the
                 // detail response arrives, materialPicUrl holds the previous material's value.
                 if (!TextUtils.isEmpty(materialPicUrl)) {
-                    PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(0, dialogPics);
+                    PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(0, dialogPics);
                 }
             }
         });
@@ -861,11 +862,11 @@ public class DeliverySendDetailNo extends BaseActivity {
         SelectedMediaAdapter.OnAddClickListener listener = new SelectedMediaAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                PictureSelector.a(DeliverySendDetailNo.this).a(pictureMode)
-                        .a(themeStyle)
-                        .c(maxPicCount).d(1).i(3).b(2).p(true).q(false).b(false).n(true).l(true).a(false).j(true).k(true)
-                        .c(160, 160).i(false).o(false).r(false)
-                        .a(dialogPics).j(100).l(909);
+                PictureSelector.create(DeliverySendDetailNo.this).openGallery(pictureMode)
+                        .theme(themeStyle)
+                        .maxSelectNum(maxPicCount).minSelectNum(1).imageSpanCount(3).selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false).enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(false).compress(true).synOrAsy(true)
+                        .glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false)
+                        .selectionMedia(dialogPics).minimumCompressSize(100).forResult(909);
             }
         };
         dialogPicAdapter = new SelectedMediaAdapter(this, listener);
@@ -880,20 +881,20 @@ public class DeliverySendDetailNo extends BaseActivity {
                     // 按媒体类型预览
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
-                            PictureSelector.a(DeliverySendDetailNo.this).c(themeStyle).a(position, dialogPics);
+                            PictureSelector.create(DeliverySendDetailNo.this).themeStyle(themeStyle).openExternalPreview(position, dialogPics);
                             break;
                         case 2:
-                            PictureSelector.a(DeliverySendDetailNo.this).a(media.b());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(DeliverySendDetailNo.this).b(media.b());
+                            PictureSelector.create(DeliverySendDetailNo.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

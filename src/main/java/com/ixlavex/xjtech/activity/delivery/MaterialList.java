@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -331,9 +332,9 @@ public class MaterialList extends BaseActivity {
             public void onClick(View view) {
                 // The preview only opens once a detail response has set a non-empty picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(MaterialList.this)
-                            .c(pictureThemeId)
-                            .a(0, selectedMedia);
+                    PictureSelector.create(MaterialList.this)
+                            .themeStyle(pictureThemeId)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -360,17 +361,17 @@ public class MaterialList extends BaseActivity {
                     switch (mimeType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(MaterialList.this)
-                                    .c(pictureThemeId)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(MaterialList.this)
+                                    .themeStyle(pictureThemeId)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(MaterialList.this).a(media.b());
+                            PictureSelector.create(MaterialList.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(MaterialList.this).b(media.b());
+                            PictureSelector.create(MaterialList.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -378,7 +379,7 @@ public class MaterialList extends BaseActivity {
         });
         // 注册需要写的权限
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -428,28 +429,28 @@ public class MaterialList extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaterialList.this)
-                    .a(chooseMode)
-                    .a(pictureThemeId)// 主题样式设置
-                    .c(maxSelectCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(MaterialList.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureThemeId)// 主题样式设置
+                    .maxSelectNum(maxSelectCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -529,7 +530,7 @@ public class MaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(MaterialList.this).load(newAddress).into(pictureView);
                                     LocalMedia picMedia = new LocalMedia();
-                                    picMedia.b(newAddress);
+                                    picMedia.setPath(newAddress);
                                     // 只保留当前材料的图片，预览时取第0张
                                     selectedMedia.clear();
                                     selectedMedia.add(picMedia);

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -225,7 +226,7 @@ public class ExpenseInputListC extends BaseActivity {
                             // than jArrayPic holds.
                             if (!TextUtils.isEmpty(photoNames[k])) {
                                 LocalMedia picLocal = new LocalMedia();
-                                picLocal.b(url);
+                                picLocal.setPath(url);
                                 selectedMedia.add(picLocal);
                             }
                         }
@@ -419,14 +420,14 @@ public class ExpenseInputListC extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(ExpenseInputListC.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListC.this).a(media.b());
+                            PictureSelector.create(ExpenseInputListC.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListC.this).b(media.b());
+                            PictureSelector.create(ExpenseInputListC.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -434,7 +435,7 @@ public class ExpenseInputListC extends BaseActivity {
         });
 
         // 申请写存储权限
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -470,18 +471,18 @@ public class ExpenseInputListC extends BaseActivity {
             // results never reach this switch.
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces the selectedMedia list object. The item-click
                     // listener reads the field, so it sees the new list.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is checked and compressed. compressedPath keeps
                     // its old value if that file is missing or compression throws.
-                    File tempFile = new File(selectedMedia.get(0).b());
+                    File tempFile = new File(selectedMedia.get(0).getPath());
                     if (tempFile.exists()) {
-                        currentPhotoPath = selectedMedia.get(0).b();
+                        currentPhotoPath = selectedMedia.get(0).getPath();
                         try {
                             compressedPath = FileUtils.compressImage(currentPhotoPath);
                         } catch (Exception e) {
@@ -502,24 +503,24 @@ public class ExpenseInputListC extends BaseActivity {
             // 188 at the end is the value onActivityResult matches as requestCode. selectedMedia
             // and maxSelectNum are passed into the chain.
             PictureSelector.create(ExpenseInputListC.this)
-                    .a(selectionMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true).q(false).b(false)
-                    .n(true).l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(selectionMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true).previewVideo(false).enablePreviewAudio(false)
+                    .isCamera(true).isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

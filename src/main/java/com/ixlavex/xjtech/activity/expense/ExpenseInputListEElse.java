@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -187,7 +188,7 @@ public class ExpenseInputListEElse extends BaseActivity {
                             // queryPhotos.
                             if (!TextUtils.isEmpty(queryPhotos[i])) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(url);
+                                localMedia.setPath(url);
                                 System.out.println("-----------Z含片全路径" + url);
                                 // This appends to selectedMedia without clearing it, so a second
                                 // response adds its photos after the first set.
@@ -271,13 +272,13 @@ public class ExpenseInputListEElse extends BaseActivity {
                     LocalMedia media = selectedMedia.get(position);
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1: // 预览图片
-                            PictureSelector.a(ExpenseInputListEElse.this).c(picStyle).a(position, selectedMedia);
+                            PictureSelector.create(ExpenseInputListEElse.this).themeStyle(picStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2: // 预览视频
-                            PictureSelector.a(ExpenseInputListEElse.this).a(media.b());
+                            PictureSelector.create(ExpenseInputListEElse.this).externalPictureVideo(media.getPath());
                             break;
                         case 3: // 预览音频
-                            PictureSelector.a(ExpenseInputListEElse.this).b(media.b());
+                            PictureSelector.create(ExpenseInputListEElse.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -288,7 +289,7 @@ public class ExpenseInputListEElse extends BaseActivity {
         // Storage permission is requested each time the grid is set up. A denial only shows a
         // toast.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -328,28 +329,28 @@ public class ExpenseInputListEElse extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(ExpenseInputListEElse.this)
-                    .a(selectMode)
-                    .a(picStyle)// 主题样式设置
-                    .c(maxSelectNum)// 最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//传入已选图片
-                    .j(100)
-                    .l(188);//结果回调码
+            PictureSelector.create(ExpenseInputListEElse.this)
+                    .openGallery(selectMode)
+                    .theme(picStyle)// 主题样式设置
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//传入已选图片
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调码
         }
     };
 
@@ -359,18 +360,18 @@ public class ExpenseInputListEElse extends BaseActivity {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // 188 is the request code set at the end of the picker chain in picAddListener.
-                if (requestCode == 188) {   //相册
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {   //相册
                     // This replaces the list object held by selectedMedia, so the adapter is given
                     // the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first selected file is read into picFilePath and picBase64. If that
                     // file does not exist, both keep their earlier values.
-                    File resultFile = new File(selectedMedia.get(0).b());
+                    File resultFile = new File(selectedMedia.get(0).getPath());
                     if (resultFile.exists()) {
-                        picFilePath = selectedMedia.get(0).b();
+                        picFilePath = selectedMedia.get(0).getPath();
                         try {
                             // If encoding fails, the exception is printed and picBase64 keeps its
                             // previous value.

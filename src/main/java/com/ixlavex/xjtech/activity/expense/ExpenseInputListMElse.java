@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -185,7 +186,7 @@ public class ExpenseInputListMElse extends BaseActivity {
                                 // thumbnail.
                                 if (!TextUtils.isEmpty(photoUrls[i])) {
                                     LocalMedia media = new LocalMedia();
-                                    media.b(picPath);
+                                    media.setPath(picPath);
                                     selectedMedia.add(media);
                                 }
                             }
@@ -475,20 +476,20 @@ public class ExpenseInputListMElse extends BaseActivity {
                     int mType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mType) {
                         case 1:
-                            PictureSelector.create(ExpenseInputListMElse.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(ExpenseInputListMElse.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(ExpenseInputListMElse.this).a(media.b());
+                            PictureSelector.create(ExpenseInputListMElse.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpenseInputListMElse.this).b(media.b());
+                            PictureSelector.create(ExpenseInputListMElse.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // Asks for storage permission once at setup. A denial only shows a toast.
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -526,27 +527,27 @@ public class ExpenseInputListMElse extends BaseActivity {
         @Override
         public void onAddClick() {
             // The 188 passed last must match the request code checked in onActivityResult.
-            PictureSelector.create(ExpenseInputListMElse.this).a(mediaType)
-                    .a(pictureStyle)//自定义主题
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//传入已选数据
-                    .j(100)
-                    .l(188); //FOR:返回码
+            PictureSelector.create(ExpenseInputListMElse.this).openGallery(mediaType)
+                    .theme(pictureStyle)//自定义主题
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//传入已选数据
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST); //FOR:返回码
         }
     };
 
@@ -554,16 +555,16 @@ public class ExpenseInputListMElse extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker's own result (code 188) with RESULT_OK is handled.
-        if (resultCode == RESULT_OK && requestCode == 188) { //FOR:进入相册返回码
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) { //FOR:进入相册返回码
             // The field now points to a new list, so the adapter must be given it again below.
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectedMedia) { //打印
-                Log.i("图片-----》", localMedia.b());
+                Log.i("图片-----》", localMedia.getPath());
             }
             // Only the first selected file is converted into picturePath.
-            File myPicPath = new File(selectedMedia.get(0).b());
+            File myPicPath = new File(selectedMedia.get(0).getPath());
             if (myPicPath.exists()) { //路径有图片
-                pictureFilePath = selectedMedia.get(0).b();
+                pictureFilePath = selectedMedia.get(0).getPath();
                 try {
                     // If the conversion fails, picturePath keeps its previous value.
                     picturePath = FileUtils.encodeFile(pictureFilePath);

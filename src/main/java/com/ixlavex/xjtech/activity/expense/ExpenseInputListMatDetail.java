@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -370,7 +371,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 								// hold fewer items than the server returned.
 								if (!TextUtils.isEmpty(picUrls[i])) {
 									LocalMedia media = new LocalMedia();
-									media.b(url);
+									media.setPath(url);
 									selectedMedia.add(media);
 								}
 							}
@@ -616,28 +617,28 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 	private SelectedMediaAdapter.OnAddClickListener pickListener = new SelectedMediaAdapter.OnAddClickListener() {
 		@Override
 		public void onAddClick() {
-			PictureSelector.a(ExpenseInputListMatDetail.this)
-					.a(pictureMode)
-					.a(pictureStyle)
-					.c(maxSelectNum)
-					.d(1)
-					.i(3)
-					.b(2)
-					.p(true)
-					.q(false)
-					.b(false)
-					.n(true)
-					.l(true)
-					.a(false)
-					.j(true)
-					.k(true)
-					.c(160, 160)
-					.i(false)
-					.o(false)
-					.r(false)
-					.a(selectedMedia)
-					.j(100)
-					.l(188);
+			PictureSelector.create(ExpenseInputListMatDetail.this)
+					.openGallery(pictureMode)
+					.theme(pictureStyle)
+					.maxSelectNum(maxSelectNum)
+					.minSelectNum(1)
+					.imageSpanCount(3)
+					.selectionMode(PictureConfig.MULTIPLE)
+					.previewImage(true)
+					.previewVideo(false)
+					.enablePreviewAudio(false)
+					.isCamera(true)
+					.isZoomAnim(true)
+					.enableCrop(false)
+					.compress(true)
+					.synOrAsy(true)
+					.glideOverride(160, 160)
+					.hideBottomControls(false)
+					.isGif(false)
+					.openClickSound(false)
+					.selectionMedia(selectedMedia)
+					.minimumCompressSize(100)
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 
@@ -667,24 +668,24 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 							// Codes other than 1, 2 and 3 do nothing.
 							switch (mediaType) {
 							case 1:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
-										.c(pictureStyle)
-										.a(position, selectedMedia);
+								PictureSelector.create(ExpenseInputListMatDetail.this)
+										.themeStyle(pictureStyle)
+										.openExternalPreview(position, selectedMedia);
 								break;
 							case 2:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
-										.a(localMedia.b());
+								PictureSelector.create(ExpenseInputListMatDetail.this)
+										.externalPictureVideo(localMedia.getPath());
 								break;
 							case 3:
-								PictureSelector.a(ExpenseInputListMatDetail.this)
-										.b(localMedia.b());
+								PictureSelector.create(ExpenseInputListMatDetail.this)
+										.externalPictureAudio(localMedia.getPath());
 								break;
 							}
 						}
 					}
 				});
 
-		new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(new Observer<Boolean>() {
 
 					@Override
@@ -724,7 +725,7 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 		case RESULT_OK:
 			// 188 must stay equal to the last value passed in the picker chain in pickListener, or
 			// picked images are never shown.
-			if (requestCode == 188) {
+			if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.
 				selectedMedia = PictureSelector.obtainMultipleResult(data);

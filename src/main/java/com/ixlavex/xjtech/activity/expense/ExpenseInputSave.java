@@ -30,6 +30,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -608,17 +609,17 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 String[] pics=new String[selectedMedia.size()];
                 base64Pics=new String[selectedMedia.size()];
                 // firstPicPath only serves as the sign that a picture was picked, both for the
                 // save check and for starting uploads.
-                firstPicPath=selectedMedia.get(0).b();
+                firstPicPath=selectedMedia.get(0).getPath();
                 Bitmap bitmap;
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    if (new File(selectedMedia.get(i).b()).exists()) {
-                        pics[i]=selectedMedia.get(i).b();
+                    if (new File(selectedMedia.get(i).getPath()).exists()) {
+                        pics[i]=selectedMedia.get(i).getPath();
                         String base64="";
                         try {
                             base64=ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics[i]));
@@ -681,28 +682,28 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
         @Override
         public void onAddClick() {
             // 打开相册选择图片
-            PictureSelector.a(ExpenseInputSave.this)
-                    .a(selectMode)
-                    .a(pictureStyle)
-                    .c(maxSelectCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(ExpenseInputSave.this)
+                    .openGallery(selectMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -726,15 +727,15 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
                     int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mimeType){
                         case 1:
-                            PictureSelector.a(ExpenseInputSave.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);// 预览图片
+                            PictureSelector.create(ExpenseInputSave.this)
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);// 预览图片
                             break;
                         case 2:
-                            PictureSelector.a(ExpenseInputSave.this).a(media.b());
+                            PictureSelector.create(ExpenseInputSave.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(ExpenseInputSave.this).b(media.b());
+                            PictureSelector.create(ExpenseInputSave.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -745,7 +746,7 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
         // Storage access is requested as soon as the picture list is set up. A refusal only shows
         // a toast.
-        new RxPermissions(this).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -181,20 +182,20 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(localMedia.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).c(themeId).a(position, mediaList);
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).themeStyle(themeId).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).a(localMedia.b());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).externalPictureVideo(localMedia.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(ExpensePhotoAddOrLook.this).b(localMedia.b());
+                            PictureSelector.create(ExpensePhotoAddOrLook.this).externalPictureAudio(localMedia.getPath());
                             break;
                     }
                 }
             }
         });
         new RxPermissions(ExpensePhotoAddOrLook.this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -231,27 +232,27 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(ExpensePhotoAddOrLook.this)
-                    .a(chooseMode)
-                    .a(themeId)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(mediaList)
-                    .j(100)
-                    .l(188);//结果回调onActivityResult code
+                    .openGallery(chooseMode)
+                    .theme(themeId)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(mediaList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -265,18 +266,18 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
         // A cancelled picker leaves the earlier selection and base64Images unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://选择图片返回
+                case PictureConfig.CHOOSE_REQUEST://选择图片返回
                     // Replaces the whole selection. paths and base64Images are sized to match, so
                     // base64Images[i] belongs to mediaList[i] and is uploaded with index i.
                     mediaList = PictureSelector.obtainMultipleResult(data);
                     String[] paths = new String[mediaList.size()];
                     base64Images = new String[mediaList.size()];
-                    firstPath = mediaList.get(0).b();
+                    firstPath = mediaList.get(0).getPath();
                     for (int i = 0; i < mediaList.size(); i++) {
-                        File file = new File(mediaList.get(i).b());
+                        File file = new File(mediaList.get(i).getPath());
                         // A file that no longer exists leaves its slot null in both arrays.
                         if (file.exists()) {
-                            paths[i] = mediaList.get(i).b();
+                            paths[i] = mediaList.get(i).getPath();
                             //图片压缩
                             String filePath = "";
                             try {
@@ -348,7 +349,7 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                                     Glide.with(ExpensePhotoAddOrLook.this).load(URLPath).into(queryPicture);
                                     //手动添加图片到list中，使得可以预览图片
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(URLPath);
+                                    localMedia.setPath(URLPath);
                                     mediaList.add(localMedia);
                                 }
                             }

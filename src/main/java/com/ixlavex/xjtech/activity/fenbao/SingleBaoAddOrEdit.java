@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -622,7 +623,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                                 .load(rightPath)
                                                 .into(queryPicture);
                                         LocalMedia media = new LocalMedia();
-                                        media.b(rightPath);
+                                        media.setPath(rightPath);
                                         pictures.add(media);
                                     }
                                 }
@@ -798,14 +799,14 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(SingleBaoAddOrEdit.this)
-                                    .c(pictureStyle)
-                                    .a(position, pictures);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, pictures);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.create(SingleBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -816,7 +817,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Storage write permission is requested when the screen opens, not when a photo is added.
         // A refusal shows a toast.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -843,27 +844,27 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoAddOrEdit.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxPicCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(pictures)
-                    .j(100)
-                    .l(188);
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPicCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(pictures)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -874,23 +875,23 @@ public class SingleBaoAddOrEdit extends BaseActivity {
             switch (requestCode) {
                 // This must stay equal to the 188 at the end of the picker chain in
                 // cameraListener.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The selector result replaces the whole pictures list, including images
                     // loaded from the server in edit mode. picPaths, by contrast, keeps growing
                     // across repeated picks.
                     pictures = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictures) {
-                        Log.i("图片-----》", media.b());
-                        picPaths.add(media.b());
+                        Log.i("图片-----》", media.getPath());
+                        picPaths.add(media.getPath());
                     }
                     picUrls = new String[pictures.size()];
                     for (int i = 0; i < pictures.size(); i++) {
-                        picUrls[i] = pictures.get(i).b();
-                        System.out.println("----------什么base64集合-------" + pictures.get(i).b());
+                        picUrls[i] = pictures.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + pictures.get(i).getPath());
                     }
                     //不管有几张图片,只用第一张图片生成base64
-                    if (new File(pictures.get(0).b()).exists()) {
-                        picPath = pictures.get(0).b();
+                    if (new File(pictures.get(0).getPath()).exists()) {
+                        picPath = pictures.get(0).getPath();
                         String decodePath = "";
                         try {
                             Bitmap slcBitmap = ImageUtils.decodeScaledFile(picPath);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -245,7 +246,7 @@ public class SingleBaoDetail extends BaseActivity {
                                 } else {
                                     Glide.with(SingleBaoDetail.this).load(url).into(queryPicture);
                                     LocalMedia sm = new LocalMedia();
-                                    sm.b(url);
+                                    sm.setPath(url);
                                     pictureList.add(sm);
                                 }
                             }
@@ -421,14 +422,14 @@ public class SingleBaoDetail extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(SingleBaoDetail.this)
-                                    .c(pictureStyle).a(position, pictureList);
+                            PictureSelector.create(SingleBaoDetail.this)
+                                    .themeStyle(pictureStyle).openExternalPreview(position, pictureList);
                             break;
                         case 2:
-                            PictureSelector.a(SingleBaoDetail.this).a(media.b());
+                            PictureSelector.create(SingleBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(SingleBaoDetail.this).b(media.b());
+                            PictureSelector.create(SingleBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
 
                     }
@@ -440,7 +441,7 @@ public class SingleBaoDetail extends BaseActivity {
         // Asks for external storage write access at runtime. A denial only shows the
         // picture_jurisdiction message, and onError is ignored.
         RxPermissions permissions = new RxPermissions(this); //动态申请权限
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -476,28 +477,28 @@ public class SingleBaoDetail extends BaseActivity {
         public void onAddClick() {
             // The picker is opened with the current pictureList as its selection. The final 188 is
             // the request code that onActivityResult matches.
-            PictureSelector.a(SingleBaoDetail.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(pictureList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(SingleBaoDetail.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(pictureList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -507,19 +508,19 @@ public class SingleBaoDetail extends BaseActivity {
         // Only RESULT_OK is handled. A cancelled pick leaves pictureList and the grid unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picked list replaces pictureList entirely, including any pictures loaded
                     // from the server.
                     pictureList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : pictureList) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is encoded, and only if it exists on disk. If
                     // encoding fails, the exception is logged and encodedImage keeps its previous
                     // value.
-                    File f = new File(pictureList.get(0).b());
+                    File f = new File(pictureList.get(0).getPath());
                     if (f.exists()) {
-                        imagePath = pictureList.get(0).b();  //获得路径
+                        imagePath = pictureList.get(0).getPath();  //获得路径
                         try {
                             encodedImage = FileUtils.encodeFile(imagePath);
                         } catch (Exception e) {

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -745,7 +746,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         // selectedMedia is appended to and not cleared here. Each
                                         // non-empty image adds one entry on top of what the list
                                         // already holds.
@@ -854,7 +855,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         selectedMedia.add(localMedia);
                                     }
                                 }
@@ -982,7 +983,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     } else {
                                         Glide.with(SingleBaoIWantAudit.this).load(src).into(queryPicture);
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(src);
+                                        localMedia.setPath(src);
                                         selectedMedia.add(localMedia);
                                     }
                                 }
@@ -1100,27 +1101,27 @@ public class SingleBaoIWantAudit extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoIWantAudit.this)
-                    .a(pictureMode)
-                    .a(pictureStyle)
-                    .c(maxSelect)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(pictureMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelect)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1145,13 +1146,13 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(SingleBaoIWantAudit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(SingleBaoIWantAudit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoIWantAudit.this).a(media.b());
+                            PictureSelector.create(SingleBaoIWantAudit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoIWantAudit.this).b(media.b());
+                            PictureSelector.create(SingleBaoIWantAudit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -1163,7 +1164,7 @@ public class SingleBaoIWantAudit extends BaseActivity {
         // Write-storage permission is requested every time the selector is set up. onError and
         // onComplete are empty, so a failed request shows nothing to the user.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
@@ -1198,18 +1199,18 @@ public class SingleBaoIWantAudit extends BaseActivity {
             switch (requestCode) {
                 // 188 is the request code passed at the end of the chooser chain in onAddClick.
                 // The two must match.
-                case 188://选择图片返回
+                case PictureConfig.CHOOSE_REQUEST://选择图片返回
                     // selectedMedia now refers to the returned list. Entries added from the detail
                     // response are dropped, and picAdapter has to be given the new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia x : selectedMedia) {
-                        Log.i("图片-----》", x.b());
+                        Log.i("图片-----》", x.getPath());
                     }
 
                     // Only the first selected file is encoded, and only if it exists on disk. If
                     // encoding throws, imageCode keeps its earlier value.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        currentPicPath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        currentPicPath = selectedMedia.get(0).getPath();
                         try {
                             imageCode = FileUtils.encodeFile(currentPicPath);
                         } catch (Exception e) {

@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -95,27 +96,27 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(SingleBaoPhotoUpload.this)
-                    .a(pictureMode)
-                    .a(themeStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(pictureMode)
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -197,14 +198,14 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                     // Types other than 1, 2 and 3 do nothing.
                     switch (pictureType) {
                         case 1:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).c(themeStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(SingleBaoPhotoUpload.this).themeStyle(themeStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(SingleBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.create(SingleBaoPhotoUpload.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -213,7 +214,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         // Storage permission is requested at setup. A denial only shows a toast, and errors are
         // ignored.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -286,7 +287,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
         // A cancelled picker keeps the previous selection and Base64 data.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // Both arrays match the new selection's size. Slots for files that no longer
@@ -295,11 +296,11 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                     base64Images = new String[selectedMedia.size()];
                     // Needs at least one picked item. A non-empty firstPicPath is what lets the
                     // save button start uploading.
-                    firstPicPath = selectedMedia.get(0).b();
+                    firstPicPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        File file = new File(selectedMedia.get(i).b());
+                        File file = new File(selectedMedia.get(i).getPath());
                         if (file.exists()) {
-                            filePaths[i] = selectedMedia.get(i).b();
+                            filePaths[i] = selectedMedia.get(i).getPath();
                             String Path = "";
                             Bitmap bitmap = null;
                             try {
@@ -378,7 +379,7 @@ public class SingleBaoPhotoUpload extends BaseActivity {
                                 } else {
                                     Glide.with(SingleBaoPhotoUpload.this).load(ChUrl).into(queryPicture);
                                     final LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(ChUrl);
+                                    localMedia.setPath(ChUrl);
                                     selectedMedia.add(localMedia);
                                 }
                             }

@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -113,28 +114,28 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册选择图片
-            PictureSelector.a(GiveMPhotoAddOrLook.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)// 主题样式
-                    .c(maxSelectNum)// 最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);// 请求码，结果在onActivityResult中处理
+            PictureSelector.create(GiveMPhotoAddOrLook.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)// 主题样式
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 请求码，结果在onActivityResult中处理
 
         }
     };
@@ -228,16 +229,16 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).c(pictureStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).a(media.b());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMPhotoAddOrLook.this).b(media.b());
+                            PictureSelector.create(GiveMPhotoAddOrLook.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -247,7 +248,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         /*
         * 动态申请读写SD卡权限
         * */
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -284,7 +285,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:// 图片、视频、音频选择结果回调
+                    case PictureConfig.CHOOSE_REQUEST:// 图片、视频、音频选择结果回调
                         // Replaces the list object, so the adapter has to be given the new list
                         // below and not only notified.
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -292,12 +293,12 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                         // selection are discarded.
                         String[] imgPaths = new String[selectedMedia.size()];
                         compressedPaths = new String[selectedMedia.size()];
-                        firstPicPath = selectedMedia.get(0).b();
+                        firstPicPath = selectedMedia.get(0).getPath();
                         for (int i = 0; i < selectedMedia.size(); i++) { //遍历所选图片
-                            File imgFile = new File(selectedMedia.get(i).b());
+                            File imgFile = new File(selectedMedia.get(i).getPath());
                             // A path that no longer exists on disk gets no upload entry.
                             if (imgFile.exists()) {         //判断文件路径是否存在
-                                imgPaths[i] = selectedMedia.get(i).b(); //得到相册图片路径
+                                imgPaths[i] = selectedMedia.get(i).getPath(); //得到相册图片路径
                                 String fullImgPath = "";
                                 try {
                                     Bitmap scaledBitmap = ImageUtils.decodeScaledFile(imgPaths[i]);
@@ -380,7 +381,7 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
                                         Glide.with(GiveMPhotoAddOrLook.this)
                                                 .load(picUrlXX).into(queryPicture);  //用glide加载图片
                                         LocalMedia media = new LocalMedia();
-                                        media.b(picUrlXX);  //循环遍历结果添加到selectedMedia集合中
+                                        media.setPath(picUrlXX);  //循环遍历结果添加到selectedMedia集合中
                                         selectedMedia.add(media);
                                     }
 

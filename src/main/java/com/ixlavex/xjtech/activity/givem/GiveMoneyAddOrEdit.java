@@ -28,6 +28,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -1280,28 +1281,28 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(GiveMoneyAddOrEdit.this)
-                    .a(selectionMode)
-                    .a(GiveMoneyAddOrEdit.this.themeStyle)
-                    .c(GiveMoneyAddOrEdit.this.maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(GiveMoneyAddOrEdit.this.picMediaList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(GiveMoneyAddOrEdit.this)
+                    .openGallery(selectionMode)
+                    .theme(GiveMoneyAddOrEdit.this.themeStyle)
+                    .maxSelectNum(GiveMoneyAddOrEdit.this.maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(GiveMoneyAddOrEdit.this.picMediaList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1312,28 +1313,28 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(GiveMoneyAddOrEdit.this)
-                    .a(selectionMode)
-                    .a(GiveMoneyAddOrEdit.this.themeStyle)
-                    .c(GiveMoneyAddOrEdit.this.maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(GiveMoneyAddOrEdit.this.fpMediaList)
-                    .j(100)
-                    .l(808);
+            PictureSelector.create(GiveMoneyAddOrEdit.this)
+                    .openGallery(selectionMode)
+                    .theme(GiveMoneyAddOrEdit.this.themeStyle)
+                    .maxSelectNum(GiveMoneyAddOrEdit.this.maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(GiveMoneyAddOrEdit.this.fpMediaList)
+                    .minimumCompressSize(100)
+                    .forResult(808);
         }
     };
 
@@ -1357,22 +1358,22 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, picMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).themeStyle(GiveMoneyAddOrEdit.this.themeStyle).openExternalPreview(position, picMediaList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.b());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.b());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // 动态方式申请 读写 权限
-        new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyAddOrEdit.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1421,22 +1422,22 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).c(GiveMoneyAddOrEdit.this.themeStyle).a(position, fpMediaList);
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).themeStyle(GiveMoneyAddOrEdit.this.themeStyle).openExternalPreview(position, fpMediaList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).a(media.b());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyAddOrEdit.this).b(media.b());
+                            PictureSelector.create(GiveMoneyAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // 动态方式申请 读写 权限
-        new RxPermissions(GiveMoneyAddOrEdit.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyAddOrEdit.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1472,7 +1473,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // 图片、视频、音频选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Replaces the whole selection. A new pick discards the earlier list and
                     // Base64 strings instead of adding to them.
                     picMediaList = PictureSelector.obtainMultipleResult(data);
@@ -1480,11 +1481,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     picBase64 = new String[picMediaList.size()];
 
                     // Taken from the first item, so the result list must hold at least one entry.
-                    picPath = picMediaList.get(0).b();
+                    picPath = picMediaList.get(0).getPath();
                     for (int i = 0; i < picMediaList.size(); i++) {//把所有的图片变成base64
-                        System.out.println("-------------获取的base64路径--" + picMediaList.get(i).b());
-                        if (new File(picMediaList.get(i).b()).exists()) {
-                            pics[i] = picMediaList.get(i).b();
+                        System.out.println("-------------获取的base64路径--" + picMediaList.get(i).getPath());
+                        if (new File(picMediaList.get(i).getPath()).exists()) {
+                            pics[i] = picMediaList.get(i).getPath();
                             String newSavePath = "";
                             try {
                                 // Each picked file is decoded scaled and saved as a new file. That
@@ -1512,11 +1513,11 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     String[] pics2 = new String[fpMediaList.size()];
                     fpPicBase64 = new String[fpMediaList.size()];
 
-                    fpPicPath = fpMediaList.get(0).b();
+                    fpPicPath = fpMediaList.get(0).getPath();
                     for (int i = 0; i < fpMediaList.size(); i++) {//把所有的图片变成base64
-                        System.out.println("-------------获取的base64路径--" + fpMediaList.get(i).b());
-                        if (new File(fpMediaList.get(i).b()).exists()) {
-                            pics2[i] = fpMediaList.get(i).b();
+                        System.out.println("-------------获取的base64路径--" + fpMediaList.get(i).getPath());
+                        if (new File(fpMediaList.get(i).getPath()).exists()) {
+                            pics2[i] = fpMediaList.get(i).getPath();
                             String newSavePath = "";
                             try {
                                 newSavePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(pics2[i]));

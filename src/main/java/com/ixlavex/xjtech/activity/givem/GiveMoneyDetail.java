@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -218,7 +219,7 @@ public class GiveMoneyDetail extends BaseActivity {
                                             .load(end)
                                             .into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(end);
+                                    media.setPath(end);
                                     selectedMedia.add(media);
                                 }
                             }
@@ -526,13 +527,13 @@ public class GiveMoneyDetail extends BaseActivity {
                     // Only media type codes 1, 2 and 3 open anything; other types are ignored.
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(GiveMoneyDetail.this).c(pickerStyle).a(position, selectedMedia);
+                            PictureSelector.create(GiveMoneyDetail.this).themeStyle(pickerStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(GiveMoneyDetail.this).a(media.b());
+                            PictureSelector.create(GiveMoneyDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(GiveMoneyDetail.this).b(media.b());
+                            PictureSelector.create(GiveMoneyDetail.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -544,7 +545,7 @@ public class GiveMoneyDetail extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Asks for external storage write permission once, when the screen starts. Only onNext is
         // handled. The cast assumes the emitted item is a Boolean.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -581,28 +582,28 @@ public class GiveMoneyDetail extends BaseActivity {
         public void onAddClick() {
             // The 188 passed last must stay equal to the request code checked in onActivityResult.
             // selectedMedia is handed over so the current selection comes back in the result.
-            PictureSelector.a(GiveMoneyDetail.this)
-                    .a(chooseMode)
-                    .a(pickerStyle)
-                    .c(maxPicCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(GiveMoneyDetail.this)
+                    .openGallery(chooseMode)
+                    .theme(pickerStyle)
+                    .maxSelectNum(maxPicCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -611,7 +612,7 @@ public class GiveMoneyDetail extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 188 is used. Cancelled or foreign results leave the
         // selection unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // This replaces the field with a new list, so the adapter must be given it again. The
             // click listener reads the field, so it sees the new list without changes.
             selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -281,7 +281,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     // shorter than the number of bill entries in the reply.
                                     if (!TextUtils.isEmpty(billImagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(newString);
+                                        media.setPath(newString);
                                         picList.add(media);
                                     }
                                 }
@@ -316,7 +316,7 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     String newString = aaa1.replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(invoiceImagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(newString);
+                                        media.setPath(newString);
                                         invoicePicList.add(media);
                                     }
                                 }
@@ -548,23 +548,23 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
-                                    .a(position, picList);
+                            PictureSelector.create(GiveMoneyDetailNew.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, picList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.b());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.b());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // 注册需要写的权限
-        new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyDetailNew.this) .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -610,23 +610,23 @@ public class GiveMoneyDetailNew extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(mimeType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(GiveMoneyDetailNew.this).c(pictureStyle)
-                                    .a(position, invoicePicList);
+                            PictureSelector.create(GiveMoneyDetailNew.this).themeStyle(pictureStyle)
+                                    .openExternalPreview(position, invoicePicList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(GiveMoneyDetailNew.this).a(media.b());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(GiveMoneyDetailNew.this).b(media.b());
+                            PictureSelector.create(GiveMoneyDetailNew.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // 注册需要写的权限
-        new RxPermissions(GiveMoneyDetailNew.this) .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(GiveMoneyDetailNew.this) .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

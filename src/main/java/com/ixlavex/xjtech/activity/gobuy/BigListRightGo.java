@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixlavex.xjtech.R;
@@ -303,7 +304,7 @@ public class BigListRightGo extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(data).into(picImage);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(data);
+                                    media.setPath(data);
                                     // selectedMedia then holds exactly this one image, which the
                                     // preview at index 0 shows.
                                     selectedMedia.clear();
@@ -451,7 +452,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only after case 4 has stored a non-empty path.
                 if (!TextUtils.isEmpty(picturePath)) {
                     // 预览图片
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
 
             }
@@ -465,28 +466,28 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onAddClick() {
             // 打开图片选择器
-            PictureSelector.a(getActivity())
-                    .a(mediaType)
-                    .a(pictureStyle)
-                    .c(maxPicCountValue)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(getActivity())
+                    .openGallery(mediaType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPicCountValue)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -505,7 +506,7 @@ public class BigListRightGo extends BaseFragment {
         picRecycler.setAdapter(picAdapter);
 
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

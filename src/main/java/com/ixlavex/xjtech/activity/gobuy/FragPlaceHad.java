@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -139,28 +140,28 @@ public class FragPlaceHad extends BaseFragment {
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(getActivity())
-                    .a(pictureSelectionMode)
-                    .a(picStyle)
-                    .c(maxPicCountValue)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(getActivity())
+                    .openGallery(pictureSelectionMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxPicCountValue)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     /**
@@ -428,7 +429,7 @@ public class FragPlaceHad extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(hasValuePicPath).into(picImage);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(hasValuePicPath);
+                                    localMedia.setPath(hasValuePicPath);
                                     selectedMedia.add(localMedia);
                                 }
                             }
@@ -861,7 +862,7 @@ public class FragPlaceHad extends BaseFragment {
                 // The preview opens only when the detail response returned a picture path. It
                 // starts at index 0 of selectedMedia.
                 if (!TextUtils.isEmpty(picPath))
-                    PictureSelector.a(getActivity()).c(picStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(picStyle).openExternalPreview(0, selectedMedia);
             }
         });
     }
@@ -878,7 +879,7 @@ public class FragPlaceHad extends BaseFragment {
         /*可以动态申请权限*/
         RxPermissions permissions = new RxPermissions(getActivity());
         // When storage permission is refused, a message is shown instead.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onComplete() {
             }

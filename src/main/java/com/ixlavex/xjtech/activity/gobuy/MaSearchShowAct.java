@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -249,7 +250,7 @@ public class MaSearchShowAct extends BaseActivity{
                                     Glide.with(MaSearchShowAct.this).load(picPath)
                                             .into(queryPictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(picPath);
+                                    media.setPath(picPath);
                                     // The click on queryPictureView previews selectedPictures
                                     // starting at index 0.
                                     selectedPictures.clear();
@@ -777,9 +778,9 @@ public class MaSearchShowAct extends BaseActivity{
                 // picturePath comes from the latest detail response. TextUtils.isEmpty also covers
                 // null, so nothing is previewed before any detail has loaded.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(MaSearchShowAct.this)
-                            .c(pictureStyle)
-                            .a(0, selectedPictures);
+                    PictureSelector.create(MaSearchShowAct.this)
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedPictures);
                 }
             }
         });
@@ -801,7 +802,7 @@ public class MaSearchShowAct extends BaseActivity{
         pictureRecyclerView.setAdapter(pictureAdapter);
 
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -828,28 +829,28 @@ public class MaSearchShowAct extends BaseActivity{
     private SelectedMediaAdapter.OnAddClickListener pictureAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaSearchShowAct.this)
-                    .a(pictureSelectMode)
-                    .a(pictureStyle)
-                    .c(maxPictureCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedPictures)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(MaSearchShowAct.this)
+                    .openGallery(pictureSelectMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPictureCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedPictures)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

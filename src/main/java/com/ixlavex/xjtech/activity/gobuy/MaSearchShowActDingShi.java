@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -183,7 +184,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                                 }else {
                                     Glide.with(MaSearchShowActDingShi.this).load(SearchListUrl).into(pictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(SearchListUrl);
+                                    media.setPath(SearchListUrl);
                                     // The remote image is wrapped as a LocalMedia so the picture
                                     // preview opened from pictureView can show it at index 0.
                                     selectedMedia.clear();
@@ -472,7 +473,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
                 // Preview opens only when the detail response supplied an image path.
                 if (!TextUtils.isEmpty(imagePath)) {
                     //预览图片
-                    PictureSelector.a(MaSearchShowActDingShi.this).c(pictureTheme).a(0,selectedMedia);
+                    PictureSelector.create(MaSearchShowActDingShi.this).themeStyle(pictureTheme).openExternalPreview(0,selectedMedia);
                 }
             }
         });
@@ -493,7 +494,7 @@ public class MaSearchShowActDingShi extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // Storage write permission is requested each time the selector is set up. A denial only
         // shows a toast.
-        rxPermission.c(
+        rxPermission.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -536,28 +537,28 @@ public class MaSearchShowActDingShi extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MaSearchShowActDingShi.this)
-                    .a(requestCode)
-                    .a(pictureTheme)//选择器样式
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//已选图片
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(MaSearchShowActDingShi.this)
+                    .openGallery(requestCode)
+                    .theme(pictureTheme)//选择器样式
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//已选图片
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
 
     };

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -230,7 +231,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this).load(newStr).into(picImageView);
                                     LocalMedia originalPicture = new LocalMedia();
-                                    originalPicture.b(newStr);
+                                    originalPicture.setPath(newStr);
                                     selectedMedia.clear();
                                     selectedMedia.add(originalPicture);
                                 }
@@ -404,7 +405,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                 // Preview opens at position 0, and only after the detail response has supplied an
                 // image path.
                 if (!TextUtils.isEmpty(imagePath)) {
-                    PictureSelector.a(PlaceGoBuyCar.this).c(themeId).a(0, selectedMedia);
+                    PictureSelector.create(PlaceGoBuyCar.this).themeStyle(themeId).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -427,7 +428,7 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         RxPermissions rxPermission = new RxPermissions(PlaceGoBuyCar.this);
         // Storage permission is requested each time the dialog is built. If it is denied, a toast
         // is shown.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onComplete() {
             }
@@ -460,28 +461,28 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
 
         @Override
         public void onAddClick() {
-            PictureSelector.a(PlaceGoBuyCar.this)
-                    .a(selectionMode)
-                    .a(themeId)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(PlaceGoBuyCar.this)
+                    .openGallery(selectionMode)
+                    .theme(themeId)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelector;
@@ -380,23 +381,23 @@ public class GoodAuditDetail extends BaseActivity {
                         case 1:
                             // 预览图片
                             PictureSelector.create(GoodAuditDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(GoodAuditDetail.this).a(media.b());
+                            PictureSelector.create(GoodAuditDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(GoodAuditDetail.this).b(media.b());
+                            PictureSelector.create(GoodAuditDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
             }
         });
         // 动态授权
-        new RxPermissions(GoodAuditDetail.this).c(Manifest.permission
+        new RxPermissions(GoodAuditDetail.this).request(Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -433,7 +434,7 @@ public class GoodAuditDetail extends BaseActivity {
         switch (requestCode) {
             // 188 must match the request code passed at the end of the selector chain in
             // pictureAddListener.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     // The picker result replaces the whole list, including any server images added
                     // in case 3. The adapter is pointed at the new list object.
@@ -451,27 +452,27 @@ public class GoodAuditDetail extends BaseActivity {
                 @Override
                 public void onAddClick() {
                     PictureSelector.create(GoodAuditDetail.this)
-                            .a(pictureMode)
-                            .a(pictureStyle)
-                            .c(maxSelectCount)
-                            .d(1)
-                            .i(3)
-                            .b(2)
-                            .p(true)
-                            .q(false)
-                            .b(false)
-                            .n(true)
-                            .l(true)
-                            .a(false)
-                            .j(true)
-                            .k(true)
-                            .c(160, 160)
-                            .i(false)
-                            .o(false)
-                            .r(false)
-                            .a(selectedMedia)
-                            .j(100)
-                            .l(188);  // 回调requestCode
+                            .openGallery(pictureMode)
+                            .theme(pictureStyle)
+                            .maxSelectNum(maxSelectCount)
+                            .minSelectNum(1)
+                            .imageSpanCount(3)
+                            .selectionMode(PictureConfig.MULTIPLE)
+                            .previewImage(true)
+                            .previewVideo(false)
+                            .enablePreviewAudio(false)
+                            .isCamera(true)
+                            .isZoomAnim(true)
+                            .enableCrop(false)
+                            .compress(true)
+                            .synOrAsy(true)
+                            .glideOverride(160, 160)
+                            .hideBottomControls(false)
+                            .isGif(false)
+                            .openClickSound(false)
+                            .selectionMedia(selectedMedia)
+                            .minimumCompressSize(100)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);  // 回调requestCode
                 }
             };
 
@@ -626,7 +627,7 @@ public class GoodAuditDetail extends BaseActivity {
                                     String pictureUrl = picUrlString.replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(pictureUrl);
+                                        media.setPath(pictureUrl);
                                         // Server images are appended to selectedMedia, so anything
                                         // already in the list stays in front of them.
                                         selectedMedia.add(media);

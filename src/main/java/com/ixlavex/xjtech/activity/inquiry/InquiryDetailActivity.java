@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -188,7 +189,7 @@ public class InquiryDetailActivity extends BaseActivity {
                                     // The loaded picture goes into selectedMedia at index 0, which
                                     // is what a tap on queryPicture previews.
                                     LocalMedia pic = new LocalMedia();
-                                    pic.b(encodeImage);
+                                    pic.setPath(encodeImage);
                                     selectedMedia.add(pic);
                                 }
                             }
@@ -285,7 +286,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 // Only acts when the detail response gave a picture; selectedMedia then holds it
                 // at index 0.
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(0, selectedMedia);
+                    PictureSelector.create(InquiryDetailActivity.this).themeStyle(themeResId).openExternalPreview(0, selectedMedia);
                 }
                 break;
         }
@@ -298,27 +299,27 @@ public class InquiryDetailActivity extends BaseActivity {
         @Override
         public void onAddClick() {
             PictureSelector.create(InquiryDetailActivity.this)
-                    .a(chooseMode)
-                    .a(themeResId)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);// 结果回调onActivityResult code
+                    .openGallery(chooseMode)
+                    .theme(themeResId)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -346,13 +347,13 @@ public class InquiryDetailActivity extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.create(InquiryDetailActivity.this).c(themeResId).a(position, selectedMedia);
+                            PictureSelector.create(InquiryDetailActivity.this).themeStyle(themeResId).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(InquiryDetailActivity.this).a(media.b());
+                            PictureSelector.create(InquiryDetailActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(InquiryDetailActivity.this).b(media.b());
+                            PictureSelector.create(InquiryDetailActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -361,7 +362,7 @@ public class InquiryDetailActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(InquiryDetailActivity.this);
         // The Boolean result reaches onPermissionResult through onNext. A denial only shows a
         // toast.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -403,17 +404,17 @@ public class InquiryDetailActivity extends BaseActivity {
         // Anything other than RESULT_OK, or a request code other than 188, is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectedMedia) {
-                        Log.i("图片-----》", localMedia.b());
+                        Log.i("图片-----》", localMedia.getPath());
                         Log.i("集合-----》", selectedMedia.toString());
                     }
                     // get(0) needs the result to hold at least one item. Only the first picture's
                     // path is processed.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        picPath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        picPath = selectedMedia.get(0).getPath();
                         try {
                             // If processing fails, the stack trace is printed and processedPath
                             // keeps its previous value.

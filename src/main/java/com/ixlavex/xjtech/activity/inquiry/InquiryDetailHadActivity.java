@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -243,7 +244,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
                                 LocalMedia localMedia = new LocalMedia();
                                 // Adding the URL to selectedMedia lets a tap on queryPicture
                                 // preview it at position 0.
-                                localMedia.b(picUrl);
+                                localMedia.setPath(picUrl);
                                 selectedMedia.add(localMedia);
                             }
 
@@ -291,17 +292,17 @@ public class InquiryDetailHadActivity extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(InquiryDetailHadActivity.this)
-                                    .c(pictureStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(InquiryDetailHadActivity.this)
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(InquiryDetailHadActivity.this).a(media.b());
+                            PictureSelector.create(InquiryDetailHadActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(InquiryDetailHadActivity.this).b(media.b());
+                            PictureSelector.create(InquiryDetailHadActivity.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -312,7 +313,7 @@ public class InquiryDetailHadActivity extends BaseActivity {
         // 动态权限请求
         RxPermissions rxPermission = new RxPermissions(InquiryDetailHadActivity.this);
         // A denial only shows a toast. Errors and completion are ignored.
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
@@ -344,28 +345,28 @@ public class InquiryDetailHadActivity extends BaseActivity {
         @Override
         public void onAddClick() {
             // 进入相册
-            PictureSelector.a(InquiryDetailHadActivity.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)// 最大图片选择数量
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)// 传入已选图片
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(InquiryDetailHadActivity.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)// 传入已选图片
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -375,19 +376,19 @@ public class InquiryDetailHadActivity extends BaseActivity {
         // Cancelled picks and other request codes leave the selection unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // Only the first picked file is encoded. If it no longer exists,
                     // localPicturePath and pictureEncoded keep their previous values. If encoding
                     // throws, only pictureEncoded does.
-                    File f = new File(selectedMedia.get(0).b());
+                    File f = new File(selectedMedia.get(0).getPath());
 
                     if (f.exists()) {
-                        localPicturePath = selectedMedia.get(0).b();
+                        localPicturePath = selectedMedia.get(0).getPath();
                         try {
                             pictureEncoded = FileUtils.encodeFile(localPicturePath);
                         } catch (Exception e) {
@@ -410,9 +411,9 @@ public class InquiryDetailHadActivity extends BaseActivity {
         // entry only for a non-empty path. Taps before that, or with no picture, do nothing.
         if (!TextUtils.isEmpty(imagePath)) {
             // 预览图片
-            PictureSelector.a(InquiryDetailHadActivity.this)
-                    .c(pictureStyle)
-                    .a(0, selectedMedia);
+            PictureSelector.create(InquiryDetailHadActivity.this)
+                    .themeStyle(pictureStyle)
+                    .openExternalPreview(0, selectedMedia);
 
         }
 

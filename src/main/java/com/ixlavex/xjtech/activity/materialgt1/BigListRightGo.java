@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -281,7 +282,7 @@ public class BigListRightGo extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(dd).into(queryPictureView);
                                     LocalMedia kk=new LocalMedia();
-                                    kk.b(dd);
+                                    kk.setPath(dd);
                                     // Adding the image here lets a tap on the picture open it in
                                     // the preview.
                                     selectedMedia.clear();
@@ -572,7 +573,7 @@ public class BigListRightGo extends BaseFragment {
                 // The preview opens only when the detail response gave a picture path. It starts
                 // at index 0 of selectedMedia.
                 if(!TextUtils.isEmpty(picturePath)){
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0,selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0,selectedMedia);
                 }
 
             }
@@ -603,7 +604,7 @@ public class BigListRightGo extends BaseFragment {
 
         // 申请存储权限
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -637,28 +638,28 @@ public class BigListRightGo extends BaseFragment {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(getActivity())
-                    .a(pictureMode)
-                    .a(pictureStyle)
-                    .c(maxSelectCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(getActivity())
+                    .openGallery(pictureMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

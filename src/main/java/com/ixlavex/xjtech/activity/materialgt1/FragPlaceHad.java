@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -403,7 +404,7 @@ public class FragPlaceHad extends BaseFragment {
                                             .load(imageUrl)
                                             .into(queryPicture);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(imageUrl);
+                                    localMedia.setPath(imageUrl);
                                     // Only the current document's picture is kept for preview.
                                     // When the path is empty the list is left as is, but the
                                     // preview click is refused in that case.
@@ -859,7 +860,7 @@ public class FragPlaceHad extends BaseFragment {
                 // pictureUrl is set by the detail reply, so until that arrives the click does
                 // nothing.
                 if (!TextUtils.isEmpty(pictureUrl)) {      //没有图片时不预览
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, pictures);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, pictures);
                 }
             }
         });
@@ -878,7 +879,7 @@ public class FragPlaceHad extends BaseFragment {
         RxPermissions permissions = new RxPermissions(getActivity());
         // Write storage permission is requested each time the dialog opens; a refusal only shows a
         // toast.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -912,27 +913,27 @@ public class FragPlaceHad extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector.create(getActivity())
-                    .a(pictureConfigCode)
-                    .a(pictureStyle)
-                    .c(maxPictures)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(pictures)
-                    .j(100)
-                    .l(188);
+                    .openGallery(pictureConfigCode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPictures)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(pictures)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

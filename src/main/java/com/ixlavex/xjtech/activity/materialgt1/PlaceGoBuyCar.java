@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -185,7 +186,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                 if (!TextUtils.isEmpty(picUrl)) {
                                     Glide.with(PlaceGoBuyCar.this).load(url).into(picImage);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(url);
+                                    localMedia.setPath(url);
                                     // selectedMedia is the same list given to picAdapter and to
                                     // the preview call, so the loaded picture shows up in both.
                                     selectedMedia.clear();
@@ -224,29 +225,29 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            int selectMode = 2;
+            int selectMode = PictureConfig.MULTIPLE;
             PictureSelector.create(PlaceGoBuyCar.this)
-                    .a(pictureMode) // 选择类型
-                    .a(themeStyle) // 主题样式
-                    .c(maxPicCount) // 最大选择数量
-                    .d(1)
-                    .i(3)
-                    .b(selectMode) // 多选
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia) // 传入已选图片
-                    .j(100)
-                    .l(188); // requestCode
+                    .openGallery(pictureMode) // 选择类型
+                    .theme(themeStyle) // 主题样式
+                    .maxSelectNum(maxPicCount) // 最大选择数量
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(selectMode) // 多选
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia) // 传入已选图片
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST); // requestCode
         }
     };
     /**
@@ -465,8 +466,8 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 // 图片预览
                 if (!TextUtils.isEmpty(PlaceGoBuyCar.this.picUrl)) {
                     PictureSelector.create(PlaceGoBuyCar.this)
-                            .c(themeStyle)
-                            .a(0, selectedMedia);
+                            .themeStyle(themeStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -487,7 +488,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
         picRecycler.setAdapter(picAdapter);
         // 授权
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -249,7 +250,7 @@ public class BigListRightGo extends BaseFragment {
                                     // Adds the picture to selectedMedia so the preview click can
                                     // open it at index 0.
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(urlStr);
+                                    localMedia.setPath(urlStr);
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }
@@ -479,7 +480,7 @@ public class BigListRightGo extends BaseFragment {
             public void onClick(View v) {
                 // Preview opens only if the detail response gave a picture path.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -495,28 +496,28 @@ public class BigListRightGo extends BaseFragment {
         @Override
         public void onAddClick() {
             PictureSelector
-                    .a(getActivity())
-                    .a(mediaType)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .create(getActivity())
+                    .openGallery(mediaType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -533,7 +534,7 @@ public class BigListRightGo extends BaseFragment {
         pictureAdapter.setMaxCount(maxSelectNum);
         picRecyclerView.setAdapter(pictureAdapter);
         //资源申请
-        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

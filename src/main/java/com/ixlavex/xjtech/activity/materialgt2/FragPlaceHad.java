@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -302,7 +303,7 @@ public class FragPlaceHad extends BaseFragment {
                                 } else {
                                     Glide.with(getActivity()).load(stringUTF2).into(picView);
                                     LocalMedia media1 = new LocalMedia();
-                                    media1.b(stringUTF2);
+                                    media1.setPath(stringUTF2);
                                     // selectedMedia is a fragment field, so it is emptied first and
                                     // holds only this detail response's picture.
                                     selectedMedia.clear();
@@ -479,7 +480,7 @@ public class FragPlaceHad extends BaseFragment {
             public void onClick(View v) {
                 // Opens a preview only when the last detail response carried a picture path.
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -508,7 +509,7 @@ public class FragPlaceHad extends BaseFragment {
         picRecycler.setAdapter(pictureAdapter);
         // Asks for WRITE_EXTERNAL_STORAGE. The emitted Boolean chooses between the e.a call and
         // the denial toast.
-        new RxPermissions(getActivity()).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -555,26 +556,26 @@ public class FragPlaceHad extends BaseFragment {
                     //点击小图片的添加原始部分
                     PictureSelector
                             .create(getActivity())
-                            .a(chooseMode)
-                            .a(pictureStyle)
-                            .c(maxPicCount)
-                            .d(1)
-                            .i(3)
-                            .b(2)
-                            .p(true)
-                            .q(false)
-                            .b(false)
-                            .n(true)
-                            .l(true)
-                            .a(false)
-                            .j(true)
-                            .k(true)
-                            .c(160, 160)
-                            .i(false)
-                            .o(false)
-                            .r(false)
-                            .a(selectedMedia).j(100)
-                            .l(188);
+                            .openGallery(chooseMode)
+                            .theme(pictureStyle)
+                            .maxSelectNum(maxPicCount)
+                            .minSelectNum(1)
+                            .imageSpanCount(3)
+                            .selectionMode(PictureConfig.MULTIPLE)
+                            .previewImage(true)
+                            .previewVideo(false)
+                            .enablePreviewAudio(false)
+                            .isCamera(true)
+                            .isZoomAnim(true)
+                            .enableCrop(false)
+                            .compress(true)
+                            .synOrAsy(true)
+                            .glideOverride(160, 160)
+                            .hideBottomControls(false)
+                            .isGif(false)
+                            .openClickSound(false)
+                            .selectionMedia(selectedMedia).minimumCompressSize(100)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
 
             };

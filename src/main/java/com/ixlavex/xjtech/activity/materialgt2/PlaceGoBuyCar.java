@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -208,7 +209,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                                     Glide.with(PlaceGoBuyCar.this).load(filterWord).into(queryPicture);
 
                                     LocalMedia media = new LocalMedia();
-                                    media.b(filterWord);
+                                    media.setPath(filterWord);
                                     selectedMedia.clear();
                                     selectedMedia.add(media);
                                 } else {
@@ -243,28 +244,28 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
             new SelectedMediaAdapter.OnAddClickListener() {
                 @Override
                 public void onAddClick() {
-                    PictureSelector.a(PlaceGoBuyCar.this)
-                            .a(selectionMode)
-                            .a(pictureStyle)
-                            .c(maxSelectNum)
-                            .d(1)
-                            .i(3)
-                            .b(2)
-                            .p(true)
-                            .q(false)
-                            .b(false)
-                            .n(true)
-                            .l(true)
-                            .a(false)
-                            .j(true)
-                            .k(true)
-                            .c(160, 160)
-                            .i(false)
-                            .o(false)
-                            .r(false)
-                            .a(selectedMedia)
-                            .j(100)
-                            .l(188);
+                    PictureSelector.create(PlaceGoBuyCar.this)
+                            .openGallery(selectionMode)
+                            .theme(pictureStyle)
+                            .maxSelectNum(maxSelectNum)
+                            .minSelectNum(1)
+                            .imageSpanCount(3)
+                            .selectionMode(PictureConfig.MULTIPLE)
+                            .previewImage(true)
+                            .previewVideo(false)
+                            .enablePreviewAudio(false)
+                            .isCamera(true)
+                            .isZoomAnim(true)
+                            .enableCrop(false)
+                            .compress(true)
+                            .synOrAsy(true)
+                            .glideOverride(160, 160)
+                            .hideBottomControls(false)
+                            .isGif(false)
+                            .openClickSound(false)
+                            .selectionMedia(selectedMedia)
+                            .minimumCompressSize(100)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             };
     private String lidsText = "";
@@ -485,9 +486,9 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
                 // Opens a preview of selectedMedia from index 0, and only when the detail reply
                 // gave a picture path.
                 if (!TextUtils.isEmpty(picturePath)) {
-                    PictureSelector.a(PlaceGoBuyCar.this)
-                            .c(pictureStyle)
-                            .a(0, selectedMedia);
+                    PictureSelector.create(PlaceGoBuyCar.this)
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -505,7 +506,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
 
         // Storage permission is asked each time the dialog is built. A denial only shows a toast.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -263,7 +264,7 @@ public class BigListRightGo extends BaseFragment {
                                     Glide.with(getActivity()).load(newurl).into(pictureView);
                                     //已选的照片展示
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(newurl);
+                                    localMedia.setPath(newurl);
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
                                 }
@@ -481,7 +482,7 @@ public class BigListRightGo extends BaseFragment {
                 // Preview opens only for a real picture, matching case 4, which adds media only
                 // when picPath is non-empty.
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -525,7 +526,7 @@ public class BigListRightGo extends BaseFragment {
         RxPermissions rxPermissions = new RxPermissions(getActivity());//权限申请
         // Storage permission is requested before picking. The result arrives as a Boolean in
         // onNext.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -562,28 +563,28 @@ public class BigListRightGo extends BaseFragment {
         public void onAddClick() {
             // At least 1 and at most maxSelectNum (9) pictures can be picked, shown 3 per row,
             // with cropping at 160 by 160 px.
-            PictureSelector.a(getActivity())
-                    .a(chooseMode)
-                    .a(pictureStyle)//设置相册样式
-                    .c(maxSelectNum)//最大图片选择数量
-                    .d(1)//最小选择数量
-                    .i(3)// 每行显示个数
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)//裁剪宽、高 单位：px
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(getActivity())
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)//设置相册样式
+                    .maxSelectNum(maxSelectNum)//最大图片选择数量
+                    .minSelectNum(1)//最小选择数量
+                    .imageSpanCount(3)// 每行显示个数
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)//裁剪宽、高 单位：px
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -179,7 +180,7 @@ public class FragPlaceHad extends BaseFragment {
                                 // The loaded picture is added to selectedMedia so the preview
                                 // click has an item at index 0.
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(path);
+                                localMedia.setPath(path);
                                 selectedMedia.clear();
                                 selectedMedia.add(localMedia);
                             }
@@ -432,7 +433,7 @@ public class FragPlaceHad extends BaseFragment {
             public void onClick(View v) {
                 // Preview opens only when the detail response carried an image path.
                 if (!TextUtils.isEmpty(imagePath)){
-                    PictureSelector.create(getActivity()).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -457,7 +458,7 @@ public class FragPlaceHad extends BaseFragment {
 
         /* 检查权限*************/
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer() {
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -491,27 +492,27 @@ public class FragPlaceHad extends BaseFragment {
         public void onAddClick() {
             // Passes pictureStyle, maxSelect and selectedMedia to the picture selector.
             PictureSelector.create(getActivity())
-                    .a(themeId)
-                    .a(pictureStyle)
-                    .c(maxSelect)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(themeId)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelect)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

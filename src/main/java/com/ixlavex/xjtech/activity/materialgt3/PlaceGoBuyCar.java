@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -293,7 +294,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
             public void onClick(View v) {
                 // Preview opens only once the detail response has set a non-empty picture path.
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.create(PlaceGoBuyCar.this).c(themeStyle).a(0, pictureList);//启动图片预览，从第一张开始
+                    PictureSelector.create(PlaceGoBuyCar.this).themeStyle(themeStyle).openExternalPreview(0, pictureList);//启动图片预览，从第一张开始
                 }
             }
         });
@@ -311,7 +312,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         picRecyclerView.setAdapter(pictureAdapter);
         //申请文件读写权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -523,7 +524,7 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
                                 } else {
                                     Glide.with(PlaceGoBuyCar.this).load(newUrl).into(pictureView);
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(newUrl);
+                                    localMedia.setPath(newUrl);
                                     pictureList.clear();
                                     pictureList.add(localMedia);
                                 }
@@ -561,27 +562,27 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyRemainAdapter.Sele
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.create(PlaceGoBuyCar.this).a(chooseMode)
-                    .a(themeStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(pictureList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(PlaceGoBuyCar.this).openGallery(chooseMode)
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(pictureList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

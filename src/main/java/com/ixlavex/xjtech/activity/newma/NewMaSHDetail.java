@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -540,15 +541,15 @@ public class NewMaSHDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(NewMaSHDetail.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(NewMaSHDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(NewMaSHDetail.this).a(media.b());
+                            PictureSelector.create(NewMaSHDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(NewMaSHDetail.this).b(media.b());
+                            PictureSelector.create(NewMaSHDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -558,7 +559,7 @@ public class NewMaSHDetail extends BaseActivity {
 
         // 请求存储权限
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -593,28 +594,28 @@ public class NewMaSHDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(NewMaSHDetail.this)
-                    .a(selectMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(NewMaSHDetail.this)
+                    .openGallery(selectMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -624,14 +625,14 @@ public class NewMaSHDetail extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectedMedia) {
-                    Log.i("图片-----》", media.b());
+                    Log.i("图片-----》", media.getPath());
                 }
-                File file = new File(selectedMedia.get(0).b());
+                File file = new File(selectedMedia.get(0).getPath());
                 if (file.exists()) {
-                    imagePath = selectedMedia.get(0).b();
+                    imagePath = selectedMedia.get(0).getPath();
                     try {
                         imageBase64 = FileUtils.encodeFile(imagePath);
                     } catch (Exception e) {

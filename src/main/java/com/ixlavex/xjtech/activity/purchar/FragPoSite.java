@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -338,7 +339,7 @@ public class FragPoSite extends BaseFragment
                                 Glide.with(getActivity()).load(encode).into(pictureView);
                                 //构造集合，存储网络图片
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(encode);
+                                localMedia.setPath(encode);
                                 selectedMedia.add(localMedia);
                             }
                         }
@@ -367,24 +368,24 @@ public class FragPoSite extends BaseFragment
                 @Override
                 public void onAddClick()
                 {
-                    PictureSelector.create(getActivity()).a(chooseMode).a(pictureStyle)
-                            .c(maxSelectCount).d(1).i(3)
-                            .b(2)
-                            .p(true)
-                            .q(false)
-                            .b(false)
-                            .n(true)
-                            .l(true)
-                            .a(false)
-                            .j(true)
-                            .k(true)
-                            .c(160, 160)
-                            .i(false)
-                            .o(false)
-                            .r(false)
-                            .a(selectedMedia)
-                            .j(100)
-                            .l(188);
+                    PictureSelector.create(getActivity()).openGallery(chooseMode).theme(pictureStyle)
+                            .maxSelectNum(maxSelectCount).minSelectNum(1).imageSpanCount(3)
+                            .selectionMode(PictureConfig.MULTIPLE)
+                            .previewImage(true)
+                            .previewVideo(false)
+                            .enablePreviewAudio(false)
+                            .isCamera(true)
+                            .isZoomAnim(true)
+                            .enableCrop(false)
+                            .compress(true)
+                            .synOrAsy(true)
+                            .glideOverride(160, 160)
+                            .hideBottomControls(false)
+                            .isGif(false)
+                            .openClickSound(false)
+                            .selectionMedia(selectedMedia)
+                            .minimumCompressSize(100)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             };
 
@@ -679,8 +680,8 @@ public class FragPoSite extends BaseFragment
                 if (!TextUtils.isEmpty(pictureUrl))
                 {
                     //图片查看
-                    PictureSelector.create(getActivity()).c(pictureStyle)
-                            .a(0, selectedMedia);
+                    PictureSelector.create(getActivity()).themeStyle(pictureStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -706,7 +707,7 @@ public class FragPoSite extends BaseFragment
         picRecyclerView.setAdapter(picAdapter);
         // 申请运行时权限
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>()
                 {
                     @Override

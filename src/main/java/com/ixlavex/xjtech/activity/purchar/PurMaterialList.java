@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -298,7 +299,7 @@ public class PurMaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(PurMaterialList.this).load(path).into(pictureView);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(path);
+                                    media.setPath(path);
                                     // showDetailDialog clears selectedMedia before requesting, so
                                     // this is the only preview item.
                                     selectedMedia.add(media);
@@ -463,9 +464,9 @@ public class PurMaterialList extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.a(PurMaterialList.this)
-                            .c(themeStyle)
-                            .a(0, selectedMedia);
+                    PictureSelector.create(PurMaterialList.this)
+                            .themeStyle(themeStyle)
+                            .openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -499,7 +500,7 @@ public class PurMaterialList extends BaseActivity {
         picRecyclerView.setAdapter(gridAdapter);
         RxPermissions rxPermissions = new RxPermissions(this);
         // On denial the user gets a toast; the grid setup above still stands.
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -535,29 +536,29 @@ public class PurMaterialList extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(PurMaterialList.this)
-                    .a(chooseMode)
-                    .a(themeStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
+            PictureSelector.create(PurMaterialList.this)
+                    .openGallery(chooseMode)
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
 
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -135,28 +136,28 @@ public class PurchaseOrderDetail extends BaseActivity {
         public void onAddClick() {
             // Called from the hidden grid's add tile. It passes pictureMode, picStyle, maxPicCount
             // and the current pictureList to the picture selector.
-            PictureSelector.a(PurchaseOrderDetail.this)
-                    .a(pictureMode)
-                    .a(picStyle)
-                    .c(maxPicCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(pictureList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(PurchaseOrderDetail.this)
+                    .openGallery(pictureMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxPicCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(pictureList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -399,7 +400,7 @@ public class PurchaseOrderDetail extends BaseActivity {
                                             .load(encodedUrl)
                                             .into(dialogPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(encodedUrl);
+                                    media.setPath(encodedUrl);
                                     pictureList.clear();
                                     pictureList.add(media);
                                 }else{
@@ -540,9 +541,9 @@ public class PurchaseOrderDetail extends BaseActivity {
                 // Opens the preview of pictureList only when the current material has a picture
                 // path.
                 if (!TextUtils.isEmpty(pictureUrl)){
-                    PictureSelector.a(PurchaseOrderDetail.this)
-                            .c(picStyle)
-                            .a(0,pictureList);
+                    PictureSelector.create(PurchaseOrderDetail.this)
+                            .themeStyle(picStyle)
+                            .openExternalPreview(0,pictureList);
                 }
             }
         });
@@ -562,7 +563,7 @@ public class PurchaseOrderDetail extends BaseActivity {
 
         // The storage permission is requested on every dialog open. A denial only shows a toast.
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

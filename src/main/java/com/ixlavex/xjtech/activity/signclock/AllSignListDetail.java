@@ -221,7 +221,7 @@ public class AllSignListDetail extends BaseActivity{
                                     // than the array has entries.
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(substring1);
+                                        media.setPath(substring1);
                                         mediaList.add(media);
                                     }
                                 }
@@ -250,7 +250,7 @@ public class AllSignListDetail extends BaseActivity{
                                     String substring1 = (ApiUrls.IMAGE_URL + imagePaths[i]).replaceAll(letter1, URLEncoder.encode(letter1)).replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(imagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(substring1);
+                                        media.setPath(substring1);
                                         mediaList.add(media);
                                     }
                                 }
@@ -478,13 +478,13 @@ public class AllSignListDetail extends BaseActivity{
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
                             case 1:
-                                PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(AllSignListDetail.this).a(media.b());
+                                PictureSelector.create(AllSignListDetail.this).externalPictureVideo(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(AllSignListDetail.this).b(media.b());
+                                PictureSelector.create(AllSignListDetail.this).externalPictureAudio(media.getPath());
                                 break;
                         }
                     }//end if
@@ -519,13 +519,13 @@ public class AllSignListDetail extends BaseActivity{
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(AllSignListDetail.this).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(AllSignListDetail.this).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(AllSignListDetail.this).a(media.b());
+                            PictureSelector.create(AllSignListDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(AllSignListDetail.this).b(media.b());
+                            PictureSelector.create(AllSignListDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }//end if
@@ -534,7 +534,7 @@ public class AllSignListDetail extends BaseActivity{
         // Storage permission is requested on every row bind; refusal shows a toast and an error
         // from the request is ignored.
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -116,7 +117,7 @@ public class SearchPhotoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(SignFragDaKa.instance.photoPath)) {
             photoPath = SignFragDaKa.instance.photoPath;
             LocalMedia selectedTipsBean = new LocalMedia();
-            selectedTipsBean.b(photoPath);
+            selectedTipsBean.setPath(photoPath);
             selectedMedia.add(selectedTipsBean);
         }
     }
@@ -145,16 +146,16 @@ public class SearchPhotoActivity extends BaseActivity {
                     switch ((PictureMimeType.pictureToVideo(pictureType))) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(SearchPhotoActivity.this).c(themeStyle).a(position,
+                            PictureSelector.create(SearchPhotoActivity.this).themeStyle(themeStyle).openExternalPreview(position,
                                     selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(SearchPhotoActivity.this).a(media.b());
+                            PictureSelector.create(SearchPhotoActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(SearchPhotoActivity.this).b(media.b());
+                            PictureSelector.create(SearchPhotoActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -164,7 +165,7 @@ public class SearchPhotoActivity extends BaseActivity {
 
         // Asks for storage write permission when the screen opens. A denial only shows a toast,
         // and errors from the request are dropped.
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -203,24 +204,24 @@ public class SearchPhotoActivity extends BaseActivity {
 
             // Opens the picker limited to maxSelectNum and pre-selected with selectedMedia. The
             // 188 at the end must match the requestCode case in onActivityResult.
-            PictureSelector.a(SearchPhotoActivity.this).b(mediaType)
-                    .a(themeStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .a(false)
-                    .j(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(SearchPhotoActivity.this).openCamera(mediaType)
+                    .theme(themeStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -248,7 +249,7 @@ public class SearchPhotoActivity extends BaseActivity {
                     System.out.println("--------图片base:" + SignFragDaKa.instance.photoFiles[0]);
                     //图片选择器图片展示
                     LocalMedia chooseMapPath = new LocalMedia();
-                    chooseMapPath.b(photoPath);
+                    chooseMapPath.setPath(photoPath);
                     SignFragDaKa.instance.selectedMedia.add(chooseMapPath);
                 }
                 finish();
@@ -265,20 +266,20 @@ public class SearchPhotoActivity extends BaseActivity {
             // 图片选择结果回调
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The list is replaced by the picker result, and the first item becomes
                     // photoPath.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] imgUrl = new String[selectedMedia.size()];
                     base64Photos = new String[selectedMedia.size()];
-                    photoPath = selectedMedia.get(0).b();
+                    photoPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        System.out.println("----------图片路径：" + selectedMedia.get(i).b());
-                        File fs = new File(selectedMedia.get(i).b());
+                        System.out.println("----------图片路径：" + selectedMedia.get(i).getPath());
+                        File fs = new File(selectedMedia.get(i).getPath());
                         // A missing file leaves a null slot at index i in both imgUrl and
                         // base64Photos.
                         if (fs.exists()) {
-                            imgUrl[i] = selectedMedia.get(i).b();
+                            imgUrl[i] = selectedMedia.get(i).getPath();
                             String picturePath = "";
                             try {
                                 picturePath = ImageUtils.saveBitmap(ImageUtils.decodeScaledFile(imgUrl[i]));

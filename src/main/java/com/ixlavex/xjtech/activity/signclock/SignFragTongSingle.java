@@ -417,7 +417,7 @@ public class SignFragTongSingle extends BaseFragment
                                         if (!TextUtils.isEmpty(imageUrls[index]))
                                         {
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(finalString);
+                                            localMedia.setPath(finalString);
                                             mediaList.add(localMedia);
                                         }
                                     }
@@ -455,7 +455,7 @@ public class SignFragTongSingle extends BaseFragment
                                         if (!TextUtils.isEmpty(imageUrls[index]))
                                         {
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(finalString);
+                                            localMedia.setPath(finalString);
                                             mediaList.add(localMedia);
                                         }
                                     }
@@ -558,13 +558,13 @@ public class SignFragTongSingle extends BaseFragment
                         switch (pictureType)
                         {
                             case 1:
-                                PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                                PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                                 break;
                             case 2:
-                                PictureSelector.a(getActivity()).a(media.b());
+                                PictureSelector.create(getActivity()).externalPictureVideo(media.getPath());
                                 break;
                             case 3:
-                                PictureSelector.a(getActivity()).b(media.b());
+                                PictureSelector.create(getActivity()).externalPictureAudio(media.getPath());
                                 break;
                         }
                     }
@@ -612,13 +612,13 @@ public class SignFragTongSingle extends BaseFragment
                     switch (pictureType)
                     {
                         case 1:
-                            PictureSelector.a(getActivity()).c(pictureStyle).a(position, mediaList);
+                            PictureSelector.create(getActivity()).themeStyle(pictureStyle).openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.a(getActivity()).a(media.b());
+                            PictureSelector.create(getActivity()).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(getActivity()).b(media.b());
+                            PictureSelector.create(getActivity()).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -627,7 +627,7 @@ public class SignFragTongSingle extends BaseFragment
         // Asks for WRITE_EXTERNAL_STORAGE every time this runs, which means on every row bind. If
         // refused, a toast is shown.
         RxPermissions permissions = new RxPermissions(getActivity());
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

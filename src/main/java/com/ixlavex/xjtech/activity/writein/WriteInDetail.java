@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -224,7 +225,7 @@ public class WriteInDetail extends BaseActivity {
                                     // hold fewer items than photoArray.
                                     if (!TextUtils.isEmpty(picUrls[k])) {
                                         LocalMedia localMedia = new LocalMedia();
-                                        localMedia.b(finalPicture);
+                                        localMedia.setPath(finalPicture);
                                         mediaList.add(localMedia);
                                     }
 
@@ -279,7 +280,7 @@ public class WriteInDetail extends BaseActivity {
                                     //只保留当前材料的图片，供预览使用
                                     dialogMedia.clear();
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.b(picture);
+                                    localMedia.setPath(picture);
                                     dialogMedia.add(localMedia);
                                 }
                             }
@@ -330,27 +331,27 @@ public class WriteInDetail extends BaseActivity {
         public void onAddClick() {
             // 打开图片选择，结果在onActivityResult中处理
             PictureSelector.create(WriteInDetail.this)
-                    .a(pictureMode)
-                    .a(pictureStyle)
-                    .c(maxPicCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(mediaList)
-                    .j(100)
-                    .l(909);
+                    .openGallery(pictureMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPicCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(mediaList)
+                    .minimumCompressSize(100)
+                    .forResult(909);
         }
     };
     private String detailName;
@@ -374,27 +375,27 @@ public class WriteInDetail extends BaseActivity {
         public void onAddClick() {
             // 打开图片选择，结果在onActivityResult中处理
             PictureSelector.create(WriteInDetail.this)
-                    .a(pictureMode)
-                    .a(pictureStyle)
-                    .c(maxPicCount)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(dialogMedia)
-                    .j(100)
-                    .l(188);
+                    .openGallery(pictureMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxPicCount)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(dialogMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private BaseRecyclerAdapter<InquiryBean> materialAdapter;
@@ -521,14 +522,14 @@ public class WriteInDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, mediaList);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, mediaList);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.b());
+                            PictureSelector.create(WriteInDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.b());
+                            PictureSelector.create(WriteInDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -579,7 +580,7 @@ public class WriteInDetail extends BaseActivity {
                     picAdapter.setMedia(mediaList);
                     picAdapter.notifyDataSetChanged();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     dialogMedia = PictureSelector.obtainMultipleResult(data);
                     // dialogPicAdapter is created in initDialogPicPicker, and in this class 188 is
                     // only sent from the dialog's picker, so the adapter exists when this branch
@@ -781,8 +782,8 @@ public class WriteInDetail extends BaseActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(picPath)) {
                     PictureSelector.create(WriteInDetail.this)
-                            .c(pictureStyle)
-                            .a(0, dialogMedia);
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, dialogMedia);
 
                 }
             }
@@ -810,14 +811,14 @@ public class WriteInDetail extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             PictureSelector.create(WriteInDetail.this)
-                                    .c(pictureStyle)
-                                    .a(position, dialogMedia);
+                                    .themeStyle(pictureStyle)
+                                    .openExternalPreview(position, dialogMedia);
                             break;
                         case 2:
-                            PictureSelector.create(WriteInDetail.this).a(media.b());
+                            PictureSelector.create(WriteInDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(WriteInDetail.this).b(media.b());
+                            PictureSelector.create(WriteInDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }

@@ -39,6 +39,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -667,7 +668,7 @@ public class WriteInDetailNo extends BaseActivity {
                                     // still counts them.
                                     if (!TextUtils.isEmpty(suppUrls[k])) {
                                         LocalMedia media = new LocalMedia();
-                                        media.b(encodePath);
+                                        media.setPath(encodePath);
                                         suppMedia.add(media);
                                     }
 
@@ -827,7 +828,7 @@ public class WriteInDetailNo extends BaseActivity {
                                     // Otherwise it keeps the previous dialog's entries, and the
                                     // picView click checks picPath instead.
                                     LocalMedia media = new LocalMedia();
-                                    media.b(encodePath);
+                                    media.setPath(encodePath);
                                     picMedia.clear();
                                     picMedia.add(media);
                                 }
@@ -980,9 +981,9 @@ public class WriteInDetailNo extends BaseActivity {
             public void onClick(View v) {
 
                 if (!TextUtils.isEmpty(picPath)) {
-                    PictureSelector.a(WriteInDetailNo.this)
-                            .c(pictureStyle)
-                            .a(0, picMedia);// 预览材料图片
+                    PictureSelector.create(WriteInDetailNo.this)
+                            .themeStyle(pictureStyle)
+                            .openExternalPreview(0, picMedia);// 预览材料图片
                 }
 
             }
@@ -1133,15 +1134,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, picMedia);
+                        PictureSelector.create(WriteInDetailNo.this)
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, picMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }
@@ -1149,7 +1150,7 @@ public class WriteInDetailNo extends BaseActivity {
 
         //权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
                     @Override
@@ -1207,15 +1208,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, picMediaCL);
+                        PictureSelector.create(WriteInDetailNo.this)
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, picMediaCL);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }
@@ -1223,7 +1224,7 @@ public class WriteInDetailNo extends BaseActivity {
 
         //权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
                     @Override
@@ -1280,15 +1281,15 @@ public class WriteInDetailNo extends BaseActivity {
                 switch (PictureMimeType.pictureToVideo(pictureType)) {
                     case 1:
 //外部预览图
-                        PictureSelector.a(WriteInDetailNo.this)
-                                .c(pictureStyle)
-                                .a(position, suppMedia);
+                        PictureSelector.create(WriteInDetailNo.this)
+                                .themeStyle(pictureStyle)
+                                .openExternalPreview(position, suppMedia);
                         break;
                     case 2:
-                        PictureSelector.a(WriteInDetailNo.this).a(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureVideo(localMedia.getPath());
                         break;
                     case 3:
-                        PictureSelector.a(WriteInDetailNo.this).b(localMedia.b());
+                        PictureSelector.create(WriteInDetailNo.this).externalPictureAudio(localMedia.getPath());
                         break;
                 }
             }
@@ -1296,7 +1297,7 @@ public class WriteInDetailNo extends BaseActivity {
 
         //权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
                     @Override
@@ -1340,28 +1341,28 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
-                    .a(mediaType)
-                    .a(pictureStyle)
-                    .c(maxSelect)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(picMedia)
-                    .j(100)
-                    .l(188);// 结果回调onActivityResult code
+            PictureSelector.create(WriteInDetailNo.this)
+                    .openGallery(mediaType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelect)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(picMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -1371,28 +1372,28 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
-                    .a(mediaType)
-                    .a(pictureStyle)
-                    .c(maxSelect)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(picMediaCL)
-                    .j(100)
-                    .l(909);// 结果回调onActivityResult code
+            PictureSelector.create(WriteInDetailNo.this)
+                    .openGallery(mediaType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelect)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(picMediaCL)
+                    .minimumCompressSize(100)
+                    .forResult(909);// 结果回调onActivityResult code
         }
     };
 
@@ -1404,28 +1405,28 @@ public class WriteInDetailNo extends BaseActivity {
         @Override
         public void onAddClick() {
             //启动相册
-            PictureSelector.a(WriteInDetailNo.this)
-                    .a(mediaType)
-                    .a(pictureStyle)
-                    .c(maxSelect)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(suppMedia)
-                    .j(100)
-                    .l(919);// 结果回调onActivityResult code
+            PictureSelector.create(WriteInDetailNo.this)
+                    .openGallery(mediaType)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelect)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(suppMedia)
+                    .minimumCompressSize(100)
+                    .forResult(919);// 结果回调onActivityResult code
         }
     };
 
@@ -1460,14 +1461,14 @@ public class WriteInDetailNo extends BaseActivity {
 
                     // An empty result list makes get(0) throw. firstPicPath becoming non-empty is
                     // what enables uploads on save.
-                    firstPicPath = picMediaCL.get(0).b();
+                    firstPicPath = picMediaCL.get(0).getPath();
                     for (int i = 0; i < picMediaCL.size(); i++) {
                         //判断图片是否存在
-                        final File file = new File(picMediaCL.get(i).b());
+                        final File file = new File(picMediaCL.get(i).getPath());
                         // A file that does not exist leaves its slot in base64Images null, while
                         // the array length still counts it.
                         if (file.exists()) {
-                            picPathCL[i] = picMediaCL.get(i).b();
+                            picPathCL[i] = picMediaCL.get(i).getPath();
                             String imgPath = "";
                             try {
                                 // The image is compressed twice and then decoded within 480 by 800
@@ -1502,7 +1503,7 @@ public class WriteInDetailNo extends BaseActivity {
 
                     break;
 
-                case 188://弹窗中照片的选择结果
+                case PictureConfig.CHOOSE_REQUEST://弹窗中照片的选择结果
 
                     // picAdapterW belongs to the last dialog that was opened.
                     picMedia = PictureSelector.obtainMultipleResult(data);

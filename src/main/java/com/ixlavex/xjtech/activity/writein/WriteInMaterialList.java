@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -286,7 +287,7 @@ public class WriteInMaterialList extends BaseActivity {
                                 } else {
                                     Glide.with(WriteInMaterialList.this).load(urlPicture).into(pictureView);
                                     LocalMedia localMedia = new LocalMedia(); // 用来存网络获取的图片路径
-                                    localMedia.b(urlPicture);
+                                    localMedia.setPath(urlPicture);
                                     // 只保留当前材料的图片，预览时取第0张
                                     selectedMedia.clear();
                                     selectedMedia.add(localMedia);
@@ -492,7 +493,7 @@ public class WriteInMaterialList extends BaseActivity {
                 // Preview opens only when the detail response gave a picture path. It shows
                 // selectedMedia from index 0.
                 if (!TextUtils.isEmpty(pictureUrl)) {
-                    PictureSelector.a(WriteInMaterialList.this).c(pictureStyle).a(0, selectedMedia);
+                    PictureSelector.create(WriteInMaterialList.this).themeStyle(pictureStyle).openExternalPreview(0, selectedMedia);
                 }
             }
         });
@@ -609,16 +610,16 @@ public class WriteInMaterialList extends BaseActivity {
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
                         case 1:
-                            PictureSelector.a(WriteInMaterialList.this)
-                                    .c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(WriteInMaterialList.this)
+                                    .themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.a(WriteInMaterialList.this)
-                                    .a(media.b());
+                            PictureSelector.create(WriteInMaterialList.this)
+                                    .externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.a(WriteInMaterialList.this)
-                                    .b(media.b());
+                            PictureSelector.create(WriteInMaterialList.this)
+                                    .externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -628,7 +629,7 @@ public class WriteInMaterialList extends BaseActivity {
         });
 
         // 请求存储权限
-        new RxPermissions(WriteInMaterialList.this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
+        new RxPermissions(WriteInMaterialList.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
                 new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -665,28 +666,28 @@ public class WriteInMaterialList extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开相册选择图片
-            PictureSelector.a(WriteInMaterialList.this)
-                    .a(selectMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(WriteInMaterialList.this)
+                    .openGallery(selectMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

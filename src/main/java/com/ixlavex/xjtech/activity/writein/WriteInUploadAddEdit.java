@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -96,28 +97,28 @@ public class WriteInUploadAddEdit extends BaseActivity {
         @Override
         public void onAddClick() {
             // 打开图片选择器，选择结果在 onActivityResult 中以请求码 188 返回
-            PictureSelector.a(WriteInUploadAddEdit.this)
-                    .a(selectionMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectList)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(WriteInUploadAddEdit.this)
+                    .openGallery(selectionMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectList)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -203,15 +204,15 @@ public class WriteInUploadAddEdit extends BaseActivity {
                     switch (mimeType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(WriteInUploadAddEdit.this).c(pictureStyle).a(position, selectList);
+                            PictureSelector.create(WriteInUploadAddEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectList);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(WriteInUploadAddEdit.this).a(media.b());
+                            PictureSelector.create(WriteInUploadAddEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(WriteInUploadAddEdit.this).b(media.b());
+                            PictureSelector.create(WriteInUploadAddEdit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -221,7 +222,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
         });
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -263,21 +264,21 @@ public class WriteInUploadAddEdit extends BaseActivity {
         // Cancelled picker returns are ignored; only RESULT_OK with request code 188 is handled.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
 
                     // pathList only grows, so paths from earlier picks stay in it.
                     for (LocalMedia media : selectList) {
-                        Log.i("图片-----》", media.b());
-                        pathList.add(media.b());
+                        Log.i("图片-----》", media.getPath());
+                        pathList.add(media.getPath());
                     }
 
                     // Only the first picked file is converted and uploaded; this assumes at least
                     // one item was picked.
-                    File file = new File(selectList.get(0).b());
+                    File file = new File(selectList.get(0).getPath());
                     if (file.exists()) {
-                        imagePath = selectList.get(0).b();
+                        imagePath = selectList.get(0).getPath();
 
                         String saveBase64Path = "";
                         try {
@@ -343,7 +344,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                                 } else {
                                     Glide.with(WriteInUploadAddEdit.this).load(enStr).into(queryPicture);
                                     LocalMedia media = new LocalMedia();
-                                    media.b(enStr);
+                                    media.setPath(enStr);
                                     selectList.add(media);
                                 }
                             }
@@ -474,7 +475,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
                 break;
             case R.id.queryPicture:
                 if (!TextUtils.isEmpty(picUrl)) {
-                    PictureSelector.a(WriteInUploadAddEdit.this).c(pictureStyle).a(0, selectList);
+                    PictureSelector.create(WriteInUploadAddEdit.this).themeStyle(pictureStyle).openExternalPreview(0, selectList);
                 }
                 break;
         }

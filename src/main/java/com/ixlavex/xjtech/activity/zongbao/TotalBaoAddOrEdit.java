@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -442,7 +443,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                                         Glide.with(TotalBaoAddOrEdit.this).load(newPicPath).into((queryPicture));
 
                                         LocalMedia pictureBean = new LocalMedia();
-                                        pictureBean.b(newPicPath);
+                                        pictureBean.setPath(newPicPath);
                                         selectedMedia.add(pictureBean);
                                     }
 
@@ -1084,28 +1085,28 @@ public class TotalBaoAddOrEdit extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pickListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(TotalBaoAddOrEdit.this)
-                    .a(chooseMode)
-                    .a(pictureStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)//设置默认选择
-                    .j(100)
-                    .l(188);// 结果回调onActivityResult code
+            PictureSelector.create(TotalBaoAddOrEdit.this)
+                    .openGallery(chooseMode)
+                    .theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)//设置默认选择
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -1130,15 +1131,15 @@ public class TotalBaoAddOrEdit extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(TotalBaoAddOrEdit.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoAddOrEdit.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).a(media.b());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoAddOrEdit.this).b(media.b());
+                            PictureSelector.create(TotalBaoAddOrEdit.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -1148,7 +1149,7 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         });
         // 权限处理
         new RxPermissions(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     private void handlePermission(Boolean granted) {
                         if (granted) {
@@ -1186,26 +1187,26 @@ public class TotalBaoAddOrEdit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces selectedMedia. Pictures shown from the server in
                     // edit mode are no longer in the list after a pick.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia localMedia : selectedMedia) {
-                        Log.i("图片-----》", localMedia.b());
-                        pathList.add(localMedia.b());
+                        Log.i("图片-----》", localMedia.getPath());
+                        pathList.add(localMedia.getPath());
                     }
 
                     picPaths = new String[selectedMedia.size()];
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        picPaths[i] = selectedMedia.get(i).b();
-                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).b());
+                        picPaths[i] = selectedMedia.get(i).getPath();
+                        System.out.println("----------什么base64集合-------" + selectedMedia.get(i).getPath());
                     }
 
                     // Only the first picked file is read and encoded. The others are kept as paths
                     // only.
-                    if (new File(selectedMedia.get(0).b()).exists()) {
-                        filePath = selectedMedia.get(0).b();
+                    if (new File(selectedMedia.get(0).getPath()).exists()) {
+                        filePath = selectedMedia.get(0).getPath();
 
                         String path = "";
                         try {

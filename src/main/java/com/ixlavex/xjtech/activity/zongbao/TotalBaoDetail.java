@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -274,7 +275,7 @@ public class TotalBaoDetail extends BaseActivity {
                                     Glide.with(TotalBaoDetail.this).load(eng).into(queryPicture);
 
                                     LocalMedia l = new LocalMedia();
-                                    l.b(eng);
+                                    l.setPath(eng);
                                     selectedMedia.add(l);
                                 }
                             }
@@ -421,15 +422,15 @@ public class TotalBaoDetail extends BaseActivity {
             // The 188 at the end of this chain is the requestCode that onActivityResult checks.
             // Keep the two equal.
             PictureSelector.create(TotalBaoDetail.this)
-                    .a(selectMode).a(pictureStyle)
-                    .c(maxSelectNum).d(1).i(3)
-                    .b(2).p(true).q(false)
-                    .b(false).n(true).l(true)
-                    .a(false).j(true)
-                    .k(true).c(160, 160)
-                    .i(false).o(false)
-                    .r(false).a(selectedMedia)
-                    .j(100).l(188);
+                    .openGallery(selectMode).theme(pictureStyle)
+                    .maxSelectNum(maxSelectNum).minSelectNum(1).imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE).previewImage(true).previewVideo(false)
+                    .enablePreviewAudio(false).isCamera(true).isZoomAnim(true)
+                    .enableCrop(false).compress(true)
+                    .synOrAsy(true).glideOverride(160, 160)
+                    .hideBottomControls(false).isGif(false)
+                    .openClickSound(false).selectionMedia(selectedMedia)
+                    .minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -453,13 +454,13 @@ public class TotalBaoDetail extends BaseActivity {
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(TotalBaoDetail.this).c(pictureStyle).a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoDetail.this).themeStyle(pictureStyle).openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
-                            PictureSelector.create(TotalBaoDetail.this).a(media.b());
+                            PictureSelector.create(TotalBaoDetail.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
-                            PictureSelector.create(TotalBaoDetail.this).b(media.b());
+                            PictureSelector.create(TotalBaoDetail.this).externalPictureAudio(media.getPath());
                             break;
                     }
 
@@ -467,7 +468,7 @@ public class TotalBaoDetail extends BaseActivity {
             }
         });
         // 获取写入权限
-        new RxPermissions(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -506,19 +507,19 @@ public class TotalBaoDetail extends BaseActivity {
         // Cancelled or failed results, and every requestCode other than 188, are ignored.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     //调用图库选择照片后
                     //返回的是所有被选中的图片的地址
                     selectedMedia = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia m : selectedMedia) {
-                        Log.i("图片-----》", m.b());
+                        Log.i("图片-----》", m.getPath());
                     }
                     // Only the first selected file is checked and encoded. Any further picks only
                     // reach the grid.
-                    File file = new File(selectedMedia.get(0).b());
+                    File file = new File(selectedMedia.get(0).getPath());
                     //判断这个文件是否存在
                     if (file.exists()) {
-                        imagePath = selectedMedia.get(0).b();
+                        imagePath = selectedMedia.get(0).getPath();
                         try {
                             // If encoding throws, encodedImage keeps its earlier value (null at
                             // first).

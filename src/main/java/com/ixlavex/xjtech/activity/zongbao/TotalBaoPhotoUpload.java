@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -90,28 +91,28 @@ public class TotalBaoPhotoUpload extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(TotalBaoPhotoUpload.this)
-                    .a(chooseMode)
-                    .a(picStyle)
-                    .c(maxSelectNum)
-                    .d(1)
-                    .i(3)
-                    .b(2)
-                    .p(true)
-                    .q(false)
-                    .b(false)
-                    .n(true)
-                    .l(true)
-                    .a(false)
-                    .j(true)
-                    .k(true)
-                    .c(160, 160)
-                    .i(false)
-                    .o(false)
-                    .r(false)
-                    .a(selectedMedia)
-                    .j(100)
-                    .l(188);
+            PictureSelector.create(TotalBaoPhotoUpload.this)
+                    .openGallery(chooseMode)
+                    .theme(picStyle)
+                    .maxSelectNum(maxSelectNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(PictureConfig.MULTIPLE)
+                    .previewImage(true)
+                    .previewVideo(false)
+                    .enablePreviewAudio(false)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .glideOverride(160, 160)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     /**
@@ -150,7 +151,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                                             Glide.with(TotalBaoPhotoUpload.this).load(newUrl).into(queryPicture);
                                             //回显图片
                                             LocalMedia localMedia = new LocalMedia();
-                                            localMedia.b(newUrl);
+                                            localMedia.setPath(newUrl);
                                             selectedMedia.add(localMedia);
                                         } else {
                                             Glide.with(TotalBaoPhotoUpload.this).load(Integer.valueOf(R.mipmap.ic_launcher))
@@ -260,17 +261,17 @@ public class TotalBaoPhotoUpload extends BaseActivity {
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(TotalBaoPhotoUpload.this)
-                                    .c(picStyle)
-                                    .a(position, selectedMedia);
+                            PictureSelector.create(TotalBaoPhotoUpload.this)
+                                    .themeStyle(picStyle)
+                                    .openExternalPreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).a(media.b());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.a(TotalBaoPhotoUpload.this).b(media.b());
+                            PictureSelector.create(TotalBaoPhotoUpload.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             break;
@@ -282,7 +283,7 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Only onNext is handled: a granted permission calls e.a, and a refused one shows a toast.
         // Errors are ignored.
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -322,20 +323,20 @@ public class TotalBaoPhotoUpload extends BaseActivity {
         // selection untouched.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // The picker result replaces the whole selection, so earlier picks are not
                     // kept. The adapter gets this new list below.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     String[] newPhotoPaths = new String[selectedMedia.size()];
                     base64Pics = new String[selectedMedia.size()];
                     // A non-empty firstPicPath is what unlocks the upload in onViewClicked.
-                    firstPicPath = selectedMedia.get(0).b();
+                    firstPicPath = selectedMedia.get(0).getPath();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        File file = new File(selectedMedia.get(i).b());
+                        File file = new File(selectedMedia.get(i).getPath());
                         // A missing file leaves its slot in base64Pics null, but the slot is still
                         // counted in the upload loop.
                         if (file.exists()) {
-                            newPhotoPaths[i] = selectedMedia.get(i).b();
+                            newPhotoPaths[i] = selectedMedia.get(i).getPath();
                             String path = "";
                             try {
                                 // Scale, save, then decode again at most 480x800 before Base64. If
