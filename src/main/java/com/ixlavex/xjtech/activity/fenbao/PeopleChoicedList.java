@@ -99,9 +99,9 @@ public class PeopleChoicedList extends BaseActivity
 
                         // A missing "status" or item field throws JSONException. The catch below
                         // only logs it, and nothing is shown.
-                        String resultStatusingu = _object.getString( "status" );
+                        String resultStatus = _object.getString( "status" );
 
-                        if( "1".equals( resultStatusingu ) )
+                        if( "1".equals( resultStatus ) )
                         {
                             // org.json returns the text "null" for a JSON null, so data:null means
                             // no rows. In that case no adapter is built or updated.
@@ -187,9 +187,9 @@ public class PeopleChoicedList extends BaseActivity
 
                         JSONObject _object = new JSONObject( response.get() );
 
-                        String resultStatuss = _object.getString( "status" );
+                        String resultStatus = _object.getString( "status" );
 
-                        if( "1".equals( resultStatuss ) )
+                        if( "1".equals( resultStatus ) )
                         {
                             if( !_object.getString( "data" ).equals( "null" ) )
                             {

@@ -229,7 +229,7 @@ public class SingleBaoActivity extends BaseActivity {
             adapter = new BaseRecyclerAdapter<BorrowFormBean>(this, borrowForms, R.layout.item_recycle_customer_contract) {
                 @Override
                 public void convert(GenericViewHolder genericViewHolder,
-                                    BorrowFormBean borrowForm, int i2, boolean b) {
+                                    BorrowFormBean borrowForm, int position, boolean isSelected) {
                     TextView conCode = (TextView) genericViewHolder.findView(R.id.conCode);
                     conCode.setText("工程名称：" + borrowForm.borrowPName);
                     TextView conName = (TextView) genericViewHolder.findView(R.id.conName);
@@ -313,7 +313,7 @@ public class SingleBaoActivity extends BaseActivity {
         TextView open6 = (TextView) window.findViewById(R.id.openContract6);
         TextView open7 = (TextView) window.findViewById(R.id.openContract7);
         TextView open8 = (TextView) window.findViewById(R.id.openContract8);
-        TextView otr1 = (TextView) window.findViewById(R.id.openContract9);
+        TextView open9 = (TextView) window.findViewById(R.id.openContract9);
         TextView cancel = (TextView) window.findViewById(R.id.openContract10);
         open1.setText("查看合同记录详情");
         open2.setText("编辑");
@@ -323,7 +323,7 @@ public class SingleBaoActivity extends BaseActivity {
         open6.setText("提交审批");
         open7.setText("审核");
         open8.setText("收回合同");
-        otr1.setText("查看合同文本");
+        open9.setText("查看合同文本");
         cancel.setText("取消");
         // Payment methods, review and withdraw are hidden and have no click handlers in this menu.
         open4.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class SingleBaoActivity extends BaseActivity {
                 }
             }
         });
-        otr1.setOnClickListener(new View.OnClickListener() {
+        open9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionDialog.cancel();

@@ -322,32 +322,32 @@ public class SingleBaoDetail extends BaseActivity {
 
                     // Only the codes "1" to "4" have their own label. Any other value, including
                     // null or an empty string, shows "款到发货".
-                    String x = item.gm8;
-                    if ("1".equals(x)) {
+                    String paymentMethod = item.gm8;
+                    if ("1".equals(paymentMethod)) {
                         materModel.setText("付款方式：现付");
-                    } else if ("2".equals(x)) {
+                    } else if ("2".equals(paymentMethod)) {
                         materModel.setText("付款方式：月结");
-                    } else if ("3".equals(x)) {
+                    } else if ("3".equals(paymentMethod)) {
                         materModel.setText("付款方式：货到付款");
-                    } else if ("4".equals(x)) {
+                    } else if ("4".equals(paymentMethod)) {
                         materModel.setText("付款方式：项目结算");
                     } else {
                         materModel.setText("付款方式：款到发货");
                     }
 
-                    String s = item.gm9;
+                    String paymentTerm = item.gm9;
                     // "1" shows 7 days and "2" shows 15 days. Everything else shows 30 days.
-                    if ("1".equals(s)) {
+                    if ("1".equals(paymentTerm)) {
                         materUnit.setText("付款账期：7天");
-                    } else if ("2".equals(s)) {
+                    } else if ("2".equals(paymentTerm)) {
                         materUnit.setText("付款账期：15天");
                     } else {
                         materUnit.setText("付款账期：30天");
                     }
 
-                    String s2 = item.gm11;
+                    String invoiceIssued = item.gm11;
                     // Only "1" shows that an invoice is issued. Any other value shows "否".
-                    if ("1".equals(s2)) {
+                    if ("1".equals(invoiceIssued)) {
                         materNumber.setText("发票开具：是");
                     } else {
                         materNumber.setText("发票开具：否");

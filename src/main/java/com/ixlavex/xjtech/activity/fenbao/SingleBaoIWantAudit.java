@@ -379,10 +379,10 @@ public class SingleBaoIWantAudit extends BaseActivity {
 
                     // gm9 (y08): "1" shows 7 days, "2" shows 15 days, and anything else shows 30
                     // days.
-                    String pdt = materialForm.gm9;
-                    if ("1".equals(pdt)) {
+                    String paymentTerm = materialForm.gm9;
+                    if ("1".equals(paymentTerm)) {
                         materUnit.setText("付款账期：7天");
-                    } else if ("2".equals(pdt)) {
+                    } else if ("2".equals(paymentTerm)) {
                         materUnit.setText("付款账期：15天");
                     } else {
                         materUnit.setText("付款账期：30天");
@@ -529,8 +529,8 @@ public class SingleBaoIWantAudit extends BaseActivity {
                     }
 
                     // gm18 here holds y34: "1" shows tax included.
-                    String is = materialForm.gm18;
-                    if ("1".equals(is)) {
+                    String taxIncluded = materialForm.gm18;
+                    if ("1".equals(taxIncluded)) {
                         materOrderState.setText("税：含");
                     } else {
                         materOrderState.setText("税：不含");
@@ -730,13 +730,13 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                 imageUrls = new String[array.length()];
                                 for (int i = 0; i < array.length(); i++) {
                                     imageUrls[i] = array.getJSONObject(i).getString("y01");
-                                    String a = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                                    String chinese = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     // The Chinese run is replaced by its URLEncoder form, using
                                     // the platform's UTF-8 default, and backslashes become forward
                                     // slashes. "up\报告.jpg" after url_img becomes
-                                    // "up/%E6%8A%A5%E5%91%8A.jpg". a is passed to replaceAll as a
+                                    // "up/%E6%8A%A5%E5%91%8A.jpg". chinese is passed to replaceAll as a
                                     // regular expression pattern.
-                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(a, URLEncoder.encode(a)).replaceAll("\\\\", "/");
+                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                     // An empty entry only sets the launcher icon on queryPicture,
                                     // which initData hides, and is not added to selectedMedia. The
                                     // grid can therefore hold fewer items than the array has.
@@ -846,9 +846,9 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     imageUrls[i] = array.getJSONObject(i).getString("y01");
                                     // Same Chinese-character extraction as in the subcontract
                                     // case.
-                                    String a = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                                    String chinese = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     // Same encoding and slash rewrite as in the subcontract case.
-                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(a, URLEncoder.encode(a)).replaceAll("\\\\", "/");
+                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                     if (TextUtils.isEmpty(imageUrls[i])) {
                                         Glide.with(SingleBaoIWantAudit.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                     } else {
@@ -974,9 +974,9 @@ public class SingleBaoIWantAudit extends BaseActivity {
                                     imageUrls[i] = array.getJSONObject(i).getString("y01");
                                     // Same Chinese-character extraction as in the subcontract
                                     // case.
-                                    String a = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                                    String chinese = (ApiUrls.url_img + imageUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
                                     // Same encoding and slash rewrite as in the subcontract case.
-                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(a, URLEncoder.encode(a)).replaceAll("\\\\", "/");
+                                    String src = (ApiUrls.url_img + imageUrls[i]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                     if (TextUtils.isEmpty(imageUrls[i])) {
                                         Glide.with(SingleBaoIWantAudit.this).load(R.mipmap.ic_launcher).into(queryPicture);
                                     } else {

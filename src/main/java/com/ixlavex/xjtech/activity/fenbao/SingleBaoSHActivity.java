@@ -241,21 +241,21 @@ public class SingleBaoSHActivity extends BaseActivity {
                                 for (int i = 0; i < datas.length(); i++) {
                                     workStat[i + 1] = datas.getJSONObject(i).getString("y02");
                                     workStatLid[i + 1] = datas.getJSONObject(i).getString("lid");
-                                    Map al;
-                                    al = new HashMap();
-                                    al.put("feeType", workStat[i]);
-                                    al.put("feeId", workStatLid[i]);
-                                    feeOptions.add(al);
+                                    Map option;
+                                    option = new HashMap();
+                                    option.put("feeType", workStat[i]);
+                                    option.put("feeId", workStatLid[i]);
+                                    feeOptions.add(option);
                                 }
                                 //the last option
-                                Map al;
+                                Map option;
                                 // This trailing add supplies the last project, (B, lidB) in that
                                 // example. feeOptions then has n+1 entries, and index k matches
                                 // spinner position k.
-                                al = new HashMap();
-                                al.put("feeType", workStat[datas.length()]);
-                                al.put("feeId", workStatLid[datas.length()]);
-                                feeOptions.add(al);
+                                option = new HashMap();
+                                option.put("feeType", workStat[datas.length()]);
+                                option.put("feeId", workStatLid[datas.length()]);
+                                feeOptions.add(option);
                                 ArrayAdapter<String> adapterTwo = new ArrayAdapter<>(SingleBaoSHActivity.this, R.layout.item_spinner_tv, workStat);
                                 //设置下拉列表的风格
                                 adapterTwo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
