@@ -626,12 +626,12 @@ public class GiveMoneyActivity extends BaseActivity {
                             borrowList = new ArrayList<>();
                         }
                         //获取预结算记录(根据不同条件返回不同的查询记录)
-                        JSONObject obj = new JSONObject(response.get());
+                        JSONObject jsonObject = new JSONObject(response.get());
                         JSONArray jsonArray;
                         // A "data" value of the string "null" skips parsing, and setupRecycler
                         // still hands the current list to the adapter.
-                        if (!obj.getString("data").equals("null")) {
-                            jsonArray = obj.getJSONArray("data");
+                        if (!jsonObject.getString("data").equals("null")) {
+                            jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 BorrowFormBean borrowItem = new BorrowFormBean();
                                 borrowItem.borrowLid = jsonArray.getJSONObject(i).getString("lid");

@@ -314,12 +314,12 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                                 // selected feeId. This includes the placeholder, which sends "-1".
                                 expenseInputType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         loadWorkDate();//查询竣工日期
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
                                     }
                                 });
                             }
@@ -493,13 +493,13 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                                 // which sends lid "-1".
                                 expenseInputShow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         loadPayeeDetail();//查询个人详细信息
 
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
                                     }
                                 });
 
@@ -679,7 +679,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
         //单据选择材料,显示材料布局;个人显示账户类型;
         expenseInputType1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //材料
                 if ("材料".equals(expenseInputType1.getSelectedItem().toString())) {
                     hideEditShowK.setVisibility(View.GONE);
@@ -759,14 +759,14 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //类型为结算时才显示结算金额
         expenseInputType2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // Only 结算 shows the settlement row. This listener and the bill type listener both
                 // set lineJieSuan, so whichever fires last decides its visibility.
@@ -778,7 +778,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

@@ -267,16 +267,16 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     billCount = i;
                                     billImagePaths[i] = mJSONArray.getJSONObject(i).getString("y01");//图片路径
 
-                                    String wzm = ApiUrls.IMAGE_BASE_URL + billImagePaths[i];
+                                    String url = ApiUrls.IMAGE_BASE_URL + billImagePaths[i];
                                     // Keeps only the characters in U+4E00–U+9FA5 from the full
                                     // URL, then swaps that text for its URL-encoded form so the
                                     // image address carries no raw Chinese characters.
-                                    String aaa=wzm.replaceAll("[^\u4e00-\u9fa5]", "");
-                                    String aaa1=wzm.replaceAll(aaa, URLEncoder.encode(aaa));
+                                    String chinese=url.replaceAll("[^\u4e00-\u9fa5]", "");
+                                    String encodedUrl=url.replaceAll(chinese, URLEncoder.encode(chinese));
 
                                     // The pattern is one escaped backslash, so backslash
                                     // separators become slashes: "a\b.jpg" becomes "a/b.jpg".
-                                    String newString = aaa1.replaceAll("\\\\", "/");
+                                    String newString = encodedUrl.replaceAll("\\\\", "/");
                                     // Entries with an empty path are skipped, so picList can be
                                     // shorter than the number of bill entries in the reply.
                                     if (!TextUtils.isEmpty(billImagePaths[i])) {
@@ -309,11 +309,11 @@ public class GiveMoneyDetailNew extends BaseActivity {
                                     invoiceCount = i;
                                     invoiceImagePaths[i] = mJSONArray.getJSONObject(i).getString("y01");//图片路径
 
-                                    String wzm = ApiUrls.IMAGE_BASE_URL + invoiceImagePaths[i];
-                                    String aaa=wzm.replaceAll("[^\u4e00-\u9fa5]", "");
-                                    String aaa1=wzm.replaceAll(aaa, URLEncoder.encode(aaa));
+                                    String url = ApiUrls.IMAGE_BASE_URL + invoiceImagePaths[i];
+                                    String chinese=url.replaceAll("[^\u4e00-\u9fa5]", "");
+                                    String encodedUrl=url.replaceAll(chinese, URLEncoder.encode(chinese));
 
-                                    String newString = aaa1.replaceAll("\\\\", "/");
+                                    String newString = encodedUrl.replaceAll("\\\\", "/");
                                     if (!TextUtils.isEmpty(invoiceImagePaths[i])) {
                                         LocalMedia media = new LocalMedia();
                                         media.b(newString);
