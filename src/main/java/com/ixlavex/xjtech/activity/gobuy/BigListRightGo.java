@@ -291,10 +291,10 @@ public class BigListRightGo extends BaseFragment {
                                 // Kept in a field so the picImage click handler can skip the
                                 // preview when the path is empty.
                                 picturePath = jsonArray.getJSONObject(0).getString("yw1ay03");
-                                String str2 = ApiUrls.imageBaseUrl + picturePath;
+                                String url = ApiUrls.imageBaseUrl + picturePath;
                                 String picRegex = "[^\u4e00-\u9fa5]";
-                                picRegex = str2.replaceAll(picRegex, "");
-                                String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
+                                picRegex = url.replaceAll(picRegex, "");
+                                String data = url.replaceAll(picRegex, URLEncoder.encode(picRegex));
                                 data = data.replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(picturePath)) {
                                     Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(picImage);
@@ -572,10 +572,10 @@ public class BigListRightGo extends BaseFragment {
                     headMing.setText("下单：");
                     ImageView adapterImage = (ImageView) holder.findView(R.id.adapterPic);
 
-                    String str2 = ApiUrls.imageBaseUrl + myBean.marPicture;
+                    String url = ApiUrls.imageBaseUrl + myBean.marPicture;
                     String picRegex = "[^\u4e00-\u9fa5]";
-                    picRegex = str2.replaceAll(picRegex, "");
-                    String data = str2.replaceAll(picRegex, URLEncoder.encode(picRegex));
+                    picRegex = url.replaceAll(picRegex, "");
+                    String data = url.replaceAll(picRegex, URLEncoder.encode(picRegex));
                     data = data.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(myBean.marPicture)) {
                         Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.ic_launcher)).into(adapterImage);
@@ -703,9 +703,9 @@ public class BigListRightGo extends BaseFragment {
      * "999" re-shows the current materialList without a request. Any other value reloads from page
      * 1.
      */
-    public void setSmallKind(String str) {
+    public void setSmallKind(String key) {
         clickedPosition = 0;
-        if ("999".equals(str)) {
+        if ("999".equals(key)) {
             if (adapter != null) {
                 adapter.setItems(materialList);
             }

@@ -138,17 +138,17 @@ public class CarListAdapter extends BaseAdapter {
                 holder.price.setText("￥ " + map.get("price") + "/" + map.get("unit"));
             }
             // URL-encode the Chinese characters of the picture path
-            String s = ApiUrls.IMAGE_BASE_URL + map.get("picture");
+            String url = ApiUrls.IMAGE_BASE_URL + map.get("picture");
             // Removing every character outside U+4E00–U+9FA5 leaves only the Chinese characters.
             // The replacement below finds them only if they are contiguous: "a/鞋子.png" works,
             // "鞋a子.png" does not.
             String regex = "[^\u4e00-\u9fa5]";
-            String typeface = s.replaceAll(regex, "");
-            String s1 = ApiUrls.IMAGE_BASE_URL + map.get("picture");
-            s1 = s1.replaceAll(typeface, URLEncoder.encode(typeface));
+            String chinese = url.replaceAll(regex, "");
+            String picUrl = ApiUrls.IMAGE_BASE_URL + map.get("picture");
+            picUrl = picUrl.replaceAll(chinese, URLEncoder.encode(chinese));
             // The pattern matches a single backslash, turning Windows-style separators into URL
             // slashes.
-            s1 = s1.replaceAll("\\\\", "/");
+            picUrl = picUrl.replaceAll("\\\\", "/");
 
             if (TextUtils.isEmpty(map.get("picture"))) {
                 Glide.with(context)
@@ -156,7 +156,7 @@ public class CarListAdapter extends BaseAdapter {
                         .into(holder.picture);
             } else {
                 Glide.with(context)
-                        .load(s1)
+                        .load(picUrl)
                         .into(holder.picture);
             }
             holder.amount.setTag(position);

@@ -405,13 +405,13 @@ public class FragPlaceHad extends BaseFragment {
                                 querySupplyCall.setText(jsonArray.getJSONObject(0).getString("yw60y10"));
                                 picPath = jsonArray.getJSONObject(0).getString("yw1ay03");
                                 /*图片路径中的中文转码*/
-                                String p1 = ApiUrls.IMAGE_URL + picPath;
-                                p1 = p1.replaceAll("[^\u4E00-\u9FA5]", "");
+                                String chinese = ApiUrls.IMAGE_URL + picPath;
+                                chinese = chinese.replaceAll("[^\u4E00-\u9FA5]", "");
                                 String hasValuePicPathStr = ApiUrls.IMAGE_URL + picPath;
                                 // The Chinese run is used as a regex and replaced by its encoded
                                 // form. With the default UTF-8 charset, "钢筋" becomes
                                 // "%E9%92%A2%E7%AD%8B".
-                                hasValuePicPathStr = hasValuePicPathStr.replaceAll(p1, URLEncoder.encode(p1));
+                                hasValuePicPathStr = hasValuePicPathStr.replaceAll(chinese, URLEncoder.encode(chinese));
                                 // The regex "\\\\" matches one backslash, so "img\a.jpg" becomes
                                 // "img/a.jpg".
                                 String hasValuePicPath = hasValuePicPathStr.replaceAll("\\\\", "/");
@@ -512,12 +512,12 @@ public class FragPlaceHad extends BaseFragment {
                     LinearLayout item_BBB = (LinearLayout) holder.findView(R.id.item_BBB);
                     final CheckBox item_new_4 = (CheckBox) holder.findView(R.id.item_new_4);
                     /*图片路径中的中文转码*/
-                    String p1 = ApiUrls.IMAGE_URL + data.marPicture;
+                    String chinese = ApiUrls.IMAGE_URL + data.marPicture;
                     // Same encoding as for the detail picture. Only the CJK characters are kept,
                     // so they can be replaced by their URL-encoded form in the full image URL.
-                    p1 = p1.replaceAll("[^\u4E00-\u9FA5]", "");
+                    chinese = chinese.replaceAll("[^\u4E00-\u9FA5]", "");
                     String hasValuePicPathStr = ApiUrls.IMAGE_URL + data.marPicture;
-                    hasValuePicPathStr = hasValuePicPathStr.replaceAll(p1, URLEncoder.encode(p1));
+                    hasValuePicPathStr = hasValuePicPathStr.replaceAll(chinese, URLEncoder.encode(chinese));
                     String hasValuePicPath = hasValuePicPathStr.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(data.marPicture)) {
                         Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(adapterPic);
@@ -561,9 +561,9 @@ public class FragPlaceHad extends BaseFragment {
                         public void onClick(View v) {
                             // Finds the bean by itemId and flips its checked flag. The loop stops
                             // at the first match.
-                            String aa = orderList.get(position).itemId;
+                            String itemId = orderList.get(position).itemId;
                             for (InquiryBean bean : orderList) {
-                                if (aa.equals(bean.itemId)) {
+                                if (itemId.equals(bean.itemId)) {
                                     if (!bean.checkboxTwo) {
                                         bean.checkboxTwo = true;
                                     } else {
@@ -589,13 +589,13 @@ public class FragPlaceHad extends BaseFragment {
                                     // splits again. For example, keys a1 and b2 give "a1-b2-",
                                     // then "a1-b2", then [{"lid":"a1"},{"lid":"b2"}]. A lid that
                                     // itself contains "-" comes out as separate entries.
-                                    String aa1 = "";
+                                    String lidsJoined = "";
                                     Iterator it = checkedJson.keys();
                                     while (it.hasNext()) {
                                         String key = (String) it.next();
-                                        aa1 = aa1 + checkedJson.getString(key) + "-";
+                                        lidsJoined = lidsJoined + checkedJson.getString(key) + "-";
                                     }
-                                    String code[] = aa1.substring(0, aa1.lastIndexOf("-")).split("-");
+                                    String code[] = lidsJoined.substring(0, lidsJoined.lastIndexOf("-")).split("-");
                                     JSONArray jsonArray = new JSONArray();
                                     for (int i = 0; i < code.length; i++) {
                                         try {
@@ -672,15 +672,15 @@ public class FragPlaceHad extends BaseFragment {
                             allCheckedJson.put(orderList.get(i).checkboxId, orderList.get(i).checkboxId);
                             checkedJson.put(orderList.get(i).checkboxId, orderList.get(i).checkboxId);
                             if (allCheckedJson.length() > 0) {
-                                String aa = "";
+                                String lidsJoined = "";
                                 Iterator it = allCheckedJson.keys();
                                 while (it.hasNext()) {
                                     String key = (String) it.next();
-                                    aa = aa + allCheckedJson.getString(key) + "-";
+                                    lidsJoined = lidsJoined + allCheckedJson.getString(key) + "-";
                                 }
                                 // This is rebuilt on every pass of the outer loop, so after the
                                 // last row selectedLids lists every lid added so far.
-                                String code[] = aa.substring(0, aa.lastIndexOf("-")).split("-");
+                                String code[] = lidsJoined.substring(0, lidsJoined.lastIndexOf("-")).split("-");
                                 JSONArray jsonArray = new JSONArray();
                                 for (int j = 0; j < code.length; j++) {
                                     try {

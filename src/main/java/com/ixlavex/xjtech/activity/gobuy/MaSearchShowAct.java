@@ -227,17 +227,17 @@ public class MaSearchShowAct extends BaseActivity{
                                 picturePath = jArray.getJSONObject(0).getString("yw1ay03");
                                 // Keeps only the CJK ideographs (U+4E00 to U+9FA5) of the full
                                 // URL, joined together, so the next line can percent-encode just
-                                // that run. With a path of "pic\\钢材.jpg", str is "钢材" and the
+                                // that run. With a path of "pic\\钢材.jpg", chinese is "钢材" and the
                                 // result ends in "pic/", the encoded pair and ".jpg". If the
-                                // ideographs sit in separate runs, str does not occur in the URL
+                                // ideographs sit in separate runs, chinese does not occur in the URL
                                 // and nothing is encoded. With no ideographs at all, the path is
                                 // left as it is.
-                                String str = (ApiUrls.imageBaseUrl + picturePath).replaceAll("[^\u4e00-\u9fa5]", "");
-                                // str is used as a regular expression, which works because
+                                String chinese = (ApiUrls.imageBaseUrl + picturePath).replaceAll("[^\u4e00-\u9fa5]", "");
+                                // chinese is used as a regular expression, which works because
                                 // ideographs have no special meaning in a pattern. The
                                 // one-argument URLEncoder.encode uses the platform default
                                 // charset. Backslashes become slashes only after encoding.
-                                String picPath = (ApiUrls.imageBaseUrl + picturePath).replaceAll(str, URLEncoder.encode(str)).replaceAll("\\\\","/");
+                                String picPath = (ApiUrls.imageBaseUrl + picturePath).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\","/");
                                 // The check is on the raw picturePath, not on the built URL, which
                                 // always starts with the image base. An empty path shows the
                                 // launcher icon and adds nothing to selectedPictures.
@@ -468,8 +468,8 @@ public class MaSearchShowAct extends BaseActivity{
                     ImageView adapterPic = (ImageView) holder.findView(R.id.adapterPic);
                     // The same URL treatment as in the detail response: only one contiguous run of
                     // ideographs is percent-encoded, and backslashes become slashes.
-                    String str = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
-                    String picPath = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll(str, URLEncoder.encode(str)).replaceAll("\\\\","/");
+                    String chinese = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
+                    String picPath = (ApiUrls.imageBaseUrl + listBean.marPicture).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\","/");
                     if (TextUtils.isEmpty(listBean.marPicture)) {
                         Glide.with(MaSearchShowAct.this).load(R.mipmap.ic_launcher).into(adapterPic);
                     } else {

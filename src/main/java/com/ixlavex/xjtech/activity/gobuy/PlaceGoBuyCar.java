@@ -174,8 +174,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
             switch (what) {
                 case 3://下单结果
                     try {
-                        JSONObject j1 = new JSONObject(response.get());
-                        if ("1".equals(j1.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             ToastUtils.show(PlaceGoBuyCar.this, "已下单");
                             if (cartItems.size() > 0) {
                                 // Because cartItems is the shared cached list, a successful order
@@ -345,8 +345,8 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView x = dialogWindow.findViewById(R.id.deleteContact);
         RelativeLayout xR = dialogWindow.findViewById(R.id.closeRelative);
-        TextView t = dialogWindow.findViewById(R.id.topMingZi);
-        t.setText("工地下单材料详细信息");
+        TextView titleView = dialogWindow.findViewById(R.id.topMingZi);
+        titleView.setText("工地下单材料详细信息");
         detailName = dialogWindow.findViewById(R.id.queryName);
         detailRule = dialogWindow.findViewById(R.id.queryRule);
         detailUnit = dialogWindow.findViewById(R.id.queryUnit);
@@ -591,11 +591,11 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
             y08Array = y08Joined.split("`");
             try {
                 for (int j = 0; j < lidArray.length; j++) {
-                    JSONObject j1 = new JSONObject();
-                    j1.put("lid", lidArray[j]);
-                    j1.put("y07", countArray[j]);
-                    j1.put("y08", y08Array[j]);
-                    cartJson.put(j1);
+                    JSONObject cartItem = new JSONObject();
+                    cartItem.put("lid", lidArray[j]);
+                    cartItem.put("y07", countArray[j]);
+                    cartItem.put("y08", y08Array[j]);
+                    cartJson.put(cartItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -650,11 +650,11 @@ public class PlaceGoBuyCar extends BaseActivity implements CarListAdapter.Select
                 // All three arrays are indexed by the same j. This only works while each row adds
                 // exactly one entry to each array.
                 for (int j = 0; j < lidArray.length; j++) {
-                    JSONObject j1 = new JSONObject();
-                    j1.put("lid", lidArray[j]);
-                    j1.put("y07", countArray[j]);
-                    j1.put("y08", y08Array[j]);
-                    cartJson.put(j1);
+                    JSONObject cartItem = new JSONObject();
+                    cartItem.put("lid", lidArray[j]);
+                    cartItem.put("y07", countArray[j]);
+                    cartItem.put("y08", y08Array[j]);
+                    cartJson.put(cartItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
