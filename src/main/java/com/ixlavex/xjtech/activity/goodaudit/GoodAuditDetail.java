@@ -235,9 +235,9 @@ public class GoodAuditDetail extends BaseActivity {
                     amount.setText("采购数量：" + item.marDownNum);
                     ImageView adapterPic = (ImageView) holder.findView(R.id.adapterPic);
                     String regEx = "[^\u4E00-\u9FA5]"; //提取汉字
-                    String all = ApiUrls.IMAGE_URL + item.marPicture;
-                    String chinese = all.replaceAll(regEx, ""); //只保留汉字
-                    String picUrlString = all.replaceAll(chinese, URLEncoder.encode(chinese));
+                    String url = ApiUrls.IMAGE_URL + item.marPicture;
+                    String chinese = url.replaceAll(regEx, ""); //只保留汉字
+                    String picUrlString = url.replaceAll(chinese, URLEncoder.encode(chinese));
                     String pictureUrl = picUrlString.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(item.marPicture)) {
                         Glide.with(GoodAuditDetail.this)
@@ -487,12 +487,12 @@ public class GoodAuditDetail extends BaseActivity {
                 case 2:
                     try {
                         json = new JSONObject(response.get());
-                        JSONObject json2 = json.getJSONObject("listUnrevisedMaterialBillDetails");
-                        if ("1".equals(json2.getString("status"))) {
+                        JSONObject billDetails = json.getJSONObject("listUnrevisedMaterialBillDetails");
+                        if ("1".equals(billDetails.getString("status"))) {
                             // getString turns a JSON null into the text "null". This check keeps
                             // getJSONArray from throwing when the server sends "data": null.
-                            if (!json2.getString("data").equals("null")) {
-                                JSONArray array = json2.getJSONArray("data");
+                            if (!billDetails.getString("data").equals("null")) {
+                                JSONArray array = billDetails.getJSONArray("data");
                                 // Only the first element of data is read. An empty array throws
                                 // JSONException here, and the catch then skips the material and
                                 // supplier sections too.
@@ -523,10 +523,10 @@ public class GoodAuditDetail extends BaseActivity {
                         // getJSONObject throws if the section is missing, and the shared catch
                         // abandons everything after it. A missing "materialDetails" therefore
                         // leaves the supplier fields empty as well.
-                        JSONObject json3 = json.getJSONObject("materialDetails");
-                        if ("1".equals(json3.getString("status"))) {
-                            if (!json3.getString("data").equals("null")) {
-                                JSONArray array = json3.getJSONArray("data");
+                        JSONObject materialDetails = json.getJSONObject("materialDetails");
+                        if ("1".equals(materialDetails.getString("status"))) {
+                            if (!materialDetails.getString("data").equals("null")) {
+                                JSONArray array = materialDetails.getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
                                     InquiryBean bean = new InquiryBean();
                                     bean.marLid = array.getJSONObject(i).getString("lid");
@@ -547,10 +547,10 @@ public class GoodAuditDetail extends BaseActivity {
                             ToastUtils.show(GoodAuditDetail.this, "请求失败");
                         }
 
-                        JSONObject json4 = json.getJSONObject("listyw60");
-                        if ("1".equals(json4.getString("status"))) {
-                            if (!json4.getString("data").equals("null")) {
-                                JSONArray array = json4.getJSONArray("data");
+                        JSONObject supplierDetails = json.getJSONObject("listyw60");
+                        if ("1".equals(supplierDetails.getString("status"))) {
+                            if (!supplierDetails.getString("data").equals("null")) {
+                                JSONArray array = supplierDetails.getJSONArray("data");
                                 goodSupplyPeople.setText(array.getJSONObject(0).getString("y01"));
                                 goodSupply.setText(array.getJSONObject(0).getString("y02"));
                                 goodSiteCall.setText(array.getJSONObject(0).getString("y10"));
@@ -610,8 +610,8 @@ public class GoodAuditDetail extends BaseActivity {
                                 for (int i = 0; i < array.length(); i++) {
                                     imagePaths[i] = array.getJSONObject(i).getString("y01");
                                     String regEx = "[^\u4E00-\u9FA5]"; //提取汉字
-                                    String all = ApiUrls.IMAGE_URL + imagePaths[i];
-                                    String chinese = all.replaceAll(regEx, ""); //只保留汉字
+                                    String url = ApiUrls.IMAGE_URL + imagePaths[i];
+                                    String chinese = url.replaceAll(regEx, ""); //只保留汉字
                                     // The regex drops every character outside the CJK range
                                     // U+4E00–U+9FA5, so chinese is all the Chinese characters of
                                     // the URL joined together. That run is then swapped for its
@@ -620,7 +620,7 @@ public class GoodAuditDetail extends BaseActivity {
                                     // charset. This only matches when the characters sit next to
                                     // each other in the path. With no Chinese characters, chinese
                                     // is empty and the replace leaves the string unchanged.
-                                    String picUrlString = all.replaceAll(chinese, URLEncoder.encode(chinese));
+                                    String picUrlString = url.replaceAll(chinese, URLEncoder.encode(chinese));
                                     // Backslashes in the stored path become forward slashes, so
                                     // "img\a.jpg" loads as "img/a.jpg". This runs after the
                                     // encoding step, which never produces a backslash.

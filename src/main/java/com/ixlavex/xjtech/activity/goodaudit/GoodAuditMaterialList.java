@@ -400,8 +400,8 @@ public class GoodAuditMaterialList extends BaseActivity {
      */
     @OnClick(R.id.topTitleRight)
     public void onViewClicked() {
-        Intent intent1 = new Intent(this, IWantAuditActivity.class);
-        intent1.putExtra("indent15Lid", indent15Lid);
-        startActivity(intent1);
+        Intent intent = new Intent(this, IWantAuditActivity.class);
+        intent.putExtra("indent15Lid", indent15Lid);
+        startActivity(intent);
     }
 }
