@@ -5,10 +5,10 @@ package com.ixlavex.xjtech.activity.huanxin.chatuidemo.activity;
  */
 public class ChatInfo {
 
-	public String text1;
+	public String groupId;
 	public String text2;
-	public String text3;
-	public String text4;
+	public String groupName;
+	public String username;
 	public String text5;
 	public boolean flag;
 

@@ -158,8 +158,8 @@ public class XAllUserActivity extends BaseActivity {
                             JSONArray member = jsonObject.getJSONArray("msg");
                             for (int j = 0; j < member.length(); j++) {
                                 ChatInfo chatInfo = new ChatInfo();
-                                chatInfo.text4 = member.getJSONObject(j).getString("username");
-                                // Only the username is kept, stored in text4.
+                                chatInfo.username = member.getJSONObject(j).getString("username");
+                                // Only the username is kept.
                                 users.add(chatInfo);
 
                             }
@@ -200,7 +200,7 @@ public class XAllUserActivity extends BaseActivity {
                                     int position, boolean isScrolling) {
                     ImageView civ_user_icon = (ImageView) holder.findView(R.id.create_avatar);
                     TextView tv_username = (TextView) holder.findView(R.id.create_name);
-                    tv_username.setText(item.text4);
+                    tv_username.setText(item.username);
                 }
 
             };

@@ -187,10 +187,10 @@ public class XCreateGroupActivity extends BaseActivity {
                                 JSONArray array = object.getJSONArray("msg");
                                 for (int i = 0; i < array.length(); i++) {
                                     ChatInfo user = new ChatInfo();
-                                    user.text4 = array.getJSONObject(i).getString("username");
+                                    user.username = array.getJSONObject(i).getString("username");
                                     // A row starts ticked exactly when its name is already a key in
                                     // selectedMembers, as after a reload.
-                                    user.flag = selectedMembers.has(user.text4);
+                                    user.flag = selectedMembers.has(user.username);
                                     users.add(user);
                                 }
                                 setupAdapter();
@@ -288,7 +288,7 @@ public class XCreateGroupActivity extends BaseActivity {
                 public void convert(GenericViewHolder holder, ChatInfo item, int postion, boolean isScrolling) {
                     ImageView avatar = (ImageView) holder.findView(R.id.create_avatar);
                     TextView name = (TextView) holder.findView(R.id.create_name);
-                    name.setText(item.text4);
+                    name.setText(item.username);
                     CheckBox cb = (CheckBox) holder.findView(R.id.create_choice_CB);
                     cb.setChecked(item.flag);
                 }
@@ -306,10 +306,10 @@ public class XCreateGroupActivity extends BaseActivity {
                     try {
                         if (!flag) {
                             users.get(position).flag = true;
-                            instance.selectedMembers.put(users.get(position).text4, users.get(position).text4);
+                            instance.selectedMembers.put(users.get(position).username, users.get(position).username);
                         } else {
                             users.get(position).flag = false;
-                            instance.selectedMembers.remove(users.get(position).text4);
+                            instance.selectedMembers.remove(users.get(position).username);
                         }
                         adapter.notifyDataSetChanged();
                         if (selectedMembers.length() > 0) {
@@ -344,7 +344,7 @@ public class XCreateGroupActivity extends BaseActivity {
                 // Only users already loaded are unticked and removed from the map.
                 for (int i = 0; i < users.size(); i++) {
                     users.get(i).flag = false;
-                    instance.selectedMembers.remove(users.get(i).text4);
+                    instance.selectedMembers.remove(users.get(i).username);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class XCreateGroupActivity extends BaseActivity {
                 try {
                     for (int i = 0; i < users.size(); i++) {
                         users.get(i).flag = true;
-                        instance.selectedMembers.put(users.get(i).text4, users.get(i).text4);
+                        instance.selectedMembers.put(users.get(i).username, users.get(i).username);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

@@ -175,8 +175,8 @@ public class XGroupsActivity extends BaseActivity {
                                     // getString throws if groupid or groupname is missing. Entries
                                     // added before that point stay in groups, but setupAdapter is
                                     // skipped for this reply.
-                                    customer.text1 = array.getJSONObject(i).getString("groupid");
-                                    customer.text3 = array.getJSONObject(i).getString("groupname");
+                                    customer.groupId = array.getJSONObject(i).getString("groupid");
+                                    customer.groupName = array.getJSONObject(i).getString("groupname");
                                     groups.add(customer);
                                 }
                                 setupAdapter();
@@ -220,7 +220,7 @@ public class XGroupsActivity extends BaseActivity {
                     ImageView avatar = (ImageView) holder.findView(R.id.avatar);
                     TextView name = (TextView) holder.findView(R.id.name);
                     // Worked example: name Sales and id 1001 show as "Sales(1001)".
-                    name.setText(item.text3+"("+item.text1+")");
+                    name.setText(item.groupName+"("+item.groupId+")");
                 }
             };
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -233,7 +233,7 @@ public class XGroupsActivity extends BaseActivity {
                     Intent intent = new Intent(XGroupsActivity.this, XGroupsDetailActivity.class);
                     // The group id travels under the extra key "lidNeed", so the detail screen
                     // must read that same key.
-                    intent.putExtra("lidNeed", groups.get(position).text1);
+                    intent.putExtra("lidNeed", groups.get(position).groupId);
                     startActivity(intent);
                 }
             });
