@@ -164,8 +164,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 
 						@Override
 						public void run() {
-							String st3 = getResources().getString(R.string.have_connected_with);
-							callStateText.setText(st3);
+							callStateText.setText(getResources().getString(R.string.have_connected_with));
 						}
 
 					});
@@ -191,8 +190,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 							// acceptance, not from dialing.
 							chronometer.setBase(SystemClock.elapsedRealtime());
 					        chronometer.start();
-							String str4 = getResources().getString(R.string.In_the_call);
-							callStateText.setText(str4);
+							callStateText.setText(getResources().getString(R.string.In_the_call));
 							// NORMAL marks the call as answered. The DISCONNECTED branch relies on
 							// it to tell a hang-up from a cancelled outgoing call.
 							callingState = CallingState.NORMAL;
