@@ -130,11 +130,11 @@ public class PublicGroupsSeachActivity extends BaseActivity {
                                     containerLayout.setVisibility(View.GONE);
                                     // -1017: 群不存在
                                     if (e.getErrorCode() == -1017) {
-                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_not_existed), 0).show();
+                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_not_existed), Toast.LENGTH_SHORT).show();
                                     } else {
                                         // Every other error code is reported as a connection
                                         // failure.
-                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_search_failed)+" : "+getString(R.string.connect_failuer_toast), 0).show();
+                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.group_search_failed)+" : "+getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });

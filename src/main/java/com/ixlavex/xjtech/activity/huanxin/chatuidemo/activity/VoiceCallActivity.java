@@ -119,7 +119,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 				final String st3 = getResources().getString(R.string.Is_not_yet_connected_to_the_server);
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(VoiceCallActivity.this, st3, 0).show();
+						Toast.makeText(VoiceCallActivity.this, st3, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
