@@ -96,14 +96,14 @@ public class BigListLeftMi extends BaseFragment {
                     // place rather than replaced, and notifyDataSetChanged is enough to redraw. If
                     // the status is not "1", or data is "null", the list stays empty.
                     items.clear();
-                    JSONObject obj = new JSONObject(response.get());
-                    if ("1".equals(obj.getString("status"))) {
+                    JSONObject jsonObject = new JSONObject(response.get());
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // The server sends the literal string "null" when there are no
                         // subcategories. The list is then redrawn empty and the right pane is told.
-                        if (obj.getString("data").equals("null")) {
+                        if (jsonObject.getString("data").equals("null")) {
                             showSelectedKind();
                         } else {
-                            JSONArray array = obj.getJSONArray("data");
+                            JSONArray array = jsonObject.getJSONArray("data");
                             for (int k = 0; k < array.length(); k++) {
                                 InquiryBean bean=new InquiryBean();
                                 bean.titleTwo = array.getJSONObject(k).getString("y02");
@@ -157,10 +157,10 @@ public class BigListLeftMi extends BaseFragment {
         // call.
         rightFragment = (BigListRightMi) getFragmentManager().findFragmentById(R.id.personStoreRightMi);
         if (items.size() != 0) {
-            String lab = items.get(selectedIndex).shortTwo;      //简写之后
-            String lab2 = items.get(selectedIndex).getTitleTwo();    //简写之前
-            ApiUrls.littleKind=lab;
-            rightFragment.onKindSelected(lab);
+            String shortName = items.get(selectedIndex).shortTwo;      //简写之后
+            String fullName = items.get(selectedIndex).getTitleTwo();    //简写之前
+            ApiUrls.littleKind=shortName;
+            rightFragment.onKindSelected(shortName);
         } else {
             // "999" tells the right pane that this category has no subcategories, so it sends no
             // request.

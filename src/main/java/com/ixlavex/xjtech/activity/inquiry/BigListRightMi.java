@@ -149,13 +149,13 @@ public class BigListRightMi extends BaseFragment {
                     if (pageNum == 1 || rows == null) {
                         rows = new ArrayList<>();
                     }
-                    JSONObject obj = new JSONObject(response.get());
-                    if ("1".equals(obj.getString("status"))) {
+                    JSONObject jsonObject = new JSONObject(response.get());
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // When data is the string "null", no rows are added, so page 1 shows an
                         // empty list.
-                        if (obj.getString("data").equals("null")) {
+                        if (jsonObject.getString("data").equals("null")) {
                         } else {
-                            JSONArray array = obj.getJSONArray("data");
+                            JSONArray array = jsonObject.getJSONArray("data");
                             for (int k = 0; k < array.length(); k++) {
                                 InquiryBean bean=new InquiryBean();
                                 bean.marLid = array.getJSONObject(k).getString("lid");               //材料唯一标识

@@ -304,15 +304,15 @@ public class FragMIAlreadyTest extends BaseFragment {
                             if (instance.selectedIds.length() > 0) {
 
                                 // Join the selected ids and prices with "-" and pair them up as {lid, y14}
-                                String qtys1 = "";
+                                String idsJoined = "";
                                 for (Iterator it = instance.selectedIds.keys(); it.hasNext(); ) {
                                     String getKey = (String) it.next();
 
-                                    qtys1 += (instance.selectedIds.getString(getKey) +"-");
+                                    idsJoined += (instance.selectedIds.getString(getKey) +"-");
                                 }
                                 // Drops the trailing separator, so "7-9-" becomes "7-9".
-                                qtys1 = qtys1.substring(0,qtys1.lastIndexOf("-"));
-                                String[] split = qtys1.split("-");
+                                idsJoined = idsJoined.substring(0,idsJoined.lastIndexOf("-"));
+                                String[] split = idsJoined.split("-");
 
                                 String pricess = "";
                                 for (Iterator it = instance.selectedPrices.keys(); it.hasNext(); ) {
@@ -459,14 +459,14 @@ public class FragMIAlreadyTest extends BaseFragment {
                                 if (checkedIds.length() > 0) {
 
                                     // Join the checked ids and prices with "-" and pair them up as {lid, y14}
-                                    String qtys1 = "";
+                                    String idsJoined = "";
                                     for (Iterator it = checkedIds.keys(); it.hasNext(); ) {
                                         String getKey = (String) it.next();
 
-                                        qtys1 += (checkedIds.getString(getKey) +"-");
+                                        idsJoined += (checkedIds.getString(getKey) +"-");
                                     }
-                                    qtys1 = qtys1.substring(0,qtys1.lastIndexOf("-"));
-                                    String[] split = qtys1.split("-");
+                                    idsJoined = idsJoined.substring(0,idsJoined.lastIndexOf("-"));
+                                    String[] split = idsJoined.split("-");
 
                                     String pricess = "";
                                     for (Iterator it = checkedPrices.keys(); it.hasNext(); ) {

@@ -255,14 +255,14 @@ public class FragMIUnRefuse extends BaseFragment {
                     txt1.setText("　");
                     txt2.setText("　");
                     ImageView imageView = (ImageView) holder.findView(R.id.adapterPic);//图片
-                    String a1 = ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture;
+                    String url = ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture;
                     // This keeps only characters in U+4E00–U+9FA5. For example, a picture of
-                    // "upload\钢管.jpg" gives b1 = "钢管".
-                    String b1 = a1.replaceAll("[^\u4e00-\u9fa5]", "");
+                    // "upload\钢管.jpg" gives chinese = "钢管".
+                    String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
                     String pathImage = ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture;
-                    // b1 is swapped for its URL-encoded form, then every backslash (regex "\\\\")
+                    // chinese is swapped for its URL-encoded form, then every backslash (regex "\\\\")
                     // becomes "/". So "upload\钢管.jpg" is loaded as ".../upload/<encoded 钢管>.jpg".
-                    String encodeImage = pathImage.replaceAll(b1, URLEncoder.encode(b1)).replaceAll("\\\\", "/");
+                    String encodeImage = pathImage.replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                     // With no picture, the launcher icon is shown; encodeImage is built but not
                     // used.
                     if (TextUtils.isEmpty(inquiryBean.marPicture)) {

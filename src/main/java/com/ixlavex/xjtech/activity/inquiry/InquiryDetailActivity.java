@@ -176,10 +176,10 @@ public class InquiryDetailActivity extends BaseActivity {
                                 queryProjectPlace.setText(jsonArray.getJSONObject(0).getString("yw10y57"));
                                 picUrl = jsonArray.getJSONObject(0).getString("yw1ay03");
                                 //加载图片
-                                String a1 = ApiUrls.IMAGE_BASE_URL + picUrl;
-                                String b1 = a1.replaceAll("[^\u4e00-\u9fa5]", "");//b1-中文
+                                String url = ApiUrls.IMAGE_BASE_URL + picUrl;
+                                String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
                                 String pathImage = ApiUrls.IMAGE_BASE_URL + picUrl;
-                                String encodeImage = pathImage.replaceAll(b1, URLEncoder.encode(b1)).replaceAll("\\\\", "/");
+                                String encodeImage = pathImage.replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(picUrl)) {
                                     Glide.with(InquiryDetailActivity.this).load(Integer.valueOf(R.mipmap.ic_launcher))
                                             .into(queryPicture);

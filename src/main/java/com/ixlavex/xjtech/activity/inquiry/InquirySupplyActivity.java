@@ -234,22 +234,22 @@ public class InquirySupplyActivity extends BaseActivity {
         if (adapter == null && mRecyclerView != null) {
             adapter = new BaseRecyclerAdapter<InquiryBean>(this, suppliers, R.layout.item_recycle_inquiry_supply) {
                 @Override
-                public void convert(GenericViewHolder holder, InquiryBean obj, int position, boolean isScrolling) {
+                public void convert(GenericViewHolder holder, InquiryBean supplier, int position, boolean isScrolling) {
                     TextView view;
                     view = (TextView) holder.findView(R.id.inquirySName);
-                    view.setText("供应商名称：" + obj.marSupplyName);
+                    view.setText("供应商名称：" + supplier.marSupplyName);
                     // inquirySCall receives marSupplyPeople and inquirySPeople receives
                     // marSupplyCall, which is prefixed by a full-width space.
                     view = (TextView) holder.findView(R.id.inquirySCall);
-                    view.setText("联系人：" + obj.marSupplyPeople);
+                    view.setText("联系人：" + supplier.marSupplyPeople);
                     view = (TextView) holder.findView(R.id.inquirySPeople);
-                    view.setText("　" + obj.marSupplyCall);
+                    view.setText("　" + supplier.marSupplyCall);
                     view = (TextView) holder.findView(R.id.inquirySPlace);
-                    view.setText("供应商地址：" + obj.marSupplyPlace);
+                    view.setText("供应商地址：" + supplier.marSupplyPlace);
                     view = (TextView) holder.findView(R.id.inventChoice);
                     // The else branch is needed because a recycled holder keeps the visibility of
                     // its previous row. A null supplyCode never matches.
-                    if (obj.marSupplyLid.equals(supplyCode))
+                    if (supplier.marSupplyLid.equals(supplyCode))
                         view.setVisibility(View.VISIBLE);
                     else
                         view.setVisibility(View.GONE);
