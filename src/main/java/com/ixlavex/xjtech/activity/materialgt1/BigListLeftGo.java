@@ -141,23 +141,23 @@ public class BigListLeftGo extends BaseFragment {
                     // Cleared before parsing, so a parse error leaves the list empty or partly
                     // filled. The adapter holds this same list object and sees the change.
                     classList.clear();
-                    JSONObject js = new JSONObject(response.get());
-                    if ("1".equals(js.getString("status"))) {
+                    JSONObject jsonObject = new JSONObject(response.get());
+                    if ("1".equals(jsonObject.getString("status"))) {
                         // When data is the string "null", the list stays empty and the right panel
                         // is not refreshed.
-                        if (!js.getString("data").equals("null")) {
-                            JSONArray js1 = js.getJSONArray("data");
-                            for (int i = 0; i < js1.length(); i++) {
+                        if (!jsonObject.getString("data").equals("null")) {
+                            JSONArray array = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < array.length(); i++) {
                                 InquiryBean bean = new InquiryBean();
-                                bean.titleTwo = js1.getJSONObject(i).getString("y02");
-                                bean.lidTwo = js1.getJSONObject(i).getString("lid");
-                                bean.shortTwo = js1.getJSONObject(i).getString("y01");
+                                bean.titleTwo = array.getJSONObject(i).getString("y02");
+                                bean.lidTwo = array.getJSONObject(i).getString("lid");
+                                bean.shortTwo = array.getJSONObject(i).getString("y01");
                                 classList.add(bean);
                             }
                             //这里是显示右边面板的数据
 
-                            if (js1.length() > 0) {
-                                ApiUrls.currentLittleKind = js1.getJSONObject(0).getString("y02");
+                            if (array.length() > 0) {
+                                ApiUrls.currentLittleKind = array.getJSONObject(0).getString("y02");
                             }
                             System.out.println("------零购初始值获取的小类简称" + ApiUrls.currentLittleKind);
                             // The adapter and click listener are created on the first response

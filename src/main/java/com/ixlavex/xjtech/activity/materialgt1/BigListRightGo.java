@@ -264,26 +264,26 @@ public class BigListRightGo extends BaseFragment {
                                 supplyCallEdit.setText(dataArray.getJSONObject(0).getString("yw60y10")); //供应商号码
 
                                 picturePath=dataArray.getJSONObject(0).getString("yw1ay03");
-                                // bb keeps only the characters in U+4E00 to U+9FA5, and cc swaps
+                                // chinese keeps only the characters in U+4E00 to U+9FA5, and encodedUrl swaps
                                 // that run for its percent-encoded form. With UTF-8 as the default
                                 // charset, a path ending in 钢筋.jpg becomes one ending in
-                                // %E9%92%A2%E7%AD%8B.jpg. dd then turns backslashes into forward
+                                // %E9%92%A2%E7%AD%8B.jpg. picUrl then turns backslashes into forward
                                 // slashes.
-                                String bb=(ApiUrls.imageBaseUrl+picturePath).replaceAll("[^\u4e00-\u9fa5]","");
-                                String cc=(ApiUrls.imageBaseUrl+picturePath).replaceAll(bb,URLEncoder.encode(bb));
-                                String dd=cc.replaceAll("\\\\","/");
+                                String chinese=(ApiUrls.imageBaseUrl+picturePath).replaceAll("[^\u4e00-\u9fa5]","");
+                                String encodedUrl=(ApiUrls.imageBaseUrl+picturePath).replaceAll(chinese,URLEncoder.encode(chinese));
+                                String picUrl=encodedUrl.replaceAll("\\\\","/");
                                 // An empty picture path shows the launcher icon and adds nothing
                                 // to selectedMedia.
                                 if (TextUtils.isEmpty(picturePath)) {
                                     Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(queryPictureView);
                                 } else {
-                                    Glide.with(getActivity()).load(dd).into(queryPictureView);
-                                    LocalMedia kk=new LocalMedia();
-                                    kk.b(dd);
+                                    Glide.with(getActivity()).load(picUrl).into(queryPictureView);
+                                    LocalMedia media=new LocalMedia();
+                                    media.b(picUrl);
                                     // Adding the image here lets a tap on the picture open it in
                                     // the preview.
                                     selectedMedia.clear();
-                                    selectedMedia.add(kk);
+                                    selectedMedia.add(media);
                                 }
 
                             }
@@ -330,13 +330,13 @@ public class BigListRightGo extends BaseFragment {
                     // could show a quantity typed into another row.
                     adapterXPrice.setText("");
                     final ImageView adapterPic=(ImageView)holder.getView(R.id.adapterPic);
-                    String bb=(ApiUrls.imageBaseUrl+bean.marPicture).replaceAll("[^\u4e00-\u9fa5]","");
-                    String cc=(ApiUrls.imageBaseUrl+bean.marPicture).replaceAll(bb, URLEncoder.encode(bb));
-                    String dd=cc.replaceAll("\\\\","/");
+                    String chinese=(ApiUrls.imageBaseUrl+bean.marPicture).replaceAll("[^\u4e00-\u9fa5]","");
+                    String encodedUrl=(ApiUrls.imageBaseUrl+bean.marPicture).replaceAll(chinese, URLEncoder.encode(chinese));
+                    String picUrl=encodedUrl.replaceAll("\\\\","/");
                     if(TextUtils.isEmpty(bean.marPicture)){
                         Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(adapterPic);
                     }else{
-                        Glide.with(getActivity()).load(dd).into(adapterPic);
+                        Glide.with(getActivity()).load(picUrl).into(adapterPic);
                     }
                     CheckBox adapterCB=((CheckBox)holder.getView(R.id.adapterCB));
                     adapterCB.setChecked(bean.checkboxTwo);
@@ -344,12 +344,12 @@ public class BigListRightGo extends BaseFragment {
                     // useDefaultCount marks that count as entered by the user.
                     adapterXPrice.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                         }
 

@@ -382,17 +382,17 @@ public class FragPlaceHad extends BaseFragment {
                                 querySupplyPeople.setText(jsonArray.getJSONObject(0).getString("yw60y01"));    //供应商联系人
                                 querySupplyCall.setText(jsonArray.getJSONObject(0).getString("yw60y10"));    //供应商联系方式
                                 pictureUrl = jsonArray.getJSONObject(0).getString("yw1ay03");     //图片路径
-                                // Keeps only the characters in the CJK range, so pp is the Chinese
-                                // part of the path; for "pic\水泥.jpg" pp is "水泥". It is then used
+                                // Keeps only the characters in the CJK range, so chinese is the Chinese
+                                // part of the path; for "pic\水泥.jpg" chinese is "水泥". It is then used
                                 // as a regex, which works because those characters carry no regex
                                 // meaning.
-                                String pp = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll("[^\u4e00-\u9fa5]", "");
+                                String chinese = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll("[^\u4e00-\u9fa5]", "");
                                 // Percent-encodes the Chinese run in place and turns each
                                 // backslash into a slash. "pic\水泥.jpg" becomes
                                 // "pic/%E6%B0%B4%E6%B3%A5.jpg" with UTF-8. Chinese characters are
-                                // encoded only where they stand as one unbroken run, since pp
+                                // encoded only where they stand as one unbroken run, since chinese
                                 // joins all of them.
-                                String imageUrl = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(pp, URLEncoder.encode(pp)).replaceAll("\\\\", "/");
+                                String imageUrl = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(pictureUrl)) {
                                     Glide.with(getActivity())
                                             .load(R.mipmap.ic_launcher)
@@ -495,8 +495,8 @@ public class FragPlaceHad extends BaseFragment {
                     // Same URL rewrite as the detail picture: the Chinese run in the file name is
                     // percent-encoded and backslashes become slashes, so Glide gets a loadable
                     // URL.
-                    String pp = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
-                    String imageUrl = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll(pp, URLEncoder.encode(pp)).replaceAll("\\\\", "/");
+                    String chinese = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll("[^\u4e00-\u9fa5]", "");
+                    String imageUrl = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(inquiryBean.marPicture)) {
                         Glide.with(getActivity()).load(R.mipmap.ic_launcher)
                                 .into(adapterPic);
@@ -542,9 +542,9 @@ public class FragPlaceHad extends BaseFragment {
                     item_BBB.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String aa = orderItems.get(position).itemId;     //itemID
+                            String itemId = orderItems.get(position).itemId;     //itemID
                             for (InquiryBean fm : orderItems) {
-                                if (aa.equals(fm.itemId)) {
+                                if (itemId.equals(fm.itemId)) {
                                     if (fm.checkboxTwo == true) {
                                         fm.checkboxTwo = false;  //选中状态
                                     } else {
@@ -579,8 +579,8 @@ public class FragPlaceHad extends BaseFragment {
                                         String key = iterator.next();
                                         value += selectedMap.getString(key) + "-";
                                     }
-                                    String str = value.substring(0, value.lastIndexOf("-"));// 去除字符串最后一个“-”
-                                    String strarray[] = str.split("-");           //把value转换成数组 String[] 数组
+                                    String trimmed = value.substring(0, value.lastIndexOf("-"));// 去除字符串最后一个“-”
+                                    String strarray[] = trimmed.split("-");           //把value转换成数组 String[] 数组
 
                                     JSONArray jsonArray = new JSONArray();
                                     for (int i = 0; i < strarray.length; i++) {
@@ -715,8 +715,8 @@ public class FragPlaceHad extends BaseFragment {
                                     String key = iterator.next();
                                     value += allSelectedMap.getString(key) + "-";
                                 }
-                                String str = value.substring(0, value.lastIndexOf("-"));// 去除字符串最后一个“-”
-                                String strarray[] = str.split("-");           //把value转换成数组 String[] 数组
+                                String trimmed = value.substring(0, value.lastIndexOf("-"));// 去除字符串最后一个“-”
+                                String strarray[] = trimmed.split("-");           //把value转换成数组 String[] 数组
 
                                 JSONArray jsonArray = new JSONArray();
                                 for (int i1 = 0; i1 < strarray.length; i1++) {

@@ -144,10 +144,10 @@ public class FragPlaceNo extends BaseFragment {
                           // highlight changes.
                           leftFragment = (BigListLeftGo) getChildFragmentManager().findFragmentById(R.id.personStoreLeftGo);
                           selectedIndex = j;
-                          String s = bigKinds.get(selectedIndex).shortOne;
+                          String shortName = bigKinds.get(selectedIndex).shortOne;
                           if (leftFragment != null) {
                             //重新显示数据
-                            leftFragment.switchTopClass(s);
+                            leftFragment.switchTopClass(shortName);
                             // The refresh goes through the static BigListLeftGo.instance, not
                             // through leftFragment.
                             BigListLeftGo.instance.refreshRightPanel();

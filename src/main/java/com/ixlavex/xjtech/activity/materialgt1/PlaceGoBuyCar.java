@@ -574,17 +574,17 @@ public class PlaceGoBuyCar extends BaseActivity implements BuyListRemainAdapter.
      */
     private void deleteSelected(Map<String, Integer> map) {
         List<HashMap<String, String>> itemToReMove = new ArrayList<>();
-        Map<String, Integer> xxx = new HashMap<>();
+        Map<String, Integer> removed = new HashMap<>();
         for (int i = 0; i < cartItems.size(); i++) {
             // Every item id must have an entry in map. A missing entry unboxes null and throws.
             if (map.get(cartItems.get(i).get("id")) == 1) {
                 itemToReMove.add(cartItems.get(i));
-                xxx.put(cartItems.get(i).get("id"), map.get(cartItems.get(i).get("id")));
+                removed.put(cartItems.get(i).get("id"), map.get(cartItems.get(i).get("id")));
             }
         }
         // removeAll also removes the entries from ApiUrls.urgentOrderList, since that is the same list.
         cartItems.removeAll(itemToReMove);
-        map.remove(xxx);
+        map.remove(removed);
         // Deleted ids may stay in map. The recount loops over cartItems only, so they no longer
         // add to the totals.
         calculateSelectedTotals(map);
