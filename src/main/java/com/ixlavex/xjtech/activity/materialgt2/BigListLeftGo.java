@@ -192,19 +192,19 @@ public class BigListLeftGo extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Ids are positions, so they do not stay with an item across reloads.
-            return arg0;
+            return position;
         }
 
         @Override
         @SuppressLint("ViewHolder")
-        public View getView(int arg0, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -216,13 +216,13 @@ public class BigListLeftGo extends BaseFragment {
             } else
                 viewHolder = (ViewHolder) view.getTag();
 
-            viewHolder.label.setText(items.get(arg0).getTitleTwo());
+            viewHolder.label.setText(items.get(position).getTitleTwo());
             viewHolder.label.setSingleLine();
             viewHolder.label.setEllipsize(TextUtils.TruncateAt.END);
             viewHolder.indicator.setVisibility(View.VISIBLE);
             // Both branches set colour and visibility because recycled rows keep the previous
             // row's state.
-            if(arg0==selectedPosition){
+            if(position==selectedPosition){
                 viewHolder.label.setTextColor(getResources().getColor(R.color.colorPrimary));
                 viewHolder.countLabel.setVisibility(View.VISIBLE);
             }else{

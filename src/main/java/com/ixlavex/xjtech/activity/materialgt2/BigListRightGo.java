@@ -185,12 +185,12 @@ public class BigListRightGo extends BaseFragment {
                         if (pageNum == 1 || materialList == null) {
                             materialList = new ArrayList<>();
                         }
-                        JSONObject obj = new JSONObject(response.get());
-                        if ("1".equals(obj.getString("status"))) {
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
                             // org.json returns the text "null" for a JSON null, so this means no
                             // rows; setupList then gives the adapter the list as it stands.
-                            if (!obj.getString("data").equals("null")) {
-                                JSONArray array = obj.getJSONArray("data");
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray array = jsonObject.getJSONArray("data");
                                 InquiryBean bean;
                                 // getString throws JSONException if a row lacks any of these keys,
                                 // which drops that row and all rows after it in this page.
@@ -223,10 +223,10 @@ public class BigListRightGo extends BaseFragment {
                 // up; only row 0 of "data" is read.
                 case 4:
                     try {
-                        JSONObject obj = new JSONObject(response.get());
-                        if ("1".equals(obj.getString("status"))) {
-                            if (!obj.getString("data").equals("null")) {
-                                JSONArray array = obj.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray array = jsonObject.getJSONArray("data");
                                 nameView.setText(array.getJSONObject(0).getString("yw9y02"));
                                 ruleView.setText(array.getJSONObject(0).getString("yw9y03"));
                                 unitView.setText(array.getJSONObject(0).getString("yw9y04"));

@@ -118,30 +118,30 @@ public class BuyListRemainAdapter extends BaseAdapter {
             }
 
 
-            HashMap<String, String> l = items.get(position);
+            HashMap<String, String> item = items.get(position);
 
-            holder.nameText.setText(l.get("name"));
-            holder.unitText.setText(l.get("unit"));
-            holder.ruleText.setText(l.get("rule"));
-            holder.remainText.setText(l.get("remainCount"));
+            holder.nameText.setText(item.get("name"));
+            holder.unitText.setText(item.get("unit"));
+            holder.ruleText.setText(item.get("rule"));
+            holder.remainText.setText(item.get("remainCount"));
             // setText triggers the watcher, which stores the same text in "count" and calls
             // countListener for this position.
-            holder.amountEdit.setText(l.get("count"));
-            holder.positionText.setText(l.get("y08"));
+            holder.amountEdit.setText(item.get("count"));
+            holder.positionText.setText(item.get("y08"));
 
-            if (!TextUtils.isEmpty(l.get("price"))) {
-                holder.moneyText.setText("￥ " + l.get("price"));
+            if (!TextUtils.isEmpty(item.get("price"))) {
+                holder.moneyText.setText("￥ " + item.get("price"));
             }
 
-            String pictureUrl = l.get("picture");
-            // Matches every character outside U+4E00–U+9FA5, so str keeps only the Chinese
+            String pictureUrl = item.get("picture");
+            // Matches every character outside U+4E00–U+9FA5, so chinese keeps only the Chinese
             // characters of the URL.
             String regEx = "[^\u4E00-\u9FA5]";
-            String str = (ApiUrls.imageBaseUrl + pictureUrl).replaceAll(regEx, "");
+            String chinese = (ApiUrls.imageBaseUrl + pictureUrl).replaceAll(regEx, "");
             // The Chinese run is percent-encoded in place, and backslashes become "/". With no
-            // Chinese characters str is empty, so the first replaceAll leaves the URL unchanged.
+            // Chinese characters, chinese is empty, so the first replaceAll leaves the URL unchanged.
             String imageUrl = (ApiUrls.imageBaseUrl + pictureUrl).
-                    replaceAll(str, URLEncoder.encode(str)).replaceAll("\\\\", "/");
+                    replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
             // A null or empty picture shows the launcher icon instead.
             if (TextUtils.isEmpty(pictureUrl)) {
                 Glide.with(context).load(R.mipmap.ic_launcher).into(holder.picture);

@@ -284,15 +284,15 @@ public class FragPlaceHad extends BaseFragment {
                                 picUrl = dataArray.getJSONObject(0).getString("yw1ay03");//图片
                                 // The Chinese part of the path is percent-encoded and backslashes
                                 // become slashes.
-                                String picUrlLid = ApiUrls.FILE_BASE_URL + picUrl;
+                                String url = ApiUrls.FILE_BASE_URL + picUrl;
                                 // 对地址中的中文部分做 URL 编码，并把反斜杠换成斜杠
-                                String result = picUrlLid.replaceAll("[^\u4e00-\u9fa5]", "");
+                                String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
                                 // The Chinese run is used as a regex and replaced by its
                                 // URL-encoded form in the default charset (UTF-8 on Android).
                                 // "files\图片.jpg" becomes "files/%E5%9B%BE%E7%89%87.jpg". This
                                 // matches only when the Chinese characters form one contiguous run
                                 // in the path.
-                                String stringUTF2 = picUrlLid.replaceAll(result, URLEncoder.encode(result)).replaceAll("\\\\","/");
+                                String imageUrl = url.replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\","/");
 
                                 // An empty path shows the launcher icon and adds nothing to
                                 // selectedMedia. The picture click then does nothing, because
@@ -300,13 +300,13 @@ public class FragPlaceHad extends BaseFragment {
                                 if (TextUtils.isEmpty(picUrl)) {
                                     Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(picView);
                                 } else {
-                                    Glide.with(getActivity()).load(stringUTF2).into(picView);
-                                    LocalMedia media1 = new LocalMedia();
-                                    media1.b(stringUTF2);
+                                    Glide.with(getActivity()).load(imageUrl).into(picView);
+                                    LocalMedia media = new LocalMedia();
+                                    media.b(imageUrl);
                                     // selectedMedia is a fragment field, so it is emptied first and
                                     // holds only this detail response's picture.
                                     selectedMedia.clear();
-                                    selectedMedia.add(media1);
+                                    selectedMedia.add(media);
                                 }
                             }
                         } else {
