@@ -194,15 +194,15 @@ public class BigListRightGo extends BaseFragment {
                             //清除物资数据
                             materialList = new ArrayList<>();
                         }
-                        JSONObject obj = new JSONObject(response.get());
+                        JSONObject jsonObject = new JSONObject(response.get());
                         // Only status "1" counts as success. A JSON error is printed and leaves
                         // the list as it was.
-                        if ("1".equals(obj.getString("status"))) {
+                        if ("1".equals(jsonObject.getString("status"))) {
                             // When the server sends the literal text "null" as data, initAdapter
                             // is skipped, so the adapter keeps showing what it already had, even
                             // after a page 1 reset.
-                            if (!obj.getString("data").equals("null")) {
-                                JSONArray dataArr = obj.getJSONArray("data");
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray dataArr = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < dataArr.length(); i++) {
                                     InquiryBean inquiryBean = new InquiryBean();
                                     inquiryBean.marLid = dataArr.getJSONObject(i).getString("lid");
@@ -229,10 +229,10 @@ public class BigListRightGo extends BaseFragment {
                     break;
                 case 4:
                     try {
-                        JSONObject obj = new JSONObject(response.get());
-                        if ("1".equals(obj.getString("status"))) {
-                            if (!obj.getString("data").equals("null")) {
-                                JSONArray dataArr = obj.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response.get());
+                        if ("1".equals(jsonObject.getString("status"))) {
+                            if (!jsonObject.getString("data").equals("null")) {
+                                JSONArray dataArr = jsonObject.getJSONArray("data");
                                 // Only the first element of the returned data is shown.
                                 nameView.setText(dataArr.getJSONObject(0).getString("yw9y02"));
                                 ruleView.setText(dataArr.getJSONObject(0).getString("yw9y03"));
@@ -245,16 +245,16 @@ public class BigListRightGo extends BaseFragment {
                                 supplyPeopleEdit.setText(dataArr.getJSONObject(0).getString("yw60y01"));
                                 supplyCallEdit.setText(dataArr.getJSONObject(0).getString("yw60y10"));
                                 picPath = dataArr.getJSONObject(0).getString("yw1ay03");
-                                String url2 = ApiUrls.imageBaseUrl + picPath;
-                                String encodeUrl2 = url2.replaceAll("[^\u4e00-\u9fa5]", "");
+                                String url = ApiUrls.imageBaseUrl + picPath;
+                                String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
                                 // That joined run is used as a regex and replaced by its
                                 // percent-encoded form, e.g. "钢筋" becomes "%E9%92%A2%E7%AD%8B".
                                 // This only matches when the characters stand together in the
                                 // path.
-                                String url1 = url2.replaceAll(encodeUrl2, URLEncoder.encode(encodeUrl2));
+                                String encodedUrl = url.replaceAll(chinese, URLEncoder.encode(chinese));
                                 // The regex "\\\\" matches one backslash, so Windows-style
                                 // separators become "/".
-                                String newurl = url1.replaceAll("\\\\", "/");
+                                String newurl = encodedUrl.replaceAll("\\\\", "/");
                                 // An empty path shows the launcher icon. Only a real picture is
                                 // added to selectedMedia for preview.
                                 if (TextUtils.isEmpty(picPath)) {
@@ -322,10 +322,10 @@ public class BigListRightGo extends BaseFragment {
                     TextView minSBClose = (TextView) holder.findView(R.id.mingXZ);
                     minSBClose.setText("下单：");
                     ImageView minPicture = (ImageView) holder.findView(R.id.adapterPic);
-                    String url2 = ApiUrls.imageBaseUrl + model.marPicture;
-                    String encodeUrl2 = url2.replaceAll("[^\u4e00-\u9fa5]", "");
-                    String url1 = url2.replaceAll(encodeUrl2, URLEncoder.encode(encodeUrl2));
-                    String newurl = url1.replaceAll("\\\\", "/");
+                    String url = ApiUrls.imageBaseUrl + model.marPicture;
+                    String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
+                    String encodedUrl = url.replaceAll(chinese, URLEncoder.encode(chinese));
+                    String newurl = encodedUrl.replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(model.marPicture)) {
                         Glide.with(getActivity()).load(R.mipmap.ic_launcher).into(minPicture);
                     } else {

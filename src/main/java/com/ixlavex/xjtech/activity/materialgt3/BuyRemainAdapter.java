@@ -38,8 +38,8 @@ public class BuyRemainAdapter extends BaseAdapter {
     private CountChangeListener countChangeListener;
     private ViewHolder viewHolder;
 
-    public BuyRemainAdapter(Context c, List<HashMap<String, String>> items) {
-        this.context = c;
+    public BuyRemainAdapter(Context context, List<HashMap<String, String>> items) {
+        this.context = context;
         this.items = items;
         checkedCounts = new HashMap<String, Integer>();
         // Every id starts unchecked. Items that share an id share one entry.
@@ -101,12 +101,12 @@ public class BuyRemainAdapter extends BaseAdapter {
 
             //加载图片
             String pictureUrl = map.get("picture");
-            String s = ApiUrls.imageBaseUrl + pictureUrl;
-            // s2 joins every character of the URL in the range u4e00 to u9fa5, and that run is
-            // replaced by its URL-encoded form. For example, "/img/图.png" gives s2 "图" and becomes
+            String url = ApiUrls.imageBaseUrl + pictureUrl;
+            // chinese joins every character of the URL in the range u4e00 to u9fa5, and that run is
+            // replaced by its URL-encoded form. For example, "/img/图.png" gives chinese "图" and becomes
             // "/img/%E5%9B%BE.png".
-            String s2 = s.replaceAll("[^\u4e00-\u9fa5]", "");
-            String picUrl = (ApiUrls.imageBaseUrl + pictureUrl).replaceAll(s2, URLEncoder.encode(s2));
+            String chinese = url.replaceAll("[^\u4e00-\u9fa5]", "");
+            String picUrl = (ApiUrls.imageBaseUrl + pictureUrl).replaceAll(chinese, URLEncoder.encode(chinese));
             // The pattern matches a single backslash, so backslashes become forward slashes.
             picUrl = picUrl.replaceAll("\\\\", "/");
             // An empty or null picture falls back to the launcher icon.
