@@ -117,35 +117,35 @@ public class AllContractTwoChase extends BaseFragment {
                     try {
                         jsobj = new JSONObject(results);
                         feeTypes = new ArrayList<Map<String, Object>>();
-                        String stata = jsobj.getString("status");
-                        if ("1".equals(stata)) {
+                        String stat = jsobj.getString("status");
+                        if ("1".equals(stat)) {
                             if (!jsobj.getString("data").equals("null")) {
                                 JSONArray jarray = jsobj.getJSONArray("data");
-                                String[] str = new String[jarray.length() + 1];
+                                String[] names = new String[jarray.length() + 1];
                                 String[] strLid = new String[jarray.length() + 1];
-                                str[0] = "请选择";
+                                names[0] = "请选择";
                                 strLid[0] = "-1";
                                 for (int i = 0; i < jarray.length(); i++) {
-                                    str[i + 1] = jarray.getJSONObject(i).getString("y02");
+                                    names[i + 1] = jarray.getJSONObject(i).getString("y02");
                                     strLid[i + 1] = jarray.getJSONObject(i).getString("lid");
                                     Map<String, Object> map = new HashMap<String, Object>();
                                     // The loop fills slot i + 1 of both arrays but records slot i,
                                     // which is already set. This keeps feeTypes aligned with the
                                     // spinner: entry 0 is the "请选择" / "-1" placeholder, and entry
                                     // k is server row k - 1.
-                                    map.put("feeType", str[i]);
+                                    map.put("feeType", names[i]);
                                     map.put("feeId", strLid[i]);
                                     feeTypes.add(map);
                                 }
                                 // Records the last slot, which the loop fills but never records.
-                                // With two rows, str is [请选择, A, B]. The loop adds entries 0 and
+                                // With two rows, names is [请选择, A, B]. The loop adds entries 0 and
                                 // 1, and this adds entry 2, giving three entries for three spinner
                                 // positions.
                                 Map<String, Object> map = new HashMap<String, Object>();
-                                map.put("feeType", str[jarray.length()]);
+                                map.put("feeType", names[jarray.length()]);
                                 map.put("feeId", strLid[jarray.length()]);
                                 feeTypes.add(map);
-                                ArrayAdapter<String> fadap = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner_tv, str);
+                                ArrayAdapter<String> fadap = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner_tv, names);
                                 fadap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 expenseInputType.setAdapter(fadap);
                                 // The first contract list load happens only here, after feeTypes
@@ -328,13 +328,13 @@ public class AllContractTwoChase extends BaseFragment {
                     ((TextView) holder.getView(R.id.borrowFormCode)).setText("合同编号：" + bfb.borrowFormCode);
                     ((TextView) holder.getView(R.id.borrowFormName)).setText("供应商：" + bfb.borrowPName);
                     ((TextView) holder.getView(R.id.borrowMoneyGive)).setText("合同金额：" + bfb.borrowFormState);
-                    TextView th = (TextView) holder.getView(R.id.borrowFormState);
+                    TextView stateView = (TextView) holder.getView(R.id.borrowFormState);
                     // Only "2" in borrowPNameLid shows as approved. Any other value, including an
                     // empty one, shows as not approved.
                     if ("2".equals(bfb.borrowPNameLid)) {
-                        th.setText(Html.fromHtml("审批状态：<font color = '#68C270'>已审批</font>"));
+                        stateView.setText(Html.fromHtml("审批状态：<font color = '#68C270'>已审批</font>"));
                     } else {
-                        th.setText(Html.fromHtml("审批状态：<font color = 'red'>未审批</font>"));
+                        stateView.setText(Html.fromHtml("审批状态：<font color = 'red'>未审批</font>"));
                     }
                 }
             };
@@ -429,20 +429,20 @@ public class AllContractTwoChase extends BaseFragment {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                Intent mat = new Intent(getActivity(), ChaseBaoMaterList.class);
-                mat.putExtra("lidNeed", borrowForms.get(position).borrowLid);
-                mat.putExtra("lidCode", borrowForms.get(position).borrowFormCode);
-                startActivity(mat);
+                Intent intent = new Intent(getActivity(), ChaseBaoMaterList.class);
+                intent.putExtra("lidNeed", borrowForms.get(position).borrowLid);
+                intent.putExtra("lidCode", borrowForms.get(position).borrowFormCode);
+                startActivity(intent);
             }
         });
         openContract5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                Intent mat = new Intent(getActivity(), ChaseBaoPhotoUpload.class);
-                mat.putExtra("whichType", "EAdd");
-                mat.putExtra("lidNeed", borrowForms.get(position).borrowLid);
-                startActivity(mat);
+                Intent intent = new Intent(getActivity(), ChaseBaoPhotoUpload.class);
+                intent.putExtra("whichType", "EAdd");
+                intent.putExtra("lidNeed", borrowForms.get(position).borrowLid);
+                startActivity(intent);
             }
         });
 
