@@ -160,7 +160,7 @@ public class ProjectPayTotal extends BaseActivity {
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
 
