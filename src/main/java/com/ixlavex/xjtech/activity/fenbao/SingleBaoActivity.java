@@ -563,17 +563,17 @@ public class SingleBaoActivity extends BaseActivity {
         // Until the project response has filled feeOptions and given expenseInputType its adapter,
         // the position is -1 and y12 goes out empty. Otherwise it indexes feeOptions directly.
         int typePos = expenseInputType.getSelectedItemPosition();
-        String itemId = typePos < 0 ? "请选择" : feeOptions.get(typePos).get("feeType").toString();
-        String itemId2 = expenseInputName.getSelectedItem().toString();
-        String itemId3 = expenseInputName2.getSelectedItem().toString();
-        String itemId4 = expenseInputName3.getSelectedItem().toString();
+        String projectName = typePos < 0 ? "请选择" : feeOptions.get(typePos).get("feeType").toString();
+        String submitState = expenseInputName.getSelectedItem().toString();
+        String auditState = expenseInputName2.getSelectedItem().toString();
+        String signState = expenseInputName3.getSelectedItem().toString();
         Request mRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SUBCONTRACT_PATH);
         mRequest.add("actionType", "listSubcontract");
         mRequest.add("pageNum", "" + pageNum);
         mRequest.add("pageSize", "10");
         // Position 0 carries feeType "请选择", so "no project chosen" sends an empty y12. Any other
         // position sends that project's lid.
-        if ("请选择".equals(itemId)) {
+        if ("请选择".equals(projectName)) {
             mRequest.add("y12", "");
         } else {
             mRequest.add("y12", feeOptions.get(expenseInputType.getSelectedItemPosition()).
@@ -585,25 +585,25 @@ public class SingleBaoActivity extends BaseActivity {
         // The status spinners are matched by the literal text of the chosen item, mapped to the
         // codes the rows are read with (y28: 0/1, y19: 0/1/2, y27: 0/1). "请选择" or any unmatched
         // text sends an empty value.
-        if ("未提交".equals(itemId2)) {
+        if ("未提交".equals(submitState)) {
             mRequest.add("y28", "0");
-        } else if ("已提交".equals(itemId2)) {
+        } else if ("已提交".equals(submitState)) {
             mRequest.add("y28", "1");
         } else {
             mRequest.add("y28", "");
         }
-        if ("未审批".equals(itemId3)) {
+        if ("未审批".equals(auditState)) {
             mRequest.add("y19", "0");
-        } else if ("审批中".equals(itemId3)) {
+        } else if ("审批中".equals(auditState)) {
             mRequest.add("y19", "1");
-        } else if ("已审批".equals(itemId3)) {
+        } else if ("已审批".equals(auditState)) {
             mRequest.add("y19", "2");
         } else {
             mRequest.add("y19", "");
         }
-        if ("未签约".equals(itemId4)) {
+        if ("未签约".equals(signState)) {
             mRequest.add("y27", "0");
-        } else if ("已签约".equals(itemId4)) {
+        } else if ("已签约".equals(signState)) {
             mRequest.add("y27", "1");
         } else {
             mRequest.add("y27", "");

@@ -396,7 +396,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
     HttpCallback<String> requestListener = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
-            JSONObject jsonObject, jsonObject2;
+            JSONObject jsonObject, particulars;
             JSONArray jsonArray;
             switch (what) {
                 case 1:    //下拉列表，项目
@@ -471,14 +471,14 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                 case 3:    //分包合同详情
                     try {
                         jsonObject = new JSONObject(response.get());
-                        jsonObject2 = jsonObject.getJSONObject("listSubcontractParticulars");
-                        if ("1".equals(jsonObject2.getString("status"))) {
+                        particulars = jsonObject.getJSONObject("listSubcontractParticulars");
+                        if ("1".equals(particulars.getString("status"))) {
                             // Only the first row of data is used. Project and range are restored
                             // by matching the saved names against the labels in projectAdapter and
                             // rangeAdapter. Both adapters must therefore exist before this
                             // response is handled.
-                            if (!jsonObject2.getString("data").equals("") && !jsonObject2.getString("data").equals("null") && jsonObject2.getString("data") != null) {
-                                jsonArray = jsonObject2.getJSONArray("data");
+                            if (!particulars.getString("data").equals("") && !particulars.getString("data").equals("null") && particulars.getString("data") != null) {
+                                jsonArray = particulars.getJSONArray("data");
                                 String typeIdNeed = jsonArray.getJSONObject(0).getString("lid");
                                 String typeCode = jsonArray.getJSONObject(0).getString("y01");
                                 String typeProjectName = jsonArray.getJSONObject(0).getString("y02");
@@ -597,14 +597,14 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                         // Images come back under a separate "listImg" object in the same response.
                         // This block runs even if the contract part reported failure, and a
                         // failure here shows its own toast.
-                        JSONObject jsonObject3 = jsonObject.getJSONObject("listImg");
-                        if ("1".equals(jsonObject3.getString("status"))) {
-                            if (!jsonObject3.getString("data").equals("") && !jsonObject3.getString("data").equals("null") && jsonObject3.getString("data") != null) {
-                                JSONArray jsonArray3 = jsonObject3.getJSONArray("data");
+                        JSONObject images = jsonObject.getJSONObject("listImg");
+                        if ("1".equals(images.getString("status"))) {
+                            if (!images.getString("data").equals("") && !images.getString("data").equals("null") && images.getString("data") != null) {
+                                JSONArray imageArray = images.getJSONArray("data");
                                 //根据图片的个数,新建字符串大小
-                                picUrls = new String[jsonArray3.length()];
-                                for (int j = 0; j < jsonArray3.length(); j++) {
-                                    picUrls[j] = jsonArray3.getJSONObject(j).getString("y01");
+                                picUrls = new String[imageArray.length()];
+                                for (int j = 0; j < imageArray.length(); j++) {
+                                    picUrls[j] = imageArray.getJSONObject(j).getString("y01");
 
                                     //对路径中的中文进行URL编码,并把反斜杠换成正斜杠
                                     String regixPath = (ApiUrls.IMAGE_BASE_URL + picUrls[j]).replaceAll("[^\u4e00-\u9fa5]", "");
@@ -629,7 +629,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                 picAdapter.setMedia(pictures);
                                 // In edit mode the cap becomes the number of images the server
                                 // returned, replacing the 9 set in initPictures.
-                                picAdapter.setMaxCount(jsonArray3.length());
+                                picAdapter.setMaxCount(imageArray.length());
                                 picRecyclerView.setAdapter(picAdapter);
                             }
                         } else {
