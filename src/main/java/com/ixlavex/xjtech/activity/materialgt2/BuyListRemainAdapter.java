@@ -177,12 +177,11 @@ public class BuyListRemainAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    int position1 = position;
                     boolean isChecked = ((CheckBox) v).isChecked();
                     if (isChecked) {
-                        selectedIds.put(items.get(position1).get("id"), 1);
+                        selectedIds.put(items.get(position).get("id"), 1);
                     } else {
-                        selectedIds.put(items.get(position1).get("id"), 0);
+                        selectedIds.put(items.get(position).get("id"), 0);
                     }
                     selectionListener.onSelectionChanged(selectedIds);
                 }
@@ -196,11 +195,10 @@ public class BuyListRemainAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    int position2 = position;
-                    items.get(position2).put("count", StringUtils.parseCount(items.get(position2).get("count")) - 1 + "");
-                    if (StringUtils.parseCount(items.get(position2).get("count")) <= 0) {
-                        String id = items.get(position2).get("id");
-                        items.remove(position2);
+                    items.get(position).put("count", StringUtils.parseCount(items.get(position).get("count")) - 1 + "");
+                    if (StringUtils.parseCount(items.get(position).get("count")) <= 0) {
+                        String id = items.get(position).get("id");
+                        items.remove(position);
                         boolean shared = false;
                         for (HashMap<String, String> other : items) {
                             if (TextUtils.equals(id, other.get("id"))) {
@@ -222,9 +220,8 @@ public class BuyListRemainAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    int position3 = position;
 
-                    items.get(position3).put("count", StringUtils.parseCount(items.get(position3).get("count")) + 1 + "");
+                    items.get(position).put("count", StringUtils.parseCount(items.get(position).get("count")) + 1 + "");
                     notifyDataSetChanged();
                     selectionListener.onSelectionChanged(selectedIds);
                 }
