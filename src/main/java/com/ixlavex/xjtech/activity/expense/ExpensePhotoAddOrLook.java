@@ -339,8 +339,8 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 picUrls[i] = jsonArray.getJSONObject(i).getString("y01");
                                 //对路径中的中文部分进行URL编码
-                                String nonChinese = (ApiUrls.imageUrl + picUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
-                                String URLPath = (ApiUrls.imageUrl + picUrls[i]).replaceAll(nonChinese, URLEncoder.encode(nonChinese)).replaceAll("\\\\", "/");
+                                String chinese = (ApiUrls.imageUrl + picUrls[i]).replaceAll("[^\u4e00-\u9fa5]", "");
+                                String URLPath = (ApiUrls.imageUrl + picUrls[i]).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 // An entry with an empty path only sets the launcher icon and is
                                 // not added to the grid.
                                 if (TextUtils.isEmpty(picUrls[i])) {
