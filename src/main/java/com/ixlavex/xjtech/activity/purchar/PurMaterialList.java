@@ -290,8 +290,8 @@ public class PurMaterialList extends BaseActivity {
                                 pictureUrl = jsonArray.getJSONObject(0).getString("yw1ay03");
 
                                 String txt = (ApiUrls.IMAGE_BASE_URL + pictureUrl);
-                                String noChina = txt.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
-                                String path = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(noChina, URLEncoder.encode(noChina)).replaceAll("\\\\", "/");
+                                String chinese = txt.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
+                                String path = (ApiUrls.IMAGE_BASE_URL + pictureUrl).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 // An empty path shows the launcher icon and adds nothing to
                                 // selectedMedia, so the picture click does nothing.
                                 if (TextUtils.isEmpty(pictureUrl)) {
@@ -359,10 +359,10 @@ public class PurMaterialList extends BaseActivity {
                     ImageView pictView = (ImageView) holder.findView(R.id.adapterPic);
                     //处理中文路径
                     String txt = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture);
-                    String noChina = txt.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
+                    String chinese = txt.replaceAll("[^\u4e00-\u9fa5]", "");//只保留中文
                     // Same path encoding as the detail picture. An empty marPicture falls back to
                     // the launcher icon.
-                    String path = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll(noChina, URLEncoder.encode(noChina)).replaceAll("\\\\", "/");
+                    String path = (ApiUrls.IMAGE_BASE_URL + inquiryBean.marPicture).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(inquiryBean.marPicture)) {
                         Glide.with(PurMaterialList.this).load(R.mipmap.ic_launcher).into(pictView);
                     } else {
