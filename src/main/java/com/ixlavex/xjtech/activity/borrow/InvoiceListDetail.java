@@ -159,12 +159,12 @@ public class InvoiceListDetail extends BaseActivity {
                             String encodeUrlGetNewDetail = jsonArray.getJSONObject(0).getString("y22");             //获取图片路径
                             // Keeps only characters in the range U+4E00 to U+9FA5 and drops
                             // everything else. For example, a path "img\发票.jpg" gives "发票".
-                            String pinyin = (ApiUrls.urlPicLocation + encodeUrlGetNewDetail).replaceAll("[^\u4e00-\u9fa5]", "");                   //提取路径中的中文部分,单独编码
+                            String chinese = (ApiUrls.urlPicLocation + encodeUrlGetNewDetail).replaceAll("[^\u4e00-\u9fa5]", "");                   //提取路径中的中文部分,单独编码
                             // The Chinese run is percent-encoded in place, then each single
                             // backslash (the regex "\\\\") becomes "/". For example, "img\发票.jpg"
-                            // turns into "img/" followed by the encoded text and ".jpg". pinyin is
+                            // turns into "img/" followed by the encoded text and ".jpg". chinese is
                             // used as a regex pattern here, not as literal text.
-                            String iconUrl = (ApiUrls.urlPicLocation + encodeUrlGetNewDetail).replaceAll(pinyin, URLEncoder.encode(pinyin)).replaceAll("\\\\", "/");        //url中文部分单独编码再转换斜杠路径
+                            String iconUrl = (ApiUrls.urlPicLocation + encodeUrlGetNewDetail).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");        //url中文部分单独编码再转换斜杠路径
                             Log.d("获取新详情图片", encodeUrlGetNewDetail);
 
                             // The detail is reloaded on every onResume, so the list is emptied
