@@ -460,9 +460,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                                 planTime.setText(array.getJSONObject(0).getString("y10"));
                                 materialPicUrl = array.getJSONObject(0).getString("yw1ay03");
                                 // 对图片路径中的中文部分进行URL编码
-                                String urlHead = (ApiUrls.imageUrl + materialPicUrl).replaceAll("[^\u4E00-\u9FA5]", "");
+                                String chinese = (ApiUrls.imageUrl + materialPicUrl).replaceAll("[^\u4E00-\u9FA5]", "");
                                 String urls = (ApiUrls.imageUrl + materialPicUrl)
-                                        .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
+                                        .replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(materialPicUrl)) {
                                     Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(dialogPicture);
                                 } else {
@@ -749,9 +749,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                     ((TextView) holder.getView(R.id.adapterDownTime)).setText("采购单价：" + data.marDownTime);
                     ImageView pic = (ImageView) holder.getView(R.id.adapterPic);
                     // 对图片路径中的中文部分进行URL编码
-                    String urlHead = (ApiUrls.imageUrl + data.marPicture).replaceAll("[^\u4E00-\u9FA5]", "");
+                    String chinese = (ApiUrls.imageUrl + data.marPicture).replaceAll("[^\u4E00-\u9FA5]", "");
                     String urls = (ApiUrls.imageUrl + data.marPicture)
-                            .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
+                            .replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(data.marPicture)) {
                         Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(pic);
                     } else {
