@@ -473,15 +473,15 @@ public class IADoAuditActivity extends BaseActivity {
                                 picturePath = jsonArray.getJSONObject(0).getString("yw1ay03");
                                 
                                 //图片网址中的中文需进行URL编码
-                                String decode;
+                                String chinese;
                                 String url;
-                                decode = (ApiUrls.IMAGE_URL + picturePath).replaceAll("[^\u4e00-\u9fa5]", "");
+                                chinese = (ApiUrls.IMAGE_URL + picturePath).replaceAll("[^\u4e00-\u9fa5]", "");
                                 // The joined Chinese run is swapped for its percent-encoded form,
                                 // and backslashes become slashes. "img\报价单.jpg" becomes
                                 // "img/%E6%8A%A5%E4%BB%B7%E5%8D%95.jpg". Chinese characters split
                                 // apart by other characters do not match the joined run, so they
                                 // stay as they are.
-                                url = (ApiUrls.IMAGE_URL + picturePath).replaceAll(decode, URLEncoder.encode(decode)).replaceAll("\\\\", "/");
+                                url = (ApiUrls.IMAGE_URL + picturePath).replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 
                                 // With no picture path, the app icon is shown instead.
                                 if (TextUtils.isEmpty(picturePath)) {
