@@ -582,7 +582,7 @@ public class DeliverySendDetail extends BaseActivity{
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failed request, whatever its code, shows the same timeout message.
             ToastUtils.show(DeliverySendDetail.this,"连接超时");
         }
