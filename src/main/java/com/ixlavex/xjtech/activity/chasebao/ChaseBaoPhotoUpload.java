@@ -418,7 +418,7 @@ public class ChaseBaoPhotoUpload extends BaseActivity {
         onUploadFinished(ok);
       }
 
-      @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+      @Override public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(ChaseBaoPhotoUpload.this, "请求失败");
         onUploadFinished(false);
       }
