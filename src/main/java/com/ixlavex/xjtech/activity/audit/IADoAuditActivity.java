@@ -636,7 +636,7 @@ public class IADoAuditActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    // 188 is the same number passed last in the picker chain in onAddClick.
+                    // CHOOSE_REQUEST is the code passed last in the picker chain in onAddClick.
                     case PictureConfig.CHOOSE_REQUEST:
                         // The picker result replaces the list object. The adapter is given the new
                         // list below because it still holds the old one.

@@ -326,7 +326,8 @@ public class BorrowFormDetail extends BaseActivity {
      * 添加Pic的监听器
      */
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
-        // The 188 passed at the end of this chain must equal the case handled in onActivityResult.
+        // The CHOOSE_REQUEST passed at the end of this chain must equal the case handled in
+        // onActivityResult.
         @Override
         public void onAddClick() {
             // 多图选择

@@ -490,8 +490,8 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 		entryMode = getIntent().getStringExtra("goWhich");
 		if ("BoAdd".equals(entryMode)) {
 			topTitle.setText("添加增值税发票");
-			// Add mode uses the grid backed by showMedia (request code 188). Edit mode uses the
-			// grid backed by selectedMedia (request code 919).
+			// Add mode uses the grid backed by showMedia (request code CHOOSE_REQUEST). Edit mode
+			// uses the grid backed by selectedMedia (request code 919).
 			picRecyclerViewShow.setVisibility(View.VISIBLE);
 			picRecyclerView.setVisibility(View.GONE);
 		} else {

@@ -310,7 +310,7 @@ public class BuySendDetailNo extends BaseActivity {
                             // Pictures go out only after the shipping record is saved, one request
                             // per picture, all under a single progress dialog.
                             // localPicPath is non-empty only after at least one picture has been
-                            // picked with request code 188.
+                            // picked with request code CHOOSE_REQUEST.
                             if (!TextUtils.isEmpty(localPicPath)) {
                                 uploadOk = 0;
                                 showLoadingDialog();
@@ -829,8 +829,8 @@ public class BuySendDetailNo extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // Picks are pre-selected from picList and return with request code 188, which also
-            // prepares the Base64 upload data.
+            // Picks are pre-selected from picList and return with request code CHOOSE_REQUEST,
+            // which also prepares the Base64 upload data.
             PictureSelector.create(BuySendDetailNo.this)
                     .openGallery(chooseMode)
                     .theme(picStyle)
@@ -893,8 +893,8 @@ public class BuySendDetailNo extends BaseActivity {
                     picAdapter.notifyDataSetChanged();
                     break;
 
-                // Request codes 188, 909 and 919 must match the ones passed by picAddListener,
-                // queryPicAddListener and suppPicAddListener.
+                // Request codes CHOOSE_REQUEST, 909 and 919 must match the ones passed by
+                // picAddListener, queryPicAddListener and suppPicAddListener.
                 case 909: //材料详情的照片
                     // Replaced like the other lists. The dialog's click listener reads the field,
                     // so it sees the new list.

@@ -547,7 +547,7 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to the picker in pictureSelectListener.
+                // CHOOSE_REQUEST is the request code passed to the picker in pictureSelectListener.
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

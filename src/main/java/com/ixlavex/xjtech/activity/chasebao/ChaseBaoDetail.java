@@ -426,8 +426,8 @@ public class ChaseBaoDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureCallback = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // The 188 passed last is the same value onActivityResult checks, so the two must
-            // change together.
+            // The CHOOSE_REQUEST passed last is the same value onActivityResult checks, so the two
+            // must change together.
             PictureSelector.create(ChaseBaoDetail.this)
                     .openGallery(chooseMode)
                     .theme(pictureStyle)
@@ -460,7 +460,7 @@ public class ChaseBaoDetail extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK with 188 is handled. Cancelling leaves the grid unchanged.
+        // Only RESULT_OK with CHOOSE_REQUEST is handled. Cancelling leaves the grid unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:

@@ -1310,8 +1310,8 @@ public class DanJuAuditDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener picClickListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // 188 at the end of this chain is also the request code onActivityResult handles.
-            // Change both together.
+            // CHOOSE_REQUEST at the end of this chain is also the request code onActivityResult
+            // handles. Change both together.
             PictureSelector.create(DanJuAuditDetail.this)
                     .openGallery(pictureMode)
                     .theme(pictureTheme)
@@ -1338,8 +1338,8 @@ public class DanJuAuditDetail extends BaseActivity {
     };
 
     /**
-     * Only RESULT_OK with request code 188 is handled. Cancelled or other results leave mediaList
-     * and the grid unchanged.
+     * Only RESULT_OK with request code CHOOSE_REQUEST is handled. Cancelled or other results leave
+     * mediaList and the grid unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1264,7 +1264,7 @@ public class DanJuGoToAudit extends BaseActivity {
 
     /**
      * Called by PhotoAdapter to open the picker. The result arrives in onActivityResult with code
-     * 188.
+     * CHOOSE_REQUEST.
      */
     private PhotoAdapter.PictureOpenCallback pictureOpenCallback = new PhotoAdapter.PictureOpenCallback() {
         @Override
@@ -1292,7 +1292,7 @@ public class DanJuGoToAudit extends BaseActivity {
                     .openClickSound(false)
                     .selectionMedia(selectedMedia)
                     .minimumCompressSize(100)
-                    .forResult(PictureConfig.CHOOSE_REQUEST);// 188 为 onActivityResult 中的请求码
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// CHOOSE_REQUEST 为 onActivityResult 中的请求码
         }
     };
 
@@ -1301,7 +1301,7 @@ public class DanJuGoToAudit extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code given to the picker in openPictureSelector.
+        // CHOOSE_REQUEST must match the request code given to the picker in openPictureSelector.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
 

@@ -401,7 +401,7 @@ public class DeliverySendDetail extends BaseActivity{
     private SelectedMediaAdapter.OnAddClickListener pictureClickListener=new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
+            // 打开图片选择，传入已选图片，结果以 CHOOSE_REQUEST 回调 onActivityResult
             PictureSelector.create(DeliverySendDetail.this)
                     .openGallery(mimeType)
                     .theme(pictureStyle)

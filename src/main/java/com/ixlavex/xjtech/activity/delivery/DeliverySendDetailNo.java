@@ -223,8 +223,9 @@ public class DeliverySendDetailNo extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
-            // is the one in initDialogPicturePicker. Keep these paired if either changes.
+            // CHOOSE_REQUEST is the request code at the end of the picker chain in
+            // initPicturePicker, and 909 is the one in initDialogPicturePicker. Keep these paired
+            // if either changes.
             case PictureConfig.CHOOSE_REQUEST:
                 selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] paths = new String[selectedPics.size()];

@@ -467,8 +467,8 @@ public class ExpenseInputListC extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 must match the value at the end of the picker chain in addPicListener. Cancelled
-            // results never reach this switch.
+            // CHOOSE_REQUEST must match the value at the end of the picker chain in addPicListener.
+            // Cancelled results never reach this switch.
             switch (requestCode) {
                 // 图片选择结果回调
                 case PictureConfig.CHOOSE_REQUEST:
@@ -500,8 +500,8 @@ public class ExpenseInputListC extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // 188 at the end is the value onActivityResult matches as requestCode. selectedMedia
-            // and maxSelectNum are passed into the chain.
+            // CHOOSE_REQUEST at the end is the value onActivityResult matches as requestCode.
+            // selectedMedia and maxSelectNum are passed into the chain.
             PictureSelector.create(ExpenseInputListC.this)
                     .openGallery(selectionMode)
                     .theme(pictureStyle)

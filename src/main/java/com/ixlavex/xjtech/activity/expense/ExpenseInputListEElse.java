@@ -323,7 +323,7 @@ public class ExpenseInputListEElse extends BaseActivity {
 
     /**
      * Opens the picker from the grid's add slot. The result comes back through onActivityResult
-     * with request code 188.
+     * with request code CHOOSE_REQUEST.
      */
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
@@ -359,7 +359,8 @@ public class ExpenseInputListEElse extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
-                // 188 is the request code set at the end of the picker chain in picAddListener.
+                // CHOOSE_REQUEST is the request code set at the end of the picker chain in
+                // picAddListener.
                 if (requestCode == PictureConfig.CHOOSE_REQUEST) {   //相册
                     // This replaces the list object held by selectedMedia, so the adapter is given
                     // the new list below.

@@ -526,7 +526,8 @@ public class ExpenseInputListMElse extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pictureCallback = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // The 188 passed last must match the request code checked in onActivityResult.
+            // The CHOOSE_REQUEST passed last must match the request code checked in
+            // onActivityResult.
             PictureSelector.create(ExpenseInputListMElse.this).openGallery(mediaType)
                     .theme(pictureStyle)//自定义主题
                     .maxSelectNum(maxSelectNum)//最大图片选择数量
@@ -554,7 +555,7 @@ public class ExpenseInputListMElse extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the picker's own result (code 188) with RESULT_OK is handled.
+        // Only the picker's own result (code CHOOSE_REQUEST) with RESULT_OK is handled.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) { //FOR:进入相册返回码
             // The field now points to a new list, so the adapter must be given it again below.
             selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -723,8 +723,8 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case RESULT_OK:
-			// 188 must stay equal to the last value passed in the picker chain in pickListener, or
-			// picked images are never shown.
+			// CHOOSE_REQUEST must stay equal to the last value passed in the picker chain in
+			// pickListener, or picked images are never shown.
 			if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.

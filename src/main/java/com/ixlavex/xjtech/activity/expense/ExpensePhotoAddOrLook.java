@@ -225,8 +225,8 @@ public class ExpensePhotoAddOrLook extends BaseActivity {
     }
 
     /**
-     * Opens the picker with the current mediaList passed back in, capped at maxSelectNum. 188 must
-     * match the case in onActivityResult.
+     * Opens the picker with the current mediaList passed back in, capped at maxSelectNum.
+     * CHOOSE_REQUEST must match the case in onActivityResult.
      */
     private SelectedMediaAdapter.OnAddClickListener pictureCallback = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

@@ -873,7 +873,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // This must stay equal to the 188 at the end of the picker chain in
+                // This must stay equal to the CHOOSE_REQUEST at the end of the picker chain in
                 // cameraListener.
                 case PictureConfig.CHOOSE_REQUEST:
                     // The selector result replaces the whole pictures list, including images

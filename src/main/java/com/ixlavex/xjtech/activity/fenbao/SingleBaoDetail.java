@@ -475,8 +475,8 @@ public class SingleBaoDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener picAddListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // The picker is opened with the current pictureList as its selection. The final 188 is
-            // the request code that onActivityResult matches.
+            // The picker is opened with the current pictureList as its selection. The final
+            // CHOOSE_REQUEST is the request code that onActivityResult matches.
             PictureSelector.create(SingleBaoDetail.this)
                     .openGallery(chooseMode)
                     .theme(pictureStyle)

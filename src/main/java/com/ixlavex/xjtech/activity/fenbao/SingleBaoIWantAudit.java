@@ -1197,8 +1197,8 @@ public class SingleBaoIWantAudit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed at the end of the chooser chain in onAddClick.
-                // The two must match.
+                // CHOOSE_REQUEST is the request code passed at the end of the chooser chain in
+                // onAddClick. The two must match.
                 case PictureConfig.CHOOSE_REQUEST://选择图片返回
                     // selectedMedia now refers to the returned list. Entries added from the detail
                     // response are dropped, and picAdapter has to be given the new list below.

@@ -90,7 +90,8 @@ public class SingleBaoPhotoUpload extends BaseActivity {
     private String[] picUrls = null;
     /**
      * Reads pictureMode, themeStyle and selectedMedia when the add tile is clicked, not when the
-     * listener is created. Keep the 188 passed last equal to the case handled in onActivityResult.
+     * listener is created. Keep the CHOOSE_REQUEST passed last equal to the case handled in
+     * onActivityResult.
      */
     private SelectedMediaAdapter.OnAddClickListener pickerListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override

@@ -110,7 +110,8 @@ public class GiveMPhotoAddOrLook extends BaseActivity {
 
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter
             .OnAddClickListener() {
-        // The chooser's result comes back through onActivityResult under request code 188.
+        // The chooser's result comes back through onActivityResult under request code
+        // CHOOSE_REQUEST.
         @Override
         public void onAddClick() {
             // 进入相册选择图片

@@ -1276,8 +1276,8 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
 
     //选择单据图片监听
     private SelectedMediaAdapter.OnAddClickListener picSelectListener = new SelectedMediaAdapter.OnAddClickListener() {
-        // Receipt picker. The final 188 must equal the receipt case in onActivityResult, and
-        // picMediaList is handed to the picker.
+        // Receipt picker. The final CHOOSE_REQUEST must equal the receipt case in onActivityResult,
+        // and picMediaList is handed to the picker.
         @Override
         public void onAddClick() {
             // 进入相册
@@ -1508,7 +1508,7 @@ public class GiveMoneyAddOrEdit extends BaseActivity {
                     System.out.println("-------------获取的base64--" + picBase64.length);
                     break;
                 case 808:
-                    // Same steps as case 188, for the invoice images.
+                    // Same steps as case CHOOSE_REQUEST, for the invoice images.
                     fpMediaList = PictureSelector.obtainMultipleResult(data);
                     String[] pics2 = new String[fpMediaList.size()];
                     fpPicBase64 = new String[fpMediaList.size()];

@@ -580,8 +580,9 @@ public class GiveMoneyDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener pickListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // The 188 passed last must stay equal to the request code checked in onActivityResult.
-            // selectedMedia is handed over so the current selection comes back in the result.
+            // The CHOOSE_REQUEST passed last must stay equal to the request code checked in
+            // onActivityResult. selectedMedia is handed over so the current selection comes back in
+            // the result.
             PictureSelector.create(GiveMoneyDetail.this)
                     .openGallery(chooseMode)
                     .theme(pickerStyle)
@@ -610,8 +611,8 @@ public class GiveMoneyDetail extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request 188 is used. Cancelled or foreign results leave the
-        // selection unchanged.
+        // Only a successful result for request CHOOSE_REQUEST is used. Cancelled or foreign results
+        // leave the selection unchanged.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // This replaces the field with a new list, so the adapter must be given it again. The
             // click listener reads the field, so it sees the new list without changes.

@@ -432,7 +432,7 @@ public class GoodAuditDetail extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 188 must match the request code passed at the end of the selector chain in
+            // CHOOSE_REQUEST must match the request code passed at the end of the selector chain in
             // pictureAddListener.
             case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {

@@ -401,7 +401,7 @@ public class InquiryDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Anything other than RESULT_OK, or a request code other than 188, is ignored.
+        // Anything other than RESULT_OK, or a request code other than CHOOSE_REQUEST, is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:

@@ -203,7 +203,7 @@ public class SearchPhotoActivity extends BaseActivity {
         public void onAddClick() {
 
             // Opens the picker limited to maxSelectNum and pre-selected with selectedMedia. The
-            // 188 at the end must match the requestCode case in onActivityResult.
+            // CHOOSE_REQUEST at the end must match the requestCode case in onActivityResult.
             PictureSelector.create(SearchPhotoActivity.this).openCamera(mediaType)
                     .theme(themeStyle)
                     .maxSelectNum(maxSelectNum)

@@ -323,8 +323,8 @@ public class WriteInDetail extends BaseActivity {
     private List<LocalMedia> mediaList = new ArrayList<>();
     /**
      * Opens the picker with mediaList passed in. Request code 909 must match the branch in
-     * onActivityResult that stores the result in mediaList, and the dialog picker uses 188 for its
-     * own list.
+     * onActivityResult that stores the result in mediaList, and the dialog picker uses
+     * CHOOSE_REQUEST for its own list.
      */
     private SelectedMediaAdapter.OnAddClickListener pickerListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
@@ -582,9 +582,9 @@ public class WriteInDetail extends BaseActivity {
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
                     dialogMedia = PictureSelector.obtainMultipleResult(data);
-                    // dialogPicAdapter is created in initDialogPicPicker, and in this class 188 is
-                    // only sent from the dialog's picker, so the adapter exists when this branch
-                    // runs.
+                    // dialogPicAdapter is created in initDialogPicPicker, and in this class
+                    // CHOOSE_REQUEST is only sent from the dialog's picker, so the adapter exists
+                    // when this branch runs.
                     dialogPicAdapter.setMedia(dialogMedia);
                     dialogPicAdapter.notifyDataSetChanged();
                     break;
@@ -733,8 +733,8 @@ public class WriteInDetail extends BaseActivity {
 
         dialogPicture = (ImageView) window.findViewById(R.id.queryPicture);//详情图
         dialogPicRecycler = (NoScrollRecycleView) window.findViewById(R.id.picRecyclerView);
-        // The dialog's picture grid stays hidden, but its adapter is still set up so a 188 result
-        // has somewhere to go.
+        // The dialog's picture grid stays hidden, but its adapter is still set up so a
+        // CHOOSE_REQUEST result has somewhere to go.
         dialogPicRecycler.setVisibility(View.GONE);
         initDialogPicPicker();
 

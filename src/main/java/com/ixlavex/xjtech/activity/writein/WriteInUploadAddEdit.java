@@ -96,7 +96,7 @@ public class WriteInUploadAddEdit extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener addPicListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // 打开图片选择器，选择结果在 onActivityResult 中以请求码 188 返回
+            // 打开图片选择器，选择结果在 onActivityResult 中以请求码 CHOOSE_REQUEST 返回
             PictureSelector.create(WriteInUploadAddEdit.this)
                     .openGallery(selectionMode)
                     .theme(pictureStyle)
@@ -261,7 +261,8 @@ public class WriteInUploadAddEdit extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled picker returns are ignored; only RESULT_OK with request code 188 is handled.
+        // Cancelled picker returns are ignored; only RESULT_OK with request code CHOOSE_REQUEST is
+        // handled.
         switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == PictureConfig.CHOOSE_REQUEST) {

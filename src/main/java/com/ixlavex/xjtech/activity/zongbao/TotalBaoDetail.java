@@ -419,8 +419,8 @@ public class TotalBaoDetail extends BaseActivity {
     private SelectedMediaAdapter.OnAddClickListener picListener = new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // The 188 at the end of this chain is the requestCode that onActivityResult checks.
-            // Keep the two equal.
+            // The CHOOSE_REQUEST at the end of this chain is the requestCode that onActivityResult
+            // checks. Keep the two equal.
             PictureSelector.create(TotalBaoDetail.this)
                     .openGallery(selectMode).theme(pictureStyle)
                     .maxSelectNum(maxSelectNum).minSelectNum(1).imageSpanCount(3)
@@ -504,7 +504,8 @@ public class TotalBaoDetail extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Cancelled or failed results, and every requestCode other than 188, are ignored.
+        // Cancelled or failed results, and every requestCode other than CHOOSE_REQUEST, are
+        // ignored.
         switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == PictureConfig.CHOOSE_REQUEST) {
