@@ -1444,8 +1444,8 @@ public class WriteInDetailNo extends BaseActivity {
 
 
     /**
-     * Request codes 909, 919 and CHOOSE_REQUEST must match the .l() values in the three add-click
-     * listeners.
+     * Request codes 909, 919 and CHOOSE_REQUEST must match the forResult values in the three
+     * add-click listeners.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
