@@ -210,7 +210,7 @@ public class UtilsNetwork {
         // 将价格扩大到分
         long number = amount.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).abs().longValue();
 
-        // number is the amount in whole fen, rounded half up (mode 4), with the sign dropped;
+        // number is the amount in whole fen, rounded half up, with the sign dropped;
         // 1.005 gives 101. cnUnits covers 16 integer digits, and more run past its end.
         long scale = number % 100;
         int numIndex = 0; // 单位索引
