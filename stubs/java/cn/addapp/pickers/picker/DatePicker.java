@@ -65,17 +65,14 @@ public class DatePicker {
         this.canLoop = canLoop;
     }
 
-
     /** The wheels' 3D look: the stand-in's wheels have one look, so nothing changes. */
     public void setWheelModeEnable(boolean enable) {
     }
-
 
     /** Padding above and below the title bar, in dp. */
     public void setTopPadding(int topPadding) {
         this.topPadding = topPadding;
     }
-
 
     public void setRangeStart(int year, int month, int day) {
         startYear = year;
@@ -83,13 +80,11 @@ public class DatePicker {
         startDay = day;
     }
 
-
     public void setRangeEnd(int year, int month, int day) {
         endYear = year;
         endMonth = month;
         endDay = day;
     }
-
 
     public void setSelectedItem(int year, int month, int day) {
         this.year = year;
@@ -100,28 +95,23 @@ public class DatePicker {
         }
     }
 
-
     /** The three wheels share the width equally. */
     public void setWeightEnable(boolean weightEnable) {
         this.weightEnable = weightEnable;
     }
-
 
     /** Colour of the line between the title bar and the wheels. */
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
     }
 
-
     public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
         this.pickListener = listener;
     }
 
-
     public void setOnWheelListener(OnWheelListener listener) {
         this.wheelListener = listener;
     }
-
 
     public void setTitleText(CharSequence titleText) {
         this.titleText = titleText;
@@ -130,21 +120,17 @@ public class DatePicker {
         }
     }
 
-
     public String getSelectedYear() {
         return String.valueOf(year);
     }
-
 
     public String getSelectedMonth() {
         return twoDigits(month);
     }
 
-
     public String getSelectedDay() {
         return twoDigits(day);
     }
-
 
     public void show() {
         if (dialog == null) {
@@ -160,7 +146,6 @@ public class DatePicker {
         refreshWheels();
         dialog.show();
     }
-
 
     private static String twoDigits(int value) {
         return String.format(Locale.US, "%02d", value);
