@@ -598,14 +598,14 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                         // Images come back under a separate "listImg" object in the same response.
                         // This block runs even if the contract part reported failure, and a
                         // failure here shows its own toast.
-                        JSONObject images = jsonObject.getJSONObject("listImg");
-                        if ("1".equals(images.getString("status"))) {
-                            if (!images.getString("data").equals("") && !images.getString("data").equals("null") && images.getString("data") != null) {
-                                JSONArray imageArray = images.getJSONArray("data");
+                        JSONObject listImg = jsonObject.getJSONObject("listImg");
+                        if ("1".equals(listImg.getString("status"))) {
+                            if (!listImg.getString("data").equals("") && !listImg.getString("data").equals("null") && listImg.getString("data") != null) {
+                                JSONArray imageRows = listImg.getJSONArray("data");
                                 //根据图片的个数,新建字符串大小
-                                picUrls = new String[imageArray.length()];
-                                for (int j = 0; j < imageArray.length(); j++) {
-                                    picUrls[j] = imageArray.getJSONObject(j).getString("y01");
+                                picUrls = new String[imageRows.length()];
+                                for (int j = 0; j < imageRows.length(); j++) {
+                                    picUrls[j] = imageRows.getJSONObject(j).getString("y01");
 
                                     //对路径中的中文进行URL编码,并把反斜杠换成正斜杠
                                     String regixPath = (ApiUrls.IMAGE_BASE_URL + picUrls[j]).replaceAll("[^\u4e00-\u9fa5]", "");
@@ -630,7 +630,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                 picAdapter.setMedia(pictures);
                                 // In edit mode the cap becomes the number of images the server
                                 // returned, replacing the 9 set in initPictures.
-                                picAdapter.setMaxCount(imageArray.length());
+                                picAdapter.setMaxCount(imageRows.length());
                                 picRecyclerView.setAdapter(picAdapter);
                             }
                         } else {
