@@ -311,12 +311,12 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						ToastUtils.show(ExpenseInputListMatDetail.this, "请求失败");
 					}
 
-					JSONObject supplierList = object.getJSONObject("listyw60");
+					JSONObject supplierDetails = object.getJSONObject("listyw60");
 
-					if ("1".equals(supplierList.getString("status"))) {
+					if ("1".equals(supplierDetails.getString("status"))) {
 
-						if (!supplierList.getString("data").equals("null")) {
-							JSONArray jsonArray = supplierList
+						if (!supplierDetails.getString("data").equals("null")) {
+							JSONArray jsonArray = supplierDetails
 									.getJSONArray("data");
 
 							goodSupplyPeople.setText(jsonArray.getJSONObject(0)
