@@ -109,7 +109,7 @@ public class QuotaDownHad extends BaseFragment {
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> adapterView) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
