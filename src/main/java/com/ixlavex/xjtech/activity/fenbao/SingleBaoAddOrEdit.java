@@ -452,12 +452,12 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                     // Fills the location from the selected project's feePlace.
                                     // Position 0 gives an empty string.
                                     @Override
-                                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         baoAddPlace.setText(projectItems.get(baoAddType3.getSelectedItemPosition()).get("feePlace").toString());
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> adapterView) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
 
                                     }
                                 });
