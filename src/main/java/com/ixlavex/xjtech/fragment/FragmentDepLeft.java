@@ -139,8 +139,8 @@ public class FragmentDepLeft extends BaseFragment {
                                     // 设置listview点击事件
                                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                            selectedIndex = i;
+                                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                            selectedIndex = position;
                                             updateRightPanel();
                                         }
                                     });

@@ -118,8 +118,8 @@ public class BigListLeftIa extends BaseFragment {
                                     listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                            selectedIndex = i;
+                                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                            selectedIndex = position;
                                             showSelected();
                                         }
                                     });

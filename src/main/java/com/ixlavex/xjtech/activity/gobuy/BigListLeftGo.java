@@ -155,7 +155,7 @@ public class BigListLeftGo extends BaseFragment {
 
                                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         selectedPosition = position;
                                         refreshRightList();
                                     }

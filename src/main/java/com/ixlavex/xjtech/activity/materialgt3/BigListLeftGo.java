@@ -154,8 +154,8 @@ public class BigListLeftGo extends BaseFragment {
                                 listview.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                               listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                   @Override
-                                  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                      selectedPosition = i;
+                                  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                      selectedPosition = position;
                                       refreshSelection();
                                   }
                               });
