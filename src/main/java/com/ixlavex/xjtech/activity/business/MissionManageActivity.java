@@ -158,7 +158,7 @@ public class MissionManageActivity extends BaseActivity {
     }
 
     private void requestList() {
-        // The what value 1 passed below must match the i == 1 check in requestCallback, or the
+        // The what value 1 passed below must match the what == 1 check in requestCallback, or the
         // response is ignored.
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.TASK_URL);
         request.add("actionType", "listAllTask");
@@ -168,10 +168,10 @@ public class MissionManageActivity extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
                 // Only responses tagged 1 are parsed. A status other than "1" shows a toast and
                 // leaves the list as it is.
-                if (i == 1) {
+                if (what == 1) {
                     try {
                         JSONObject jb = new JSONObject(response.get());
                         if ("1".equals(jb.getString("status"))) {
@@ -210,7 +210,7 @@ public class MissionManageActivity extends BaseActivity {
             }
         }
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failure is shown as 连接超时, whatever the cause.
             ToastUtils.show(MissionManageActivity.this,"连接超时");
         }

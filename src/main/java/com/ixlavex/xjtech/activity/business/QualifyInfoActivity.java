@@ -159,7 +159,7 @@ public class QualifyInfoActivity extends BaseActivity {
     }
 
     private void requestList() {
-        // The what value 1 passed below must match the i == 1 check in requestCallback, or the
+        // The what value 1 passed below must match the what == 1 check in requestCallback, or the
         // response is ignored.
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.AFFILIATE_URL);
         request.add("actionType", "affiliate");
@@ -169,10 +169,10 @@ public class QualifyInfoActivity extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
                 // Only responses tagged 1 are parsed. A status other than "1" shows a toast and
                 // leaves the list as it is.
-                if (i == 1) {
+                if (what == 1) {
                     try {
                         JSONObject jb = new JSONObject(response.get());
                         if ("1".equals(jb.getString("status"))) {
@@ -208,7 +208,7 @@ public class QualifyInfoActivity extends BaseActivity {
             }
         }
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failure is shown as 连接超时, whatever the cause.
             ToastUtils.show(QualifyInfoActivity.this,"连接超时");
         }

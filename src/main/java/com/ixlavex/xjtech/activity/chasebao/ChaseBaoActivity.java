@@ -598,9 +598,9 @@ public class ChaseBaoActivity extends BaseActivity{
     }
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             JSONObject jo = null;
-            switch (i) {
+            switch (what) {
                 case 2://------------获取全部项目列表------------
                     try {
                         jo = new JSONObject(response.get());
@@ -700,10 +700,10 @@ public class ChaseBaoActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every request id shares this handler, so a failed load, search or delete shows the
             // same message. A failed contract page is asked for again by the next load-more.
-            if (i == 3 && pageNum > 1) {
+            if (what == 3 && pageNum > 1) {
                 pageNum -= 1;
             }
             ToastUtils.show(ChaseBaoActivity.this, "连接超时");

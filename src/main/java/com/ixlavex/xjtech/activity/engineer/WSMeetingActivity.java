@@ -173,10 +173,10 @@ public class WSMeetingActivity extends BaseActivity {
 
     HttpCallback<String> mCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
 
             // Only responses tagged with the id used in requestList are parsed.
-            if (i == 1) {
+            if (what == 1) {
                 JSONObject jsobj = null;
                 try {
                     jsobj = new JSONObject(response.get());
@@ -215,7 +215,7 @@ public class WSMeetingActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(WSMeetingActivity.this,"连接超时");
         }
     };

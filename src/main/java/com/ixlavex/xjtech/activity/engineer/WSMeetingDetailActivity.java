@@ -166,9 +166,9 @@ public class WSMeetingDetailActivity extends BaseActivity {
 
     HttpCallback<String> mCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
 
-            if (i == 1) {
+            if (what == 1) {
                 JSONObject jsobj = null;
                 try {
                     jsobj = new JSONObject(response.get());
@@ -213,7 +213,7 @@ public class WSMeetingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(WSMeetingDetailActivity.this,"连接超时");
         }
     };

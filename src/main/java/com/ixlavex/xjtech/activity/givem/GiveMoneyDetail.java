@@ -146,10 +146,10 @@ public class GiveMoneyDetail extends BaseActivity {
 
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // 2 is the request id passed to RequestManager in requestDetail. Responses with any
             // other id are ignored, so the two values must stay equal.
-            if (i == 2) {
+            if (what == 2) {
                 try {
                     // New lists on every response, so setItems replaces the rows shown instead of
                     // appending to the old ones.
@@ -300,7 +300,7 @@ public class GiveMoneyDetail extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failed request shows the timeout text, whatever the real cause.
             ToastUtils.show(GiveMoneyDetail.this, "连接超时");
         }

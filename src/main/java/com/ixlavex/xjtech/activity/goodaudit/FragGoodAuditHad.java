@@ -225,9 +225,9 @@ public class FragGoodAuditHad extends BaseFragment {
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
 
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
 
-            switch (i) {
+            switch (what) {
                 case 1:
                     try {
                         // Checked before parsing, so page 1 clears the list even when the reply
@@ -307,11 +307,11 @@ public class FragGoodAuditHad extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
 
             // Any failed request shows this toast; a failed list or search page is asked for
             // again by the next load-more.
-            if ((i == 1 || i == 2) && pageNum > 1) {
+            if ((what == 1 || what == 2) && pageNum > 1) {
                 pageNum -= 1;
             }
             ToastUtils.show(getActivity(), "连接超时");

@@ -83,14 +83,14 @@ public class BigListLeftMi extends BaseFragment {
         request.add("actionType", "listAllLittleKind");
         request.add("y02", parentKind);
         System.out.println("----------------二级分类url--" + request.getCacheKey());
-        // Request id 1 must match the i == 1 check in listCallback, or the response is ignored.
+        // Request id 1 must match the what == 1 check in listCallback, or the response is ignored.
         RequestManager.getInstance().add(getActivity(), 1, request, listCallback, false, true);
     }
 
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
-            if (i == 1) {
+        public void onSucceed(int what, Response<String> response) {
+            if (what == 1) {
                 try {
                     // The adapter holds this same list object, so it is emptied and refilled in
                     // place rather than replaced, and notifyDataSetChanged is enough to redraw. If
@@ -146,7 +146,7 @@ public class BigListLeftMi extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

@@ -133,14 +133,14 @@ public class BigListRightMi extends BaseFragment {
         request.add("y19", ApiUrls.littleKind);//通过小类简称获取数据
         request.add("y17", SpUtils.getString2(getActivity(), "projectCode"));
         System.out.println("----------------小类对应材料列表未询价url--" + request.getCacheKey());
-        // Request id 1 matches the i == 1 check in listCallback.
+        // Request id 1 matches the what == 1 check in listCallback.
         RequestManager.getInstance().add(getActivity(), 1, request, listCallback, false, true);
     }
 
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
-            if (i == 1) {
+        public void onSucceed(int what, Response<String> response) {
+            if (what == 1) {
                 try {
                     // Page 1 starts a fresh list, which replaces materials only once the reply has
                     // been parsed, and later pages append to it. With pageNum 3, for example, rows
@@ -180,9 +180,9 @@ public class BigListRightMi extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // A failed list page is asked for again by the next load-more.
-            if (i == 1 && pageNum > 1) {
+            if (what == 1 && pageNum > 1) {
                 pageNum -= 1;
             }
             ToastUtils.show(getActivity(), "连接超时");

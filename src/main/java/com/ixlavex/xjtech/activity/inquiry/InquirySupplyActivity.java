@@ -173,8 +173,8 @@ public class InquirySupplyActivity extends BaseActivity {
 
         // Responses with any what code other than 1 are ignored.
         @Override
-        public void onSucceed(int i, Response<String> response) {
-            switch (i) {
+        public void onSucceed(int what, Response<String> response) {
+            switch (what) {
                 case 1:
                     try {
                         // Page 1 collects into a new list that replaces suppliers only once the
@@ -216,10 +216,10 @@ public class InquirySupplyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failure shows the same toast, whatever the cause. A failed list page is asked
             // for again by the next load-more.
-            if (i == 1 && pageNum > 1) {
+            if (what == 1 && pageNum > 1) {
                 pageNum -= 1;
             }
             ToastUtils.show(InquirySupplyActivity.this, "连接超时");

@@ -332,9 +332,9 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
 
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // Case numbers must match the what codes used in submitEnquiry and saveRejection.
-            switch (i) {
+            switch (what) {
                 case 4:
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -372,7 +372,7 @@ public class MarketInquiryActivity extends BaseActivity implements FragMIAlready
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             ToastUtils.show(MarketInquiryActivity.this, "连接超时");
         }
     };
