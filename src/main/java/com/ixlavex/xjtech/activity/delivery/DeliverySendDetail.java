@@ -401,7 +401,7 @@ public class DeliverySendDetail extends BaseActivity{
     private SelectedMediaAdapter.OnAddClickListener pictureClickListener=new SelectedMediaAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // 打开图片选择，传入已选图片，结果以 188 回调 onActivityResult
+            // 打开图片选择，传入已选图片，结果以 CHOOSE_REQUEST 回调 onActivityResult
             PictureSelector.create(DeliverySendDetail.this)
                     .openGallery(mimeType)
                     .theme(pictureStyle)
@@ -582,7 +582,7 @@ public class DeliverySendDetail extends BaseActivity{
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every failed request, whatever its code, shows the same timeout message.
             ToastUtils.show(DeliverySendDetail.this,"连接超时");
         }

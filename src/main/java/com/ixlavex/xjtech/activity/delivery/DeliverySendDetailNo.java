@@ -223,8 +223,9 @@ public class DeliverySendDetailNo extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            // 188 is the request code at the end of the picker chain in initPicturePicker, and 909
-            // is the one in initDialogPicturePicker. Keep these paired if either changes.
+            // CHOOSE_REQUEST is the request code at the end of the picker chain in
+            // initPicturePicker, and 909 is the one in initDialogPicturePicker. Keep these paired
+            // if either changes.
             case PictureConfig.CHOOSE_REQUEST:
                 selectedPics = PictureSelector.obtainMultipleResult(data);
                 String[] paths = new String[selectedPics.size()];
@@ -460,9 +461,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                                 planTime.setText(array.getJSONObject(0).getString("y10"));
                                 materialPicUrl = array.getJSONObject(0).getString("yw1ay03");
                                 // 对图片路径中的中文部分进行URL编码
-                                String urlHead = (ApiUrls.imageUrl + materialPicUrl).replaceAll("[^\u4E00-\u9FA5]", "");
+                                String chinese = (ApiUrls.imageUrl + materialPicUrl).replaceAll("[^\u4E00-\u9FA5]", "");
                                 String urls = (ApiUrls.imageUrl + materialPicUrl)
-                                        .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
+                                        .replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                                 if (TextUtils.isEmpty(materialPicUrl)) {
                                     Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(dialogPicture);
                                 } else {
@@ -749,9 +750,9 @@ public class DeliverySendDetailNo extends BaseActivity {
                     ((TextView) holder.getView(R.id.adapterDownTime)).setText("采购单价：" + data.marDownTime);
                     ImageView pic = (ImageView) holder.getView(R.id.adapterPic);
                     // 对图片路径中的中文部分进行URL编码
-                    String urlHead = (ApiUrls.imageUrl + data.marPicture).replaceAll("[^\u4E00-\u9FA5]", "");
+                    String chinese = (ApiUrls.imageUrl + data.marPicture).replaceAll("[^\u4E00-\u9FA5]", "");
                     String urls = (ApiUrls.imageUrl + data.marPicture)
-                            .replaceAll(urlHead, URLEncoder.encode(urlHead)).replaceAll("\\\\", "/");
+                            .replaceAll(chinese, URLEncoder.encode(chinese)).replaceAll("\\\\", "/");
                     if (TextUtils.isEmpty(data.marPicture)) {
                         Glide.with(DeliverySendDetailNo.this).load(R.mipmap.ic_launcher).into(pic);
                     } else {

@@ -311,12 +311,12 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 						ToastUtils.show(ExpenseInputListMatDetail.this, "请求失败");
 					}
 
-					JSONObject supplierList = object.getJSONObject("listyw60");
+					JSONObject supplierDetails = object.getJSONObject("listyw60");
 
-					if ("1".equals(supplierList.getString("status"))) {
+					if ("1".equals(supplierDetails.getString("status"))) {
 
-						if (!supplierList.getString("data").equals("null")) {
-							JSONArray jsonArray = supplierList
+						if (!supplierDetails.getString("data").equals("null")) {
+							JSONArray jsonArray = supplierDetails
 									.getJSONArray("data");
 
 							goodSupplyPeople.setText(jsonArray.getJSONObject(0)
@@ -723,8 +723,8 @@ public class ExpenseInputListMatDetail extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case RESULT_OK:
-			// 188 must stay equal to the last value passed in the picker chain in pickListener, or
-			// picked images are never shown.
+			// CHOOSE_REQUEST must stay equal to the last value passed in the picker chain in
+			// pickListener, or picked images are never shown.
 			if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// The picker returns a new list, so the field is replaced and the adapter is given
 				// the new reference before it refreshes.
