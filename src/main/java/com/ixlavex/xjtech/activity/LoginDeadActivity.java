@@ -110,7 +110,6 @@ public class LoginDeadActivity extends BaseActivity {
                             SpUtils.putLong2(LoginDeadActivity.this, "localDelayTime", -1L);
                             Map<String, String> map = new HashMap<>();
                             map.put("userName", userName.getText().toString());
-                            map.put("passWord", passWord.getText().toString());
                             SpUtils.saveStrings(LoginDeadActivity.this, "loginInfo", map);
                             SpUtils.putBoolean2(LoginDeadActivity.this, "Fir", true);
                             doLogin();

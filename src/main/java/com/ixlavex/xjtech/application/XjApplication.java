@@ -17,19 +17,20 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.receiver.CallReceiver;
 import java.util.Map;
 
 /**
- * The application: keeps the signed-in user's name and password (saved, so a later start can skip
- * the login screen), the current nick and the contact list, starts the chat service (which keeps
- * its login between starts until logout), listens for incoming calls from its start on, and signs
- * out of the chat service.
+ * The application: keeps the signed-in user's name and password (the name and that a user is signed
+ * in are saved, so a later start can skip the login screen; the password is not), the current nick
+ * and the contact list, starts the chat service (which keeps its login between starts until
+ * logout), listens for incoming calls from its start on, and signs out of the chat service.
  */
 public class XjApplication extends Application {
     private static final String PREF_USERNAME = "username";
-    private static final String PREF_PASSWORD = "pwd";
+    private static final String PREF_SIGNED_IN = "signedIn";
 
     private static XjApplication instance;
     public static String currentUserNick = "";
 
     private Map<String, User> contactList;
+    private String password;
 
     public static XjApplication getInstance() {
         return instance;
@@ -57,11 +58,17 @@ public class XjApplication extends Application {
     }
 
     public String getPassword() {
-        return prefs().getString(PREF_PASSWORD, null);
+        return password;
     }
 
     public void setPassword(String password) {
-        prefs().edit().putString(PREF_PASSWORD, password).apply();
+        this.password = password;
+        prefs().edit().putBoolean(PREF_SIGNED_IN, password != null).apply();
+    }
+
+    /** Whether a user signed in, on this start or an earlier one, and has not logged out since. */
+    public boolean isSignedIn() {
+        return prefs().getBoolean(PREF_SIGNED_IN, false);
     }
 
     public void setContactList(Map<String, User> contactList) {

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,6 +154,12 @@ public class StartTest {
         assertEquals(BorrowFormActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(launch() instanceof MainActivity);
+        // the saved start keeps no password in the app's preferences
+        Context context = RuntimeEnvironment.getApplication();
+        for (SharedPreferences prefs : new SharedPreferences[]{PreferenceManager.getDefaultSharedPreferences(context),
+                context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE)}) {
+            assertFalse(prefs.getAll().containsValue("654321"));
+        }
     }
 
     @Test

@@ -137,7 +137,6 @@ public final class Backend {
         SpUtils.putLong2(context, "localDelayTime", -1L);
         Map<String, String> login = new HashMap<String, String>();
         login.put("userName", userName);
-        login.put("passWord", String.valueOf(user.get("d03")));
         SpUtils.saveStrings(context, "loginInfo", login);
         SpUtils.putBoolean2(context, "Fir", true);
         return user;

@@ -3,7 +3,7 @@ package com.ixlavex.xjtech.activity.huanxin.chatuidemo;
 import com.ixlavex.xjtech.application.XjApplication;
 
 /**
- * Tells the splash screen whether a user is signed in: a saved user name and password from an
+ * Tells the splash screen whether a user is signed in: a saved user name and sign-in from an
  * earlier login that was not logged out.
  */
 public class ActivityObserver {
@@ -15,6 +15,6 @@ public class ActivityObserver {
 
     public boolean isLoggedIn() {
         XjApplication app = XjApplication.getInstance();
-        return app.getUserName() != null && app.getPassword() != null;
+        return app.getUserName() != null && app.isSignedIn();
     }
 }
