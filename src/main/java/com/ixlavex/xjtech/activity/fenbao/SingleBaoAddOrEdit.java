@@ -501,7 +501,7 @@ public class SingleBaoAddOrEdit extends BaseActivity {
                                 String typeTaxCode = jsonArray.getJSONObject(0).getString("y30");
                                 String dateStart = jsonArray.getJSONObject(0).getString("y31");
                                 String dateEnd = jsonArray.getJSONObject(0).getString("y32");
-                                String typeSendLid = jsonArray.getJSONObject(0).getString("y21");
+                                String typeSendLid = jsonArray.getJSONObject(0).getString("y04lid");
 
                                 baoAddCode.setText(typeCode);   //合同编码
                                 if (!TextUtils.isEmpty(typeProjectName)) {

@@ -121,6 +121,7 @@ public class FenbaoTest {
         Backend.waitFor(edit::isFinishing);
         Backend.waitFor(() -> text(rows(list, 4).getChildAt(3)).contains("合同金额：90000"));
         assertEquals("90000", added.get("y03"));
+        assertEquals("BD003", added.get("y04lid"));
 
         // submit for approval; a submitted contract can't be removed
         tap(open(rows(list, 4), 3), "提交审批");
