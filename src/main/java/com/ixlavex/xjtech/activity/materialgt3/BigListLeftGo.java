@@ -130,6 +130,9 @@ public class BigListLeftGo extends BaseFragment {
                     // enough for notifyDataSetChanged. A failed status or a parse error leaves the
                     // list empty.
                     categories.clear();
+                    if (classificationAdapter != null) {
+                        classificationAdapter.notifyDataSetChanged();
+                    }
                     object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
                         // "data" as the text "null" means no categories. The right side is then

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixlavex.xjtech.testing.Screens.click;
+import static com.ixlavex.xjtech.testing.Screens.find;
 import static com.ixlavex.xjtech.testing.Screens.next;
 
 import android.app.Activity;
@@ -150,6 +151,18 @@ public class MaterialApplicationTest {
         click(again.findViewById(R.id.topTitleRight));
         Backend.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(stored, Backend.store().table("materialOrder").size());
+    }
+
+    @Test
+    public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
+        Activity screen = openModule("zhangsan", R.id.gridV2, "增购材料");
+        Fragment left = com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance;
+        pickLittleKind(left, com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance, "螺纹钢", 2);
+        Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
+        click(find(screen.getWindow().getDecorView(), "水泥"));
+        Backend.waitFor(() -> true);
+        ListView littleKinds = left.getView().findViewById(R.id.classificationlableList);
+        assertEquals(0, littleKinds.getChildCount());
     }
 
     @Test
