@@ -340,6 +340,7 @@ public class QuotaDownActivity extends BaseActivity {
                     case 2:
                         JSONObject queryQuantity = new JSONObject(response.get());
                         quantityList = new ArrayList<>();
+                        expenseInputType2.setAdapter(null);
                         if ("1".equals(queryQuantity.getString("status"))) {
                             if (!queryQuantity.getString("data").equals("null")) {
                                 JSONArray arrayQuantity = queryQuantity.getJSONArray("data");
@@ -387,6 +388,7 @@ public class QuotaDownActivity extends BaseActivity {
                     case 3:
                         JSONObject queryBreakdown = new JSONObject(response.get());
                         breakdownList = new ArrayList<>();
+                        expenseInputType3.setAdapter(null);
                         if ("1".equals(queryBreakdown.getString("status"))) {
                             if (!queryBreakdown.getString("data").equals("null")) {
                                 JSONArray arrayBreakdown = queryBreakdown.getJSONArray("data");
