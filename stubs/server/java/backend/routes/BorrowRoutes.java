@@ -144,9 +144,17 @@ public class BorrowRoutes extends Routes {
         if (!invoice.containsKey("y25")) invoice.put("y25", "0");
     }
 
-    /** The projects the supplier (yw60lid) has settlements on; all projects when none is sent. */
+    /**
+     * The projects the supplier (yw60lid) has settlements on; all projects when none is sent. An
+     * unknown supplier is refused with an empty list, the shape the screen parses.
+     */
     private Object supplierProjects(Call call) {
         String supplier = call.param("yw60lid");
+        if (!supplier.isEmpty() && call.store().find("invoiceSupplier", "lid", supplier) == null) {
+            Map<String, Object> refused = ok(Collections.emptyList());
+            refused.put("status", "0");
+            return refused;
+        }
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> p : match(call, "project", Collections.<String, Object>emptyMap())) {
             for (Map<String, Object> s : call.store().findAll("settlement", "yw10lid", p.get("lid"))) {

@@ -219,17 +219,17 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 					for (int i = 0; i < projects.size(); i++) {
 						projectNames.add(projects.get(i).getY02());
 					}
-				}
-				projectAdapter = new ArrayAdapter<String>(InvoiceListAddOrEdit.this, R.layout.item_spinner_tv, projectNames);
-				projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				invoiceDetail1.setAdapter(projectAdapter);
-				for (int i = 0; i < projects.size(); i++) {
-					if (projectName.equals(projectAdapter.getItem(i).toString())) {
-						// Passing true animates the change, and the selection change runs the item
-						// listener. If a supplier is already set, that listener asks for
-						// settlement numbers and the tax rate again.
-						invoiceDetail1.setSelection(i, true);
-						break;
+					projectAdapter = new ArrayAdapter<String>(InvoiceListAddOrEdit.this, R.layout.item_spinner_tv, projectNames);
+					projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					invoiceDetail1.setAdapter(projectAdapter);
+					for (int i = 0; i < projects.size(); i++) {
+						if (projectName.equals(projectAdapter.getItem(i).toString())) {
+							// Passing true animates the change, and the selection change runs the item
+							// listener. If a supplier is already set, that listener asks for
+							// settlement numbers and the tax rate again.
+							invoiceDetail1.setSelection(i, true);
+							break;
+						}
 					}
 				}
 			} else if (whatTag == 3) {

@@ -126,6 +126,17 @@ public class InvoiceTest {
     }
 
     @Test
+    public void editingAnInvoiceWhoseSupplierIsGoneKeepsItsDetail() {
+        Backend.store().table("invoiceSupplier").remove(Backend.store().find("invoiceSupplier", "lid", "S002"));
+        Intent intent = new Intent(list, InvoiceListAddOrEdit.class).putExtra("goWhich", "BoEdit").putExtra("lidNeed", "FP002");
+        InvoiceListAddOrEdit edit = Robolectric.buildActivity(InvoiceListAddOrEdit.class, intent).setup().get();
+        // the project list is refused for the unknown supplier, and the screen stays with the detail
+        Backend.waitFor(() -> edit.invoiceDetail3.getText().length() > 0 && edit.invoiceDetail18.getCount() > 1);
+        assertEquals("镀锌方管", edit.invoiceDetail7.getText().toString());
+        assertEquals(0, edit.invoiceDetail1.getCount());
+    }
+
+    @Test
     public void deleteUnauditedInvoiceOnly() {
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.delete).getVisibility());
         row(1).findViewById(R.id.delete).performClick();
