@@ -212,8 +212,9 @@ public class DanjuRoutes extends Routes {
     }
 
     /**
-     * The payment request with its contract sum, what was paid and approved on the same project and
-     * supplier (xmLid, y35), its material order lines (paymentMaterial, y01 the request) and pictures.
+     * The payment request with its contract sum, what was paid (no row while nothing is) and approved
+     * on the same project and supplier (xmLid, y35), its material order lines (paymentMaterial, y01
+     * the request) and pictures.
      */
     private Object paymentDetail(Call call) {
         Map<String, Object> reply = formReply(call, "payment", "listPaymentParticulars", "2");
@@ -233,7 +234,7 @@ public class DanjuRoutes extends Routes {
         for (Map<String, Object> line : lines) goods = goods.add(number(line.get("y52")));
         reply.put("listPurchaseContract", ok(Collections.singletonList(Collections.singletonMap("y35", contract.toPlainString()))));
         reply.put("listSubcontract", ok(Collections.singletonList(Collections.singletonMap("y35", whole(contract)))));
-        reply.put("listAmountPaid", ok(Collections.singletonList(Collections.singletonMap("y37", paid.toPlainString()))));
+        reply.put("listAmountPaid", ok(paid.signum() == 0 ? Collections.emptyList() : Collections.singletonList(Collections.singletonMap("y37", paid.toPlainString()))));
         reply.put("listApprovedAmount", ok(Collections.singletonList(Collections.singletonMap("y37", approved.toPlainString()))));
         reply.put("listUnApprovedAmount", ok(Collections.singletonList(Collections.singletonMap("y37", whole(open)))));
         reply.put("listGoodsAmount", ok(Collections.singletonList(Collections.singletonMap("y52", whole(goods)))));

@@ -654,15 +654,15 @@ public class DanJuAuditDetail extends BaseActivity {
                         // shows a toast. A response with several failed sections shows several
                         // toasts.
                         if ("1".equals(listAmountPaidJson.getString("status"))) {
-                            // The text "null" covers a JSON null data value. An empty or "null"
-                            // data field leaves the matching view unchanged.
+                            // The text "null" covers a JSON null data value. An empty, "null"
+                            // or empty-array data field leaves the matching view unchanged.
                             if (!listAmountPaidJson.getString("data").equals("") &&
                                     !listAmountPaidJson.getString("data").equals("null") &&
+                                    !listAmountPaidJson.getString("data").equals("[]") &&
                                     listAmountPaidJson.getString("data") != null) {
 
                                 JSONArray listAmountPaidList = listAmountPaidJson.getJSONArray("data");
-                                // Only the first element is read. An empty array makes
-                                // getJSONObject(0) throw, and every later section is skipped.
+                                // Only the first element is read.
                                 String money2 = listAmountPaidList.getJSONObject(0).getString("y37");
                                 danJuGiveMoney2.setText(UtilsNetwork.formatToFourDecimals(money2));
                             }
@@ -675,6 +675,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listUnApprovedAmountJson.getString("status"))) {
                             if (!listUnApprovedAmountJson.getString("data").equals("") &&
                                     !listUnApprovedAmountJson.getString("data").equals("null") &&
+                                    !listUnApprovedAmountJson.getString("data").equals("[]") &&
                                     listUnApprovedAmountJson.getString("data") != null) {
 
                                 JSONArray listUnApprovedAmountList = listUnApprovedAmountJson.getJSONArray("data");
@@ -690,6 +691,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listApprovedAmountJson.getString("status"))) {
                             if (!listApprovedAmountJson.getString("data").equals("") &&
                                     !listApprovedAmountJson.getString("data").equals("null") &&
+                                    !listApprovedAmountJson.getString("data").equals("[]") &&
                                     listApprovedAmountJson.getString("data") != null) {
 
                                 JSONArray listApprovedAmountList = listApprovedAmountJson.getJSONArray("data");
@@ -706,6 +708,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listGoodsAmountJson.getString("status"))) {
                             if (!listGoodsAmountJson.getString("data").equals("") &&
                                     !listGoodsAmountJson.getString("data").equals("null") &&
+                                    !listGoodsAmountJson.getString("data").equals("[]") &&
                                     listGoodsAmountJson.getString("data") != null) {
 
                                 JSONArray listGoodsAmountList = listGoodsAmountJson.getJSONArray("data");
@@ -832,6 +835,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listPurchaseContractJson.getString("status"))) {
                             if (!listPurchaseContractJson.getString("data").equals("") &&
                                     !listPurchaseContractJson.getString("data").equals("null") &&
+                                    !listPurchaseContractJson.getString("data").equals("[]") &&
                                     listPurchaseContractJson.getString("data") != null) {
 
                                 JSONArray listPaymentParticularsList = listPurchaseContractJson.getJSONArray("data");
@@ -1089,6 +1093,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listAmountPaidJson.getString("status"))) {
                             if (!listAmountPaidJson.getString("data").equals("") &&
                                     !listAmountPaidJson.getString("data").equals("null") &&
+                                    !listAmountPaidJson.getString("data").equals("[]") &&
                                     listAmountPaidJson.getString("data") != null) {
 
                                 JSONArray listAmountPaidList = listAmountPaidJson.getJSONArray("data");
@@ -1165,6 +1170,7 @@ public class DanJuAuditDetail extends BaseActivity {
                         if ("1".equals(listSubcontractJson.getString("status"))) {
                             if (!listSubcontractJson.getString("data").equals("") &&
                                     !listSubcontractJson.getString("data").equals("null") &&
+                                    !listSubcontractJson.getString("data").equals("[]") &&
                                     listSubcontractJson.getString("data") != null) {
 
                                 JSONArray listPaymentParticularsList = listSubcontractJson.getJSONArray("data");

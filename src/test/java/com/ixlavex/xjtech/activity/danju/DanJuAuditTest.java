@@ -206,6 +206,18 @@ public class DanJuAuditTest {
     }
 
     @Test
+    public void aPaymentRequestWithNothingPaidYetShowsItsRows() {
+        // DJF02, a type 2 request: nothing paid on its project and supplier, so that total comes back empty
+        Backend.signIn("lisi");
+        DanJuAuditDetail detail = Robolectric.buildActivity(DanJuAuditDetail.class, new Intent(RuntimeEnvironment.getApplication(),
+                DanJuAuditDetail.class).putExtra("lidNeed", "DJF02").putExtra("lidNeedType", "2").putExtra("showWhich", "10")
+                .putExtra("borrowPNameLid", "PRJ002").putExtra("borrowSuppLid", "S002")).setup().get();
+        Backend.waitFor(() -> detail.recyclerViewMa.getAdapter() != null);
+        assertTrue(shown(detail.recyclerViewMa).contains("支付金额：45600"));
+        assertEquals("", detail.danJuGiveMoney2.getText().toString());
+    }
+
+    @Test
     public void paymentAmountsOpenTheirMaterialBillsAndLines() {
         Backend.signIn("zhangsan");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DanJuGoToAudit.class)
