@@ -1164,8 +1164,8 @@ public class DanJuAuditDetail extends BaseActivity {
                             ToastUtils.show(DanJuAuditDetail.this, "请求失败");
                         }
 
-                        // The subcontract total is read from y03, unlike the y35 contract total in
-                        // case 1, and goes to danJuGiveMoney1.
+                        // The subcontract total is read from y35, as the contract total in case 1,
+                        // and goes to danJuGiveMoney1.
                         JSONObject listSubcontractJson = paymentJson.getJSONObject("listSubcontract");
                         if ("1".equals(listSubcontractJson.getString("status"))) {
                             if (!listSubcontractJson.getString("data").equals("") &&
@@ -1174,7 +1174,7 @@ public class DanJuAuditDetail extends BaseActivity {
                                     listSubcontractJson.getString("data") != null) {
 
                                 JSONArray listPaymentParticularsList = listSubcontractJson.getJSONArray("data");
-                                String money1 = listPaymentParticularsList.getJSONObject(0).getString("y03");
+                                String money1 = listPaymentParticularsList.getJSONObject(0).getString("y35");
                                 danJuGiveMoney1.setText(UtilsNetwork.formatToFourDecimals(money1));
                             }
                         } else {

@@ -215,6 +215,7 @@ public class DanJuAuditTest {
         Backend.waitFor(() -> detail.recyclerViewMa.getAdapter() != null);
         assertTrue(shown(detail.recyclerViewMa).contains("支付金额：45600"));
         assertEquals("", detail.danJuGiveMoney2.getText().toString());
+        assertEquals("50000.0000", detail.danJuGiveMoney1.getText().toString());
     }
 
     @Test
