@@ -57,6 +57,10 @@ public class FragPlaceNo extends BaseFragment {
     HttpCallback<String> responseCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no row to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // 1 is the request id that loadBigKinds passes to the request manager.
             if (what == 1){
                 try {
@@ -125,6 +129,9 @@ public class FragPlaceNo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

@@ -92,6 +92,10 @@ public class FragPlaceNo extends BaseFragment {
   HttpCallback<String> listCallback = new HttpCallback<String>() {
     @Override
     public void onSucceed(int what, Response<String> response) {
+      // A reply that comes after the page has left its screen finds no row to fill.
+      if (getView() == null || getActivity() == null) {
+        return;
+      }
       switch (what) {
         case 1:
           try {
@@ -177,6 +181,9 @@ public class FragPlaceNo extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
+      if (getView() == null || getActivity() == null) {
+        return;
+      }
       // Every failure shows the timeout message, whatever the actual cause.
       ToastUtils.show(getActivity(), "连接超时");
     }

@@ -72,6 +72,10 @@ public class FragPlaceNo extends BaseFragment {
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no row to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             //响应成功
             if(what == 1){
                 try {
@@ -145,6 +149,9 @@ public class FragPlaceNo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             //响应失败
             ToastUtils.show(getActivity(),"连接超时");
         }

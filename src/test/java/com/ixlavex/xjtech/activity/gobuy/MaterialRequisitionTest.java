@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -184,6 +188,43 @@ public class MaterialRequisitionTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> column(orders, R.id.adapterDPrice).equals(java.util.Arrays.asList("下单数量：20")));
         assertEquals("200", Backend.store().find("material", "lid", "MAT004").get("y33"));
+    }
+
+    /**
+     * Opens the screen and leaves it, then has its kinds page send its request as it does on
+     * opening, so that the stand-in's answer (failed: a failed one) comes after the page has left
+     * its screen, as when the user leaves before the answer.
+     */
+    public static void answerAfterLeaving(Class<? extends Activity> type, Class<? extends Fragment> page, boolean failed) throws Exception {
+        Backend.reset();
+        Backend.signIn("zhangsan");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+        Backend.settle();
+        Fragment kinds = null;
+        for (Fragment f : ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) kinds = f;
+        }
+        screen.pause().stop().destroy();
+        if (failed) {
+            // a kind that the stand-in cannot write out, so that it answers HTTP 500
+            Map<String, Object> broken = new java.util.LinkedHashMap<String, Object>();
+            broken.put("y02", new Object() {
+                public String getText() {
+                    throw new IllegalStateException("unwritable kind");
+                }
+            });
+            Backend.store().table("bigKind").add(broken);
+        }
+        Method load = page.getDeclaredMethod("loadBigKinds");
+        load.setAccessible(true);
+        load.invoke(kinds);
+        Backend.settle();
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheScreenDoesNotCrash() throws Exception {
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, false);
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, true);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixlavex.xjtech.activity.materialgt1;
 
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.alert;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.allowSubmit;
+import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.answerAfterLeaving;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.clickDialogButton;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.column;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.openModule;
@@ -179,6 +180,12 @@ public class SmallBuyTest {
         new Handler(Looper.getMainLooper()).postDelayed(() -> screen.pause().stop().destroy(), 1000);
         pull(screen.get(), 300);
         assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheScreenDoesNotCrash() throws Exception {
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, false);
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, true);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixlavex.xjtech.activity.materialgt2;
 
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.allowSubmit;
+import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.answerAfterLeaving;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.column;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.openModule;
 import static com.ixlavex.xjtech.activity.gobuy.MaterialRequisitionTest.row;
@@ -112,6 +113,14 @@ public class MaterialApplicationTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewMaSHDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(application.get("lid"), detail.getStringExtra("lidNeed"));
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheScreenDoesNotCrash() throws Exception {
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, false);
+        answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, true);
+        answerAfterLeaving(com.ixlavex.xjtech.activity.materialgt3.PlaceGBMainActivity.class, com.ixlavex.xjtech.activity.materialgt3.FragPlaceNo.class, false);
+        answerAfterLeaving(com.ixlavex.xjtech.activity.materialgt3.PlaceGBMainActivity.class, com.ixlavex.xjtech.activity.materialgt3.FragPlaceNo.class, true);
     }
 
     @Test
