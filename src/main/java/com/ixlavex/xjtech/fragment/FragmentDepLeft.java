@@ -57,8 +57,8 @@ public class FragmentDepLeft extends BaseFragment {
     private List<PeopleBean> peopleList = new ArrayList<>();
 
     /**
-     * Position of the highlighted row; getView colors rows against it, and it is not reset when
-     * the list reloads.
+     * Position of the highlighted row; getView colors rows against it, and it is kept when the
+     * list reloads, unless the reloaded list is too short for it.
      */
     private int selectedIndex = 0;
 
@@ -82,7 +82,8 @@ public class FragmentDepLeft extends BaseFragment {
     }
 
     /**
-     * Re-fetches the list; the row chosen earlier stays selected by its position, not by its code.
+     * Re-fetches the list; the row chosen earlier stays selected by its position, not by its code,
+     * or the first row when the new list is shorter.
      */
     public void refresh() {
         requestLeftList();
@@ -120,6 +121,11 @@ public class FragmentDepLeft extends BaseFragment {
                                     bigChild.bigLeftCode = dataArr.getJSONObject(j).getString("d03");
                                     bigChild.bigLeftName = dataArr.getJSONObject(j).getString("d04");
                                     peopleList.add(bigChild);
+                                }
+                                // A row chosen earlier that the reloaded, shorter list no longer
+                                // has gives way to the first row.
+                                if (selectedIndex >= peopleList.size()) {
+                                    selectedIndex = 0;
                                 }
 
                                 // Provisional default; updateRightPanel below overwrites it with

@@ -28,6 +28,7 @@ import com.ixlavex.xjtech.activity.borrow.BorrowFormActivity;
 import com.ixlavex.xjtech.activity.huanxin.chatuidemo.ActivityObserver;
 import com.ixlavex.xjtech.activity.mine.AllPartnerActivity;
 import com.ixlavex.xjtech.bean.GroupBean;
+import com.ixlavex.xjtech.fragment.FragmentDepLeft;
 import com.ixlavex.xjtech.fragment.FragmentDepRight;
 import com.ixlavex.xjtech.fragment.FragmentJob;
 import com.ixlavex.xjtech.fragment.FragmentWork;
@@ -236,6 +237,19 @@ public class StartTest {
         TextView badge = approvals.getAdapter().getView(1, null, approvals).findViewById(R.id.tv_jiaoBiao);
         assertEquals("5", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void aRefreshWithFewerGroupsThanTheChosenRowShowsTheFirstGroup() {
+        Activity main = mainAsLisi();
+        final ListView groups = main.findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        groups.performItemClick(groups.getAdapter().getView(2, null, groups), 2, 2);
+        Backend.settle();
+        Backend.store().find("user", "y14", "lisi").put("modules", "4b,4c,4d");
+        FragmentDepLeft.instance.refresh();
+        Backend.waitFor(() -> groups.getAdapter().getCount() == 1 && labels(FragmentDepRight.instance.getView().<GridView>findViewById(R.id.gridV1).getAdapter())
+                .equals(Arrays.asList("报销单录入", "借款单录入", "预结算录入")));
     }
 
     @Test
