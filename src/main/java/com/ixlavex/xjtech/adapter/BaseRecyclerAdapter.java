@@ -85,8 +85,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
     public void addItems(int pos, List<T> items) {
         if (items != null && items.size() > 0) {
-            this.items.addAll(items);
-            notifyItemRangeChanged(pos, this.items.size());
+            this.items.addAll(pos, items);
+            notifyItemRangeInserted(pos, items.size());
         }
     }
 
