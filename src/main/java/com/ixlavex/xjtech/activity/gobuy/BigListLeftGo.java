@@ -116,6 +116,10 @@ public class BigListLeftGo extends BaseFragment {
 
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     // Cleared in place because KindAdapter holds this same list object.
@@ -182,6 +186,9 @@ public class BigListLeftGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

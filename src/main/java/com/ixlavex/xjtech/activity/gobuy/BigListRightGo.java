@@ -215,6 +215,10 @@ public class BigListRightGo extends BaseFragment {
     HttpCallback<String> httpCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (what) {
                 case 1: {
                     try {
@@ -327,6 +331,9 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Any failure of either request shows the same toast. A failed list page is asked for
             // again by the next load-more.
             if (what == 1 && pageNum > 1) {

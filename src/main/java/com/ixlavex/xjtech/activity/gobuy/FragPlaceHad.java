@@ -318,6 +318,10 @@ public class FragPlaceHad extends BaseFragment {
     HttpCallback<String> responseListener = new HttpCallback<String>() {
         @Override
         public void onSucceed(int requestCode, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (requestCode) {
                 case 1:
                     try {
@@ -478,6 +482,9 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // One timeout message is shown for every request code, whatever the failure. A failed
             // list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {

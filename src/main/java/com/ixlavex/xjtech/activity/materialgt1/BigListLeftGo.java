@@ -136,6 +136,10 @@ public class BigListLeftGo extends BaseFragment {
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     // Cleared before parsing, so a parse error leaves the list empty or partly
@@ -198,6 +202,9 @@ public class BigListLeftGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Every failure is reported as a timeout.
             ToastUtils.show(getActivity(), "连接超时");
         }

@@ -200,6 +200,10 @@ public class BigListRightGo extends BaseFragment {
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (what) {
                 case 1:  //零购小类对应材料列表未询价
                     try {
@@ -303,6 +307,9 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Any failure of either request shows the same toast. The list and the dialog are left
             // as they are; a failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {

@@ -293,6 +293,10 @@ public class FragPlaceHad extends BaseFragment {
     HttpCallback<String> requestListener = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (what) {
                 case 1:    //已下单列表数据加载
                     try {
@@ -456,6 +460,9 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // A failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {
                 pageNum -= 1;

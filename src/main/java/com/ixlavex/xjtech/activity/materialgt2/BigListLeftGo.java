@@ -89,6 +89,10 @@ public class BigListLeftGo extends BaseFragment {
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     // Cleared before parsing, so each response replaces the list instead of
@@ -142,6 +146,9 @@ public class BigListLeftGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(),"连接超时");
         }
     };

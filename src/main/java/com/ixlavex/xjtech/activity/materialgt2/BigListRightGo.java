@@ -178,6 +178,10 @@ public class BigListRightGo extends BaseFragment {
     private HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (what) {
                 case 1:
                     try {
@@ -267,6 +271,9 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, com.yanzhenjie.nohttp.rest.Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Shown for any failed request, list or detail. A failed list page is asked for again
             // by the next load-more.
             if (what == 1 && pageNum > 1) {

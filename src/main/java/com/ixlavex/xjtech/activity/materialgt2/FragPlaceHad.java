@@ -218,6 +218,10 @@ public class FragPlaceHad extends BaseFragment {
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             switch (what) {
                 case 1:
                     try {
@@ -324,6 +328,9 @@ public class FragPlaceHad extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Every failure of either request shows the same timeout toast, whatever the cause. A
             // failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {

@@ -183,6 +183,10 @@ public class BigListRightGo extends BaseFragment {
     HttpCallback<String> httpCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // Both requests share this callback. A what of 1 comes from loadList and 4 from
             // showDetailDialog, so these codes must stay distinct.
             switch (what) {
@@ -281,6 +285,9 @@ public class BigListRightGo extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // A failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {
                 pageNum -= 1;

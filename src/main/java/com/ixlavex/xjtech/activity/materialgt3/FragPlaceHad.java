@@ -96,6 +96,10 @@ public class FragPlaceHad extends BaseFragment {
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             //响应成功
             if (what == 1) {
                 try {
@@ -197,6 +201,9 @@ public class FragPlaceHad extends BaseFragment {
         // Any failure, list or detail, shows the same timeout toast.
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             //响应失败
             // A failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {

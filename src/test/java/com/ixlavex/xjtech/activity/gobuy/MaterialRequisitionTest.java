@@ -191,13 +191,18 @@ public class MaterialRequisitionTest {
     }
 
     /**
-     * Opens the screen and leaves it, then has its kinds page send its request as it does on
-     * opening, so that the stand-in's answer (failed: a failed one) comes after the page has left
+     * Opens the screen and leaves it before its pages' first answers (the stand-in holds them
+     * until then); opens it again, leaves it, then has its kinds page send its request as it does
+     * on opening, so that the stand-in's answer (failed: a failed one) comes after the page has left
      * its screen, as when the user leaves before the answer.
      */
     public static void answerAfterLeaving(Class<? extends Activity> type, Class<? extends Fragment> page, boolean failed) throws Exception {
         Backend.reset();
         Backend.signIn("zhangsan");
+        synchronized (Backend.store()) {
+            Robolectric.buildActivity(type).setup().pause().stop().destroy();
+        }
+        Backend.settle();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
         Backend.settle();
         Fragment kinds = null;
