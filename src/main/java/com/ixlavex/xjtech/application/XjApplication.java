@@ -17,10 +17,10 @@ import com.ixlavex.xjtech.activity.huanxin.chatuidemo.receiver.CallReceiver;
 import java.util.Map;
 
 /**
- * The application: keeps the signed-in user's name and password (the name and that a user is signed
- * in are saved, so a later start can skip the login screen; the password is not), the current nick
- * and the contact list, starts the chat service (which keeps its login between starts until
- * logout), listens for incoming calls from its start on, and signs out of the chat service.
+ * The application: keeps the signed-in user's name and that a user is signed in (saved, so a later
+ * start can skip the login screen; the password is not kept), the current nick and the contact list,
+ * starts the chat service (which keeps its login between starts until logout), listens for incoming
+ * calls from its start on, and signs out of the chat service.
  */
 public class XjApplication extends Application {
     private static final String PREF_USERNAME = "username";
@@ -30,7 +30,6 @@ public class XjApplication extends Application {
     public static String currentUserNick = "";
 
     private Map<String, User> contactList;
-    private String password;
 
     public static XjApplication getInstance() {
         return instance;
@@ -57,12 +56,7 @@ public class XjApplication extends Application {
         prefs().edit().putString(PREF_USERNAME, userName).apply();
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
-        this.password = password;
         prefs().edit().putBoolean(PREF_SIGNED_IN, password != null).apply();
     }
 

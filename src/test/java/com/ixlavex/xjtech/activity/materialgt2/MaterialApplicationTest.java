@@ -169,7 +169,7 @@ public class MaterialApplicationTest {
         pickLittleKind(left, com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance, "螺纹钢", 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         click(find(screen.getWindow().getDecorView(), "水泥"));
-        Backend.waitFor(() -> true);
+        Backend.settle();
         ListView littleKinds = left.getView().findViewById(R.id.classificationlableList);
         assertEquals(0, littleKinds.getChildCount());
     }
