@@ -426,22 +426,26 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// invoiceDetail11 holds the sum of invoiceDetail8 and invoiceDetail9, with an
 				// empty field counted as zero. For example, 100 and 13 give "113.0", and both
-				// empty clear it. Any non-empty text must parse as a double.
-				if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText("");
-				}
-				if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail9.getText().toString()));
+				// empty clear it. While a field holds no number yet (a lone "." or "-"), the sum
+				// stays as it was.
+				try {
+					if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText("");
+					}
+					if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail9.getText().toString()));
 
-				}
-				if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail8.getText().toString()));
+					}
+					if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail8.getText().toString()));
 
-				}
-				if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+(Double.parseDouble(invoiceDetail8.getText().toString()) + Double.parseDouble(invoiceDetail9.getText().toString())));
+					}
+					if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+(Double.parseDouble(invoiceDetail8.getText().toString()) + Double.parseDouble(invoiceDetail9.getText().toString())));
 
 
+					}
+				} catch (NumberFormatException e) {
 				}
 			}
 		});
@@ -461,21 +465,24 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText("");
-				}
-				if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail9.getText().toString()));
+				try {
+					if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText("");
+					}
+					if(TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail9.getText().toString()));
 
-				}
-				if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail8.getText().toString()));
+					}
+					if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+Double.parseDouble(invoiceDetail8.getText().toString()));
 
-				}
-				if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
-					invoiceDetail11.setText(""+(Double.parseDouble(invoiceDetail8.getText().toString()) + Double.parseDouble(invoiceDetail9.getText().toString())));
+					}
+					if(!TextUtils.isEmpty(invoiceDetail8.getText().toString())&&!TextUtils.isEmpty(invoiceDetail9.getText().toString())){
+						invoiceDetail11.setText(""+(Double.parseDouble(invoiceDetail8.getText().toString()) + Double.parseDouble(invoiceDetail9.getText().toString())));
 
 
+					}
+				} catch (NumberFormatException e) {
 				}
 			}
 		});

@@ -63,7 +63,10 @@ public class InvoiceTest {
         add.invoiceDetail5.setText("91320115MA1X8K2L3P");
         add.invoiceDetail6.setSelection(1);
         add.invoiceDetail7.setText("电线电缆");
+        add.invoiceDetail8.setText(".");
         add.invoiceDetail8.setText("2000");
+        add.invoiceDetail9.setText("-");
+        assertEquals("2000.0", add.invoiceDetail11.getText().toString());
         add.invoiceDetail9.setText("260");
         assertEquals("2260.0", add.invoiceDetail11.getText().toString());
         add.invoiceDetail16.setSelection(1);
