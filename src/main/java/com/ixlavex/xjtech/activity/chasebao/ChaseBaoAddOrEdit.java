@@ -347,13 +347,14 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
         } else {
             request.add("y17", "2");
         }
-        // "7天" sends "1" and "15天" sends "2". "30天" and the unchosen "请选择" both send "3".
+        // The codes are those that the edit load and ChaseBaoDetail read: "7天" sends "3" and
+        // "15天" sends "5". "30天" and the unchosen "请选择" both send "6", read as 30 days.
         if ("7天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
-            request.add("y18", "1");
-        } else if ("15天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
-            request.add("y18", "2");
-        } else {// 付款条件
             request.add("y18", "3");
+        } else if ("15天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
+            request.add("y18", "5");
+        } else {// 付款条件
+            request.add("y18", "6");
         }
         request.add("y19", writeInExpenseSendLid.getText().toString());// 分配人id
         if ("含".equals(baoAddType8.getSelectedItem().toString())) {// 是否开票
@@ -416,11 +417,11 @@ public class ChaseBaoAddOrEdit extends BaseActivity {
             request.add("y17", "2");
         }
         if ("7天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
-            request.add("y18", "1");
-        } else if ("15天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
-            request.add("y18", "2");
-        } else {// 付款条件
             request.add("y18", "3");
+        } else if ("15天".equals(baoAddType2.getSelectedItem().toString())) {// 付款条件
+            request.add("y18", "5");
+        } else {// 付款条件
+            request.add("y18", "6");
         }
         request.add("y19", writeInExpenseSendLid.getText().toString());// 分配人id
         if ("含".equals(baoAddType8.getSelectedItem().toString())) {// 是否开票

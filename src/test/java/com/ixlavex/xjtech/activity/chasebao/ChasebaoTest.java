@@ -76,6 +76,7 @@ public class ChasebaoTest {
         ((Spinner) form.findViewById(R.id.baoAddType3)).setSelection(2);
         ((Spinner) form.findViewById(R.id.baoAddType9)).setSelection(2);
         ((EditText) form.findViewById(R.id.baoAddMonSma)).setText("52000");
+        ((Spinner) form.findViewById(R.id.baoAddType2)).setSelection(2, false);
         click(form.findViewById(R.id.inquirySearch1));
         PeopleChoicedList people = next(form, PeopleChoicedList.class);
         List<Map<String, Object>> suppliers = Backend.store().table("supplier");
@@ -97,6 +98,7 @@ public class ChasebaoTest {
         tap(open(rows, 2), "编辑");
         ChaseBaoAddOrEdit edit = next(list, ChaseBaoAddOrEdit.class);
         Backend.waitFor(() -> "52000".equals(((EditText) edit.findViewById(R.id.baoAddMonSma)).getText().toString()));
+        assertEquals("15天", ((Spinner) edit.findViewById(R.id.baoAddType2)).getSelectedItem());
         ((EditText) edit.findViewById(R.id.baoAddMonSma)).setText("56000");
         click(edit.findViewById(R.id.carGoPay));
         Backend.waitFor(edit::isFinishing);
