@@ -97,6 +97,7 @@ public class SignFragDaKa extends BaseFragment {
     private boolean uploadFailed;
     public AMapLocationClient locationClient = null;
     private LocationUpdateListener locationListener = new LocationUpdateListener();
+    private ClockTicker clockTicker;
     private static final int TIMER_MSG = 1;
 
     public static SignFragDaKa newInstance(String title) {
@@ -110,6 +111,8 @@ public class SignFragDaKa extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clockTicker.interrupt();
+        locationClient.onDestroy();
     }
 
     @Override
@@ -125,8 +128,9 @@ public class SignFragDaKa extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Each initData call starts another ticker thread.
-        new ClockTicker().start();
+        // Each initData call starts a ticker thread and a location client; onDestroyView ends both.
+        clockTicker = new ClockTicker();
+        clockTicker.start();
         startLocation();
         initPhotoPicker();
     }
@@ -308,7 +312,7 @@ public class SignFragDaKa extends BaseFragment {
                     timeHandler.sendMessage(message);// 发送消息
 
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,9 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The attendance screens against the back-end stand-in: clock in with a place and a photo, the
@@ -240,6 +243,33 @@ public class SignClockTest {
         Backend.waitFor(() -> ((ViewPager) attend.findViewById(R.id.viewPager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return attend;
+    }
+
+    /** The clock-in tab's tickers that are running. */
+    static Set<Thread> tickers() {
+        Set<Thread> tickers = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SignFragDaKa.ClockTicker && thread.isAlive()) tickers.add(thread);
+        }
+        return tickers;
+    }
+
+    @Test
+    public void leavingTheClockInScreenEndsItsClockAndLocating() throws Exception {
+        Set<Thread> earlier = tickers();
+        Backend.signIn("zhangsan");
+        final ActivityController<SignAttendActivity> controller = Robolectric.buildActivity(SignAttendActivity.class).setup();
+        Backend.waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> started = tickers();
+        started.removeAll(earlier);
+        assertEquals(1, started.size());
+        controller.pause().stop().destroy();
+        Thread ticker = started.iterator().next();
+        ticker.join(3000);
+        assertTrue(!ticker.isAlive());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     /** The fragment of the attendance screen's tab. */
