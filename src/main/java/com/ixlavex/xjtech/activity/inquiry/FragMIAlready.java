@@ -272,8 +272,7 @@ public class FragMIAlready extends BaseFragment {
 							instance.selectedValues.remove(items.get(position).checkboxId);
 						}
 						adapter.notifyDataSetChanged();
-						// Deselecting the last item sends nothing, so the activity keeps the
-						// previous non-empty value.
+						// Deselecting the last item sends an empty value.
 						if (selectedIds.length() > 0) {
 							String temporaryStr = "";
 							Iterator<String> it = selectedIds.keys();
@@ -308,6 +307,8 @@ public class FragMIAlready extends BaseFragment {
 							}
 							System.out.println("----------------goodArrayurl--" + goodArray.toString());
 							activityListener.onSelectionChanged(goodArray.toString());
+						} else {
+							activityListener.onSelectionChanged("");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
