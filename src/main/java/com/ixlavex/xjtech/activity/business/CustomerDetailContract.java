@@ -62,8 +62,8 @@ public class CustomerDetailContract extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Each response with data replaces the rows held here. Adapter positions index straight into
-     * this list.
+     * A page-1 response with data replaces the rows held here; later pages are appended. Adapter
+     * positions index straight into this list.
      */
     private List<CustomerContractBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -160,6 +160,8 @@ public class CustomerDetailContract extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE + ApiUrls.GENERAL_CONTRACT);
         request.add("actionType", "listAllGeneral");
         request.add("search_y03", lid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
 
         System.out.println("----------------总包合同管理列表url--" + request.getCacheKey());
         // The what value 1 must match the check in listener.onSucceed, which ignores any other
@@ -183,7 +185,9 @@ public class CustomerDetailContract extends BaseActivity {
                         // only printed.
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
-                            dataList.clear();
+                            if (page == 1) {
+                                dataList.clear();
+                            }
 
                             // Each row needs lid, y01, y04, y06, y07, y08, y09 and y12. One
                             // missing key throws and skips refreshAdapter, but rows already added

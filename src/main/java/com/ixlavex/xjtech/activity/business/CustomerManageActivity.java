@@ -59,8 +59,8 @@ public class CustomerManageActivity extends BaseActivity {
     private boolean loadMore = true;
 
     /**
-     * This list backs the adapter, and item clicks index into it. Every successful response
-     * replaces its rows.
+     * This list backs the adapter, and item clicks index into it. A page-1 response replaces its
+     * rows; later pages are appended.
      */
     private List<CustomerBean> customers = new ArrayList<>();
 
@@ -81,7 +81,9 @@ public class CustomerManageActivity extends BaseActivity {
                         // added and the adapter is not touched.
                         if (!jo.getString("data").equals("null")) {
                             JSONArray ja = jo.getJSONArray("data");
-                            customers.clear();
+                            if (page == 1) {
+                                customers.clear();
+                            }
                             // Each entry needs the keys id, name, companyname and phone. A missing
                             // key throws and skips the rest, but rows already added remain.
                             for (int i = 0; i < ja.length(); i++) {
@@ -156,7 +158,7 @@ public class CustomerManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadCustomers();
                         // Runs before the reply to the request just queued. New rows appear when
                         // showCustomers runs on that reply.
@@ -192,6 +194,8 @@ public class CustomerManageActivity extends BaseActivity {
     private void loadCustomers() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "client");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------客户列表url--" + request.getCacheKey());
         // The 1 is the what value the callback filters on; keep the two in step.
         RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);

@@ -59,8 +59,8 @@ public class ExhibitionManageActivity extends BaseActivity {
     private BaseRecyclerAdapter<CustomerContractBean> adapter;
     private boolean loadMore = true;
     /**
-     * Each response with data replaces the rows held here. The adapter and the item click handler
-     * both index into this same list.
+     * A page-1 response with data replaces the rows held here; later pages are appended. The
+     * adapter and the item click handler both index into this same list.
      */
     private List<CustomerContractBean> dataList = new ArrayList<CustomerContractBean>(); //存放网络请求来的全部数据
     private int pageNo = 1; //页码，刷新时重置为1，加载更多时+1
@@ -162,9 +162,11 @@ public class ExhibitionManageActivity extends BaseActivity {
                         // adapter untouched.
                         if (!data.equals("null")) {
                             JSONArray array = jsonObject.getJSONArray("data");
-                            // The endpoint returns the full list, so dataList is cleared before
-                            // the rows are added.
-                            dataList.clear();
+                            // The endpoint returns one page, so dataList is cleared only for
+                            // page 1 and later pages are appended.
+                            if (pageNo == 1) {
+                                dataList.clear();
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 CustomerContractBean bean = new CustomerContractBean();
                                 // Maps lid to conCode, and y01 through y05 to conName through
@@ -201,6 +203,8 @@ public class ExhibitionManageActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl +
                 ApiUrls.exhibitionListUrl);
         request.add("actionType", "exhibitionMsg");
+        request.add("pageNum", pageNo + "");
+        request.add("pageSize", "10");
         System.out.println("----------------展会活动管理列表url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request, httpListener, false, true);
     }

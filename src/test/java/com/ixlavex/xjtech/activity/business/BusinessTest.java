@@ -26,6 +26,7 @@ import com.ixlavex.xjtech.activity.MainActivity;
 import com.ixlavex.xjtech.fragment.FragmentJob;
 import com.ixlavex.xjtech.fragment.JobArchives;
 import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +191,36 @@ public class BusinessTest {
         assertEquals(3, rows(channels).size());
         pull(channels, -1000);
         assertEquals(3, rows(channels).size());
+    }
+
+    @Test
+    public void customerContractExhibitionAndAffiliateListsComeAPageAtATime() {
+        Object[][] lists = {{"client", R.id.linear_customer}, {"clientContract", null}, {"exhibition", R.id.linear_exhibition},
+                {"companyQualify", R.id.linear_affiliated}};
+        for (Object[] list : lists) {
+            // twelve rows: the seeded ones and copies of the first, told apart by y01
+            String table = (String) list[0];
+            List<Map<String, Object>> seeded = list[1] == null ? Backend.store().findAll(table, "y03", "KH001") : Backend.store().table(table);
+            for (int i = seeded.size(); i < 12; i++) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(seeded.get(0));
+                copy.remove("lid");
+                copy.put("y01", "第" + i + "行");
+                Backend.store().insert(table, copy);
+            }
+            Activity screen = list[1] == null
+                    ? Robolectric.buildActivity(CustomerDetailContract.class, new Intent().putExtra("lidNeed", "KH001")).setup().get()
+                    : openFromMenu((Integer) list[1]);
+            assertEquals(table, 10, rows(screen).size());
+            Screens.rows(screen, 10);
+            pull(screen, -1000);
+            Screens.rows(screen, 12);
+            List<String> all = rows(screen);
+            assertEquals(table, 12, new HashSet<String>(all).size());
+            // a pull-down reloads the first page
+            pull(screen, 1000);
+            Screens.rows(screen, 10);
+            assertEquals(table, all.subList(0, 10), rows(screen));
+        }
     }
 
     @Test
