@@ -146,8 +146,10 @@ public class CMMaterialDetailActivity extends BaseActivity {
         Request mRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_URL);
         mRequest.add("actionType", "listAllMaterialCatalogue");
         // search_y03 carries the project lid from the intent. It is the only filter besides
-        // actionType.
+        // actionType; pageIndex picks the page of ten.
         mRequest.add("search_y03", needLid);
+        mRequest.add("pageNum", pageIndex + "");
+        mRequest.add("pageSize", "10");
         System.out.println("----------------验收技术资料详情url--" + mRequest.getCacheKey());
         // Tagged what = 1, and only that tag is handled in onSucceed.
         RequestManager.getInstance().add(this, 1, mRequest, callback, false, true);
@@ -167,7 +169,9 @@ public class CMMaterialDetailActivity extends BaseActivity {
                         // so no rows are added and no adapter is created.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray jArray = obj.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             for (int i = 0; i < jArray.length(); i++) {
                                 CMMaterialBean mBean = new CMMaterialBean();
                                 mBean.materLid = jArray.getJSONObject(i).getString("lid");
@@ -176,8 +180,8 @@ public class CMMaterialDetailActivity extends BaseActivity {
                                 mBean.materFilePage = jArray.getJSONObject(i).getString("y05");
                                 mBean.materFileFen = jArray.getJSONObject(i).getString("y06");
                                 mBean.materTips = jArray.getJSONObject(i).getString("y07");
-                                // dataList is cleared only by a pull-down refresh, so each other
-                                // successful response adds its rows after the existing ones.
+                                // dataList is cleared for the first page only, so a later page
+                                // adds its rows after the existing ones.
                                 dataList.add(mBean);
                             }
                             bindAdapter();
@@ -194,7 +198,11 @@ public class CMMaterialDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the timeout text, whatever the actual error.
+            // Every failure shows the timeout text, whatever the actual error. A failed page is
+            // asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CMMaterialDetailActivity.this, "连接超时");
         }
     };

@@ -114,7 +114,7 @@ public class PayRollProjectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
                         requestProjectList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -132,8 +132,8 @@ public class PayRollProjectActivity extends BaseActivity {
                     public void run() {
                         hasMore = true;
                         pageIndex++;
-                        // Each successful response replaces the rows in projectList with the ones
-                        // it returns.
+                        // The first page's response replaces the rows in projectList; a later
+                        // page's rows are added after them.
                         requestProjectList();
 
                         if (adapter != null) {
@@ -147,11 +147,13 @@ public class PayRollProjectActivity extends BaseActivity {
     }
 
     private void requestProjectList() {
-        // All actions go to one servlet path. actionType selects the operation, and search_y01
-        // carries the "personCode" value saved in SpUtils.
+        // All actions go to one servlet path. actionType selects the operation, search_y01
+        // carries the "personCode" value saved in SpUtils, and pageIndex picks the page of ten.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SERVLET_PATH);
         request.add("actionType", "backmanPayrollProject");
         request.add("search_y01", SpUtils.getString2(this, "personCode"));
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------杂工工资单项目url--" + request.getCacheKey());
         // what = 1 is the tag that onSucceed checks before it parses.
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
@@ -171,7 +173,9 @@ public class PayRollProjectActivity extends BaseActivity {
                         // are added and the list is left as it was.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            projectList.clear();
+                            if (pageIndex == 1) {
+                                projectList.clear();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 ProjectInfoAndAuditBean projectInfoAndAuditBean = new ProjectInfoAndAuditBean();
                                 // A missing key throws JSONException partway through. Rows added
@@ -197,7 +201,11 @@ public class PayRollProjectActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same message, whatever its cause.
+            // Every failure shows the same message, whatever its cause. A failed page is asked
+            // for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(PayRollProjectActivity.this, "连接超时");
         }
     };

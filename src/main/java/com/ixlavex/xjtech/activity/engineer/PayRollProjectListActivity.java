@@ -60,12 +60,12 @@ public class PayRollProjectListActivity extends BaseActivity {
     private boolean loadMore = true;
     private BaseRecyclerAdapter<ProjectInfoAndAuditBean> adapter;
     /**
-     * Every successful response refills this list, and the adapter is built over the same
-     * instance. Click positions therefore index straight into it.
+     * The first page's response refills this list and a later page's is added to it; the adapter
+     * is built over the same instance. Click positions therefore index straight into it.
      */
     private List<ProjectInfoAndAuditBean> beans = new ArrayList<>();
     /**
-     * Starts at 1 and goes up by one each time a delayed reload runs.
+     * Sent as pageNum. Starts at 1, goes back to 1 on a pull-down and up by one on each load-more.
      */
     private int page = 1;
     /**
@@ -131,7 +131,7 @@ public class PayRollProjectListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page += 1;
+                        page = 1;
                         // loadData is asynchronous, so the notify below only redraws the rows
                         // already loaded. New rows arrive through setupAdapter in the callback.
                         loadData();
@@ -180,7 +180,9 @@ public class PayRollProjectListActivity extends BaseActivity {
                         // result adds no rows and leaves the adapter untouched.
                         if (!json.getString("data").equals("null")) {
                             JSONArray data = json.getJSONArray("data");
-                            beans.clear();
+                            if (page == 1) {
+                                beans.clear();
+                            }
                             for (int i = 0; i < data.length(); i++) {
                                 ProjectInfoAndAuditBean bean = new ProjectInfoAndAuditBean();
                                 // getString throws on any missing key. Rows added before that stay
@@ -204,8 +206,8 @@ public class PayRollProjectListActivity extends BaseActivity {
                                 bean.proDoDaySage = data.getJSONObject(i).getString("y14");
                                 bean.proDoBankHost = data.getJSONObject(i).getString("y15");
 
-                                // The list is cleared before the loop, so a repeated load with
-                                // the same lidNeed replaces the rows.
+                                // The list is cleared before the first page only, so a later
+                                // page adds its rows after the ones shown.
                                 beans.add(bean);
                             }
                             // Builds the adapter on the first call; after that it hands the same
@@ -224,7 +226,11 @@ public class PayRollProjectListActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same toast, whatever the cause.
+            // Every failure shows the same toast, whatever the cause. A failed page is asked for
+            // again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(PayRollProjectListActivity.this, "连接超时");
         }
     };
@@ -236,6 +242,8 @@ public class PayRollProjectListActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.serverUrl + ApiUrls.servicePath);
         request.add("actionType", "listAllbackmanPayroll");
         request.add("search_y01", lidNeed);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------杂工工资单项目列表url--" + request.getCacheKey());
         // Request id 1 must match the what check in the callback.
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);

@@ -77,7 +77,9 @@ public class WSContactActivity extends BaseActivity {
                             // parsing and leaves contacts and the adapter unchanged.
                             if (!jObject.getString("data").equals("null")) {
                                 JSONArray array = jObject.getJSONArray("data");
-                                contacts.clear();
+                                if (page == 1) {
+                                    contacts.clear();
+                                }
                                 // Every field is read with getString, so one row missing a key
                                 // throws JSONException. The rows parsed before it stay in
                                 // contacts, but bindAdapter() is not called.
@@ -89,7 +91,8 @@ public class WSContactActivity extends BaseActivity {
                                     bean.envelopsProjectLid = array.getJSONObject(i).getString("y03");
                                     bean.envelopsProjectName = array.getJSONObject(i).getString("y04");
                                     bean.envelopsWorkUnit = array.getJSONObject(i).getString("y05");
-                                    // contacts was emptied above, so each reply replaces the rows.
+                                    // contacts was emptied above for the first page only, so a
+                                    // later page adds its rows after the ones shown.
                                     contacts.add(bean);
                                 }
                                 bindAdapter();
@@ -110,7 +113,11 @@ public class WSContactActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure, whatever its cause, shows the timeout toast.
+            // Every failure, whatever its cause, shows the timeout toast. A failed page is asked
+            // for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(WSContactActivity.this, "连接超时");
         }
     };
@@ -208,6 +215,8 @@ public class WSContactActivity extends BaseActivity {
         // The same endpoint serves the detail screen; actionType selects the list action here.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ENDPOINT);
         request.add("actionType", "listAllProjectContactLetter");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------工程联系函url--" + request.getCacheKey());
         // Submitted with what = 1, the only case httpCallback handles.
         RequestManager.getInstance().add(this, 1, request, httpCallback, false, true);

@@ -157,6 +157,8 @@ public class WSMeetingDetailActivity extends BaseActivity {
         request.add("actionType","detailMeetingSummary");
         // search_lid must already be set, so initData has to run before this request is built.
         request.add("search_lid",mLid);
+        request.add("pageNum", mPage + "");
+        request.add("pageSize", "10");
 
         System.out.println("----------------会议纪要详情url--" + request.getCacheKey());
 
@@ -179,7 +181,9 @@ public class WSMeetingDetailActivity extends BaseActivity {
                         // nothing is added or shown.
                         if (!jsobj.getString("data").equals("null")) {
                             JSONArray array = jsobj.getJSONArray("data");
-                            mMeetings.clear();
+                            if (mPage == 1) {
+                                mMeetings.clear();
+                            }
 
                             // Each row needs all ten keys: g02 to g04, lid, and y01 to y05. One
                             // missing key throws and ends parsing, leaving earlier rows in
@@ -197,7 +201,8 @@ public class WSMeetingDetailActivity extends BaseActivity {
                                 meetAbstractBean.meetContent = array.getJSONObject(k).getString("y04");
                                 meetAbstractBean.meetSign = array.getJSONObject(k).getString("y05");
 
-                                // The list was emptied above, so each reply replaces the rows.
+                                // The list was emptied above for the first page only, so a
+                                // later page adds its rows after the ones shown.
                                 mMeetings.add(meetAbstractBean);
                             }
 
@@ -214,6 +219,10 @@ public class WSMeetingDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed page is asked for again by the next load-more.
+            if (what == 1 && mPage > 1) {
+                mPage -= 1;
+            }
             ToastUtils.show(WSMeetingDetailActivity.this,"连接超时");
         }
     };

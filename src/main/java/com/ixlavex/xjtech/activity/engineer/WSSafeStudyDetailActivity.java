@@ -55,8 +55,8 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
     private BaseRecyclerAdapter<SafeStudyBean> adapter;
     private boolean loadMore = true;
     /**
-     * This list backs the adapter. Each successful response with data replaces its rows, and a
-     * pull-down refresh clears it.
+     * This list backs the adapter. A successful first-page response with data replaces its rows,
+     * a later page's adds to them, and a pull-down refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -156,6 +156,8 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
         // The list screen passes safeStudyLid here, so the server is asked for items whose
         // search_y01 matches that record.
         request.add("search_y01",lidNeed);
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------安全教育详情url--"+request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request,
                 responseCallback, false, true);
@@ -175,7 +177,9 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
                         // the list update.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             // If a row lacks one of these keys, the loop throws partway through.
                             // Earlier rows stay in dataList and the list is not refreshed.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -203,7 +207,11 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same message.
+            // Every failure shows this same message. A failed page is asked for again by the
+            // next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(WSSafeStudyDetailActivity.this, "连接超时");
         }
     };

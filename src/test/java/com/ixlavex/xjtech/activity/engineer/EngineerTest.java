@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -255,5 +257,61 @@ public class EngineerTest {
         assertEquals(3, rows(repairs).size());
         pull(repairs, 600);
         assertEquals(3, rows(repairs).size());
+    }
+
+    /** Adds to the table n copies of its record with the lid, each under lid-i, with the field's text numbered. */
+    private static void copies(String table, String lid, String field, int n) {
+        for (int i = 1; i <= n; i++) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(Backend.store().find(table, "lid", lid));
+            copy.put("lid", lid + "-" + i);
+            copy.put(field, copy.get(field) + "-" + i);
+            Backend.store().table(table).add(copy);
+        }
+    }
+
+    /** A list of twelve shows its first ten; a pull up adds the other two, a pull down shows the first ten again. */
+    private static void pages(Activity screen) {
+        assertEquals(10, rows(screen).size());
+        pull(screen, -600);
+        List<String> all = rows(screen);
+        assertEquals(12, all.size());
+        assertEquals(12, new HashSet<String>(all).size());
+        pull(screen, 600);
+        assertEquals(all.subList(0, 10), rows(screen));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfTheCompletionPayrollAndWorkSiteLists() {
+        copies("project", "PRJ001", "y02", 10);
+        copies("materialCatalogue", "MC01", "y02", 10);
+        copies("backmanPayroll", "BP01", "y04", 10);
+        copies("contactLetter", "CL01", "y02", 10);
+        copies("meetingSummary", "MS02", "y04", 11);
+        copies("safetyEducationContent", "ECC01", "y02", 10);
+
+        pages(open(tap(tap(hub, R.id.linear_complete), R.id.complete_material), 0));
+        Activity projects = tap(hub, R.id.linear_settle);
+        pages(projects);
+        pages(open(projects, 0));
+        Activity site = tap(hub, R.id.linear_approach);
+        pages(tap(site, R.id.complete_delivery));
+        pages(open(tap(site, R.id.complete_goods), 1));
+        pages(open(tap(site, R.id.complete_conclusion), 0));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsLoadedByTheNextPull() {
+        copies("backmanPayroll", "BP01", "y04", 10);
+        Activity payrolls = open(tap(hub, R.id.linear_settle), 0);
+        assertEquals(10, rows(payrolls).size());
+        // a record the stand-in cannot read makes it answer HTTP 500
+        Map<String, Object> broken = Backend.addUnreadable("backmanPayroll", "y01");
+        pull(payrolls, -600);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows(payrolls).size());
+
+        Backend.store().table("backmanPayroll").remove(broken);
+        pull(payrolls, -600);
+        assertEquals(12, rows(payrolls).size());
     }
 }
