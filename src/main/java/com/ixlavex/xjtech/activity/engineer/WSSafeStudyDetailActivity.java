@@ -207,11 +207,7 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same message. A failed page is asked for again by the
-            // next load-more.
-            if (what == 1 && pageIndex > 1) {
-                pageIndex -= 1;
-            }
+            // Every failure shows this same message.
             ToastUtils.show(WSSafeStudyDetailActivity.this, "连接超时");
         }
     };
