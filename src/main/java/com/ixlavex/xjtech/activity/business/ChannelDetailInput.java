@@ -52,7 +52,7 @@ public class ChannelDetailInput extends BaseActivity {
     Toolbar toolbar;
     private boolean hasMore = true;
     /**
-     * Rows from each successful response replace the rows held here.
+     * Rows from a successful page-1 response replace the rows held here; later pages are appended.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
@@ -145,6 +145,8 @@ public class ChannelDetailInput extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.CHANNEL_PATH);
         request.add("actionType", "costInput");
         request.add("search_y01", needLid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------成本列表url--" + request.getCacheKey());
         // The 1 here must match the what check in onSucceed, or the response is ignored.
         RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
@@ -199,7 +201,9 @@ public class ChannelDetailInput extends BaseActivity {
                         // rows. In that case the list and adapter are left as they were.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray array = obj.getJSONArray("data");
-                            contracts.clear();
+                            if (page == 1) {
+                                contracts.clear();
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 CustomerContractBean con = new CustomerContractBean();
                                 // getString throws JSONException if a key is missing. Rows added

@@ -54,8 +54,8 @@ public class ChannelDetailOutput extends BaseActivity {
     private BaseRecyclerAdapter<ChannelBean> adapter;
     private boolean loadMore = true;
     /**
-     * Each successful response replaces the rows held here, and the adapter is built over this
-     * same list.
+     * A successful page-1 response replaces the rows held here, later pages are appended, and the
+     * adapter is built over this same list.
      */
     private List<ChannelBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -149,6 +149,8 @@ public class ChannelDetailOutput extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "inputOutputRatio");
         request.add("search_y63",lid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------投入产出列表url--" + request.getCacheKey());
         // Request code 1 is the what value onSucceed switches on. Responses with any other code
         // are ignored.
@@ -169,7 +171,9 @@ public class ChannelDetailOutput extends BaseActivity {
                             // key throws and lands in the catch instead.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                dataList.clear();
+                                if (page == 1) {
+                                    dataList.clear();
+                                }
                                 // Every listed yNN key is required. getString throws on the first
                                 // missing one, which leaves earlier beans in dataList but skips
                                 // setupRecycler.

@@ -115,7 +115,7 @@ public class ChannelManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page = page + 1;
+                        page = 1;
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -147,8 +147,10 @@ public class ChannelManageActivity extends BaseActivity {
 
     private void loadData() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
-        // Only actionType is sent, with no filter or page parameter.
+        // actionType and the page are sent, with no filter.
         request.add("actionType", "listAllChannelFile");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------渠道管理列表url--" + request.getCacheKey());
         // Request code 1 must match the case handled in onSucceed.
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
@@ -167,7 +169,9 @@ public class ChannelManageActivity extends BaseActivity {
                             // A missing key throws into the catch.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                dataList.clear();
+                                if (page == 1) {
+                                    dataList.clear();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomerContractBean bean = new CustomerContractBean();
                                     // conCode carries the "lid" key, and showOptionDialog later passes

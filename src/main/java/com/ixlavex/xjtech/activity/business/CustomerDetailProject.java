@@ -109,7 +109,7 @@ public class CustomerDetailProject extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
                         requestData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -141,6 +141,8 @@ public class CustomerDetailProject extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "clientProject");
         request.add("search_lid", lidNeed);
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------项目信息url--" + request.getCacheKey());
         // Request id 1 is the value onSucceed checks; a response under any other id is ignored
         // there.
@@ -160,7 +162,9 @@ public class CustomerDetailProject extends BaseActivity {
                         // adapter stay as they were, with no toast.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CustomerBean bean = new CustomerBean();
                                 // The customer bean fields carry project data here; convert()

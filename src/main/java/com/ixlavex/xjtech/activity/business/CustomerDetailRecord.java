@@ -38,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the records for the id passed in the "lidNeed" extra, fetched with actionType
- * "clientCall". Rows from each successful response replace the rows in customers.
+ * "clientCall". Rows from a successful page-1 response replace the rows in customers; later pages
+ * are appended.
  */
 public class CustomerDetailRecord extends BaseActivity {
 
@@ -90,7 +91,9 @@ public class CustomerDetailRecord extends BaseActivity {
                         // "data" key throws and lands in the catch below.
                         if (!jo.getString("data").equals("null")) {
                             JSONArray ja = jo.getJSONArray("data");
-                            customers.clear();
+                            if (page == 1) {
+                                customers.clear();
+                            }
                             // Each entry must carry all four keys. A missing key throws, which
                             // drops the remaining entries, but rows already added stay in
                             // customers.
@@ -175,7 +178,7 @@ public class CustomerDetailRecord extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadRecords();
                         // This runs right after the request is queued, before its reply. New rows
                         // reach the screen through showRecords when the response arrives.
@@ -213,6 +216,8 @@ public class CustomerDetailRecord extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.API_PATH);
         request.add("actionType", "clientCall");
         request.add("search_y03", lid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------拜访记录url--" + request.getCacheKey());
         // The 1 here is the what value checked in onSucceed; change both together.
         RequestManager.getInstance().add(this, 1, request, responseCallback, false, true);

@@ -108,7 +108,7 @@ public class ExhibitionDetail extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         requestList();
                         if (adapter != null) adapter.notifyDataSetChanged();
                         ToastUtils.show(ExhibitionDetail.this, "已经没有更多数据了");
@@ -154,11 +154,13 @@ public class ExhibitionDetail extends BaseActivity {
                             // logged.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                // customers is cleared first, so each successful response replaces
-                                // the earlier rows. A row missing any of the listed keys stops the
-                                // loop there: rows already added stay in customers, but setupList
-                                // is skipped.
-                                customers.clear();
+                                // customers is cleared first for page 1, so that response replaces
+                                // the earlier rows; later pages are appended. A row missing any of
+                                // the listed keys stops the loop there: rows already added stay in
+                                // customers, but setupList is skipped.
+                                if (page == 1) {
+                                    customers.clear();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomerBean customerBean = new CustomerBean();
                                     customerBean.customerId = jsonArray.getJSONObject(i).getString("lid");
@@ -199,6 +201,8 @@ public class ExhibitionDetail extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         request.add("actionType", "listAllExhibitionClient");
         request.add("search_y31", exhibitionLid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------展会活动客户信息url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
     }

@@ -64,11 +64,11 @@ public class MissionManageActivity extends BaseActivity {
     private boolean loadMore = true;
     /**
      * The adapter is built over this same list, and the item click reads it by position. Rows from
-     * each parsed response with data replace the rows held here.
+     * a parsed page-1 response with data replace the rows held here; later pages are appended.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
-     * This starts at 1, and each of the two pull callbacks adds one before re-requesting.
+     * This starts at 1; a pull-down sets it back to 1 and a pull-up adds one before re-requesting.
      */
     private int page = 1;
 
@@ -120,14 +120,14 @@ public class MissionManageActivity extends BaseActivity {
 
             @Override
             public void onRefresh(MaterialRefreshLayout refreshLayout) {
-                // Both callbacks wait 3000 ms on the current thread's looper, then advance page
-                // and request again.
+                // Both callbacks wait 3000 ms on the current thread's looper, then set page (back
+                // to 1 here, one on for load-more) and request again.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         loadMore=true;
-                        page++;
+                        page = 1;
                         // requestList returns before the response arrives, so the notify below
                         // shows only rows already in contracts. New rows arrive later through
                         // setupRecycler.
@@ -162,6 +162,8 @@ public class MissionManageActivity extends BaseActivity {
         // response is ignored.
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.TASK_URL);
         request.add("actionType", "listAllTask");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------任务管理url--"+request.getCacheKey());
         RequestManager.getInstance().add(MissionManageActivity.this, 1, request,requestCallback,false,true );
     }
@@ -180,7 +182,9 @@ public class MissionManageActivity extends BaseActivity {
                             // adapter or empty view is set.
                             if(!jb.getString("data").equals("null")){
                                 JSONArray jsonArray=jb.getJSONArray("data");
-                                contracts.clear();
+                                if (page == 1) {
+                                    contracts.clear();
+                                }
                                 for(int j = 0;j < jsonArray.length(); j++){
                                     CustomerContractBean customerContractBean=new CustomerContractBean();
                                     // The bean's field names are reused. The labels in

@@ -62,12 +62,12 @@ public class QualifyInfoActivity extends BaseActivity {
     private BaseRecyclerAdapter<CustomerContractBean> adapter;
     private boolean loadMore = true;
     /**
-     * The adapter is built over this same list. Rows from each parsed response with data replace
-     * the rows held here.
+     * The adapter is built over this same list. Rows from a parsed page-1 response with data
+     * replace the rows held here; later pages are appended.
      */
     private List<CustomerContractBean> contracts = new ArrayList<>();
     /**
-     * This starts at 1, and each of the two pull callbacks adds one before re-requesting.
+     * This starts at 1; a pull-down sets it back to 1 and a pull-up adds one before re-requesting.
      */
     private int page = 1;
 
@@ -118,14 +118,14 @@ public class QualifyInfoActivity extends BaseActivity {
 
             @Override
             public void onRefresh(MaterialRefreshLayout refreshLayout) {
-                // Both callbacks wait 3000 ms on the current thread's looper, then advance page
-                // and request again.
+                // Both callbacks wait 3000 ms on the current thread's looper, then set page (back
+                // to 1 here, one on for load-more) and request again.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         loadMore=true;
-                        page++;
+                        page = 1;
                         // requestList returns before the response arrives, so the notify below
                         // shows only rows already in contracts.
                         requestList();
@@ -163,6 +163,8 @@ public class QualifyInfoActivity extends BaseActivity {
         // response is ignored.
         Request request = NoHttp.createStringRequest(ApiUrls.BASE_URL+ApiUrls.AFFILIATE_URL);
         request.add("actionType", "affiliate");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------公司挂靠人员挂靠列表url--"+request.getCacheKey());
         RequestManager.getInstance().add(QualifyInfoActivity.this, 1, request,requestCallback,false,true );
     }
@@ -180,7 +182,9 @@ public class QualifyInfoActivity extends BaseActivity {
                             // added and setupRecycler is skipped.
                             if(!jb.getString("data").equals("null")){
                                 JSONArray jsonArray=jb.getJSONArray("data");
-                                contracts.clear();
+                                if (page == 1) {
+                                    contracts.clear();
+                                }
                                 for(int j = 0;j < jsonArray.length(); j++){
                                     CustomerContractBean customerContractBean=new CustomerContractBean();
                                     // The same bean as the task list is filled here, but from y01

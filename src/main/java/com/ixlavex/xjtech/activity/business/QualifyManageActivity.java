@@ -119,7 +119,7 @@ public class QualifyManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore=true;
-                        page++;
+                        page = 1;
                         QualifyManageActivity.this.requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -153,6 +153,8 @@ public class QualifyManageActivity extends BaseActivity {
         // list; the company screen sends a different one.
         Request restRequest = NoHttp.createStringRequest(ApiUrls.serverUrl+ApiUrls.servicePath);//构建Request对象。
         restRequest.add("actionType", "personnelQualification");
+        restRequest.add("pageNum", page + "");
+        restRequest.add("pageSize", "10");
 
         System.out.println("----------------人员资质挂靠列表url--"+restRequest.getCacheKey());
         // The 1 is the "what" code; onSucceed ignores responses carrying any other code.
@@ -179,10 +181,12 @@ public class QualifyManageActivity extends BaseActivity {
                         // the catch.
                         if(!jsonObject.getString("data").equals("null")) {//不等于空 开始解析单据列表数据
                             JSONArray jsonArr = jsonObject.getJSONArray("data");
-                            // Each response replaces the rows in contracts. If one row lacks a
-                            // key, the loop stops: earlier rows from this response stay in the
-                            // list, but bindAdapter is not called.
-                            contracts.clear();
+                            // A page-1 response replaces the rows in contracts; later pages are
+                            // appended. If one row lacks a key, the loop stops: earlier rows from
+                            // this response stay in the list, but bindAdapter is not called.
+                            if (page == 1) {
+                                contracts.clear();
+                            }
                             for(int i=0;i<jsonArr.length();i++){
                                 CustomerContractBean bean = new CustomerContractBean();
                                 bean.conCode = jsonArr.getJSONObject(i).getString("lid");

@@ -111,7 +111,7 @@ public class SaleManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageNo += 1;
+                        pageNo = 1;
                         requestCustomerList();
                         // This runs right after the request is sent, before its rows arrive; the
                         // new rows reach the list through showList.
@@ -125,7 +125,7 @@ public class SaleManageActivity extends BaseActivity {
             }
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
-                // Same delayed re-request as above, without the toast.
+                // Same delayed re-request as above, for the next page and without the toast.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,6 +147,8 @@ public class SaleManageActivity extends BaseActivity {
     private void requestCustomerList() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.SALESMAN_PATH);
         request.add("actionType", "listAllSalesman");
+        request.add("pageNum", pageNo + "");
+        request.add("pageSize", "10");
         System.out.println("----------------业务员管理列表url--" + request.getCacheKey());
         // 1 is the what code the listener checks; responses with other codes are ignored.
         RequestManager.getInstance().add(this, 1, request, requestListener, false, true);
@@ -162,9 +164,11 @@ public class SaleManageActivity extends BaseActivity {
                         // showing no toast.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // The endpoint returns the full list, so contracts is cleared before
-                            // the rows are added.
-                            contracts.clear();
+                            // The endpoint returns one page, so contracts is cleared only for
+                            // page 1 and later pages are appended.
+                            if (pageNo == 1) {
+                                contracts.clear();
+                            }
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 CustomerContractBean ccb = new CustomerContractBean();
                                 ccb.conCode = jsonArray.getJSONObject(k).getString("lid");

@@ -224,6 +224,41 @@ public class BusinessTest {
     }
 
     @Test
+    public void theOtherBusinessListsComeAPageAtATimeToo() {
+        // table, the field and value that pick its rows, and the menu row or the screen opened for that value
+        Object[][] lists = {{"channel", null, null, R.id.linear_channel}, {"channelCost", "y01", "QD001", ChannelDetailInput.class},
+                {"project", "y63", "QD001", ChannelDetailOutput.class}, {"project", "client", "KH001", CustomerDetailProject.class},
+                {"clientCall", "y03", "KH001", CustomerDetailRecord.class}, {"client", "y31", "ZH001", ExhibitionDetail.class},
+                {"mission", null, null, R.id.linear_mission}, {"affiliate", null, null, R.id.linear_qualify_info},
+                {"personQualify", null, null, R.id.linear_qualification}, {"salesman", null, null, R.id.linear_salesman}};
+        for (Object[] list : lists) {
+            // twelve rows: the seeded ones and copies of the first, told apart by y02
+            String table = (String) list[0];
+            List<Map<String, Object>> seeded = list[1] == null ? Backend.store().table(table)
+                    : Backend.store().findAll(table, (String) list[1], list[2]);
+            for (int i = seeded.size(); i < 12; i++) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(seeded.get(0));
+                copy.remove("lid");
+                copy.put("y02", "第" + i + "行");
+                Backend.store().insert(table, copy);
+            }
+            Activity screen = list[1] == null ? openFromMenu((Integer) list[3])
+                    : Robolectric.buildActivity((Class<? extends Activity>) list[3], new Intent().putExtra("lidNeed", (String) list[2])).setup().get();
+            String name = screen.getClass().getSimpleName();
+            assertEquals(name, 10, rows(screen).size());
+            Screens.rows(screen, 10);
+            pull(screen, -1000);
+            Screens.rows(screen, 12);
+            List<String> all = rows(screen);
+            assertEquals(name, 12, new HashSet<String>(all).size());
+            // a pull-down reloads the first page
+            pull(screen, 1000);
+            Screens.rows(screen, 10);
+            assertEquals(name, all.subList(0, 10), rows(screen));
+        }
+    }
+
+    @Test
     public void exhibitionsListTheCustomersMetThere() {
         Activity exhibitions = openFromMenu(R.id.linear_exhibition);
         assertEquals(3, rows(exhibitions).size());
