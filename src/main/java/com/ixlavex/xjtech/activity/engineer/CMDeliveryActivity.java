@@ -167,6 +167,8 @@ public class CMDeliveryActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.deliveryTrainingUrl);
         request.add("actionType","listAllProjectDeliveryTraining");
         request.add("search_g02", SpUtils.getString2(this,"personCode"));
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------项目交付培训url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
@@ -185,7 +187,9 @@ public class CMDeliveryActivity extends BaseActivity {
                         // and the adapter is left as it was.
                         if (!jsonObject.getString("data").equals("null")){
                             JSONArray arr = jsonObject.getJSONArray("data");
-                            dataList.clear();
+                            if (page == 1) {
+                                dataList.clear();
+                            }
                             // If a row is missing any of these keys, JSONException is thrown. Rows
                             // parsed before it stay in dataList, but setupAdapter is skipped.
                             for (int j=0;j<arr.length();j++){
@@ -206,7 +210,7 @@ public class CMDeliveryActivity extends BaseActivity {
                                 listBean.delWriteTime = arr.getJSONObject(j).getString("y06");
                                 listBean.delTrainType = arr.getJSONObject(j).getString("y07");
 
-                                // The list was emptied above, so each reply replaces the rows.
+                                // Page 1 replaces the rows, later pages append to them.
                                 dataList.add(listBean);
                             }
                             setupAdapter();

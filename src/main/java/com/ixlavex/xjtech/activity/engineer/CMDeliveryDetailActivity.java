@@ -54,8 +54,8 @@ public class CMDeliveryDetailActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Each successful response with data replaces its rows, and
-     * a pull-down refresh empties it before reloading.
+     * This is the adapter's backing list. A successful page 1 with data replaces its rows, later
+     * pages append to them, and a pull-down refresh empties it before reloading.
      */
     private List<DeliverySubmitBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -155,6 +155,8 @@ public class CMDeliveryDetailActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.deliveryListUrl);
         request.add("actionType","listAllProjectDeliveryTrainingMsg");
         request.add("search_y01",needLid);
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------项目交付培训详情url--"+request.getCacheKey());
         // Request id 1 must match the what == 1 check in onSucceed, because responses with any
         // other id are ignored.
@@ -179,7 +181,9 @@ public class CMDeliveryDetailActivity extends BaseActivity {
                             // which ends the loop, keeps the rows already added in dataList and
                             // skips setupRecyclerView.
                             JSONArray jsonArray = resObject.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             for (int j=0; j < jsonArray.length(); j++) {
                                 DeliverySubmitBean deliverySubmitBean=new DeliverySubmitBean();
                                 deliverySubmitBean.delLid=jsonArray.getJSONObject(j).getString("lid");

@@ -59,8 +59,8 @@ public class CMGoodsGiveActivity extends BaseActivity {
     TextView topTitle;
     private boolean             isLoadMore = true;
     /**
-     * This is the adapter's backing list. Every successful response with data replaces its rows, and
-     * a pull-down refresh empties it before reloading.
+     * This is the adapter's backing list. A successful page 1 with data replaces its rows, later
+     * pages append to them, and a pull-down refresh empties it before reloading.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int pageIndex=1;
@@ -161,6 +161,8 @@ public class CMGoodsGiveActivity extends BaseActivity {
     private void loadData() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.goodsGiveListUrl);
         request.add("actionType","listAllArticleHandover");
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------物品交接管理url--"+request.getCacheKey());
         // Request id 1 must match the what == 1 check in onSucceed, because responses with any
         // other id are ignored.
@@ -185,7 +187,9 @@ public class CMGoodsGiveActivity extends BaseActivity {
                             // which keeps the rows already added in dataList and skips
                             // setupRecyclerView.
                             JSONArray jsonArray = resObject.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             for (int j=0; j < jsonArray.length(); j++) {
                                 GoodsGiveBean goodsGiveBean=new GoodsGiveBean();
                                 goodsGiveBean.goodLid=jsonArray.getJSONObject(j).getString("lid");

@@ -66,8 +66,8 @@ public class CMGoodsGiveDetail extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Each successful reply with data replaces the rows held here, and a pull-down refresh clears
-     * it. The adapter is built on this same list.
+     * A successful page 1 with data replaces the rows held here, later pages append to them, and a
+     * pull-down refresh clears it. The adapter is built on this same list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -180,7 +180,9 @@ public class CMGoodsGiveDetail extends BaseActivity {
                             // unchanged.
                             if((!dataContent.equals("null"))){
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                dataList.clear();
+                                if (page == 1) {
+                                    dataList.clear();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     GoodsGiveBean goodsGiveBean = new GoodsGiveBean();
                                     // getString throws on a missing key, so one incomplete row
@@ -217,6 +219,8 @@ public class CMGoodsGiveDetail extends BaseActivity {
         // responseCallback under what 1.
         request.add("actionType","listAllArticle");
         request.add("search_y03",lidNeed);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
 
         System.out.println("----------------物品列表url--" + request.getCacheKey());
         RequestManager.getInstance().add(this,1,request,responseCallback,false,true);

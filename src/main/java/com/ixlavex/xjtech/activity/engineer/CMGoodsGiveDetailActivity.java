@@ -64,8 +64,8 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
 
     private boolean loadMore = true;
     /**
-     * Each successful reply with data replaces the rows held here, and a pull-down refresh clears
-     * it. The adapter shares this list.
+     * A successful page 1 with data replaces the rows held here, later pages append to them, and a
+     * pull-down refresh clears it. The adapter shares this list.
      */
     private List<GoodsGiveBean> dataList = new ArrayList<>();
     private int page = 1;
@@ -175,7 +175,9 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
                             // success reply without rows leaves the list as it was.
                             if((!dataContent.equals("null"))){
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                dataList.clear();
+                                if (page == 1) {
+                                    dataList.clear();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // Keys g02 to g04, lid and y01 to y11 are copied one for one
                                     // into the fields below, matching the labels in convert.
@@ -225,6 +227,8 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
         // reply comes back under what 1.
         request.add("actionType","detailArticleHandover");
         request.add("search_lid", lidNeed);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
 
         System.out.println("----------------物品交接管理详情url--" + request.getCacheKey());
         RequestManager.getInstance().add(this,1,request,responseCallback,false,true);

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -137,6 +139,47 @@ public class EngineerTest {
         List<String> detail = rows(choose(handovers, 1, R.id.open_album));
         assertEquals(1, detail.size());
         assertRow(detail.get(0), "项目名称：滨江花园住宅", "接收人姓名：吴甲方", "审核状态：未审核", "移交时间：2019-06-05");
+    }
+
+    /** Adds ten copies of the record under new lids, its field numbered, so that its list runs past a page. */
+    private static void tenMore(String table, String lid, String field) {
+        Map<String, Object> record = Backend.store().find(table, "lid", lid);
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(record);
+            copy.remove("lid");
+            copy.put(field, record.get(field) + " " + i);
+            Backend.store().insert(table, copy);
+        }
+    }
+
+    /** The list's first page of ten rows, then its rows after a pull-up, none shown twice. */
+    private static List<String> pullUp(Activity screen) {
+        assertEquals(10, rows(screen).size());
+        pull(screen, -600);
+        List<String> rows = rows(screen);
+        assertEquals(rows.size(), new HashSet<String>(rows).size());
+        return rows;
+    }
+
+    @Test
+    public void completionListsLoadTheirNextPageOnPullUp() {
+        tenMore("deliveryTraining", "DT01", "y04");
+        tenMore("deliveryTrainingItem", "DTI01", "y02");
+        tenMore("articleHandover", "AH01", "y02");
+        tenMore("article", "AR01", "y01");
+        Activity complete = tap(hub, R.id.linear_complete);
+        Activity trainings = tap(complete, R.id.complete_delivery);
+        assertEquals(13, pullUp(trainings).size());
+        assertEquals(12, pullUp(open(trainings, 0)).size());
+
+        Activity handovers = tap(complete, R.id.complete_goods);
+        assertEquals(12, pullUp(handovers).size());
+        assertEquals(12, pullUp(choose(handovers, 0, R.id.open_from_camera)).size());
+        // a handover's detail is its one record, which a pull-up keeps
+        Activity detail = choose(handovers, 1, R.id.open_album);
+        assertEquals(1, rows(detail).size());
+        pull(detail, -600);
+        assertEquals(1, rows(detail).size());
     }
 
     @Test
