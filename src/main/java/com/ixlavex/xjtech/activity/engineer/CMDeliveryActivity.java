@@ -225,7 +225,11 @@ public class CMDeliveryActivity extends BaseActivity {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure is reported as a timeout, whatever its cause or tag.
+            // Every failure is reported as a timeout, whatever its cause or tag. A failed page is
+            // asked for again by the next load-more.
+            if (page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(CMDeliveryActivity.this,"连接超时");
         }
     };

@@ -211,7 +211,11 @@ public class CMDeliveryDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // This toast is shown for every failure passed to onFailed, whatever its cause.
+            // This toast is shown for every failure passed to onFailed, whatever its cause. A
+            // failed page is asked for again by the next load-more.
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CMDeliveryDetailActivity.this, "连接超时");
         }
     };

@@ -215,6 +215,10 @@ public class CMGoodsGiveActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed page is asked for again by the next load-more.
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CMGoodsGiveActivity.this, "连接超时");
         }
     };

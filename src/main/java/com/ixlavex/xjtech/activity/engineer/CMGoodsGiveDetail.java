@@ -208,7 +208,11 @@ public class CMGoodsGiveDetail extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same timeout toast, whatever the what value or cause.
+            // Every failure shows the same timeout toast, whatever the what value or cause. A
+            // failed page is asked for again by the next load-more.
+            if (page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(CMGoodsGiveDetail.this,"连接超时");
         }
     };

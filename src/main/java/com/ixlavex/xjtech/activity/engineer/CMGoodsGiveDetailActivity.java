@@ -216,7 +216,11 @@ public class CMGoodsGiveDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Any failure shows the same timeout toast.
+            // Any failure shows the same timeout toast. A failed page is asked for again by the
+            // next load-more.
+            if (page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(CMGoodsGiveDetailActivity.this,"连接超时");
         }
     };

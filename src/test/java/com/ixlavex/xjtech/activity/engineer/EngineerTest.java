@@ -183,6 +183,21 @@ public class EngineerTest {
     }
 
     @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() {
+        tenMore("deliveryTraining", "DT01", "y04");
+        Activity trainings = tap(tap(hub, R.id.linear_complete), R.id.complete_delivery);
+        assertEquals(10, rows(trainings).size());
+        Map<String, Object> broken = Backend.addUnreadable("deliveryTraining", "g02");
+        pull(trainings, -600);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows(trainings).size());
+
+        Backend.store().table("deliveryTraining").remove(broken);
+        pull(trainings, -600);
+        assertEquals(13, rows(trainings).size());
+    }
+
+    @Test
     public void acceptanceMaterialsAreListedByTheMembersProjects() {
         Activity projects = tap(tap(hub, R.id.linear_complete), R.id.complete_material);
         List<String> rows = rows(projects);
