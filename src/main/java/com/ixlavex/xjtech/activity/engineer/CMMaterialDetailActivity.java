@@ -198,7 +198,11 @@ public class CMMaterialDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the timeout text, whatever the actual error.
+            // Every failure shows the timeout text, whatever the actual error. A failed page is
+            // asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CMMaterialDetailActivity.this, "连接超时");
         }
     };

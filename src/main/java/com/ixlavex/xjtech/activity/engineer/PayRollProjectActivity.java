@@ -201,7 +201,11 @@ public class PayRollProjectActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same message, whatever its cause.
+            // Every failure shows the same message, whatever its cause. A failed page is asked
+            // for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(PayRollProjectActivity.this, "连接超时");
         }
     };

@@ -226,7 +226,11 @@ public class PayRollProjectListActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same toast, whatever the cause.
+            // Every failure shows the same toast, whatever the cause. A failed page is asked for
+            // again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(PayRollProjectListActivity.this, "连接超时");
         }
     };

@@ -113,7 +113,11 @@ public class WSContactActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure, whatever its cause, shows the timeout toast.
+            // Every failure, whatever its cause, shows the timeout toast. A failed page is asked
+            // for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(WSContactActivity.this, "连接超时");
         }
     };

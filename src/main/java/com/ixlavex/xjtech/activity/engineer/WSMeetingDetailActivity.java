@@ -219,6 +219,10 @@ public class WSMeetingDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed page is asked for again by the next load-more.
+            if (what == 1 && mPage > 1) {
+                mPage -= 1;
+            }
             ToastUtils.show(WSMeetingDetailActivity.this,"连接超时");
         }
     };

@@ -207,7 +207,11 @@ public class WSSafeStudyDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same message.
+            // Every failure shows this same message. A failed page is asked for again by the
+            // next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(WSSafeStudyDetailActivity.this, "连接超时");
         }
     };
