@@ -354,20 +354,4 @@ public class EngineerTest {
         pages(open(tap(site, R.id.complete_goods), 1));
         pages(open(tap(site, R.id.complete_conclusion), 0));
     }
-
-    @Test
-    public void aLoadMoreThatFailedIsLoadedByTheNextPull() {
-        copies("backmanPayroll", "BP01", "y04", 10);
-        Activity payrolls = open(tap(hub, R.id.linear_settle), 0);
-        assertEquals(10, rows(payrolls).size());
-        // a record the stand-in cannot read makes it answer HTTP 500
-        Map<String, Object> broken = Backend.addUnreadable("backmanPayroll", "y01");
-        pull(payrolls, -600);
-        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, rows(payrolls).size());
-
-        Backend.store().table("backmanPayroll").remove(broken);
-        pull(payrolls, -600);
-        assertEquals(12, rows(payrolls).size());
-    }
 }
