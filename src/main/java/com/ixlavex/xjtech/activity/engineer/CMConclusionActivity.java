@@ -133,7 +133,7 @@ public class CMConclusionActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -170,6 +170,8 @@ public class CMConclusionActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.projectSummaryUrl);
         request.add("actionType","listAllProjectSummary");
         request.add("search_g02", SpUtils.getString2(this,"personCode"));
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------项目总结列表url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
@@ -188,7 +190,9 @@ public class CMConclusionActivity extends BaseActivity {
                         // and the adapter is left as it was.
                         if (!jsonObject.getString("data").equals("null")){
                             JSONArray arr = jsonObject.getJSONArray("data");
-                            dataList.clear();
+                            if (page == 1) {
+                                dataList.clear();
+                            }
                             // If a row is missing any of these keys, JSONException is thrown. Rows
                             // parsed before it stay in dataList, but setupAdapter is skipped.
                             for (int j=0;j<arr.length();j++){
@@ -206,8 +210,8 @@ public class CMConclusionActivity extends BaseActivity {
                                 listBean.totalNotes = arr.getJSONObject(j).getString("y04");
                                 listBean.totalSigned = arr.getJSONObject(j).getString("y05");
 
-                                // The list is cleared before this loop, so a later load replaces
-                                // the rows already in the list.
+                                // The list is cleared before this loop for page 1, so that load
+                                // replaces the rows already in the list; later pages are appended.
                                 dataList.add(listBean);
                             }
                             setupAdapter();

@@ -116,7 +116,7 @@ public class CMMaterialActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        pageIndex++;
+                        pageIndex = 1;
                         requestData();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -152,8 +152,10 @@ public class CMMaterialActivity extends BaseActivity {
         Request mRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_URL);
         mRequest.add("actionType", "backmanPayrollProject");
         // search_y01 carries the stored "personCode" and is the only filter sent besides
-        // actionType.
+        // actionType and the page.
         mRequest.add("search_y01", SpUtils.getString2(this, "personCode"));
+        mRequest.add("pageNum", pageIndex + "");
+        mRequest.add("pageSize", "10");
         System.out.println("----------------验收技术资料列表url--" + mRequest.getCacheKey());
         // The request is tagged with what = 1, and onSucceed ignores any other tag.
         RequestManager.getInstance().add(this, 1, mRequest, callback, false, true);
@@ -175,14 +177,17 @@ public class CMMaterialActivity extends BaseActivity {
                         // created.
                         if (!obj.getString("data").equals("null")) {
                             JSONArray jArray = obj.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             for (int i = 0; i < jArray.length(); i++) {
                                 ProjectInfoAndAuditBean mBean = new ProjectInfoAndAuditBean();
                                 mBean.proLid = jArray.getJSONObject(i).getString("lid");
                                 mBean.proCode = jArray.getJSONObject(i).getString("y01");
                                 mBean.proName = jArray.getJSONObject(i).getString("y02");
                                 mBean.proAddress = jArray.getJSONObject(i).getString("y57");
-                                // dataList was emptied above, so each reply replaces the rows.
+                                // dataList was emptied above for page 1, so that reply replaces
+                                // the rows; later pages are appended.
                                 dataList.add(mBean);
                             }
                             // An empty array still reaches bindAdapter, so the adapter gets

@@ -66,8 +66,8 @@ public class RepairManageActivity extends BaseActivity{
     private BaseRecyclerAdapter<RepairListBean> adapter;
     private boolean hasMore = true;
     /**
-     * Backs the adapter and the position lookups in showActionDialog. Each response with data
-     * replaces the contents of this list.
+     * Backs the adapter and the position lookups in showActionDialog. A page-1 response with data
+     * replaces the contents of this list; later pages are appended.
      */
     private List<RepairListBean> repairs = new ArrayList<>();
     private int page = 1;
@@ -128,7 +128,7 @@ public class RepairManageActivity extends BaseActivity{
                     @Override
                     public void run() {
                         hasMore = true;
-                        page++;
+                        page = 1;
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -158,9 +158,11 @@ public class RepairManageActivity extends BaseActivity{
     }
 
     private void requestList() {
-        // Only actionType listAllRepair is sent with this request.
+        // Only actionType listAllRepair and the page are sent with this request.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.SERVER_URL + ApiUrls.REPAIR_PATH);
         request.add("actionType", "listAllRepair");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------维修管理列表url--" + request.getCacheKey());
         // what = 1 tags this request; onSucceed ignores responses with any other value.
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
@@ -181,7 +183,9 @@ public class RepairManageActivity extends BaseActivity{
                         // later response carries data.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            repairs.clear();
+                            if (page == 1) {
+                                repairs.clear();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 RepairListBean repairListBean = new RepairListBean();
                                 // getString throws if lid or y01..y05 is absent. Rows added before

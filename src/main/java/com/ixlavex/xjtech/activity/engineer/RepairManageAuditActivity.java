@@ -56,7 +56,8 @@ public class RepairManageAuditActivity extends BaseActivity {
     private BaseRecyclerAdapter<RepairAuditBean> adapter;
     private boolean hasMore = true;
     /**
-     * Backs the adapter. Each response with data replaces the parsed audit rows in this list.
+     * Backs the adapter. A page-1 response with data replaces the parsed audit rows in this list;
+     * later pages are appended.
      */
     private List<RepairAuditBean> audits = new ArrayList<>();
     private int page = 1;
@@ -109,7 +110,7 @@ public class RepairManageAuditActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hasMore = true;
-                        page++;
+                        page = 1;
                         requestList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -144,6 +145,8 @@ public class RepairManageAuditActivity extends BaseActivity {
         // Sends the repair's lid as search_y01, which matches the y01 (readRepairLid) field of the
         // rows returned.
         request.add("search_y01", needLid);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------维修审核列表url--" + request.getCacheKey());
         // what = 1 tags this request; onSucceed handles no other value.
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
@@ -162,7 +165,9 @@ public class RepairManageAuditActivity extends BaseActivity {
                         // its empty view are not set up in that case.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            audits.clear();
+                            if (page == 1) {
+                                audits.clear();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 RepairAuditBean auditBean = new RepairAuditBean();
                                 // Keys lid and y01..y11 must all be present. A missing key stops

@@ -149,6 +149,8 @@ public class RepairMineActivity extends BaseActivity {
         mRequest.add("actionType", "listAllMyRepair");
         // The stored "personCode" value is what selects which rows come back.
         mRequest.add("search_y01", SpUtils.getString2(this, "personCode"));
+        mRequest.add("pageNum", page + "");
+        mRequest.add("pageSize", "10");
         System.out.println("----------------我的维修列表url--" + mRequest.getCacheKey());
         RequestManager.getInstance().add(this, 1, mRequest,
                 requestCallback, false, true);
@@ -169,7 +171,9 @@ public class RepairMineActivity extends BaseActivity {
                         // null skips the list and shows no toast.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            repairList.clear();
+                            if (page == 1) {
+                                repairList.clear();
+                            }
                             // Only lid and y01 to y05 are read, so the other RepairListBean fields
                             // stay unset for these rows. A missing key stops the loop before
                             // refreshAdapter.
@@ -182,7 +186,8 @@ public class RepairMineActivity extends BaseActivity {
                                 repairListBean.repairProjectName = (jsonArray.getJSONObject(i).getString("y04"));
                                 repairListBean.repairWorkName = (jsonArray.getJSONObject(i).getString("y05"));
 
-                                // The list was emptied above, so each reply replaces the rows.
+                                // The list was emptied above for page 1, so that reply replaces
+                                // the rows; later pages are appended.
                                 repairList.add(repairListBean);
                             }
                             refreshAdapter();

@@ -116,7 +116,7 @@ public class WSGoodsLedActivity extends BaseActivity {
 					@Override
 					public void run(){
 							loadMore = true;
-							page++;
+							page = 1;
 							requestData();
 							// the adapter only exists once a first page of data has arrived
 							if (adapter != null) {
@@ -151,6 +151,8 @@ public class WSGoodsLedActivity extends BaseActivity {
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PROJECT_PATH);
 		request.add("actionType", "backmanPayrollProject");
 		request.add("search_y01", SpUtils.getString2(this,"personCode"));
+		request.add("pageNum", page + "");
+		request.add("pageSize", "10");
 		System.out.println("----------------物品领用列表url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; a response under any other value is
 		// ignored.
@@ -171,7 +173,9 @@ public class WSGoodsLedActivity extends BaseActivity {
 						// beans is untouched and refreshList is not called.
 						if(!jsonObject.getString("data").equals("null")){
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
-							beans.clear();
+							if (page == 1) {
+								beans.clear();
+							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Every row needs lid, y01, y02 and y57. A missing key aborts the
 								// loop, leaving earlier rows in beans but not shown.
@@ -180,8 +184,8 @@ public class WSGoodsLedActivity extends BaseActivity {
 								cusBean.proCode = jsonArray.getJSONObject(i).getString("y01");
 								cusBean.proName = jsonArray.getJSONObject(i).getString("y02");
 								cusBean.proAddress = jsonArray.getJSONObject(i).getString("y57");
-								// Rows are appended to beans, which was cleared above, so each
-								// response replaces what is already listed.
+								// Rows are appended to beans, which was cleared above for page 1,
+								// so that response replaces what is already listed.
 								beans.add(cusBean);
 							}
 							refreshList();

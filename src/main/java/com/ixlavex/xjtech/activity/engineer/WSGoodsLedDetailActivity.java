@@ -111,7 +111,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 					@Override
 					public void run(){
 							loadMore = true;
-							page++;
+							page = 1;
 							requestData();
 							// the adapter only exists once a first page of data has arrived
 							if (adapter != null) {
@@ -146,6 +146,8 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ARTICLE_USE_PATH);
 		request.add("actionType", "detailArticleUse");
 		request.add("search_y01",lidNeed);
+		request.add("pageNum", page + "");
+		request.add("pageSize", "10");
 		System.out.println("----------------物品领用详情url--"+request.getCacheKey());
 		// The what value 1 must match the case in onSucceed; any other value is ignored.
 		com.ixlavex.xjtech.net.RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
@@ -165,7 +167,9 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 						// records, so refreshList is skipped.
 						if(!jsonObject.getString("data").equals("null")){
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
-							beans.clear();
+							if (page == 1) {
+								beans.clear();
+							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Each record needs lid and y03 through y14. One missing key
 								// aborts the loop, so earlier records sit in beans without being
@@ -184,7 +188,7 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 								cusBean.ledReduceMoney = jsonArray.getJSONObject(i).getString("y12");
 								cusBean.ledIfReturn = jsonArray.getJSONObject(i).getString("y13");
 								cusBean.ledTips = jsonArray.getJSONObject(i).getString("y14");
-								// Records are appended to beans, which is cleared before each
+								// Records are appended to beans, which is cleared before a page-1
 								// response is read.
 								beans.add(cusBean);
 							}

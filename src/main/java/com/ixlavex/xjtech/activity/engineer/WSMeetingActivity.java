@@ -124,7 +124,7 @@ public class WSMeetingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mLoadMore = true;
-                        mPage++;
+                        mPage = 1;
                         requestList();
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
@@ -160,10 +160,12 @@ public class WSMeetingActivity extends BaseActivity {
 
     private void requestList() {
         // Both meeting screens post to the same endpoint. actionType selects the operation, and
-        // this one sends no other parameter.
+        // this one sends only the page with it.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MEETING_SUMMARY_PATH);
 
         request.add("actionType","listAllMeetingSummary");
+        request.add("pageNum", mPage + "");
+        request.add("pageSize", "10");
 
         System.out.println("----------------会议纪要url--" + request.getCacheKey());
 
@@ -187,7 +189,9 @@ public class WSMeetingActivity extends BaseActivity {
                         // the list and the adapter are left untouched.
                         if (!jsobj.getString("data").equals("null")) {
                             JSONArray array = jsobj.getJSONArray("data");
-                            mMeetings.clear();
+                            if (mPage == 1) {
+                                mMeetings.clear();
+                            }
 
                             // A row missing any of lid, y01, y02 or y03 throws and ends the loop.
                             // Rows already appended stay in mMeetings, but setupRecyclerView is
@@ -198,8 +202,8 @@ public class WSMeetingActivity extends BaseActivity {
                                 meetAbstractBean.meetProjectLid = array.getJSONObject(k).getString("y01");
                                 meetAbstractBean.meetProjectName = array.getJSONObject(k).getString("y02");
                                 meetAbstractBean.meetDate = array.getJSONObject(k).getString("y03");
-                                // The list is cleared first, so each parsed response replaces
-                                // the rows held before.
+                                // The list is cleared first for page 1, so that response
+                                // replaces the rows held before; later pages are appended.
                                 mMeetings.add(meetAbstractBean);
                             }
 

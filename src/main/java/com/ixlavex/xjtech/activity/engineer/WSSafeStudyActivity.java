@@ -62,8 +62,8 @@ public class WSSafeStudyActivity extends BaseActivity{
     private BaseRecyclerAdapter<SafeStudyBean> adapter;
     private boolean loadMore = true;
     /**
-     * This is the list the adapter is built over. Each successful response with data replaces
-     * its rows, and a pull-down refresh clears it.
+     * This is the list the adapter is built over. A page-1 response with data replaces its rows,
+     * later pages are appended, and a pull-down refresh clears it.
      */
     private List<SafeStudyBean> dataList = new ArrayList<>();
 
@@ -165,6 +165,8 @@ public class WSSafeStudyActivity extends BaseActivity{
         Request request = NoHttp.createStringRequest(ApiUrls.SAFE
                 + ApiUrls.AFTERSALESSERVER);
         request.add("actionType","detailSafetyEducation");
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------安全教育列表url--"+request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request,
                 responseCallback, false, true);
@@ -186,7 +188,9 @@ public class WSSafeStudyActivity extends BaseActivity{
                         // and a literal "null" string skip the list update.
                         if (!object.getString("data").equals("null")) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            dataList.clear();
+                            if (pageIndex == 1) {
+                                dataList.clear();
+                            }
                             // If a row lacks any of these keys, the loop throws partway through.
                             // Rows already added stay in dataList, but setupRecyclerView is not
                             // called.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixlavex.xjtech.R;
 import com.ixlavex.xjtech.testing.Backend;
+import com.ixlavex.xjtech.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -199,6 +201,34 @@ public class EngineerTest {
         List<String> detail = rows(open(mine, 1));
         assertEquals(1, detail.size());
         assertRow(detail.get(0), "工程部位：地下车库", "维修状态：已完成", "审批状态：未审批", "提交状态：已提交");
+    }
+
+    @Test
+    public void engineeringListsComeAPageAtATime() {
+        // ten copies of a row that each list shows (eleven of the audit): twelve rows, thirteen repairs in all
+        for (String[] row : new String[][]{{"projectSummary", "SUM01"}, {"project", "PRJ002"}, {"articleUse", "AU01"},
+                {"meetingSummary", "MS01"}, {"safetyEducation", "SE01"}, {"repair", "RP01"}, {"repairAudit", "RA01"}}) {
+            for (int i = row[0].equals("repairAudit") ? 0 : 1; i <= 10; i++) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(Backend.store().find(row[0], "lid", row[1]));
+                copy.remove("lid");
+                Backend.store().insert(row[0], copy);
+            }
+        }
+        Activity complete = tap(hub, R.id.linear_complete);
+        Activity site = tap(hub, R.id.linear_approach);
+        Activity repairs = tap(hub, R.id.linear_repair);
+        Activity uses = tap(site, R.id.complete_material);
+        Activity[] lists = {tap(complete, R.id.complete_conclusion), tap(complete, R.id.complete_material), uses, open(uses, 0),
+                tap(site, R.id.complete_goods), tap(site, R.id.complete_conclusion), repairs, choose(repairs, 0, R.id.open_album),
+                tap(repairs, R.id.topTitleRight)};
+        for (Activity list : lists) {
+            Screens.rows(list, 10);
+            pull(list, -1000);
+            Screens.rows(list, list == repairs ? 13 : 12);
+            // a pull-down reloads the first page
+            pull(list, 1000);
+            Screens.rows(list, 10);
+        }
     }
 
     @Test
