@@ -227,6 +227,10 @@ public class CMConclusionActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure is reported as a timeout, whatever its cause or tag.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(CMConclusionActivity.this,"连接超时");
         }
     };

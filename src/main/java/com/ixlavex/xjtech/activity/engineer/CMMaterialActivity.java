@@ -206,6 +206,10 @@ public class CMMaterialActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same timeout message, whatever the cause.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CMMaterialActivity.this, "连接超时");
         }
     };

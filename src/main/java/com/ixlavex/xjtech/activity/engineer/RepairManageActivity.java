@@ -212,6 +212,10 @@ public class RepairManageActivity extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure is reported as "连接超时", whatever its cause.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(RepairManageActivity.this, "连接超时");
         }
     };

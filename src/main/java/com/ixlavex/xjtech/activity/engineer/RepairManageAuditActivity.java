@@ -199,6 +199,10 @@ public class RepairManageAuditActivity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // All request failures are shown as "连接超时".
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(RepairManageAuditActivity.this, "连接超时");
         }
     };

@@ -205,6 +205,10 @@ public class WSGoodsLedActivity extends BaseActivity {
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		// Shown for any failure, whatever its cause or what value.
+		// A failed list page is asked for again by the next load-more.
+		if (what == 1 && page > 1) {
+			page -= 1;
+		}
 		ToastUtils.show(WSGoodsLedActivity.this, "连接超时");
 	}
 };

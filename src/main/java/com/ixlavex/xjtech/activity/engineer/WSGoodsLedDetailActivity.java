@@ -209,6 +209,10 @@ public class WSGoodsLedDetailActivity extends BaseActivity {
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		// Same message for every failure, whatever the what value.
+		// A failed list page is asked for again by the next load-more.
+		if (what == 1 && page > 1) {
+			page -= 1;
+		}
 		ToastUtils.show(WSGoodsLedDetailActivity.this, "连接超时");
 	}
 };

@@ -220,6 +220,10 @@ public class WSMeetingActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && mPage > 1) {
+                mPage -= 1;
+            }
             ToastUtils.show(WSMeetingActivity.this,"连接超时");
         }
     };

@@ -231,6 +231,10 @@ public class WSSafeStudyActivity extends BaseActivity{
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows this same message, whatever its cause.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(WSSafeStudyActivity.this, "连接超时");
         }
     };
