@@ -104,8 +104,8 @@ public class FragmentDepLeft extends BaseFragment {
                     try {
                         // The adapter holds this same list object, so it is cleared and refilled
                         // in place rather than replaced. Clearing happens before the status check,
-                        // so a reply with another status leaves the list empty; the adapter is
-                        // told after the catch.
+                        // so a reply with another status leaves the list empty; the adapter and
+                        // the right panel are told after the catch.
                         peopleList.clear();
 
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -130,7 +130,7 @@ public class FragmentDepLeft extends BaseFragment {
 
                                 // Provisional default; updateRightPanel below overwrites it with
                                 // the entry at selectedIndex. An empty array throws here, the
-                                // catch below takes it, and the right panel is not updated.
+                                // catch below takes it, and the right panel is emptied after it.
                                 ApiUrls.selectedBigLeftCode = dataArr.getJSONObject(0).getString("d03");
 
                                 // 如果适配器未指定
@@ -167,6 +167,9 @@ public class FragmentDepLeft extends BaseFragment {
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
+                        if (peopleList.isEmpty()) {
+                            updateRightPanel();
+                        }
                     }
                     break;
                 default:

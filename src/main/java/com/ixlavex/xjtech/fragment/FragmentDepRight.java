@@ -121,12 +121,12 @@ public class FragmentDepRight extends BaseFragment {
         unbinder.unbind();
     }
 
-    // "999" only refreshes the adapter with the current items instead of requesting again
+    // "999" (the left list is empty) empties the grid instead of requesting again
     public void updateFilter(String code) {
         if ("999".equals(code)) {
             if (adapter != null) {
-                // The adapter holds the same list object as items, so this only redraws the
-                // current entries.
+                // The adapter holds the same list object as items, so this redraws the grid empty.
+                items.clear();
                 adapter.setItems(items);
             }
             return;

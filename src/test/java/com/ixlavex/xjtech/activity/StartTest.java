@@ -261,6 +261,18 @@ public class StartTest {
     }
 
     @Test
+    public void aRefreshWithNoGroupsLeftEmptiesTheModules() {
+        Activity main = mainAsLisi();
+        final ListView groups = main.findViewById(R.id.classificationlableList);
+        final GridView modules = FragmentDepRight.instance.getView().findViewById(R.id.gridV1);
+        Backend.waitFor(() -> groups.getAdapter() != null && labels(modules.getAdapter()).size() == 3);
+        Backend.store().find("user", "y14", "lisi").put("modules", "");
+        FragmentDepLeft.instance.refresh();
+        Backend.waitFor(() -> groups.getAdapter().getCount() == 0);
+        assertEquals(0, modules.getAdapter().getCount());
+    }
+
+    @Test
     public void partnerTabSearchesByKeyword() {
         Activity main = mainAsLisi();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(4);
