@@ -132,7 +132,7 @@ public class BigListLeftGo extends BaseFragment {
                 try {
                     // The adapter holds this same list object, so clearing and refilling it is
                     // enough for notifyDataSetChanged. A failed status or a parse error leaves the
-                    // list empty.
+                    // list empty, and the right side is then emptied after the catch.
                     categories.clear();
                     if (classificationAdapter != null) {
                         classificationAdapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class BigListLeftGo extends BaseFragment {
                     object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
                         // "data" as the text "null" means no categories. The right side is then
-                        // not refreshed.
+                        // emptied after the catch.
                         if (!object.getString("data").equals("null")) {
                             JSONArray array = object.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
@@ -151,7 +151,7 @@ public class BigListLeftGo extends BaseFragment {
                                 categories.add(category);
                             }
                             // An empty array throws JSONException here. It is caught below, and
-                            // refreshSelection is skipped.
+                            // refreshSelection runs after the catch.
                             ApiUrls.currentLittleKind = array.getJSONObject(0).getString("y02");
                             System.out.println("------初始值获取的小类简称"+ApiUrls.currentLittleKind);
                             //判断刷新
@@ -176,6 +176,9 @@ public class BigListLeftGo extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (categories.isEmpty() && classificationAdapter != null) {
+                    refreshSelection();
                 }
             }
         }

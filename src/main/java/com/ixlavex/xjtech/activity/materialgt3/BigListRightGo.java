@@ -600,6 +600,7 @@ public class BigListRightGo extends BaseFragment {
         selectedPosition = 0;
         if ("999".equals(flag)) {
             if (adapter != null) {
+                materialList.clear();
                 adapter.setItems(materialList);
             }
         } else {

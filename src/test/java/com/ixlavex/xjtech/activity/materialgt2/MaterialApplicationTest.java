@@ -166,12 +166,15 @@ public class MaterialApplicationTest {
     public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "增购材料");
         Fragment left = com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance;
-        pickLittleKind(left, com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance, "螺纹钢", 2);
+        Fragment right = com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance;
+        pickLittleKind(left, right, "螺纹钢", 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         click(find(screen.getWindow().getDecorView(), "水泥"));
-        Backend.settle();
         ListView littleKinds = left.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> littleKinds.getAdapter().getCount() == 0);
         assertEquals(0, littleKinds.getChildCount());
+        // nor does the right side keep 螺纹钢's materials
+        assertEquals(0, right.getView().<RecyclerView>findViewById(R.id.recycleView).getAdapter().getItemCount());
     }
 
     @Test
