@@ -103,7 +103,7 @@ public class FragmentDepRight extends BaseFragment {
         super.onResume();
         // Runs on every resume, so the grid and badge counts are reloaded each time the fragment
         // comes back to the foreground.
-        requestSmallIcon(ApiUrls.departmentCode);
+        requestSmallIcon(ApiUrls.selectedBigLeftCode);
     }
 
     public static FragmentDepRight newInstance(String title) {

@@ -23,6 +23,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ixlavex.xjtech.R;
@@ -270,6 +272,20 @@ public class StartTest {
         FragmentDepLeft.instance.refresh();
         Backend.waitFor(() -> groups.getAdapter().getCount() == 0);
         assertEquals(0, modules.getAdapter().getCount());
+    }
+
+    @Test
+    public void comingBackToTheAppsTabShowsTheChosenGroupsModulesAgain() {
+        Activity main = mainAsLisi();
+        final ListView groups = main.findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        Backend.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Backend.settle();
+        assertEquals(Arrays.asList("询价审批", "单据审核", "总包合同审批", "分包合同审批"),
+                labels(FragmentDepRight.instance.getView().<GridView>findViewById(R.id.gridV1).getAdapter()));
     }
 
     @Test

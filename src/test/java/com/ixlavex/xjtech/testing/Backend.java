@@ -155,8 +155,9 @@ public final class Backend {
             ThreadPoolExecutor requests = (ThreadPoolExecutor) requestManager("executor");
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-                if (quiet >= 3 && condition.call()) {
+                // a request handed to the pool counts only once its thread runs it: wait 50 ms of quiet
+                quiet = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                if (quiet >= 10 && condition.call()) {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
