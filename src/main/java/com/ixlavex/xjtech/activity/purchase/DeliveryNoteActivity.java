@@ -66,8 +66,8 @@ public class DeliveryNoteActivity extends BaseActivity{
 
 	private boolean mLoadMore = true;
 	/**
-	 * The page number is not sent with the request, so every reply is the whole list and the
-	 * callback starts a fresh one.
+	 * The page number is sent with the request; a page-1 reply starts a fresh list and later pages
+	 * are added to it.
 	 */
 	private int mPage = 1;
 	HttpCallback<String> mCallback = new HttpCallback<String>() {
@@ -78,7 +78,9 @@ public class DeliveryNoteActivity extends BaseActivity{
 				// request from the options dialog.
 				case 1:
 					try {
-						mDataList = new ArrayList<>();
+						if (mPage == 1 || mDataList == null) {
+							mDataList = new ArrayList<>();
+						}
 						JSONObject json = new JSONObject(response.get());
 						if("1".equals(json.getString("status"))){
 							// A data value of the text "null" means no rows. The adapter is then
@@ -228,6 +230,8 @@ public class DeliveryNoteActivity extends BaseActivity{
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl+ApiUrls.servicePath);
 		request.add("actionType", "listDeliverySlip");
 		request.add("search_y01", mLidNeed);
+		request.add("pageNum", mPage + "");
+		request.add("pageSize", "10");
 		System.out.println("----------------送货单列表url--"+request.getCacheKey());
 		RequestManager.getInstance().add(this, 1, request, mCallback, false, true);
 	}

@@ -147,6 +147,8 @@ public class DeliveryNoteMaterial extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.PURCHASE_PATH);
         request.add("actionType", "listDeliverySlipa");
         request.add("search_y01", lidNeed);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------送货单材料列表url--" + request.getCacheKey());
         RequestManager.getInstance().add(this, 1, request, callback, false, true);
     }
@@ -156,8 +158,10 @@ public class DeliveryNoteMaterial extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // No page is sent, so every reply is the whole list and starts a fresh one.
-                    notes = new ArrayList<>();
+                    // Page 1 starts a fresh list; later pages are added to it.
+                    if (page == 1 || notes == null) {
+                        notes = new ArrayList<>();
+                    }
                     final JSONObject object = new JSONObject(response.get());
                     if ("1".equals(object.getString("status"))) {
                         // A JSON null in data reads back as the string "null". In that case no

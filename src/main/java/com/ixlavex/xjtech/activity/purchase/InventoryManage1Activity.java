@@ -60,8 +60,8 @@ public class InventoryManage1Activity extends BaseActivity {
      */
     private boolean loadMore = true; // 是否可加载更多
     /**
-     * Backing list for the adapter; each successful response replaces its rows, and dialog
-     * positions index into it.
+     * Backing list for the adapter; a page-1 response replaces its rows, later pages are appended,
+     * and dialog positions index into it.
      */
     private List<InventoryBean> inventoryList = new ArrayList<>();
     private int page = 1;
@@ -120,7 +120,7 @@ public class InventoryManage1Activity extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadInventoryList();
                         // loadInventoryList has only queued the request here, so this refresh runs
                         // before the new rows arrive; setupAdapter updates the list again when
@@ -156,9 +156,11 @@ public class InventoryManage1Activity extends BaseActivity {
      * 加载库存项目列表
      */
     private void loadInventoryList() {
-        // Every call sends the same URL with only actionType set.
+        // Every call sends the same URL with actionType and the page.
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.INVENTORY_PATH);
         request.add("actionType", "listAllProject");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------库存管理列表url--" + request.getCacheKey());
         // what = 1 is the tag requestCallback checks to recognise this response.
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
@@ -178,7 +180,9 @@ public class InventoryManage1Activity extends BaseActivity {
                         // added and the adapter is not touched.
                         if (!jsonObject.getString("data").equals("null")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            inventoryList.clear();
+                            if (page == 1) {
+                                inventoryList.clear();
+                            }
                             // A row missing any of these keys throws; rows added before it stay in
                             // the list, but setupAdapter is skipped for this response.
                             for (int i = 0; i < jsonArray.length(); i++) {

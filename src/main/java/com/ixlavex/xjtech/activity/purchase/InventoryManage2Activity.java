@@ -150,6 +150,8 @@ public class InventoryManage2Activity extends BaseActivity {
         String requestUrl= ApiUrls.baseUrl+ApiUrls.projectListUrl;           // 创建requestUrl。
         Request<String> request = NoHttp.createStringRequest(requestUrl);
         request.add("actionType","listAllProject");
+        request.add("pageNum", pageNum + "");
+        request.add("pageSize", "10");
         System.out.println("----------------下单计划列表url--"+request.getCacheKey());
         // Tag 1 must match the what == 1 check in onSucceed; a success with any other tag is
         // ignored.
@@ -174,7 +176,9 @@ public class InventoryManage2Activity extends BaseActivity {
                         // in the catch.
                         if (!object.getString("data").equals("null")){
                             JSONArray dataArrays=object.getJSONArray("data");
-                            inventoryList.clear();
+                            if (pageNum == 1) {
+                                inventoryList.clear();
+                            }
                             // Every row must carry all seven keys; the first missing one throws,
                             // keeps the rows added so far in the list, and skips setupAdapter.
                             for (int i=0;i<dataArrays.length();i++){
@@ -186,7 +190,8 @@ public class InventoryManage2Activity extends BaseActivity {
                                 inventoryBean.inventPlace=dataArrays.getJSONObject(i).getString("y36");
                                 inventoryBean.inventProvince=dataArrays.getJSONObject(i).getString("y37");
                                 inventoryBean.inventCity=dataArrays.getJSONObject(i).getString("y38");
-                                // Rows are appended to inventoryList, which was cleared above.
+                                // Rows are appended to inventoryList, which was cleared above
+                                // for page 1.
                                 inventoryList.add(inventoryBean);
                             }
                             setupAdapter();

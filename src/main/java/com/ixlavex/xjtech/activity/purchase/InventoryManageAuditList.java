@@ -144,6 +144,8 @@ public class InventoryManageAuditList extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(requestUrl);
         request.add("actionType","listAllApprove");
         request.add("search_y01",lid);
+        request.add("pageNum", pageNum + "");
+        request.add("pageSize", "10");
         System.out.println("----------------送货单审核列表url--"+request.getCacheKey());
         // Tag 1 must match the what == 1 check in onSucceed; a success with any other tag is
         // ignored.
@@ -167,7 +169,9 @@ public class InventoryManageAuditList extends BaseActivity {
                         // missing "data" key throws and ends in the catch.
                         if (!object.getString("data").equals("null")){
                             JSONArray dataArrays=object.getJSONArray("data");
-                            auditList.clear();
+                            if (pageNum == 1) {
+                                auditList.clear();
+                            }
                             // Every row must carry all seven keys; the first missing one throws,
                             // keeps the rows added so far, and skips setupAdapter.
                             for (int i=0;i<dataArrays.length();i++){
@@ -179,7 +183,8 @@ public class InventoryManageAuditList extends BaseActivity {
                                 repairAuditBean.readAuditState=dataArrays.getJSONObject(i).getString("y14");
                                 repairAuditBean.readAuditPersonLid=dataArrays.getJSONObject(i).getString("y21");
                                 repairAuditBean.readAuditPersonName=dataArrays.getJSONObject(i).getString("y22");
-                                // Rows are appended to auditList, which was cleared above.
+                                // Rows are appended to auditList, which was cleared above
+                                // for page 1.
                                 auditList.add(repairAuditBean);
                             }
                             setupAdapter();

@@ -61,7 +61,7 @@ public class InventoryManageCompany extends BaseActivity {
     private BaseRecyclerAdapter<InventoryBean> adapter;
     private boolean loadMore = true;
     /**
-     * Each successful response with data replaces the rows held here.
+     * A page-1 response with data replaces the rows held here; later pages are appended.
      */
     private List<InventoryBean> inventoryList = new ArrayList<>(); // 库存列表
 
@@ -126,7 +126,7 @@ public class InventoryManageCompany extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadInventory();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -162,6 +162,8 @@ public class InventoryManageCompany extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.inventoryPath);
         // actionType selects the company-wide listing; no filter parameter is sent with it.
         request.add("actionType", "listAllCompanyInventory");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------公司库存管理列表url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
@@ -189,7 +191,9 @@ public class InventoryManageCompany extends BaseActivity {
                             // nothing is added and the adapter is left as it was.
                             if (!valueArray.equals("null")) {
                                 JSONArray messages = jsonObject.getJSONArray("data");
-                                inventoryList.clear();
+                                if (page == 1) {
+                                    inventoryList.clear();
+                                }
                                 // An empty array adds no rows but still reaches setupRecyclerView,
                                 // so the empty view can appear.
                                 for (int i = 0; i < messages.length(); i++) {

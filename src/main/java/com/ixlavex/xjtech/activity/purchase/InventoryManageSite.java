@@ -61,7 +61,7 @@ public class InventoryManageSite extends BaseActivity {
     private BaseRecyclerAdapter<InventoryBean> adapter;
     private boolean loadMore = true;
     /**
-     * Each successful response with data replaces the rows held here.
+     * A page-1 response with data replaces the rows held here; later pages are appended.
      */
     private List<InventoryBean> inventoryList = new ArrayList<>(); // 库存列表
 
@@ -126,7 +126,7 @@ public class InventoryManageSite extends BaseActivity {
                     @Override
                     public void run() {
                         loadMore = true;
-                        page++;
+                        page = 1;
                         loadInventory();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -163,6 +163,8 @@ public class InventoryManageSite extends BaseActivity {
         request.add("actionType", "listAllSiteInventory");
         // Limits the site listing to the lid passed in by the launching screen.
         request.add("search_y01", lidNeed);
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------工地库存url--" + request.getCacheKey());
         // what = 1 is the only code onSucceed handles, so it must match the case label there.
         RequestManager.getInstance().add(this, 1, request, requestCallback, false, true);
@@ -190,7 +192,9 @@ public class InventoryManageSite extends BaseActivity {
                             // nothing is added and the adapter is left as it was.
                             if (!valueArray.equals("null")) {
                                 JSONArray messages = jsonObject.getJSONArray("data");
-                                inventoryList.clear();
+                                if (page == 1) {
+                                    inventoryList.clear();
+                                }
                                 // An empty array adds no rows but still reaches setupRecyclerView,
                                 // so the empty view can appear.
                                 for (int i = 0; i < messages.length(); i++) {

@@ -167,6 +167,8 @@ public class LookDocImageActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.serverUrl + ApiUrls.docImageAction);
         request.add("actionType", "listAllPictures");
         request.add("lid", lid);
+        request.add("pageNum", pageIndex + "");
+        request.add("pageSize", "10");
         System.out.println("----------------查看单据图url--" + request.getCacheKey());
 
         // The what value 1 is the tag that onSucceed checks to route this response.
@@ -178,8 +180,10 @@ public class LookDocImageActivity extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             if (what == 1) {
                 try {
-                    // No page is sent, so every reply is the whole list and starts a fresh one.
-                    noteList = new ArrayList<DeliveryNoteBean>();
+                    // Page 1 starts a fresh list; later pages are added to it.
+                    if (pageIndex == 1 || noteList == null) {
+                        noteList = new ArrayList<DeliveryNoteBean>();
+                    }
                     JSONObject jsonObject = new JSONObject(response.get());
                     String status = jsonObject.getString("status");
                     // Any status other than "1" shows a toast and leaves the list as it was. A

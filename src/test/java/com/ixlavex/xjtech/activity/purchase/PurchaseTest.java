@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -235,6 +236,31 @@ public class PurchaseTest {
         Backend.store().table("listingOrder").remove(broken);
         pull(confirmed, -600);
         assertTrue(text(rows(confirmed, 1)).contains("逻辑代码：" + Backend.store().table("listingOrder").get(11).get("lid")));
+    }
+
+    /** Each list with twelve rows: ten first, the last two on a pull up, the first ten again on a pull down. */
+    @Test
+    public void inventoryApprovalMaterialAndPictureListsComeAPageAtATime() {
+        Object[][] lists = {{"project", null, null, InventoryManage1Activity.class, null}, {"project", null, null, InventoryManage2Activity.class, null},
+                {"siteInventory", "y01", "PRJ001", InventoryManageSite.class, "PRJ001"}, {"companyInventory", null, null, InventoryManageCompany.class, null},
+                {"orderApproval", "y01", "WS003", InventoryManageAuditList.class, "PRJ001"},
+                {"orderMaterial", "y02", "DH-2019-003", DeliveryNoteMaterial.class, "WS003"}, {"orderPicture", "y03", "WS003", LookDocImageActivity.class, "WS003"}};
+        for (Object[] list : lists) {
+            String table = (String) list[0];
+            List<Map<String, Object>> seeded = list[1] == null ? Backend.store().table(table) : Backend.store().findAll(table, (String) list[1], list[2]);
+            for (int i = seeded.size(); i < 12; i++) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(seeded.get(0));
+                copy.remove("lid");
+                Backend.store().insert(table, copy);
+            }
+            @SuppressWarnings("unchecked")
+            Activity screen = start((Class<Activity>) list[3], (String) list[4]);
+            rows(screen, 10);
+            pull(screen, -1000);
+            rows(screen, 12);
+            pull(screen, 1000);
+            rows(screen, 10);
+        }
     }
 
     @Test
