@@ -64,13 +64,12 @@ public class JobArchives extends BaseFragment {
      */
     private boolean loadMore = true;
     /**
-     * The adapter and the click listener share this list. Each successful response with data
-     * replaces its rows.
+     * The adapter and the click listener share this list. A page-1 response with data replaces its
+     * rows; later pages are appended.
      */
     private List<CustomerBean> customers = new ArrayList<CustomerBean>();
     /**
-     * Both refresh callbacks increment this, but requestCustomers adds only actionType to the
-     * request.
+     * A pull-down sets this back to 1 and a pull-up increments it; requestCustomers sends it.
      */
     private int page = 1;
 
@@ -98,7 +97,7 @@ public class JobArchives extends BaseFragment {
                             return;
                         }
                         loadMore = true;
-                        page++;
+                        page = 1;
                         requestCustomers();
                         // adapter stays null until the first successful response, so a pull can
                         // fire before any list exists.
@@ -149,7 +148,9 @@ public class JobArchives extends BaseFragment {
                             // it before getJSONArray would throw.
                             if (!jsonObject.getString("data").equals("null")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                customers.clear();
+                                if (page == 1) {
+                                    customers.clear();
+                                }
                                 for (int index = 0; index < jsonArray.length(); index++) {
                                     CustomerBean bean = new CustomerBean();
                                     // Every row needs id, name, companyname and phone. A missing
@@ -184,6 +185,8 @@ public class JobArchives extends BaseFragment {
     private void requestCustomers() {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ACTION_PATH);
         request.add("actionType", "client");
+        request.add("pageNum", page + "");
+        request.add("pageSize", "10");
         System.out.println("----------------客户列表url--" + request.getCacheKey());
         // Request code 2 is the value onSucceed switches on.
         RequestManager.getInstance().add(getActivity(), 2, request, requestCallback, false, true);

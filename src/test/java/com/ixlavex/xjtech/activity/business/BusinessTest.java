@@ -221,6 +221,15 @@ public class BusinessTest {
             Screens.rows(screen, 10);
             assertEquals(table, all.subList(0, 10), rows(screen));
         }
+        // the Job tab's customer files page the same twelve customers
+        Robolectric.buildActivity(MainActivity.class).setup();
+        View archives = FragmentJob.instance.getChildFragmentManager().getFragments().get(3).getView();
+        Screens.rows(archives, 10);
+        for (int dy : new int[]{-1000, 1000}) {
+            drag(archives.findViewById(R.id.refreshLayout), dy);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Screens.rows(archives, dy < 0 ? 12 : 10);
+        }
     }
 
     @Test
