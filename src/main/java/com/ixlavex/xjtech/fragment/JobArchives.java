@@ -178,6 +178,10 @@ public class JobArchives extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 2 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

@@ -141,6 +141,10 @@ public class DeliveryNoteActivity extends BaseActivity{
 		@Override
 		public void onFailed(int what, Response<String> response) {
 			// Shown for every failed request, list or approval alike.
+			// A failed list page is asked for again by the next load-more.
+			if (what == 1 && mPage > 1) {
+				mPage -= 1;
+			}
 			ToastUtils.show(DeliveryNoteActivity.this,"连接超时");
 		}
 	};

@@ -212,6 +212,10 @@ public class InventoryManage1Activity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure is shown as a connection timeout, whatever the cause.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(InventoryManage1Activity.this, "连接超时");
         }
 

@@ -211,6 +211,10 @@ public class InventoryManage2Activity extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Runs for every failed request whatever its tag, always with the same message.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(InventoryManage2Activity.this,"连接超时");
         }
     };

@@ -202,6 +202,10 @@ public class InventoryManageAuditList extends BaseActivity {
         // 请求失败
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNum > 1) {
+                pageNum -= 1;
+            }
             ToastUtils.show(InventoryManageAuditList.this,"连接超时");
         }
     };

@@ -235,6 +235,10 @@ public class InventoryManageCompany extends BaseActivity {
         @Override
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same timeout text, whatever the cause.
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(InventoryManageCompany.this, "连接超时");
         }
     };

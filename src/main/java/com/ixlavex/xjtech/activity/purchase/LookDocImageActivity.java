@@ -218,6 +218,10 @@ public class LookDocImageActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(LookDocImageActivity.this, "连接超时");
         }
     };
