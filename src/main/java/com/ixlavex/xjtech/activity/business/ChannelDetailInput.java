@@ -230,7 +230,11 @@ public class ChannelDetailInput extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every request failure shows the same timeout message, whatever the cause.
+            // Every request failure shows the same timeout message, whatever the cause. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(ChannelDetailInput.this, "连接超时");
         }
     };

@@ -216,6 +216,10 @@ public class ChannelDetailOutput extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(ChannelDetailOutput.this, "连接超时");
         }
     };

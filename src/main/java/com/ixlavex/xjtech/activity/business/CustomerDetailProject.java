@@ -191,6 +191,10 @@ public class CustomerDetailProject extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageIndex > 1) {
+                pageIndex -= 1;
+            }
             ToastUtils.show(CustomerDetailProject.this, "连接超时");
         }
 

@@ -122,7 +122,11 @@ public class CustomerDetailRecord extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows the same toast, whatever its cause.
+            // Every failure shows the same toast, whatever its cause. A failed list page is asked
+            // for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(CustomerDetailRecord.this, "连接超时");
         }
     };

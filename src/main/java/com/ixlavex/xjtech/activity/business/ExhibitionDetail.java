@@ -189,6 +189,10 @@ public class ExhibitionDetail extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(ExhibitionDetail.this, "连接超时");
         }
     };

@@ -194,6 +194,10 @@ public class ExhibitionManageActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            // A failed list page is asked for again by the next load-more.
+            if (what == 1 && pageNo > 1) {
+                pageNo -= 1;
+            }
             ToastUtils.show(ExhibitionManageActivity.this, "连接超时");
         }
     };

@@ -215,7 +215,11 @@ public class MissionManageActivity extends BaseActivity {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure is shown as 连接超时, whatever the cause.
+            // Every failure is shown as 连接超时, whatever the cause. A failed list page is asked for
+            // again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(MissionManageActivity.this,"连接超时");
         }
     };

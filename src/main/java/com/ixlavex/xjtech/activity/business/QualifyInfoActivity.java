@@ -213,7 +213,11 @@ public class QualifyInfoActivity extends BaseActivity {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure is shown as 连接超时, whatever the cause.
+            // Every failure is shown as 连接超时, whatever the cause. A failed list page is asked for
+            // again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(QualifyInfoActivity.this,"连接超时");
         }
     };

@@ -215,7 +215,11 @@ public class QualifyRelyActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every transport failure shows the same timeout message, whatever the cause.
+            // Every transport failure shows the same timeout message, whatever the cause. A failed
+            // list page is asked for again by the next load-more.
+            if (what == 1 && page > 1) {
+                page -= 1;
+            }
             ToastUtils.show(QualifyRelyActivity.this, "连接超时");
         }
     };

@@ -194,7 +194,11 @@ public class SaleManageActivity extends BaseActivity {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure shows this same toast.
+            // Every failure shows this same toast. A failed list page is asked for again by the
+            // next load-more.
+            if (what == 1 && pageNo > 1) {
+                pageNo -= 1;
+            }
             ToastUtils.show(SaleManageActivity.this, "连接超时");
         }
     };

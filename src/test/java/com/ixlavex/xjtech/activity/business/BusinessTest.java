@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -256,6 +257,27 @@ public class BusinessTest {
             Screens.rows(screen, 10);
             assertEquals(name, all.subList(0, 10), rows(screen));
         }
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() {
+        // a channel's costs: the two seeded and eleven copies of the first
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(Backend.store().find("channelCost", "y01", "QD001"));
+            copy.remove("lid");
+            copy.put("y02", "第" + i + "行");
+            Backend.store().insert("channelCost", copy);
+        }
+        Activity costs = Robolectric.buildActivity(ChannelDetailInput.class, new Intent().putExtra("lidNeed", "QD001")).setup().get();
+        Screens.rows(costs, 10);
+        Map<String, Object> broken = Backend.addUnreadable("channelCost", "y01");
+        pull(costs, -1000);
+        Backend.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.rows(costs, 10);
+
+        Backend.store().table("channelCost").remove(broken);
+        pull(costs, -1000);
+        Screens.rows(costs, 13);
     }
 
     @Test
