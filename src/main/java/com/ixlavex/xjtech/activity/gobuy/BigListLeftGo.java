@@ -133,7 +133,7 @@ public class BigListLeftGo extends BaseFragment {
 
                     if ("1".equals(status)) {
                         // A data value of the text "null" means there are no sub kinds. In that
-                        // case the list stays empty and the right pane is not touched.
+                        // case the list stays empty and the right pane is emptied after the catch.
                         if (!jsonObject.getString("data").equals("null")) {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -180,6 +180,9 @@ public class BigListLeftGo extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (kinds.isEmpty() && kindAdapter != null) {
+                    refreshRightList();
                 }
             }
         }

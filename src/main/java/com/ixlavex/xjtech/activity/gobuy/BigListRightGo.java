@@ -710,13 +710,14 @@ public class BigListRightGo extends BaseFragment {
     }
 
     /**
-     * "999" re-shows the current materialList without a request. Any other value reloads from page
+     * "999" empties the shown materialList without a request. Any other value reloads from page
      * 1.
      */
     public void setSmallKind(String key) {
         clickedPosition = 0;
         if ("999".equals(key)) {
             if (adapter != null) {
+                materialList.clear();
                 adapter.setItems(materialList);
             }
         } else {

@@ -112,7 +112,8 @@ public class BigListLeftMi extends BaseFragment {
                                 items.add(bean);
                             }
                             //初始化二级类别的值
-                            ApiUrls.littleKind=array.getJSONObject(0).getString("y02");
+                            if (array.length() > 0)
+                                ApiUrls.littleKind=array.getJSONObject(0).getString("y02");
                             System.out.println("------初始值获取的小类简称"+ApiUrls.littleKind);
                             // The adapter and click listener are created on the first successful
                             // load only. Later loads reuse them, because the adapter already

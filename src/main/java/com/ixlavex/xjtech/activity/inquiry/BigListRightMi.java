@@ -238,9 +238,10 @@ public class BigListRightMi extends BaseFragment {
     public void onKindSelected(final String label) {
         selectedPosition = 0;
         // "999" is the marker BigListLeftMi sends when the category has no subcategories. No
-        // request is made, and the current list is set again.
+        // request is made, and the current list is emptied.
         if ("999".equals(label)) {
             if (adapter != null) {
+                materials.clear();
                 adapter.setItems(materials);
             }
         } else {

@@ -472,13 +472,14 @@ public class BigListRightGo extends BaseFragment {
         }
     }
     /**
-     * The value "999" shows the loaded items again without a request. Any other value resets the
+     * The value "999" empties the shown items without a request. Any other value resets the
      * position and reloads page 1.
      */
     public void reloadData(String year) {
             selectedPosition = 0;
             if("999".equals(year)){
                 if (adapter != null) {
+                    items.clear();
                     adapter.setItems(items);
                 }
             }else{

@@ -582,6 +582,7 @@ public class BigListRightGo extends BaseFragment {
     public void handleRefresh(String pageNum) {
         if ("999".equals(pageNum)) {
             if (listAdapter != null) {
+                materialList.clear();
                 listAdapter.setItems(materialList);
             }
         } else {

@@ -104,6 +104,24 @@ public class InquiryTest {
         assertRow(rows(list(FragMIAlreadyTest.instance)).get(0), "螺纹钢", "询价：￥4180/吨", "定价：￥4200/吨");
     }
 
+    /** 水泥 without little kinds, tapped twice, as its first tap also asks for the old first kind's materials. */
+    @Test
+    public void aBigKindWithoutLittleKindsEmptiesTheShownList() {
+        MarketInquiryActivity inquiry = start();
+        final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> little.getAdapter() != null && little.getAdapter().getCount() > 0);
+        layout(little);
+        little.performItemClick(little.getChildAt(0), 0, 0);
+        Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
+        Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
+        final LinearLayout kinds = inquiry.findViewById(R.id.classificationHSV);
+        tap(kinds.getChildAt(1));
+        tap(kinds.getChildAt(1));
+        Backend.settle();
+        assertEquals(0, little.getAdapter().getCount());
+        assertEquals(0, list(BigListRightMi.instance).getAdapter().getItemCount());
+    }
+
     @Test
     public void aBigKindListsItsLittleKindsAndTheirMaterials() {
         MarketInquiryActivity inquiry = start();

@@ -162,13 +162,21 @@ public class MaterialApplicationTest {
         assertEquals(stored, Backend.store().table("materialOrder").size());
     }
 
+    /**
+     * 水泥 without little kinds, in 增购材料 and 申请新材料: its tap also asks for the old list's first
+     * little kind, whose answer may come after the empty list's, so the user taps it again.
+     */
     @Test
     public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
-        Activity screen = openModule("zhangsan", R.id.gridV2, "增购材料");
-        Fragment left = com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance;
-        Fragment right = com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance;
-        pickLittleKind(left, right, "螺纹钢", 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
+        emptiesTheShownList(openModule("zhangsan", R.id.gridV2, "增购材料"), com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance,
+                com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance);
+        emptiesTheShownList(openModule("zhangsan", R.id.gridV2, "申请新材料"), BigListLeftGo.instance, BigListRightGo.instance);
+    }
+
+    private static void emptiesTheShownList(Activity screen, Fragment left, Fragment right) {
+        pickLittleKind(left, right, "螺纹钢", 2);
+        click(find(screen.getWindow().getDecorView(), "水泥"));
         click(find(screen.getWindow().getDecorView(), "水泥"));
         ListView littleKinds = left.getView().findViewById(R.id.classificationlableList);
         Backend.waitFor(() -> littleKinds.getAdapter().getCount() == 0);
