@@ -142,17 +142,6 @@ public class EngineerTest {
         assertRow(detail.get(0), "项目名称：滨江花园住宅", "接收人姓名：吴甲方", "审核状态：未审核", "移交时间：2019-06-05");
     }
 
-    /** Adds ten copies of the record under new lids, its field numbered, so that its list runs past a page. */
-    private static void tenMore(String table, String lid, String field) {
-        Map<String, Object> record = Backend.store().find(table, "lid", lid);
-        for (int i = 1; i <= 10; i++) {
-            Map<String, Object> copy = new LinkedHashMap<String, Object>(record);
-            copy.remove("lid");
-            copy.put(field, record.get(field) + " " + i);
-            Backend.store().insert(table, copy);
-        }
-    }
-
     /** The list's first page of ten rows, then its rows after a pull-up, none shown twice. */
     private static List<String> pullUp(Activity screen) {
         assertEquals(10, rows(screen).size());
@@ -164,10 +153,10 @@ public class EngineerTest {
 
     @Test
     public void completionListsLoadTheirNextPageOnPullUp() {
-        tenMore("deliveryTraining", "DT01", "y04");
-        tenMore("deliveryTrainingItem", "DTI01", "y02");
-        tenMore("articleHandover", "AH01", "y02");
-        tenMore("article", "AR01", "y01");
+        copies("deliveryTraining", "DT01", "y04", 10);
+        copies("deliveryTrainingItem", "DTI01", "y02", 10);
+        copies("articleHandover", "AH01", "y02", 10);
+        copies("article", "AR01", "y01", 10);
         Activity complete = tap(hub, R.id.linear_complete);
         Activity trainings = tap(complete, R.id.complete_delivery);
         assertEquals(13, pullUp(trainings).size());
@@ -185,7 +174,7 @@ public class EngineerTest {
 
     @Test
     public void aFailedPullUpAsksForTheSamePageAgain() {
-        tenMore("deliveryTraining", "DT01", "y04");
+        copies("deliveryTraining", "DT01", "y04", 10);
         Activity trainings = tap(tap(hub, R.id.linear_complete), R.id.complete_delivery);
         assertEquals(10, rows(trainings).size());
         Map<String, Object> broken = Backend.addUnreadable("deliveryTraining", "g02");
