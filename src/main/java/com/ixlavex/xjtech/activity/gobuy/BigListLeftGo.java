@@ -104,8 +104,11 @@ public class BigListLeftGo extends BaseFragment {
         System.out.println("------顶部大类的简介"+parentKind);
         this.parentId = parentKind;
         // Selection goes back to the first row before reloading, so an index from the previous
-        // list is not applied to the new one.
+        // list is not applied to the new one. The previous list is emptied, so the host's
+        // refreshRightList right after sends "999" (and notifies the adapter) rather than its
+        // first kind.
         selectedPosition = 0;
+        kinds.clear();
         requestSubKinds();
     }
 

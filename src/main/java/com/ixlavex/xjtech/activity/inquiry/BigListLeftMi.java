@@ -70,8 +70,10 @@ public class BigListLeftMi extends BaseFragment {
         System.out.println("------顶部大类的简介"+parentKind);
         this.parentKind = parentKind;
         // Reset so the index stays inside the new, possibly shorter, list. showSelectedKind reads
-        // items.get(selectedIndex).
+        // items.get(selectedIndex). The old list is emptied, so the host's showSelectedKind right
+        // after sends "999" (and notifies the adapter) rather than the old first subcategory.
         selectedIndex = 0;
+        items.clear();
         loadKinds();
     }
 

@@ -88,13 +88,15 @@ public class BigListLeftGo extends BaseFragment {
 
 
     /**
-     * Resets the highlight to the first row, because the old index may not exist in the new list.
-     * Then it reloads.
+     * Resets the highlight to the first row, because the old index may not exist in the new list,
+     * and empties the old list, so that the host's refreshRightPanel right after sends "999" (and
+     * notifies the adapter) rather than the old first class. Then it reloads.
      */
     public void switchTopClass(String topClassName) {
         System.out.println("------零购顶部大类的简介" + topClassName);
         this.topClass = topClassName;
         selectedIndex = 0;
+        classList.clear();
         loadSubClasses();
     }
 

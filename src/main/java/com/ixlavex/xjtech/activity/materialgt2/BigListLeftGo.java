@@ -159,7 +159,10 @@ public class BigListLeftGo extends BaseFragment {
         System.out.println("------新材料顶部大类的简介"+category);
         this.categoryName = category;
         // Reset to the first row, since the new list may be shorter than the old selection index.
+        // The old list is emptied, so the host's refreshRight right after sends "999" (and
+        // notifies the adapter) rather than the old category's first little kind.
         selectedPosition = 0;
+        items.clear();
         loadClassifications();
     }
 

@@ -90,8 +90,11 @@ public class BigListLeftGo extends BaseFragment {
         System.out.println("------顶部大类的简介"+topCatId);
         this.topCategory = topCatId;
 
-        // A new top category replaces the list, so the selection goes back to the first row.
+        // A new top category replaces the list, so the selection goes back to the first row. The
+        // old list is emptied at once: the host's refreshSelection right after then sends "999"
+        // and notifies the adapter, and asks for none of the old category's materials.
         this.selectedPosition = 0;
+        categories.clear();
         loadCategories();
     }
 

@@ -232,17 +232,13 @@ public class MaterialRequisitionTest {
         answerAfterLeaving(PlaceGBMainActivity.class, FragPlaceNo.class, true);
     }
 
-    /**
-     * 水泥 without little kinds: its tap also asks for the old list's first little kind, whose answer
-     * may come after the empty list's, so the user taps it again, when the left list is empty.
-     */
+    /** 水泥 without little kinds. */
     @Test
     public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
         pickLittleKind(screen, "螺纹钢", 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         View cement = ((LinearLayout) screen.findViewById(R.id.classificationHSV)).getChildAt(1);
-        click(cement);
         click(cement);
         Backend.settle();
         assertEquals(0, BigListLeftGo.instance.getView().<ListView>findViewById(R.id.classificationlableList).getAdapter().getCount());

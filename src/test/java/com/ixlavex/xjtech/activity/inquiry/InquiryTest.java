@@ -104,7 +104,7 @@ public class InquiryTest {
         assertRow(rows(list(FragMIAlreadyTest.instance)).get(0), "螺纹钢", "询价：￥4180/吨", "定价：￥4200/吨");
     }
 
-    /** 水泥 without little kinds, tapped twice, as its first tap also asks for the old first kind's materials. */
+    /** 水泥 without little kinds. */
     @Test
     public void aBigKindWithoutLittleKindsEmptiesTheShownList() {
         MarketInquiryActivity inquiry = start();
@@ -115,7 +115,6 @@ public class InquiryTest {
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         final LinearLayout kinds = inquiry.findViewById(R.id.classificationHSV);
-        tap(kinds.getChildAt(1));
         tap(kinds.getChildAt(1));
         Backend.settle();
         assertEquals(0, little.getAdapter().getCount());

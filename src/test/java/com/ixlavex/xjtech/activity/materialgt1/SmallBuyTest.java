@@ -172,14 +172,13 @@ public class SmallBuyTest {
         assertEquals(placed, Backend.store().table("materialOrder").size());
     }
 
-    /** 水泥 without little kinds, tapped twice, as its first tap also asks for the old first kind's materials. */
+    /** 水泥 without little kinds. */
     @Test
     public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "材料零购");
         pickLittleKind("螺纹钢", 2);
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         View cement = ((LinearLayout) screen.findViewById(R.id.classificationHSV)).getChildAt(1);
-        click(cement);
         click(cement);
         Backend.settle();
         assertEquals(0, BigListLeftGo.instance.getView().<ListView>findViewById(R.id.classificationlableList).getAdapter().getCount());

@@ -162,10 +162,7 @@ public class MaterialApplicationTest {
         assertEquals(stored, Backend.store().table("materialOrder").size());
     }
 
-    /**
-     * 水泥 without little kinds, in 增购材料 and 申请新材料: its tap also asks for the old list's first
-     * little kind, whose answer may come after the empty list's, so the user taps it again.
-     */
+    /** 水泥 without little kinds, in 增购材料 and 申请新材料. */
     @Test
     public void aTopCategoryWithoutLittleKindsEmptiesTheShownList() {
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
@@ -176,7 +173,6 @@ public class MaterialApplicationTest {
 
     private static void emptiesTheShownList(Activity screen, Fragment left, Fragment right) {
         pickLittleKind(left, right, "螺纹钢", 2);
-        click(find(screen.getWindow().getDecorView(), "水泥"));
         click(find(screen.getWindow().getDecorView(), "水泥"));
         ListView littleKinds = left.getView().findViewById(R.id.classificationlableList);
         Backend.waitFor(() -> littleKinds.getAdapter().getCount() == 0);
