@@ -219,7 +219,9 @@ public class BigListLeftGo extends BaseFragment {
             rightFragment.setSmallKind("999");
         }
         // Redraws the rows so the highlight moves to selectedPosition.
-        kindAdapter.notifyDataSetChanged();
+        if (kindAdapter != null) {
+            kindAdapter.notifyDataSetChanged();
+        }
     }
 
 

@@ -183,7 +183,8 @@ public class BigListLeftGo extends BaseFragment {
             rightFragment.handleRefresh("999");
         }
         // Redraws rows so the highlight follows selectedPosition.
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     private class ClassificationAdapter extends BaseAdapter {

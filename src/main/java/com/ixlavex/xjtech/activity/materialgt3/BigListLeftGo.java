@@ -118,7 +118,9 @@ public class BigListLeftGo extends BaseFragment {
             right.refreshByFlag("999");
         }
 
-        classificationAdapter.notifyDataSetChanged();
+        if (classificationAdapter != null) {
+            classificationAdapter.notifyDataSetChanged();
+        }
     }
     /**
      * 请求回调的监听

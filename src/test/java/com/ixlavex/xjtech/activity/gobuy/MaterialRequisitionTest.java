@@ -245,6 +245,16 @@ public class MaterialRequisitionTest {
         assertEquals(0, materials(screen).getAdapter().getItemCount());
     }
 
+    /** 钢材, the first top category, without little kinds: a tap on 水泥 then shows its own. */
+    @Test
+    public void aTopCategoryTappedAfterAFirstWithoutLittleKindsShowsItsOwn() {
+        Backend.store().table("littleKind").removeIf(kind -> "BK01".equals(kind.get("bigKind")));
+        Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");
+        Backend.settle();
+        click(((LinearLayout) screen.findViewById(R.id.classificationHSV)).getChildAt(1));
+        pickLittleKind(screen, "硅酸盐水泥", 1);
+    }
+
     @Test
     public void joinRefusesAnEmptyOrTooLargeCountAndTheCartNeedsASelection() {
         final Activity screen = openModule("zhangsan", R.id.gridV2, "材料申购");

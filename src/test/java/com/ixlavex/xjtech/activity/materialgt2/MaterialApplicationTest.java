@@ -181,6 +181,24 @@ public class MaterialApplicationTest {
         assertEquals(0, right.getView().<RecyclerView>findViewById(R.id.recycleView).getAdapter().getItemCount());
     }
 
+    /** The little kinds are refused at opening; a tap on 水泥 then shows its own, in 增购材料 and 申请新材料. */
+    @Test
+    public void aTopCategoryTappedAfterARefusedFirstListShowsItsLittleKinds() {
+        // the arguments run in order: the refusing record, the screen, then its lists
+        showsCementAfterARefusal(Backend.addUnreadable("littleKind", "bigKind"), openModule("zhangsan", R.id.gridV2, "增购材料"),
+                com.ixlavex.xjtech.activity.materialgt3.BigListLeftGo.instance, com.ixlavex.xjtech.activity.materialgt3.BigListRightGo.instance, "名称：硅酸盐水泥");
+        showsCementAfterARefusal(Backend.addUnreadable("littleKind", "bigKind"), openModule("zhangsan", R.id.gridV2, "申请新材料"),
+                BigListLeftGo.instance, BigListRightGo.instance, "复合硅酸盐水泥");
+    }
+
+    private static void showsCementAfterARefusal(Map<String, Object> broken, Activity screen, Fragment left, Fragment right, String material) {
+        Backend.settle();
+        Backend.store().table("littleKind").remove(broken);
+        click(find(screen.getWindow().getDecorView(), "水泥"));
+        pickLittleKind(left, right, "硅酸盐水泥", 1);
+        assertEquals("[" + material + "]", column(right.getView().findViewById(R.id.recycleView), R.id.adapterName).toString());
+    }
+
     @Test
     public void theCountTypedInOneRowIsNotSentForAnother() {
         Activity screen = openModule("zhangsan", R.id.gridV2, "增购材料");
