@@ -201,26 +201,11 @@ public class BusinessTest {
         for (Object[] list : lists) {
             // twelve rows: the seeded ones and copies of the first, told apart by y01
             String table = (String) list[0];
-            List<Map<String, Object>> seeded = list[1] == null ? Backend.store().findAll(table, "y03", "KH001") : Backend.store().table(table);
-            for (int i = seeded.size(); i < 12; i++) {
-                Map<String, Object> copy = new LinkedHashMap<String, Object>(seeded.get(0));
-                copy.remove("lid");
-                copy.put("y01", "第" + i + "行");
-                Backend.store().insert(table, copy);
-            }
+            copyFirst(table, list[1] == null ? Backend.store().findAll(table, "y03", "KH001") : Backend.store().table(table), "y01", 12);
             Activity screen = list[1] == null
                     ? Robolectric.buildActivity(CustomerDetailContract.class, new Intent().putExtra("lidNeed", "KH001")).setup().get()
                     : openFromMenu((Integer) list[1]);
-            assertEquals(table, 10, rows(screen).size());
-            Screens.rows(screen, 10);
-            pull(screen, -1000);
-            Screens.rows(screen, 12);
-            List<String> all = rows(screen);
-            assertEquals(table, 12, new HashSet<String>(all).size());
-            // a pull-down reloads the first page
-            pull(screen, 1000);
-            Screens.rows(screen, 10);
-            assertEquals(table, all.subList(0, 10), rows(screen));
+            assertPages(table, screen);
         }
         // the Job tab's customer files page the same twelve customers
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -244,39 +229,42 @@ public class BusinessTest {
         for (Object[] list : lists) {
             // twelve rows: the seeded ones and copies of the first, told apart by y02
             String table = (String) list[0];
-            List<Map<String, Object>> seeded = list[1] == null ? Backend.store().table(table)
-                    : Backend.store().findAll(table, (String) list[1], list[2]);
-            for (int i = seeded.size(); i < 12; i++) {
-                Map<String, Object> copy = new LinkedHashMap<String, Object>(seeded.get(0));
-                copy.remove("lid");
-                copy.put("y02", "第" + i + "行");
-                Backend.store().insert(table, copy);
-            }
+            copyFirst(table, list[1] == null ? Backend.store().table(table) : Backend.store().findAll(table, (String) list[1], list[2]), "y02", 12);
             Activity screen = list[1] == null ? openFromMenu((Integer) list[3])
                     : Robolectric.buildActivity((Class<? extends Activity>) list[3], new Intent().putExtra("lidNeed", (String) list[2])).setup().get();
-            String name = screen.getClass().getSimpleName();
-            assertEquals(name, 10, rows(screen).size());
-            Screens.rows(screen, 10);
-            pull(screen, -1000);
-            Screens.rows(screen, 12);
-            List<String> all = rows(screen);
-            assertEquals(name, 12, new HashSet<String>(all).size());
-            // a pull-down reloads the first page
-            pull(screen, 1000);
-            Screens.rows(screen, 10);
-            assertEquals(name, all.subList(0, 10), rows(screen));
+            assertPages(screen.getClass().getSimpleName(), screen);
         }
+    }
+
+    /** Adds copies of the first of the rows to the table, told apart by the field, until there are count rows. */
+    private static void copyFirst(String table, List<Map<String, Object>> rows, String field, int count) {
+        Map<String, Object> first = rows.get(0);
+        for (int i = rows.size(); i < count; i++) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(first);
+            copy.remove("lid");
+            copy.put(field, "第" + i + "行");
+            Backend.store().insert(table, copy);
+        }
+    }
+
+    /** A list of twelve shows its first ten; a pull-up shows all twelve once each, a pull-down the first ten again. */
+    private static void assertPages(String name, Activity screen) {
+        assertEquals(name, 10, rows(screen).size());
+        Screens.rows(screen, 10);
+        pull(screen, -1000);
+        Screens.rows(screen, 12);
+        List<String> all = rows(screen);
+        assertEquals(name, 12, new HashSet<String>(all).size());
+        // a pull-down reloads the first page
+        pull(screen, 1000);
+        Screens.rows(screen, 10);
+        assertEquals(name, all.subList(0, 10), rows(screen));
     }
 
     @Test
     public void aFailedPullUpAsksForTheSamePageAgain() {
         // a channel's costs: the two seeded and eleven copies of the first
-        for (int i = 0; i < 11; i++) {
-            Map<String, Object> copy = new LinkedHashMap<String, Object>(Backend.store().find("channelCost", "y01", "QD001"));
-            copy.remove("lid");
-            copy.put("y02", "第" + i + "行");
-            Backend.store().insert("channelCost", copy);
-        }
+        copyFirst("channelCost", Backend.store().findAll("channelCost", "y01", "QD001"), "y02", 13);
         Activity costs = Robolectric.buildActivity(ChannelDetailInput.class, new Intent().putExtra("lidNeed", "QD001")).setup().get();
         Screens.rows(costs, 10);
         Map<String, Object> broken = Backend.addUnreadable("channelCost", "y01");

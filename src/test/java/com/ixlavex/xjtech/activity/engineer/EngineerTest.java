@@ -345,11 +345,8 @@ public class EngineerTest {
 
     /** A list of twelve shows its first ten; a pull up adds the other two, a pull down shows the first ten again. */
     private static void pages(Activity screen) {
-        assertEquals(10, rows(screen).size());
-        pull(screen, -600);
-        List<String> all = rows(screen);
+        List<String> all = pullUp(screen);
         assertEquals(12, all.size());
-        assertEquals(12, new HashSet<String>(all).size());
         pull(screen, 600);
         assertEquals(all.subList(0, 10), rows(screen));
     }

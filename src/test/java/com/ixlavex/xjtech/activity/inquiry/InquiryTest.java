@@ -55,14 +55,8 @@ public class InquiryTest {
     public void aMaterialIsPricedWithASupplier() {
         MarketInquiryActivity inquiry = start();
 
-        // 未询价: the first little kind's materials that the person's project needs priced; the
-        // right pane asks for the little kind the left one sets on its reply, so pick it as a user
-        // does when the two replies cross
-        final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
-        Backend.waitFor(() -> little.getAdapter() != null && little.getAdapter().getCount() > 0);
-        layout(little);
-        little.performItemClick(little.getChildAt(0), 0, 0);
-        Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
+        // 未询价: the first little kind's materials that the person's project needs priced
+        pickFirstLittleKind();
         List<String> materials = rows(list(BigListRightMi.instance));
         assertRow(materials.get(0), "螺纹钢", "规格：HRB400 Φ12", "单位：吨", "剩余：50");
         assertRow(materials.get(1), "规格：HRB400 Φ20");
@@ -108,11 +102,7 @@ public class InquiryTest {
     @Test
     public void aBigKindWithoutLittleKindsEmptiesTheShownList() {
         MarketInquiryActivity inquiry = start();
-        final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
-        Backend.waitFor(() -> little.getAdapter() != null && little.getAdapter().getCount() > 0);
-        layout(little);
-        little.performItemClick(little.getChildAt(0), 0, 0);
-        Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
+        ListView little = pickFirstLittleKind();
         Backend.store().table("littleKind").removeIf(kind -> "BK02".equals(kind.get("bigKind")));
         final LinearLayout kinds = inquiry.findViewById(R.id.classificationHSV);
         tap(kinds.getChildAt(1));
@@ -131,8 +121,7 @@ public class InquiryTest {
         final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
         Backend.waitFor(() -> little.getAdapter().getCount() == 1);
         assertEquals("硅酸盐水泥", ((InquiryBean) little.getAdapter().getItem(0)).getTitleTwo());
-        // the tap asks for the materials of the old little kind and then of the new one, whose
-        // replies may cross: a user then picks the little kind
+        // a user then picks the little kind
         layout(little);
         little.performItemClick(little.getChildAt(0), 0, 0);
         Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 1);
@@ -240,6 +229,19 @@ public class InquiryTest {
     }
 
     /** Taps the view and runs what the tap posted (ButterKnife takes one click per frame). */
+    /**
+     * Picks the first little kind and waits for its two materials: the right pane asks for the
+     * little kind that the left one sets on its reply, so a user picks it when the two replies cross.
+     */
+    private static ListView pickFirstLittleKind() {
+        final ListView little = BigListLeftMi.instance.getView().findViewById(R.id.classificationlableList);
+        Backend.waitFor(() -> little.getAdapter() != null && little.getAdapter().getCount() > 0);
+        layout(little);
+        little.performItemClick(little.getChildAt(0), 0, 0);
+        Backend.waitFor(() -> rows(list(BigListRightMi.instance)).size() == 2);
+        return little;
+    }
+
     private static void tap(View view) {
         Backend.settle();
         view.performClick();

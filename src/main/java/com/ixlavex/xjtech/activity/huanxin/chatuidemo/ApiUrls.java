@@ -223,7 +223,6 @@ public class ApiUrls {
     public static String defaultBigKindCode = "";
     public static String defaultCategory = "";
     public static String defaultKindCode = "";
-    public static String departmentCode = "";
     public static String firstBigKindCode = "";
     public static String hadAuditCode = "";
     public static String hadAuditProject = "";
