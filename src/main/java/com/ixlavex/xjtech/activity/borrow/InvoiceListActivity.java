@@ -99,11 +99,11 @@ public class InvoiceListActivity extends BaseActivity{
     private String filterProject = "";  //纳税主体
     private String filterSellerName = "";  //销售方
     private String filterSupplier = "";  //供应商
-    private String filterStartTime = "";  //登记时间开始
-    private String filterStatus = "";  //发票状态
+    private String filterStartTime = "";  //经办人
+    private String filterStatus = "";  //结算单号
     private String filterInvoiceCode = "";  //发票号码
-    private String filterInvoiceNo = "";  //发票号码
-    private String filterEndTime = "";  //登记时间结束
+    private String filterInvoiceNo = "";  //开票日期
+    private String filterEndTime = "";  //到票日期
     @BindView(R.id.linearSearch)
     LinearLayout linearSearch;
     private AlertDialog popupDialog;//弹出窗
@@ -474,12 +474,21 @@ public class InvoiceListActivity extends BaseActivity{
                 filterStatus = "";
                 loadInvoices();
                 break;
-            // Reloads with the filter fields as they stand; the inputs in linearSearch are not
-            // read into them here.
+            // Reads the inputs in linearSearch into the filters under the keys the query screen
+            // sends them, then reloads from page 1.
             case R.id.goSearch:
                 //查询
                 linearSearch.setVisibility(View.GONE);
                 pageNum = 1;
+                filterStartTime = invoicePerson.getText().toString();
+                filterStatus = invoiceCode1.getText().toString();
+                filterSellerName = invoiceSellName.getText().toString();
+                filterInvoiceCode = invoiceCode2.getText().toString();
+                filterInvoiceNo = inventAddTime1.getText().toString();
+                filterEndTime = inventAddTime2.getText().toString();
+                filterSupplier = writeInExpenseSendLid.getText().toString();
+                int pos = invoiceProName.getSelectedItemPosition();
+                filterProject = feeTypeList != null && pos > 0 && pos < feeTypeList.size() ? feeTypeList.get(pos).get("feeId").toString() : "";
                 loadInvoices();
                 break;
         }
@@ -504,8 +513,8 @@ public class InvoiceListActivity extends BaseActivity{
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
-                // The picked date goes only to the text views; filterStartTime and filterEndTime
-                // are not changed here.
+                // The picked date goes only to the text views; goSearch reads them into the
+                // filters.
                 if ("1".equals(timeType)) {
                     inventAddTime1.setText(year + "-" + month + "-" + day);
                 } else if("2".equals(timeType)){

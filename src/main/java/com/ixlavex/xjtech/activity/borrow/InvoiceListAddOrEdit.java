@@ -177,7 +177,7 @@ public class InvoiceListAddOrEdit extends BaseActivity {
 	private int maxSelect = 1;
 	private int mediaType = PictureMimeType.ofImage();
 
-	private String projectLid, invoiceNumber, invoiceCode, invoiceDate, invoiceTitle, invoicePicUrl,
+	private String projectLid = "", invoiceNumber, invoiceCode, invoiceDate, invoiceTitle, invoicePicUrl,
 			invoiceRemark, invoiceAmount, taxBase, taxAmount, costTaxRate, costTaxAmount, feeTaxAmount,
 			invoiceStatusDate, entryMode, invoiceLid, lidCode;
 	/**

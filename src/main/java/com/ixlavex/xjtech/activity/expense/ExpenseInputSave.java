@@ -536,6 +536,8 @@ public class ExpenseInputSave extends BaseActivity implements ExpenseChoiceAdapt
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // A new category starts with no row checked, as its list is loaded afresh.
+            selectedIds = "";
             requestCostSubTypes();
             // Spinner position indexes feeTypes directly, which relies on the placeholder
             // alignment built in case 1.

@@ -180,6 +180,30 @@ public class InvoiceTest {
         assertEquals("滨江花园住宅", adapter().getData().get(0).y10);
     }
 
+    @Test
+    public void searchPanelFiltersBySellerAndDate() {
+        list.invoiceSellName.setText("南京恒通建材有限公司");
+        list.inventAddTime1.setText("2019-03-18");
+        list.findViewById(R.id.goSearch).performClick();
+        Backend.waitFor(() -> adapter().getData().size() == 1);
+        assertEquals("FP003", adapter().getData().get(0).lid);
+    }
+
+    @Test
+    public void choosingASupplierBeforeAnyProjectListCameKeepsTheScreen() {
+        Map<String, Object> broken = Backend.addUnreadable("project", "lid");
+        titleAction(1).performClick();
+        InvoiceListAddOrEdit add = Robolectric.buildActivity(InvoiceListAddOrEdit.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        Backend.settle();
+        Backend.store().table("project").remove(broken);
+        add.findViewById(R.id.inquirySearch1).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(choose.intent, 2, new Intent().putExtra("yw60lid", "S001").putExtra("y16", "南京恒通建材有限公司"));
+        Backend.waitFor(() -> add.invoiceDetail1.getCount() > 1);
+        assertEquals("请选择", add.invoiceDetail1.getSelectedItem());
+    }
+
     private View titleAction(int index) {
         return ((ViewGroup) list.mTitleBar.getChildAt(2)).getChildAt(index);
     }

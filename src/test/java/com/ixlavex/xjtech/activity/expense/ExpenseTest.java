@@ -156,6 +156,12 @@ public class ExpenseTest {
         pickPicture(add, add.picRecyclerView);
         submit(add.carGoPay);
         assertEquals("请选择要报销的材料单", ShadowToast.getTextOfLatestToast());
+        // bills checked under 材料费 are not a 运输费 claim's fees
+        submit(add.carAllChoice);
+        add.expenseInputType.setSelection(3);
+        Backend.waitFor(() -> add.carListViewTe.getAdapter() != null);
+        submit(add.carGoPay);
+        assertEquals("请选择要报销的单据", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, Backend.store().table("expense").size());
     }
 
