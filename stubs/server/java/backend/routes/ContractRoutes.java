@@ -19,7 +19,7 @@ import java.util.Map;
  * <p>
  * Tables: subcontract (y12 the project, y04 the subcontractor, y28 submitted "0"/"1", y19 approval
  * "0" none, "1" under way, "2" approved, y27 signed), subcontractor, contractRange (the work types),
- * procurementContract (y06 the project, y02 the supplier, y36 approval "0" none, "2" approved, d01
+ * procurementContract (y06 the project, y02 the supplier, y36 approval "0" none, "1" approved, d01
  * who entered it), procurementMaterial (yw17lid the contract), supplier (y01 contact, y02 company),
  * purchaser, littleKind (bigKind the big kind's y01), catalogMaterial (littleKind the little
  * kind's y01), contractPicture (y03 the contract's lid, y01 the file), contractApprover (y01
@@ -113,9 +113,8 @@ public class ContractRoutes extends Routes {
         }
     }
 
-    /** The purchase contracts that match the sent fields; the lists' 已审批 (y36 "1") finds the approved ones ("2"). */
+    /** The purchase contracts that match the sent fields. */
     private List<Map<String, Object>> contracts(Call call, Map<String, Object> sent) {
-        if ("1".equals(sent.get("y36"))) sent.put("y36", "2");
         return match(call, "procurementContract", sent);
     }
 
@@ -162,7 +161,7 @@ public class ContractRoutes extends Routes {
     private Map<String, Object> nextStep(Call call, String kind, String lid) {
         synchronized (call.store()) {
             Map<String, Object> contract = call.store().find(table(kind), "lid", lid);
-            if (contract == null || (kind.equals("subcontract") ? !"1".equals(contract.get("y19")) : "2".equals(contract.get("y36")))) {
+            if (contract == null || (kind.equals("subcontract") ? !"1".equals(contract.get("y19")) : "1".equals(contract.get("y36")))) {
                 return null;
             }
             Map<String, Object> next = null;
@@ -202,7 +201,7 @@ public class ContractRoutes extends Routes {
                 passed.put("y10", call.param("y10"));
                 call.store().insert("contractApproval", passed);
                 if (nextStep(call, kind, lid) == null) {
-                    contract.put(kind.equals("subcontract") ? "y19" : "y36", "2");
+                    contract.put(kind.equals("subcontract") ? "y19" : "y36", kind.equals("subcontract") ? "2" : "1");
                 }
             } else {
                 call.store().table("contractApproval").removeAll(call.store().findAll("contractApproval", "y01", lid));

@@ -211,9 +211,9 @@ public class ChaseBaoActivity extends BaseActivity{
                     ((TextView)holder.getView(R.id.borrowFormName)).setText("供应商：" + item.borrowPName);//供应商
                     ((TextView)holder.getView(R.id.borrowMoneyGive)).setText("合同金额：" + item.borrowFormState);//合同金额
                     TextView borrowFormState = (TextView) holder.getView(R.id.borrowFormState);
-                    // Only the status value "2" shows as approved. Any other value, including an
-                    // empty one, shows as not approved.
-                    if ("2".equals(item.borrowPNameLid)) {
+                    // Only the status value "1", which the 已审批 filter sends, shows as approved.
+                    // Any other value, including an empty one, shows as not approved.
+                    if ("1".equals(item.borrowPNameLid)) {
                         borrowFormState.setText(Html.fromHtml("审批状态：<font color = '#68C270'>已审批</font>"));
                     } else {
                         borrowFormState.setText(Html.fromHtml("审批状态：<font color = 'red'>未审批</font>"));

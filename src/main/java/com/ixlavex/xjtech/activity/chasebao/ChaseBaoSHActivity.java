@@ -255,8 +255,8 @@ public class ChaseBaoSHActivity extends BaseActivity {
                     amount.setText("合同金额：" + itemBean.borrowFormState);
 
                     TextView state = (TextView) holder.getView(R.id.borrowFormState);
-                    // Only "2" shows 已审批; any other value, empty included, shows 未审批 in red.
-                    if ("2".equals(itemBean.borrowPNameLid)){
+                    // Only "1" shows 已审批; any other value, empty included, shows 未审批 in red.
+                    if ("1".equals(itemBean.borrowPNameLid)){
                         state.setText(Html.fromHtml("审批状态：" + "<font color = '#68C270'>已审批</font>"));
                     }else {
                         state.setText(Html.fromHtml("审批状态：" + "<font color = 'red'>未审批</font>"));

@@ -329,9 +329,9 @@ public class AllContractTwoChase extends BaseFragment {
                     ((TextView) holder.getView(R.id.borrowFormName)).setText("供应商：" + bfb.borrowPName);
                     ((TextView) holder.getView(R.id.borrowMoneyGive)).setText("合同金额：" + bfb.borrowFormState);
                     TextView state = (TextView) holder.getView(R.id.borrowFormState);
-                    // Only "2" in borrowPNameLid shows as approved. Any other value, including an
-                    // empty one, shows as not approved.
-                    if ("2".equals(bfb.borrowPNameLid)) {
+                    // Only "1" in borrowPNameLid, the value the 已审批 filter sends, shows as
+                    // approved. Any other value, including an empty one, shows as not approved.
+                    if ("1".equals(bfb.borrowPNameLid)) {
                         state.setText(Html.fromHtml("审批状态：<font color = '#68C270'>已审批</font>"));
                     } else {
                         state.setText(Html.fromHtml("审批状态：<font color = 'red'>未审批</font>"));

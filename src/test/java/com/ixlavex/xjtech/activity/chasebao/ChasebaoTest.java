@@ -149,7 +149,7 @@ public class ChasebaoTest {
         SingleBaoIWantAudit audit = next(list, SingleBaoIWantAudit.class);
         Backend.waitFor(() -> { click(audit.findViewById(R.id.carGoPay));
             return audit.isFinishing(); });
-        Backend.waitFor(() -> "2".equals(Backend.store().find("procurementContract", "lid", "CG001").get("y36")));
+        Backend.waitFor(() -> "1".equals(Backend.store().find("procurementContract", "lid", "CG001").get("y36")));
         // 未审批 finds none left, 已审批 both, shown so
         for (int status = 1; status <= 2; status++) {
             click(list.findViewById(R.id.topTitleRight));

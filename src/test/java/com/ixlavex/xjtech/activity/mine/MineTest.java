@@ -172,7 +172,7 @@ public class MineTest {
     public void thePurchaseContractTabListsByProjectAndRemovesOne() {
         for (String lid : new String[]{"MINE04", "MINE05", "MINE06"}) {
             Backend.store().insert("procurementContract", record("lid", lid, "y01", "CG-" + lid, "y02", "蓝天建材有限公司", "y06", "PRJ002",
-                    "y07", "滨江花园住宅", "y35", "8000", "y36", "0", "d01", "P001"));
+                    "y07", "滨江花园住宅", "y35", "8000", "y36", "MINE05".equals(lid) ? "1" : "0", "d01", "P001"));
         }
         AllContractTwo screen = contracts();
         ((AlphaTabsIndicator) screen.findViewById(R.id.alphaIndicator)).getTabView(1).performClick();
@@ -189,6 +189,8 @@ public class MineTest {
         RecyclerView list = rows(tab, inProject);
         String shown = text(list.getChildAt(row(list, "CG-MINE04")));
         assertTrue(shown, shown.startsWith("工程名称：滨江花园住宅\n合同编号：CG-MINE04\n供应商：蓝天建材有限公司\n审批状态：未审批\n合同金额：8000\n"));
+        // approved is y36 "1", the value the 已审批 filter sends
+        assertTrue(text(list.getChildAt(row(list, "CG-MINE05"))).contains("审批状态：已审批\n"));
 
         // a contract gone from the server is refused and stays listed; another one goes
         Backend.store().table("procurementContract").remove(Backend.store().find("procurementContract", "lid", "MINE05"));
