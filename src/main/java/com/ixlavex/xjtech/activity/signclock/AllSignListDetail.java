@@ -433,7 +433,22 @@ public class AllSignListDetail extends BaseActivity{
         request.add("d01",personLid);
         request.add("y16", d);
         System.out.println("----------------个人打卡明细图片url--"+request.getCacheKey());
-        RequestManager.getInstance().add(this, 2, request, requestCallback, false, true);
+        // The reply fills the grid of the row that asked, though later rows have bound since.
+        final NoScrollRecycleView grid = picRecyclerView;
+        final SelectedMediaAdapter adapter = imageAdapter;
+        RequestManager.getInstance().add(this, 2, request, new HttpCallback<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                picRecyclerView = grid;
+                imageAdapter = adapter;
+                requestCallback.onSucceed(what, response);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                requestCallback.onFailed(what, response);
+            }
+        }, false, true);
     }
 
     private void refreshPeopleList() {
@@ -447,8 +462,8 @@ public class AllSignListDetail extends BaseActivity{
                     ((TextView)helper.findView(R.id.signPlaceDescribe)).setText(item.amAddress);
                     ImageView image = (ImageView)helper.findView(R.id.signPersonImage);
 
-                    // The field follows the most recently bound row, and setupImageGrid and the
-                    // image response both work on that row's grid.
+                    // The field follows the most recently bound row: setupImageGrid works on that
+                    // row's grid, and loadSignImages hands it to the row's image response.
                     picRecyclerView = (NoScrollRecycleView) helper.findView(R.id.picRecyclerView);
                     String letter1 = (ApiUrls.IMAGE_URL + item.personPicString).replaceAll("[^\u4e00-\u9fa5]", "");
                     String substring1 = (ApiUrls.IMAGE_URL + item.personPicString).replaceAll(letter1, URLEncoder.encode(letter1)).replaceAll("\\\\", "/");

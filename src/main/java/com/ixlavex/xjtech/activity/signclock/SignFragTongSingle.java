@@ -268,7 +268,23 @@ public class SignFragTongSingle extends BaseFragment
         mRequest.add("d01", SpUtils.getString2(getActivity(), "personCode"));
         mRequest.add("y16", date);
         System.out.println("----------------个人打卡明细图片url--" + mRequest.getCacheKey());
-        RequestManager.getInstance().add(getActivity(), 2, mRequest, requestCallback, false, true);
+        // The reply fills the grid of the row that asked, though later rows have bound since.
+        final NoScrollRecycleView grid = picRecyclerView;
+        final SelectedMediaAdapter adapter = imageAdapter;
+        RequestManager.getInstance().add(getActivity(), 2, mRequest, new HttpCallback<String>()
+        {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                picRecyclerView = grid;
+                imageAdapter = adapter;
+                requestCallback.onSucceed(what, response);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                requestCallback.onFailed(what, response);
+            }
+        }, false, true);
     }
 
 
@@ -426,8 +442,7 @@ public class SignFragTongSingle extends BaseFragment
                                     // The off-duty section later sets this again using only its
                                     // own array length, even though mediaList holds both sections.
                                     imageAdapter.setMaxCount(jsonArray.length());
-                                    // picRecyclerView belongs to the row that was bound most
-                                    // recently.
+                                    // picRecyclerView is the grid of the row that asked.
                                     picRecyclerView.setAdapter(imageAdapter);
                                 }
                             }
@@ -514,8 +529,8 @@ public class SignFragTongSingle extends BaseFragment
                     signPlaceDescribe.setText(item.amAddress);
 
                     ImageView signPersonImage = (ImageView) holder.findView(R.id.signPersonImage);
-                // This field is overwritten on every bind, so image results go to the row bound
-                // last.
+                // This field is overwritten on every bind; loadClockImages hands each row's grid
+                // to that row's image result.
                 picRecyclerView = (NoScrollRecycleView) holder.findView(R.id.picRecyclerView);
 
                     String tempString = (ApiUrls.imageBaseUrl + item.personPicString).replaceAll("[^\u4e00-\u9fa5]","");

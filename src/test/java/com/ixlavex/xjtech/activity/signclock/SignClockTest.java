@@ -396,7 +396,7 @@ public class SignClockTest {
 
     @Test
     public void everyonesRecordsOfAnotherDayLeadToThatDayOfAPerson() {
-        clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "18:05:00", "滨江大道(建邺区滨江大道66号)");
+        photo(clockIn("P001", "张三", thisMonth(otherDay()), "09:20:00", "18:05:00", "滨江大道(建邺区滨江大道66号)"));
         final SignAttendActivity attend = attend("zhangsan");
         final SignFragTongJi tongji = tab(attend, 1);
         click(day(tongji.mCalendarDateView, otherDay()));
@@ -414,17 +414,37 @@ public class SignClockTest {
         Backend.waitFor(() -> count(detail.recycleView) == 2);
         assertEquals("09:20:00", text(row(detail.recycleView, 0), R.id.signTime));
         assertEquals("18:05:00", text(row(detail.recycleView, 1), R.id.signTime));
+        eachRowShowsThePhoto(detail.recycleView);
     }
 
-    @Test
-    public void onePersonsDayShowsTheClocksAndTheirPhotos() {
-        Map<String, Object> record = clockIn("P002", "李四", TODAY, "08:50:00", "17:40:00", "滨江大道(建邺区滨江大道66号)");
+    /** A photo taken at the on-duty clock of the record. */
+    static void photo(Map<String, Object> record) {
         Backend.store().putFile("clock/p.jpg", new byte[]{1, 2, 3});
         Map<String, Object> photo = new java.util.LinkedHashMap<String, Object>();
         photo.put("y01", "clock/p.jpg");
         photo.put("clockIn", record.get("lid"));
         photo.put("sign", "1");
         Backend.store().insert("clockPhoto", photo);
+    }
+
+    /**
+     * Both rows bound before their photo replies come, as on a screen tall enough for both: each
+     * row's grid shows the day's one photo, not only the grid of the row bound last.
+     */
+    static void eachRowShowsThePhoto(RecyclerView rows) {
+        synchronized (Backend.store()) {
+            rows.getAdapter().notifyDataSetChanged();
+            row(rows, 1);
+        }
+        Backend.settle();
+        for (int r = 0; r < 2; r++) {
+            assertEquals(1, count(row(rows, r).<RecyclerView>findViewById(R.id.picRecyclerView)));
+        }
+    }
+
+    @Test
+    public void onePersonsDayShowsTheClocksAndTheirPhotos() {
+        photo(clockIn("P002", "李四", TODAY, "08:50:00", "17:40:00", "滨江大道(建邺区滨江大道66号)"));
         // lisi has no right to everyone's records: her statistics tab shows her own days
         final SignFragTongSingle single = tab(attend("lisi"), 1);
         Backend.waitFor(() -> count(single.recycleView) == 2);
@@ -432,8 +452,7 @@ public class SignClockTest {
         assertEquals("08:50:00", text(on, R.id.signTime));
         assertEquals("李四", text(on, R.id.signPersonName));
         assertEquals("17:40:00", text(row(single.recycleView, 1), R.id.signTime));
-        final RecyclerView photos = row(single.recycleView, 1).findViewById(R.id.picRecyclerView);
-        Backend.waitFor(() -> count(photos) == 1);
+        eachRowShowsThePhoto(single.recycleView);
 
         click(day(single.mCalendarDateView, otherDay()));
         Backend.waitFor(() -> single.empty_IV.getVisibility() == View.VISIBLE);
