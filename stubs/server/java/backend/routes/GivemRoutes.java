@@ -26,9 +26,9 @@ import java.util.Map;
  * bill's lid), its pictures (paymentImg, yw24lid the request, y03 0 receipt / 1 invoice) and its
  * approval steps (approveProcess). Looked up: suppliers (paymentSupplier) and teams (paymentTeam)
  * of a project (yw10lid), their material bills (paymentBill) and refund orders (paymentRefund,
- * both y03 project, y11 supplier, y20 2 once arrived, y60 price) with the bills' materials
- * (paymentBillLine, y01 the bill's code), payees (payee), and the project's completion date
- * (project.completion). Seed: seed/givem.json. Photos sent to ApiUrls.photoPath are ExpenseRoutes'.
+ * both y03 project, y11 supplier, y20 2 once arrived, y21 sent date, y60 price) with the bills'
+ * materials (paymentBillLine, y01 the bill's code), payees (payee), and the project's completion
+ * date (project.completion). Seed: seed/givem.json. Photos sent to ApiUrls.photoPath are ExpenseRoutes'.
  */
 public class GivemRoutes extends Routes {
 
@@ -83,10 +83,8 @@ public class GivemRoutes extends Routes {
         view("paymentTeam", (s, call) -> s.put("id", s.get("lid")));
         on(ApiUrls.MATERIAL_BILL_PATH, "listMaterialBill", call -> ok(page(call, bills(call, "paymentBill", false))));
         on(ApiUrls.REFUND_LIST_URL, "listRefundOrder", call -> ok(page(call, bills(call, "paymentRefund", false))));
-        on(ApiUrls.ORDER_MATERIALS_PATH, "orderMaterialsList", call -> ok(page(call, match(call, "paymentBill",
-                fields("y11", call.param("OrderNumberReference"))))));
-        on(ApiUrls.MATERIAL_LIST_URL, "orderMaterialsList", call -> ok(page(call, match(call, "paymentRefund",
-                fields("y11", call.param("OrderNumberReference"))))));
+        on(ApiUrls.ORDER_MATERIALS_PATH, "orderMaterialsList", call -> ok(page(call, searched(call, "paymentBill"))));
+        on(ApiUrls.MATERIAL_LIST_URL, "orderMaterialsList", call -> ok(page(call, searched(call, "paymentRefund"))));
         on(ApiUrls.materialPath, "listMeterial", call -> ok(call.store().findAll("paymentBillLine", "y01", call.param("y02"))));
     }
 
@@ -177,6 +175,21 @@ public class GivemRoutes extends Routes {
         Map<String, Object> sent = fields("y03", call.param("yw10lid"), "y11", call.param("yw60lid"));
         if (arrived) sent.put("y20", "2");
         return match(call, table, sent);
+    }
+
+    /**
+     * The supplier's (OrderNumberReference) material bills or refund orders in the send state
+     * (y20) sent between y21_start and y21_end (yyyy-MM-dd), each filter only if sent.
+     */
+    private List<Map<String, Object>> searched(Call call, String table) {
+        String from = call.param("y21_start");
+        String to = call.param("y21_end");
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : match(call, table, fields("y11", call.param("OrderNumberReference"), "y20", call.param("y20")))) {
+            String sent = text(b.get("y21"));
+            if (sent.compareTo(from) >= 0 && (to.isEmpty() || sent.compareTo(to) <= 0)) out.add(b);
+        }
+        return out;
     }
 
     /** What was paid on the project (yw10lid) to the supplier or team (yw60lid). */

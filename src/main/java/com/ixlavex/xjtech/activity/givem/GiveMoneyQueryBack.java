@@ -91,6 +91,7 @@ public class GiveMoneyQueryBack extends BaseActivity {
     @BindView(R.id.topTitle)    TextView topTitle;
     @BindView(R.id.topTitleRight)    TextView topTitleRight;
     private String[] sendStates = {"请选择", "已发货", "未发货", "已到货"};
+    private String[] sendStateCodes = {"", "1", "0", "2"};//发货状态的y20，与sendStates一一对应
     /**
      * Keyed by lid, value is the lid again. Both maps are null until requestRefundList replaces
      * them with empty objects, so every page-1 reload or search drops the selection.
@@ -291,6 +292,9 @@ public class GiveMoneyQueryBack extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(url);
         request.add("OrderNumberReference", supplyLid);
         request.add("actionType", "orderMaterialsList");
+        request.add("y20", sendStateCodes[expenseSendState.getSelectedItemPosition()]);//发货状态
+        request.add("y21_start", expenseStartTime.getText().toString());//开始时间
+        request.add("y21_end", expenseEndTime.getText().toString());//结束时间
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("---------------- 查询付款退款单列表url--" + request.getCacheKey());

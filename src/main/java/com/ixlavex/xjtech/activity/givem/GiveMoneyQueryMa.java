@@ -88,6 +88,7 @@ public class GiveMoneyQueryMa extends BaseActivity {
      * Index 0 is a placeholder, so the real states start at index 1.
      */
     private String[] sendStates = new String[]{"请选择", "已发货", "未发货", "已到货"};
+    private String[] sendStateCodes = new String[]{"", "1", "0", "2"};//发货状态的y20，与sendStates一一对应
     private String proLid;
     private String supplyLid;
 
@@ -320,6 +321,9 @@ public class GiveMoneyQueryMa extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ORDER_MATERIALS_PATH);
         request.add("OrderNumberReference", supplyLid);
         request.add("actionType", "orderMaterialsList");
+        request.add("y20", sendStateCodes[expenseSendState.getSelectedItemPosition()]);//发货状态
+        request.add("y21_start", expenseStartTime.getText().toString());//开始时间
+        request.add("y21_end", expenseEndTime.getText().toString());//结束时间
         request.add("pageSize", "10");
         request.add("pageNum", pageNum + "");
         System.out.println("---------------- 查询付款单材料列表url--" + request.getCacheKey());
