@@ -146,6 +146,9 @@ public class BigListLeftIa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

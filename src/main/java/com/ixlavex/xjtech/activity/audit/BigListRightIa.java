@@ -162,6 +162,10 @@ public class BigListRightIa extends BaseFragment {
     HttpCallback<String> callback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // what 1 is the list request, 3 is reject and 4 is pass; each arrives with the code it
             // was executed with.
             switch (what) {
@@ -248,6 +252,9 @@ public class BigListRightIa extends BaseFragment {
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // A failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {
                 pageNum -= 1;

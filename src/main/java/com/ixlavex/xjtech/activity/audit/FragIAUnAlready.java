@@ -70,11 +70,18 @@ public class FragIAUnAlready extends BaseFragment {
 
     @Override
     public void onFailed(int what, Response<String> response) {
+      if (getView() == null || getActivity() == null) {
+        return;
+      }
       ToastUtils.show(getActivity(), "连接超时");
     }
 
     @Override
     public void onSucceed(int what, Response<String> response) {
+      // A reply that comes after the page has left its screen finds no view to fill.
+      if (getView() == null || getActivity() == null) {
+        return;
+      }
       if (what == 1) {
         try {
           JSONObject jsonObject = new JSONObject(response.get());

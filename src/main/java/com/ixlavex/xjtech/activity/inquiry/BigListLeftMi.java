@@ -92,6 +92,10 @@ public class BigListLeftMi extends BaseFragment {
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     // The adapter holds this same list object, so it is emptied and refilled in
@@ -150,6 +154,9 @@ public class BigListLeftMi extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

@@ -140,6 +140,10 @@ public class BigListRightMi extends BaseFragment {
     HttpCallback<String> listCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     // Page 1 starts a fresh list, which replaces materials only once the reply has
@@ -181,6 +185,9 @@ public class BigListRightMi extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             // A failed list page is asked for again by the next load-more.
             if (what == 1 && pageNum > 1) {
                 pageNum -= 1;

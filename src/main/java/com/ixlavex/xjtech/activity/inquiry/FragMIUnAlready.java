@@ -88,6 +88,10 @@ public class FragMIUnAlready extends BaseFragment {
     HttpCallback<String> requestCallback = new HttpCallback<String>() {
         @Override
         public void onSucceed(final int what, Response<String> response) {
+            // A reply that comes after the page has left its screen finds no view to fill.
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             if (what == 1) {
                 try {
                     JSONObject json = new JSONObject(response.get());
@@ -155,6 +159,9 @@ public class FragMIUnAlready extends BaseFragment {
 
         @Override
         public void onFailed(final int what, Response<String> response) {
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), "连接超时");
         }
     };

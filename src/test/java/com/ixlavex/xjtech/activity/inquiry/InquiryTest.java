@@ -220,6 +220,28 @@ public class InquiryTest {
         assertFalse(had.findViewById(R.id.queryMarketPrice).isEnabled());
     }
 
+    /** The screen is left before its first replies come back, then before its failed ones. */
+    @Test
+    public void repliesAfterLeavingTheScreenDoNotCrash() {
+        Backend.signIn("zhangsan");
+        for (boolean failed : new boolean[]{false, true}) {
+            synchronized (Backend.store()) {
+                if (failed) {
+                    // rows that the stand-in cannot write out, so that it answers HTTP 500
+                    for (String table : new String[]{"bigKind", "littleKind"}) {
+                        Backend.store().table(table).add(java.util.Collections.singletonMap("y02", new Object() {
+                            public String getText() {
+                                throw new IllegalStateException("unwritable row");
+                            }
+                        }));
+                    }
+                }
+                Robolectric.buildActivity(MarketInquiryActivity.class).setup().pause().stop().destroy();
+            }
+            Backend.settle();
+        }
+    }
+
     /** The market inquiry screen of a signed-in zhangsan, with its tabs' first replies shown. */
     private static MarketInquiryActivity start() {
         Backend.signIn("zhangsan");
