@@ -145,10 +145,12 @@ public class FragMIAlready extends BaseFragment {
 	}
 
 	public void loadData() {
-		// Selections are recreated on a page-1 load; a page appended by load-more keeps them.
+		// Selections are recreated on a page-1 load, and the host is told that nothing is
+		// selected; a page appended by load-more keeps them.
 		if (pageNum == 1) {
 			selectedIds = new JSONObject();
 			selectedValues = new JSONObject();
+			activityListener.onSelectionChanged("");
 		}
 		Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.MATERIAL_URL);
 		request.add("actionType", "listAllLittleKindMaterials");

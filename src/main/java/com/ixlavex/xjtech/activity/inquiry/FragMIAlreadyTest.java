@@ -173,8 +173,8 @@ public class FragMIAlreadyTest extends BaseFragment {
     }
 
     /**
-     * Every call starts a fresh selection. Ids chosen before a refresh or load-more are dropped
-     * from all four selection objects.
+     * Every call starts a fresh selection. Ids chosen before a refresh, load-more or submit are
+     * dropped from all four selection objects, and the host is told that nothing is selected.
      */
     public void requestList(){
 
@@ -182,6 +182,7 @@ public class FragMIAlreadyTest extends BaseFragment {
         checkedPrices = new JSONObject();
         selectedIds = new JSONObject();
         selectedPrices = new JSONObject();
+        listener.onSelectionChanged("");
 
         Request<String> request = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.INQUIRY_PATH);
         request.add("actionType", "listAllLittleKindMaterials");

@@ -149,6 +149,9 @@ public class InquiryTest {
         for (Map<String, Object> step : Backend.store().findAll("enquiryStep", "y01", "EQ11")) approvers.add(step.get("y21"));
         assertEquals("[P001, P002]", approvers.toString());
         Backend.waitFor(() -> rows(list(FragMIAlreadyTest.instance)).size() == 1);
+        // the reloaded list has nothing ticked, so a second tap sends nothing
+        tap(submit);
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
 
         // 全选, while another user submitted the row meanwhile: the server refuses
         tap(inquiry.findViewById(R.id.allChoiceLinear));
