@@ -162,10 +162,12 @@ public class FragIARefuse extends BaseFragment {
 
   public void loadData() {
 
-    // A load of page one starts with empty selection maps; later pages keep the selection.
+    // A load of page one starts with empty selection maps and tells the host that nothing is
+    // selected; later pages keep the selection.
     if (pageNum == 1) {
       selectedIds = new JSONObject();
       selectedValues = new JSONObject();
+      listener.onSubmit("");
     }
 
     Request<String> request = NoHttp.createStringRequest(ApiUrls.XJBASEURL + ApiUrls.SERVICE_PATH);

@@ -198,12 +198,14 @@ public class FragIAUnAlreadyTest extends BaseFragment {
 
     /**
      * Asks for page pageNum with 10 rows per page, filtered by the stored projectCode sent as y17.
+     * Each call starts a fresh selection and tells the host that nothing is selected.
      */
     public void requestData() {
         selectedIds = new JSONObject();
         selectedValues = new JSONObject();
         checkedNames = new JSONObject();
         checkedStates = new JSONObject();
+        listener.onSelectionChanged("");
         Request<String> jsonObjectRequest = NoHttp.createStringRequest(ApiUrls.baseUrl + ApiUrls.auditListUrl);
         jsonObjectRequest.add("actionType", "listAllToSubmit");
         jsonObjectRequest.add("y17", SpUtils.getString2(getActivity(), "projectCode"));

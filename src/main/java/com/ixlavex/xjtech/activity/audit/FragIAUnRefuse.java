@@ -180,12 +180,14 @@ public class FragIAUnRefuse extends BaseFragment {
 
     /**
      * Loads one page of 10 rows for the project code saved under "projectCode". Loading page 1
-     * starts new, empty selection maps; later pages keep the current selection.
+     * starts new, empty selection maps and tells the host that nothing is selected; later pages
+     * keep the current selection.
      */
     public void requestData() {
         if (pageNum == 1) {
             selectedLids=new JSONObject();
             selectedY14s=new JSONObject();
+            listener.onSelected("");
         }
         Request<String> stringRequest = NoHttp.createStringRequest(ApiUrls.BASE_URL + ApiUrls.ENQUIRY_APPROVE_PATH);
         stringRequest.add("actionType", "enquiryApprovePass");

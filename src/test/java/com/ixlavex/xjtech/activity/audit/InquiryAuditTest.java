@@ -52,6 +52,10 @@ public class InquiryAuditTest {
         assertEquals("4", Backend.store().find("enquiry", "lid", "EQ31").get("state"));
         Backend.waitFor(() -> count(FragIAUnAlreadyTest.instance.mRecyclerView) == 1);
         assertEquals(2, screen.mViewPager.getCurrentItem());
+        // the reloaded list has nothing ticked, so a second approval sends nothing
+        screen.mViewPager.setCurrentItem(0);
+        click(screen.findViewById(R.id.item_bot_2));
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
 
         Backend.signIn("lisi");
         IADoAuditActivity audit = openAudit();
