@@ -149,6 +149,9 @@ public class InquiryTest {
         for (Map<String, Object> step : Backend.store().findAll("enquiryStep", "y01", "EQ11")) approvers.add(step.get("y21"));
         assertEquals("[P001, P002]", approvers.toString());
         Backend.waitFor(() -> rows(list(FragMIAlreadyTest.instance)).size() == 1);
+        // the reloaded list has nothing ticked, so a second tap sends nothing
+        tap(submit);
+        assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
 
         // 全选, while another user submitted the row meanwhile: the server refuses
         tap(inquiry.findViewById(R.id.allChoiceLinear));
@@ -218,6 +221,28 @@ public class InquiryTest {
         assertEquals("0571-87002222", ((TextView) had.findViewById(R.id.querySupplyCall)).getText().toString());
         assertEquals("信捷科技园一期", ((TextView) had.findViewById(R.id.queryProjectName)).getText().toString());
         assertFalse(had.findViewById(R.id.queryMarketPrice).isEnabled());
+    }
+
+    /** The screen is left before its first replies come back, then before its failed ones. */
+    @Test
+    public void repliesAfterLeavingTheScreenDoNotCrash() {
+        Backend.signIn("zhangsan");
+        for (boolean failed : new boolean[]{false, true}) {
+            synchronized (Backend.store()) {
+                if (failed) {
+                    // rows that the stand-in cannot write out, so that it answers HTTP 500
+                    for (String table : new String[]{"bigKind", "littleKind"}) {
+                        Backend.store().table(table).add(java.util.Collections.singletonMap("y02", new Object() {
+                            public String getText() {
+                                throw new IllegalStateException("unwritable row");
+                            }
+                        }));
+                    }
+                }
+                Robolectric.buildActivity(MarketInquiryActivity.class).setup().pause().stop().destroy();
+            }
+            Backend.settle();
+        }
     }
 
     /** The market inquiry screen of a signed-in zhangsan, with its tabs' first replies shown. */
